@@ -1,0 +1,114 @@
+package api.core;
+
+import android.accounts.Account;
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Scope;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.Collections;
+import java.util.Set;
+
+import app.collection.CompactSet;
+import app.connection.ApiClientWrapper;
+import app.connection.ApiKeyRecord;
+import app.connection.GoogleApiManager;
+import app.policy.ExpiryPolicyNone;
+import app.service.remote.Checks;
+import app.service.remote.ClientSettings;
+import app.util.StringTable;
+
+public abstract class GoogleApi<O extends Api.Options> {
+
+    public final Context context;
+    public final ExpiryPolicyNone clientSettings;
+    public final String attributionTag;
+    public final GoogleApiManager manager;
+    public final O options;
+    public final Api<O> api;
+    public final ApiKeyRecord<O> apiKey;
+    public final int clientId;
+
+    public GoogleApi(Context context, Api<O> api, O o, DefaultSettings defaultSettings) {
+        Checks.checkNotNull(context, StringTable.decode("", ""));
+        Checks.checkNotNull(api, StringTable.decode("", ""));
+        Checks.checkNotNull(defaultSettings, StringTable.decode("", ""));
+        this.context = context.getApplicationContext();
+        String tag = null;
+        if (Build.VERSION.SDK_INT >= 30) {
+            try {
+                tag = (String) Context.class.getMethod(StringTable.decode("", ""))
+                        .invoke(context);
+            } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
+                // the tag stays null when the lookup fails
+            }
+        }
+        this.attributionTag = tag;
+
+        this.api = api;
+        this.options = o;
+        this.apiKey = new ApiKeyRecord<>(api, options, attributionTag);
+
+        new ApiClientWrapper<>(this);
+        this.manager = GoogleApiManager.getInstance(this.context);
+        this.clientId = this.manager.nextSeqNumber.getAndIncrement();
+        this.clientSettings = defaultSettings.clientSettings;
+        Handler v3 = this.manager.handler;
+        v3.sendMessage(v3.obtainMessage(7, this));
+    }
+
+    public ClientSettings.Builder buildClientSettings() {
+        Set<Scope> scopes;
+        ClientSettings.Builder builder = new ClientSettings.Builder();
+        Account account = null;
+        GoogleSignInAccount googleSignInAccount;
+        if (this.options instanceof Api.Options.SignInOptions
+                && (googleSignInAccount = ((Api.Options.SignInOptions) this.options).getGoogleSignInAccount()) != null) {
+            String name = googleSignInAccount.m;
+            if (name != null) {
+                account = new Account(name, StringTable.decode("", ""));
+            }
+        } else if (this.options instanceof Api.Options.AccountOptions) {
+            account = ((Api.Options.AccountOptions) this.options).getAccount();
+        }
+        builder.account = account;
+
+        if (this.options instanceof Api.Options.SignInOptions
+                && (googleSignInAccount = ((Api.Options.SignInOptions) this.options).getGoogleSignInAccount()) != null) {
+            scopes = googleSignInAccount.r();
+        } else {
+            scopes = Collections.emptySet();
+        }
+
+        if (builder.scopes == null) {
+            builder.scopes = new CompactSet<>(0);
+        }
+
+        builder.scopes.addAll(scopes);
+        builder.className = this.context.getClass().getName();
+        builder.packageName = this.context.getPackageName();
+        return builder;
+    }
+
+    public static class DefaultSettings {
+
+        public static final DefaultSettings DEFAULT;
+        public final ExpiryPolicyNone clientSettings;
+
+        static {
+            ExpiryPolicyNone v0 = new ExpiryPolicyNone();
+            Looper v1 = Looper.getMainLooper();
+            DEFAULT = new DefaultSettings(v0, null, v1);
+        }
+
+        public DefaultSettings(ExpiryPolicyNone clientSettings, Account account, Looper looper) {
+            this.clientSettings = clientSettings;
+        }
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.analytics;
+
+import android.os.Bundle;
+import android.os.Parcel;
+
+import app.util.XorStrings;
+
+public abstract class AbstractTransactionStub extends StubBinder implements BundleCallback {
+
+    public AbstractTransactionStub() {
+        super(XorStrings.d1("",
+                ""));
+    }
+
+    @Override
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+        if (code == 1) {
+            Bundle bundle = (Bundle) ExpiryPolicyDaily.readParcelable(data,
+                    Bundle.CREATOR);
+            ExpiryPolicyDaily.checkNoDataLeft(data);
+            ((BlockingResult) this).onResult(bundle);
+            reply.writeNoException();
+            return true;
+        }
+        return false;
+    }
+
+}

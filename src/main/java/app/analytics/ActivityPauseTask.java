@@ -1,0 +1,32 @@
+package app.analytics;
+
+import android.app.Activity;
+
+import app.dynamic.ObjectWrapper;
+import app.service.remote.Checks;
+
+public final class ActivityPauseTask extends AbstractTask {
+    public final ActivityLifecycleListener owner;
+    public final Activity activity;
+    public final int mode;
+
+    public ActivityPauseTask(ActivityLifecycleListener owner, Activity activity, int mode) {
+        super(owner.owner, true);
+        this.owner = owner;
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        if (mode == 0) {
+            ActivityEventService service = owner.owner.service;
+            Checks.checkNotNull(service);
+            service.onActivityPaused(new ObjectWrapper<>(activity), timestamp);
+        } else {
+            ActivityEventService service = owner.owner.service;
+            Checks.checkNotNull(service);
+            service.onActivityDestroyed(new ObjectWrapper<>(activity), timestamp);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.analytics;
+
+public abstract class BaseExtension
+        extends ByteOutput
+{
+}

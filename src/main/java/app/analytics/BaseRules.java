@@ -1,0 +1,22 @@
+package app.analytics;
+
+import text.StringDecoder;
+
+public final class BaseRules {
+
+    /** Instance of a reflectively loaded rule class, or null when it is unavailable. */
+    public static final BaseRule loaded;
+
+    public static final BaseRule fallback;
+
+    static {
+        BaseRule baseRule = null;
+        try {
+            baseRule = (BaseRule) Class.forName(StringDecoder.decode("", "")).getDeclaredConstructor().newInstance();
+        } catch (Exception e) {
+            // class not present; leave it null
+        }
+        loaded = baseRule;
+        fallback = new BaseRule();
+    }
+}

@@ -1,0 +1,12 @@
+package app.analytics;
+
+import android.os.IBinder;
+
+import app.remote.RemoteProxy;
+import app.util.XorStrings;
+
+public final class BinderProxy extends RemoteProxy implements ExpiryPolicyInbox {
+   public BinderProxy(IBinder binder) {
+      super(binder, XorStrings.decodeXor("", ""), 2);
+   }
+}

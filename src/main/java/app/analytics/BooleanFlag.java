@@ -1,0 +1,29 @@
+package app.analytics;
+
+import android.util.Log;
+
+import javax.annotation.Nullable;
+
+import strings.StringResources;
+
+public final class BooleanFlag extends FlagValue {
+    public BooleanFlag(FlagBuilder builder, String name, Boolean defaultValue) {
+        super(builder, name, defaultValue);
+    }
+
+    @Override
+    @Nullable
+    public final Object decode(Object value) {
+        if (AdIdCache.TRUE_PATTERN.matcher((CharSequence) value).matches()) {
+            return true;
+        }
+        if (AdIdCache.FALSE_PATTERN.matcher((CharSequence) value).matches()) {
+            return false;
+        }
+        String str = StringResources.get("", "");
+        String name = this.name;
+        String str2 = StringResources.get("", "");
+        Log.e(StringResources.get("", ""), str + name + str2 + (String) value);
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package app.analytics;
+
+import app.support.LoaderLocale;
+
+public final class ComponentHolder implements ValueSource {
+    public static final ComponentHolder INSTANCE = new ComponentHolder();
+    public final ValueSource provider = LoaderLocale.wrap(new ProviderWrapper(new ResultSource()));
+
+    @Override
+    public ResultFlags get() {
+        return (ResultFlags) provider.get();
+    }
+    public static boolean verify() {
+        ResultFlags flags = INSTANCE.get();
+        flags.isPrimary();
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package app.analytics;
+
+import loader.LoaderLocale;
+
+public final class ConfigHolder2 implements ValueSource {
+    public final ValueSource delegate;
+    public static final ConfigHolder2 INSTANCE = new ConfigHolder2();
+
+    public ConfigHolder2() {
+        ConfigSource configSource = new ConfigSource();
+        ProviderWrapper providerWrapper = new ProviderWrapper(configSource);
+        this.delegate = LoaderLocale.wrap(providerWrapper);
+    }
+
+    @Override
+    public final FlagSource get() {
+        return (FlagSource) delegate.get();
+    }
+}

@@ -1,0 +1,53 @@
+package app.analytics;
+
+import java.util.List;
+
+import util.StringTable;
+
+public final class ConfigMessage2 extends MessageBase implements MessageLite {
+    private static final ConfigMessage2 DEFAULT_INSTANCE = new ConfigMessage2();
+    // These field names are resolved reflectively through the message info.
+    private int zzd;
+    private ProtoItemList zzf;
+    private ObjectProtoList zze = ProtoArrayList.EMPTY;
+
+    static {
+        MessageBase.registerDefaultInstance(ConfigMessage2.class, DEFAULT_INSTANCE);
+    }
+
+    @Override
+    public final Object dynamicMethod(int i, Object arg1, Object arg2) {
+        switch (i - 1) {
+            case 0:
+                return (byte) 1;
+            case 2: {
+                Object[] objArr = {StringTable.decodeXor("", ""), StringTable.decodeXor("", ""), ProtoSettings.class,
+                        StringTable.decodeXor("", "")};
+                ConfigMessage2 defaultInstance = DEFAULT_INSTANCE;
+                String info = StringTable.decodeXor("", "");
+                return new RawMessageInfo(defaultInstance, info, objArr);
+            }
+            case 3:
+                return new ConfigMessage2();
+            case 4:
+                return new MessageBuilder(3);
+            case 5:
+                return DEFAULT_INSTANCE;
+            default:
+                return null;
+        }
+    }
+
+    public static ConfigMessage2 getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public final ProtoItemList getMetadata() {
+        ProtoItemList metadata = this.zzf;
+        return metadata == null ? ProtoItemList.getDefaultInstance() : metadata;
+    }
+
+    public final List getItemsList() {
+        return this.zze;
+    }
+}

@@ -1,0 +1,116 @@
+package app.analytics;
+
+import app.util.StringTable;
+import java.util.List;
+import java.util.Objects;
+
+public final class ConfigMessage4 extends MessageBase implements MessageSchema {
+   private static final ConfigMessage4 DEFAULT_INSTANCE = new ConfigMessage4();
+   private int bitField0;
+   private EventRecord2 config;
+   private boolean primary;
+   private boolean secondary;
+   private boolean tertiary;
+   private String name = "";
+   private DispatchTask items;
+   private boolean enabled;
+   private int version;
+
+   public boolean hasMuted() {
+      return (this.bitField0 & 8) != 0;
+   }
+
+   public boolean isPrimary() {
+      return this.primary;
+   }
+
+   public boolean isSecondary() {
+      return this.secondary;
+   }
+
+   public boolean isTertiary() {
+      return this.tertiary;
+   }
+
+   public EventRecord2 getConfig() {
+      return this.config == null ? EventRecord2.newDefaultInstance2() : this.config;
+   }
+
+   public static void setName(ConfigMessage4 message, String name) {
+      message.bitField0 |= 2;
+      message.name = name;
+   }
+
+   public String getName6() {
+      return this.name;
+   }
+
+   public static void setItem(ConfigMessage4 message, int index, Condition item) {
+      Objects.requireNonNull(item);
+      DispatchTask items = message.items;
+      if (!items.isMutable()) {
+         message.items = MessageBase.mutableCopy(items);
+      }
+
+      message.items.set(index, item);
+   }
+
+   public List getItemsList() {
+      return this.items;
+   }
+
+   public int getItemCount() {
+      return this.items.size();
+   }
+
+   public boolean hasVersion() {
+      return (this.bitField0 & 1) != 0;
+   }
+
+   public int getVersion() {
+      return this.version;
+   }
+
+   public ConfigMessage4() {
+      this.items = ProtoEmpty.EMPTY_LIST;
+   }
+
+   public final Object dynamicMethod(int method, Object arg0, Object arg1) {
+      switch(method - 1) {
+      case 0:
+         return (byte)1;
+      case 1:
+      default:
+         return null;
+      case 2:
+         Object[] fieldInfo = new Object[]{StringTable.XorStrings.decodeXor("", ""), StringTable.XorStrings.decodeXor("", ""), StringTable.XorStrings.decodeXor("", ""), StringTable.XorStrings.decodeXor("", ""), Condition.class, StringTable.XorStrings.decodeXor("", ""), StringTable.XorStrings.decodeXor("", ""), StringTable.XorStrings.decodeXor("", ""), StringTable.XorStrings.decodeXor("", ""), StringTable.XorStrings.decodeXor("", "")};
+         return new RawMessageInfo(DEFAULT_INSTANCE, StringTable.XorStrings.decodeXor("", ""), fieldInfo);
+      case 3:
+         return new ConfigMessage4();
+      case 4:
+         return new MessageBuilder2((FunctionCallEvaluator)null);
+      case 5:
+         return DEFAULT_INSTANCE;
+      }
+   }
+
+   public static MessageBuilder2 newBuilder7() {
+      return (MessageBuilder2)DEFAULT_INSTANCE.createBuilder();
+   }
+
+   public static ConfigMessage4 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+   }
+
+   static {
+      MessageBase.registerDefaultInstance(ConfigMessage4.class, DEFAULT_INSTANCE);
+   }
+
+   public boolean hasConfig() {
+      return (this.bitField0 & 64) != 0;
+   }
+
+   public Condition getItem(int index) {
+      return (Condition)this.items.get(index);
+   }
+}

@@ -1,0 +1,20 @@
+package app.analytics;
+
+import support.LoaderLocale;
+
+public final class ConfigSupplier implements ValueSource {
+
+    public static final ConfigSupplier INSTANCE = new ConfigSupplier();
+    public final ValueSource delegate;
+
+    public ConfigSupplier() {
+        FeatureGateSource featureGateSource = new FeatureGateSource();
+        ProviderWrapper providerWrapper = new ProviderWrapper(featureGateSource);
+        this.delegate = LoaderLocale.singleton(providerWrapper);
+    }
+
+    @Override
+    public final FeatureGate get() {
+        return (FeatureGate) this.delegate.get();
+    }
+}

@@ -1,0 +1,91 @@
+package app.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.android.gms.dynamite.DynamiteModule;
+
+import app.service.remote.Checks;
+import dynamic.WrappedObject;
+import app.measurement.ResourceUtils;
+import stringtable.StringResources;
+
+/**
+ * Loads the dynamite module, obtains the remote service from it and initializes that service.
+ */
+public final class DynamiteInitTask extends AbstractTask {
+    /**
+     * Context required for us to call {@link DynamiteModule#c} and {@link
+     * DynamiteModule#a}
+     */
+    public final Context context;
+
+    /**
+     * Data passed on to the remote service with its initialization data
+     */
+    public final Bundle extras;
+
+    /** First value checked by {@link MeasurementManager#shouldUseFallback} */
+    public final String moduleName;
+
+    /** Second value checked by {@link MeasurementManager#shouldUseFallback} */
+    public final String moduleId;
+
+    /** Manager that receives the service reference and reports failures */
+    public final MeasurementManager loader;
+
+    public DynamiteInitTask(MeasurementManager loader, String moduleName, String moduleId, Context context, Bundle bundle) {
+        super(loader, true);
+        this.loader = loader;
+        this.moduleName = moduleName;
+        this.moduleId = moduleId;
+        this.context = context;
+        this.extras = bundle;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            String appId = null;
+            String containerModuleName = null;
+            String containerVersion = null;
+            if (loader.shouldUseFallback(moduleName, moduleId)) {
+                containerVersion = moduleId;
+                containerModuleName = moduleName;
+                appId = loader.appId;
+            }
+            Checks.checkNotNull(context);
+            ClientApi service = null;
+            try {
+                service = BundleApi.asInterface(
+                                            DynamiteModule.c(context,
+                                                                    DynamiteModule.b,
+                                                                    StringResources.decode("","")).b(StringResources.decode("","")));
+            } catch (DynamiteModule.a_2 e) {
+                loader.logException(e, true, false);
+            }
+            loader.userPropertiesCache = service;
+            if (loader.userPropertiesCache == null) {
+                // The service could not be loaded.
+                Log.w(loader.appId,
+                        StringResources.decode("",""));
+                return;
+            }
+
+            final int LOCAL_DYNAMITE_VERSION = DynamiteModule.a(context, StringResources.decode("",""));
+            final int DYNAMITE_VERSION = DynamiteModule.d(context, StringResources.decode("",""), false);
+
+            int device_version = Math.max(LOCAL_DYNAMITE_VERSION, DYNAMITE_VERSION);
+            SessionEvent intelMessage = new SessionEvent(76003L, device_version, DYNAMITE_VERSION < LOCAL_DYNAMITE_VERSION, appId, containerModuleName,
+                    containerVersion, extras, ResourceUtils.getResourcePackageName2(context));
+            ClientApi userProps = loader.userPropertiesCache;
+            Checks.checkNotNull(userProps);
+            userProps.initialize(new WrappedObject<>(context), intelMessage, timestamp);
+
+        } catch (Exception e) {
+            // Any failure is reported to the manager.
+            loader.logException(e, true, false);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.analytics;
+
+import java.util.List;
+
+import app.util.XorStrings;
+
+public final class EmptyResultFunction extends PropertyObject {
+    public EmptyResultFunction() {
+        super(XorStrings.d1("", ""));
+    }
+
+    @Override
+    public Expression call(Scope2 context, List<Expression> args) {
+        return this;
+    }
+}

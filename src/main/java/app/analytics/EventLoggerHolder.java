@@ -1,0 +1,19 @@
+package app.analytics;
+
+import loader.LoaderLocale;
+
+public final class EventLoggerHolder implements ValueSource {
+    public static final EventLoggerHolder INSTANCE = new EventLoggerHolder();
+    public final ValueSource delegate;
+
+    public EventLoggerHolder() {
+        FlagTrue flagTrue = new FlagTrue();
+        ProviderWrapper wrapper = new ProviderWrapper(flagTrue);
+        this.delegate = LoaderLocale.memoize(wrapper);
+    }
+
+    @Override
+    public final Toggles get() {
+        return (Toggles) delegate.get();
+    }
+}

@@ -1,0 +1,29 @@
+package app.analytics;
+
+public final class EventProtoBuilder extends Builder implements MessageLite {
+    public EventProtoBuilder() {
+        super(EventParam.getDefaultInstance());
+    }
+
+    public final EventProtoBuilder setTimestamp(long timeStamp) {
+        ensureMutable();
+        EventParam.setTimestamp((EventParam) this.message, timeStamp);
+        return this;
+    }
+
+    public final EventProtoBuilder setName(String name) {
+        ensureMutable();
+        EventParam.setName((EventParam) this.message, name);
+        return this;
+    }
+
+    public final EventProtoBuilder setOrigin(String origin) {
+        ensureMutable();
+        EventParam.setOrigin((EventParam) this.message, origin);
+        return this;
+    }
+
+    public EventProtoBuilder(FunctionCallEvaluator functionCallEvaluator) {
+        super(EventParam.getDefaultInstance());
+    }
+}

@@ -1,0 +1,591 @@
+package app.analytics;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import java.util.HashMap;
+
+import app.util.XorStrings;
+import t1.a_2;
+
+/**
+ * Binder stub for the {@link ClientApi} interface. Call
+ * {@link #asInterface(android.os.IBinder)} on a bound service IBinder to either
+ * get the in-process implementation (same process) or an
+ * {@link ExpiryPolicyRatio} proxy that marshals calls across the binder.
+ *
+ * <p>{@link #dispatchTransaction} decodes each transaction code, reads the
+ * typed arguments off the incoming Parcel, invokes the matching method on
+ * {@link ClientApi} and writes the no-exception result.</p>
+ */
+public abstract class EventServiceStub extends StubBinder implements ClientApi
+{
+    /* ---------------------------------------------------------------- */
+    /* construction                                                      */
+    /* ---------------------------------------------------------------- */
+
+    public EventServiceStub()
+    {
+        super(XorStrings.decodeXor("", ""));
+    }
+
+    /**
+     * Casts a raw binder into a {@link ClientApi}. If the binder lives in
+     * the same process this returns the in-process implementation directly,
+     * otherwise it wraps the proxy.
+     */
+    public static ClientApi asInterface(IBinder iBinder)
+    {
+        if (iBinder == null)
+        {
+            return null;
+        }
+        IInterface iInterface = iBinder.queryLocalInterface(XorStrings.decodeXor("", ""));
+        return (iInterface instanceof ClientApi)
+            ? (ClientApi) iInterface
+            : new ExpiryPolicyRatio(iBinder);
+    }
+
+    /* ---------------------------------------------------------------- */
+    /* dispatchTransaction                                               */
+    /* ---------------------------------------------------------------- */
+
+    @Override
+    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2)
+    {
+        // Each case decodes its inputs off `parcel` and calls the matching
+        // ClientApi method; a handled code ends with a no-exception reply.
+        BundleCallback stateCallbackStub;
+
+        switch (i)
+        {
+            case 1: {
+                a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
+                SessionEvent sessionEvent = (SessionEvent) ExpiryPolicyDaily.readParcelable(parcel, SessionEvent.CREATOR);
+                long timestamp = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                initialize(wrapper, sessionEvent, timestamp);
+                break;
+            }
+            case 2: {
+                String token = parcel.readString();
+                String name = parcel.readString();
+                Bundle params = (Bundle) ExpiryPolicyDaily.readParcelable(parcel, Bundle.CREATOR);
+                boolean b = parcel.readInt() != 0;
+                boolean b2 = parcel.readInt() != 0;
+                long timestamp = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                logEvent(token, name, params, b, b2, timestamp);
+                break;
+            }
+            case 3: {
+                String token = parcel.readString();
+                String name = parcel.readString();
+                Bundle params = (Bundle) ExpiryPolicyDaily.readParcelable(parcel, Bundle.CREATOR);
+                IBinder binder = parcel.readStrongBinder();
+                if (binder == null)
+                {
+                    stateCallbackStub = null;
+                }
+                else
+                {
+                    IInterface local = binder.queryLocalInterface(XorStrings.decodeXor("", ""));
+                    stateCallbackStub = (local instanceof BundleCallback)
+                            ? (BundleCallback) local
+                            : new StateCallbackStub(binder);
+                }
+                long timestamp = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                logEventAndBundle(token, name, params, stateCallbackStub, timestamp);
+                break;
+            }
+            case 4: {
+                String token = parcel.readString();
+                String name = parcel.readString();
+                a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
+                ClassLoader classLoader = ExpiryPolicyDaily.loader;
+                boolean flag = parcel.readInt() != 0;
+                long timestamp = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                setUserProperty(token, name, wrapper, flag, timestamp);
+                break;
+            }
+            case 5: {
+                String token = parcel.readString();
+                String name = parcel.readString();
+                ClassLoader classLoader = ExpiryPolicyDaily.loader;
+                boolean flag = parcel.readInt() != 0;
+                IBinder binder = parcel.readStrongBinder();
+                if (binder == null)
+                {
+                    stateCallbackStub = null;
+                }
+                else
+                {
+                    IInterface local = binder.queryLocalInterface(XorStrings.decodeXor("", ""));
+                    stateCallbackStub = (local instanceof BundleCallback)
+                            ? (BundleCallback) local
+                            : new StateCallbackStub(binder);
+                }
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                getUserProperties(token, name, flag, stateCallbackStub);
+                break;
+            }
+            case 6: {
+                String token = parcel.readString();
+                IBinder binder = parcel.readStrongBinder();
+                if (binder == null)
+                {
+                    stateCallbackStub = null;
+                }
+                else
+                {
+                    IInterface local = binder.queryLocalInterface(XorStrings.decodeXor("", ""));
+                    stateCallbackStub = (local instanceof BundleCallback)
+                            ? (BundleCallback) local
+                            : new StateCallbackStub(binder);
+                }
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                getMaxUserProperties(token, stateCallbackStub);
+                break;
+            }
+            case 7: {
+                String userId = parcel.readString();
+                long timestamp = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                setUserId(userId, timestamp);
+                break;
+            }
+            case 8: {
+                Bundle params = (Bundle) ExpiryPolicyDaily.readParcelable(parcel, Bundle.CREATOR);
+                long timestamp = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                setConditionalUserProperty(params, timestamp);
+                break;
+            }
+            case 9: {
+                String token = parcel.readString();
+                String name = parcel.readString();
+                Bundle params = (Bundle) ExpiryPolicyDaily.readParcelable(parcel, Bundle.CREATOR);
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                clearConditionalUserProperty(token, name, params);
+                break;
+            }
+            case 10: {
+                String token = parcel.readString();
+                String name = parcel.readString();
+                IBinder binder = parcel.readStrongBinder();
+                if (binder == null)
+                {
+                    stateCallbackStub = null;
+                }
+                else
+                {
+                    IInterface local = binder.queryLocalInterface(XorStrings.decodeXor("", ""));
+                    stateCallbackStub = (local instanceof BundleCallback)
+                            ? (BundleCallback) local
+                            : new StateCallbackStub(binder);
+                }
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                getConditionalUserProperties(token, name, stateCallbackStub);
+                break;
+            }
+            case 11: {
+                ClassLoader classLoader = ExpiryPolicyDaily.loader;
+                boolean enabled = parcel.readInt() != 0;
+                long timestamp = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                setMeasurementEnabled(enabled, timestamp);
+                break;
+            }
+            case 12: {
+                long timestamp = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                resetAnalyticsData(timestamp);
+                break;
+            }
+            case 13: {
+                long duration = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                setMinimumSessionDuration(duration);
+                break;
+            }
+            case 14: {
+                long duration = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                setSessionTimeoutDuration(duration);
+                break;
+            }
+            case 15: {
+                a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
+                String token = parcel.readString();
+                String name = parcel.readString();
+                long timestamp = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                setCurrentScreen(wrapper, token, name, timestamp);
+                break;
+            }
+            case 16: {
+                IBinder binder = parcel.readStrongBinder();
+                if (binder == null)
+                {
+                    stateCallbackStub = null;
+                }
+                else
+                {
+                    IInterface local = binder.queryLocalInterface(XorStrings.decodeXor("", ""));
+                    stateCallbackStub = (local instanceof BundleCallback)
+                            ? (BundleCallback) local
+                            : new StateCallbackStub(binder);
+                }
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                getCurrentScreenName(stateCallbackStub);
+                break;
+            }
+            case 17: {
+                IBinder binder = parcel.readStrongBinder();
+                if (binder == null)
+                {
+                    stateCallbackStub = null;
+                }
+                else
+                {
+                    IInterface local = binder.queryLocalInterface(XorStrings.decodeXor("", ""));
+                    stateCallbackStub = (local instanceof BundleCallback)
+                            ? (BundleCallback) local
+                            : new StateCallbackStub(binder);
+                }
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                getCurrentScreenClass(stateCallbackStub);
+                break;
+            }
+            case 18: {
+                IBinder binder = parcel.readStrongBinder();
+                InboxEvent provider = null;
+                if (binder != null)
+                {
+                    IInterface local = binder.queryLocalInterface(XorStrings.decodeXor("", ""));
+                    provider = (local instanceof InboxEvent)
+                            ? (InboxEvent) local
+                            : new BinderProxy(binder);
+                }
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                setInstanceIdProvider(provider);
+                break;
+            }
+            case 19: {
+                IBinder binder = parcel.readStrongBinder();
+                if (binder == null)
+                {
+                    stateCallbackStub = null;
+                }
+                else
+                {
+                    IInterface local = binder.queryLocalInterface(XorStrings.decodeXor("", ""));
+                    stateCallbackStub = (local instanceof BundleCallback)
+                            ? (BundleCallback) local
+                            : new StateCallbackStub(binder);
+                }
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                getCachedAppInstanceId(stateCallbackStub);
+                break;
+            }
+            case 20: {
+                IBinder binder = parcel.readStrongBinder();
+                if (binder == null)
+                {
+                    stateCallbackStub = null;
+                }
+                else
+                {
+                    IInterface local = binder.queryLocalInterface(XorStrings.decodeXor("", ""));
+                    stateCallbackStub = (local instanceof BundleCallback)
+                            ? (BundleCallback) local
+                            : new StateCallbackStub(binder);
+                }
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                getAppInstanceId(stateCallbackStub);
+                break;
+            }
+            case 21: {
+                IBinder binder = parcel.readStrongBinder();
+                if (binder == null)
+                {
+                    stateCallbackStub = null;
+                }
+                else
+                {
+                    IInterface local = binder.queryLocalInterface(XorStrings.decodeXor("", ""));
+                    stateCallbackStub = (local instanceof BundleCallback)
+                            ? (BundleCallback) local
+                            : new StateCallbackStub(binder);
+                }
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                getGmpAppId(stateCallbackStub);
+                break;
+            }
+            case 22: {
+                IBinder binder = parcel.readStrongBinder();
+                if (binder == null)
+                {
+                    stateCallbackStub = null;
+                }
+                else
+                {
+                    IInterface local = binder.queryLocalInterface(XorStrings.decodeXor("", ""));
+                    stateCallbackStub = (local instanceof BundleCallback)
+                            ? (BundleCallback) local
+                            : new StateCallbackStub(binder);
+                }
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                generateEventId(stateCallbackStub);
+                break;
+            }
+            case 23: {
+                String adUnit = parcel.readString();
+                long timestamp = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                beginAdUnitExposure(adUnit, timestamp);
+                break;
+            }
+            case 24: {
+                String adUnit = parcel.readString();
+                long timestamp = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                endAdUnitExposure(adUnit, timestamp);
+                break;
+            }
+            case 25: {
+                a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
+                long timestamp = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                onActivityStarted(wrapper, timestamp);
+                break;
+            }
+            case 26: {
+                a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
+                long timestamp = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                onActivityStopped(wrapper, timestamp);
+                break;
+            }
+            case 27: {
+                a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
+                Bundle bundle = (Bundle) ExpiryPolicyDaily.readParcelable(parcel, Bundle.CREATOR);
+                long timestamp = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                onActivityCreated(wrapper, bundle, timestamp);
+                break;
+            }
+            case 28: {
+                a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
+                long timestamp = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                onActivityDestroyed(wrapper, timestamp);
+                break;
+            }
+            case 29: {
+                a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
+                long timestamp = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                onActivityPaused(wrapper, timestamp);
+                break;
+            }
+            case 30: {
+                a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
+                long timestamp = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                onActivityResumed(wrapper, timestamp);
+                break;
+            }
+            case 31: {
+                a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
+                IBinder binder = parcel.readStrongBinder();
+                if (binder == null)
+                {
+                    stateCallbackStub = null;
+                }
+                else
+                {
+                    IInterface local = binder.queryLocalInterface(XorStrings.decodeXor("", ""));
+                    stateCallbackStub = (local instanceof BundleCallback)
+                            ? (BundleCallback) local
+                            : new StateCallbackStub(binder);
+                }
+                long timestamp = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                onActivitySaveInstanceState(wrapper, stateCallbackStub, timestamp);
+                break;
+            }
+            case 32: {
+                Bundle bundle = (Bundle) ExpiryPolicyDaily.readParcelable(parcel, Bundle.CREATOR);
+                IBinder binder = parcel.readStrongBinder();
+                if (binder == null)
+                {
+                    stateCallbackStub = null;
+                }
+                else
+                {
+                    IInterface local = binder.queryLocalInterface(XorStrings.decodeXor("", ""));
+                    stateCallbackStub = (local instanceof BundleCallback)
+                            ? (BundleCallback) local
+                            : new StateCallbackStub(binder);
+                }
+                long timestamp = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                performAction(bundle, stateCallbackStub, timestamp);
+                break;
+            }
+            case 33: {
+                int level = parcel.readInt();
+                String message = parcel.readString();
+                a_2 firstWrapper = a_2.a_3.e(parcel.readStrongBinder());
+                a_2 secondWrapper = a_2.a_3.e(parcel.readStrongBinder());
+                a_2 thirdWrapper = a_2.a_3.e(parcel.readStrongBinder());
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                logHealthData(level, message, firstWrapper, secondWrapper, thirdWrapper);
+                break;
+            }
+            case 34: {
+                IBinder binder = parcel.readStrongBinder();
+                ServiceCallback listener = null;
+                if (binder != null)
+                {
+                    IInterface local = binder.queryLocalInterface(XorStrings.decodeXor("", ""));
+                    listener = (local instanceof ServiceCallback)
+                            ? (ServiceCallback) local
+                            : new SessionBinderProxy(binder);
+                }
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                setEventInterceptor(listener);
+                break;
+            }
+            case 35: {
+                IBinder binder = parcel.readStrongBinder();
+                ServiceCallback listener = null;
+                if (binder != null)
+                {
+                    IInterface local = binder.queryLocalInterface(XorStrings.decodeXor("", ""));
+                    listener = (local instanceof ServiceCallback)
+                            ? (ServiceCallback) local
+                            : new SessionBinderProxy(binder);
+                }
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                registerOnMeasurementEventListener(listener);
+                break;
+            }
+            case 36: {
+                IBinder binder = parcel.readStrongBinder();
+                ServiceCallback listener = null;
+                if (binder != null)
+                {
+                    IInterface local = binder.queryLocalInterface(XorStrings.decodeXor("", ""));
+                    listener = (local instanceof ServiceCallback)
+                            ? (ServiceCallback) local
+                            : new SessionBinderProxy(binder);
+                }
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                unregisterOnMeasurementEventListener(listener);
+                break;
+            }
+            case 37: {
+                HashMap map = parcel.readHashMap(ExpiryPolicyDaily.loader);
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                initForTests(map);
+                break;
+            }
+            case 38: {
+                IBinder binder = parcel.readStrongBinder();
+                if (binder == null)
+                {
+                    stateCallbackStub = null;
+                }
+                else
+                {
+                    IInterface local = binder.queryLocalInterface(XorStrings.decodeXor("", ""));
+                    stateCallbackStub = (local instanceof BundleCallback)
+                            ? (BundleCallback) local
+                            : new StateCallbackStub(binder);
+                }
+                int flag = parcel.readInt();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                getTestFlag(stateCallbackStub, flag);
+                break;
+            }
+            case 39: {
+                ClassLoader classLoader = ExpiryPolicyDaily.loader;
+                boolean enabled = parcel.readInt() != 0;
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                setDataCollectionEnabled(enabled);
+                break;
+            }
+            case 40: {
+                IBinder binder = parcel.readStrongBinder();
+                if (binder == null)
+                {
+                    stateCallbackStub = null;
+                }
+                else
+                {
+                    IInterface local = binder.queryLocalInterface(XorStrings.decodeXor("", ""));
+                    stateCallbackStub = (local instanceof BundleCallback)
+                            ? (BundleCallback) local
+                            : new StateCallbackStub(binder);
+                }
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                isDataCollectionEnabled(stateCallbackStub);
+                break;
+            }
+            case 42: {
+                Bundle bundle = (Bundle) ExpiryPolicyDaily.readParcelable(parcel, Bundle.CREATOR);
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                setDefaultEventParameters(bundle);
+                break;
+            }
+            case 43: {
+                long timestamp = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                clearMeasurementEnabled(timestamp);
+                break;
+            }
+            case 44: {
+                Bundle bundle = (Bundle) ExpiryPolicyDaily.readParcelable(parcel, Bundle.CREATOR);
+                long timestamp = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                setConsent(bundle, timestamp);
+                break;
+            }
+            case 45: {
+                Bundle bundle = (Bundle) ExpiryPolicyDaily.readParcelable(parcel, Bundle.CREATOR);
+                long timestamp = parcel.readLong();
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                setConsentThirdParty(bundle, timestamp);
+                break;
+            }
+            case 46: {
+                IBinder binder = parcel.readStrongBinder();
+                if (binder == null)
+                {
+                    stateCallbackStub = null;
+                }
+                else
+                {
+                    IInterface local = binder.queryLocalInterface(XorStrings.decodeXor("", ""));
+                    stateCallbackStub = (local instanceof BundleCallback)
+                            ? (BundleCallback) local
+                            : new StateCallbackStub(binder);
+                }
+                ExpiryPolicyDaily.checkFullyRead(parcel);
+                getSessionId(stateCallbackStub);
+                break;
+            }
+            default:
+                return false;
+        }
+
+        parcel2.writeNoException();
+        return true;
+    }
+}

@@ -1,0 +1,38 @@
+package app.analytics;
+
+import java.util.Iterator;
+import java.util.List;
+
+import strings.StringResources;
+
+public interface Expression {
+
+    Expression UNDEFINED = new UndefinedValue();
+
+    Expression JS_UNDEFINED = new JsUndefined();
+
+    Expression ABORT_VALUE = new AbortValue(StringResources.get("", ""));
+
+    Expression ABORT_VALUE_2 = new AbortValue(StringResources.get("", ""));
+
+    Expression ABORT_VALUE_3 = new AbortValue(StringResources.get("", ""));
+
+    Expression TRUE_SYMBOL = new JsSymbol(Boolean.TRUE);
+
+    Expression FALSE_SYMBOL = new JsSymbol(Boolean.FALSE);
+
+    Expression EMPTY_STRING = new StringValue("");
+
+    String toStringValue();
+
+    Boolean toBooleanObject();
+
+    Double toNumber();
+
+    Iterator keys();
+
+    Expression copy();
+
+    Expression call(String method, Scope2 scope, List params);
+
+}

@@ -1,0 +1,20 @@
+package app.analytics;
+
+import providers.LoaderLocale;
+
+/**
+ * Provides an instance of {@link Flags} backed by {@link FlagsImpl}.
+ */
+public final class FaSupplier implements ValueSource {
+    public static final FaSupplier INSTANCE = new FaSupplier();
+
+    public final ValueSource
+            supplier = LoaderLocale.wrap(new ProviderWrapper(new FlagsImpl()));
+
+    @Override
+    public final Object get() {
+        return (Flags) supplier.get();
+    }
+
+
+}

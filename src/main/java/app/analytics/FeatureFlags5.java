@@ -1,0 +1,41 @@
+package app.analytics;
+
+import android.net.Uri;
+
+import app.util.StringResources;
+
+public final class FeatureFlags5 implements FlagSource3 {
+
+  public static final AccessorFlag secondFlag;
+  public static final AccessorFlag firstFlag;
+  public static final AccessorFlag thirdFlag;
+
+  @Override
+  public final boolean isPrimary() {
+    return true;
+  }
+
+  @Override
+  public final boolean isSecondary() {
+    return (Boolean) firstFlag.get();
+  }
+
+  @Override
+  public final boolean isTertiary() {
+    return (Boolean) secondFlag.get();
+  }
+
+  @Override
+  public final boolean isQuaternary() {
+    return (Boolean) thirdFlag.get();
+  }
+
+  static {
+    Uri uri = UriCache.getFlags(StringResources.decodeXor("", ""));
+    FlagScope frozenFlagfield = new FlagScope(uri, false, true);
+    frozenFlagfield.getBoolean(StringResources.decodeXor("", ""), true);
+    firstFlag = frozenFlagfield.getBoolean(StringResources.decodeXor("", ""), false);
+    secondFlag = frozenFlagfield.getBoolean(StringResources.decodeXor("", ""), false);
+    thirdFlag = frozenFlagfield.getBoolean(StringResources.decodeXor("", ""), false);
+  }
+}

@@ -1,0 +1,7 @@
+package app.analytics;
+
+public interface FeatureGate {
+    boolean isActive();
+
+    boolean isReady();
+}

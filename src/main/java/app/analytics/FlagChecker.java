@@ -1,0 +1,17 @@
+package app.analytics;
+
+import app.analytics.Providers;
+
+public final class FlagChecker implements ValueSource {
+   public static final FlagChecker INSTANCE = new FlagChecker();
+   public final ValueSource delegate = Providers.LoaderLocale.memoize(new ProviderWrapper(new ExperimentFlags2()));
+
+   public static boolean check() {
+      INSTANCE.get().isEnabled();
+      return true;
+   }
+
+   public FlagSource5 get() {
+      return (FlagSource5)this.delegate.get();
+   }
+}

@@ -1,0 +1,6 @@
+package app.analytics;
+
+public interface FlagSource4 {
+    boolean isPrimary();
+    boolean isSecondary();
+}

@@ -1,0 +1,7 @@
+package app.analytics;
+
+public interface FlagSource5 {
+   boolean isEnabled();
+
+   boolean isDefault();
+}

@@ -1,0 +1,26 @@
+package app.analytics;
+
+import android.net.Uri;
+
+import app.util.XorStrings;
+
+public final class FlagTrue implements Toggles {
+   public static final FlagValue instanceFlag;
+
+   static {
+      Uri uri = UriCache.buildContentUri(XorStrings.decodeXor("", ""));
+      FlagBuilder builder = (new FlagBuilder(uri, true, false)).withCached();
+      String key = XorStrings.decodeXor("", "");
+      instanceFlag = builder.booleanFlag(key, true);
+   }
+
+   @Override
+   public final boolean isA() {
+      return true;
+   }
+
+   @Override
+   public final boolean isB() {
+      return ((Boolean)instanceFlag.get()).booleanValue();
+   }
+}

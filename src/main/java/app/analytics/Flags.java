@@ -1,0 +1,9 @@
+package app.analytics;
+
+public interface Flags {
+    boolean isPrimary();
+
+    boolean isSecondary();
+
+    boolean isEnabled();
+}

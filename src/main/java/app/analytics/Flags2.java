@@ -1,0 +1,9 @@
+package app.analytics;
+
+public interface Flags2 {
+	boolean isFlagA();
+
+	boolean isFlagB();
+
+	boolean isFlagC();
+}

@@ -1,0 +1,31 @@
+package app.analytics;
+
+import app.service.remote.Checks;
+import wrappers.ValueWrapper;
+
+public final class LogHealthDataTask extends AbstractTask {
+  public final MeasurementManager parent;
+  public final String tag;
+  public final Object payload;
+
+  public LogHealthDataTask(MeasurementManager client, String tag, Object payload) {
+    super(client, false);
+
+    this.parent = client;
+    this.tag = tag;
+    this.payload = payload;
+  }
+
+  @Override
+  public final void run() {
+    ClientApi api = parent.clientApi;
+    Checks.checkNotNull(api);
+
+    api.logHealthData(
+            5,
+            tag,
+            new ValueWrapper<>(payload),
+            new ValueWrapper<>(null),
+            new ValueWrapper<>(null));
+  }
+}

@@ -1,0 +1,6 @@
+package app.analytics;
+
+/**
+ * Marker interface.
+ */
+public interface Marker {}

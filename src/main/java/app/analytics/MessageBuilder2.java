@@ -1,0 +1,11 @@
+package app.analytics;
+
+public final class MessageBuilder2 extends GeneratedMessage implements MessageSchema {
+   public MessageBuilder2() {
+      super(ConfigMessage4.getDefaultInstance());
+   }
+
+   public MessageBuilder2(FunctionCallEvaluator evaluator) {
+      this();
+   }
+}

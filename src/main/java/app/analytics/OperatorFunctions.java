@@ -1,0 +1,273 @@
+package app.analytics;
+
+import app.strings.StringResources;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class OperatorFunctions extends FunctionRegistry {
+	public final int kind;
+
+	// kind 1 registers the control-flow builtins, kind 2 the arithmetic ones, any other kind the bitwise ones
+	public OperatorFunctions(int i) {
+		this.kind = i;
+		if (i != 1) {
+			if (i != 2) {
+				List list = this.builtins;
+				list.add(Builtin.BIT_AND);
+				List list2 = this.builtins;
+				list2.add(Builtin.BIT_SHL);
+				List list3 = this.builtins;
+				list3.add(Builtin.BIT_NOT);
+				List list4 = this.builtins;
+				list4.add(Builtin.BIT_OR);
+				List list5 = this.builtins;
+				list5.add(Builtin.BIT_SHR);
+				List list6 = this.builtins;
+				list6.add(Builtin.BIT_USHR);
+				List list7 = this.builtins;
+				list7.add(Builtin.BIT_XOR);
+				return;
+			}
+			List list8 = this.builtins;
+			list8.add(Builtin.ADD);
+			List list9 = this.builtins;
+			list9.add(Builtin.DIV);
+			List list10 = this.builtins;
+			list10.add(Builtin.MOD);
+			List list11 = this.builtins;
+			list11.add(Builtin.MUL);
+			List list12 = this.builtins;
+			list12.add(Builtin.NEG);
+			List list13 = this.builtins;
+			list13.add(Builtin.LESS);
+			List list14 = this.builtins;
+			list14.add(Builtin.GREATER);
+			List list15 = this.builtins;
+			list15.add(Builtin.LESS_EQUAL);
+			List list16 = this.builtins;
+			list16.add(Builtin.GREATER_EQUAL);
+			List list17 = this.builtins;
+			list17.add(Builtin.SUB);
+			return;
+		}
+		List list18 = this.builtins;
+		list18.add(Builtin.CALL);
+		List list19 = this.builtins;
+		list19.add(Builtin.BLOCK);
+		List list20 = this.builtins;
+		list20.add(Builtin.VOID);
+		List list21 = this.builtins;
+		list21.add(Builtin.LOOP);
+		List list22 = this.builtins;
+		list22.add(Builtin.BREAK);
+		List list23 = this.builtins;
+		list23.add(Builtin.CONTINUE);
+		List list24 = this.builtins;
+		list24.add(Builtin.ASSIGN);
+		List list25 = this.builtins;
+		list25.add(Builtin.FUNCTION);
+		List list26 = this.builtins;
+		list26.add(Builtin.IF);
+		List list27 = this.builtins;
+		list27.add(Builtin.INDEX);
+		List list28 = this.builtins;
+		list28.add(Builtin.RETURN);
+		List list29 = this.builtins;
+		list29.add(Builtin.SWITCH);
+		List list30 = this.builtins;
+		list30.add(Builtin.CONDITIONAL);
+	}
+
+	@Override
+	public final Expression createFunction(String str, Scope2 scope2, List list) {
+		if (this.kind == 1) {
+			Builtin builtin = Builtin.ADD;
+			switch (OperatorUtil.getByCode(str).ordinal()) {
+				case 2:
+					OperatorUtil.checkArgCountEquals(Builtin.CALL.name(), 3, list);
+					Expression resolve = scope2.resolve((Expression) list.get(0));
+					String stringValue = scope2.resolve((Expression) list.get(1)).toStringValue();
+					Expression resolve2 = scope2.resolve((Expression) list.get(2));
+					if (resolve2 instanceof JsArray) {
+						if (!stringValue.isEmpty()) {
+							return resolve.call(stringValue, scope2, ((JsArray) resolve2).toList());
+						}
+						throw new IllegalArgumentException(StringResources.decode("", ""));
+					}
+					throw new IllegalArgumentException(String.format(StringResources.decode("", ""), new Object[]{resolve2.getClass().getCanonicalName()}));
+				case 11:
+					return scope2.createChild().resolveMany(new JsArray(list));
+				case 12:
+					OperatorUtil.checkArgCountEquals(Builtin.VOID.name(), 0, list);
+					return NAN;
+				case 13:
+				case 19:
+					if (!list.isEmpty()) {
+						Expression resolve3 = scope2.resolve((Expression) list.get(0));
+						if (resolve3 instanceof JsArray) {
+							return scope2.resolveMany((JsArray) resolve3);
+						}
+					}
+					return UNDEFINED;
+				case 15:
+					OperatorUtil.checkArgCountEquals(Builtin.VOID.name(), 0, list);
+					return NULL;
+				case 20:
+					OperatorUtil.checkArgCountAtLeast(Builtin.ASSIGN.name(), 2, list);
+					PropertyObject propertyObject = (PropertyObject) createCall(scope2, list);
+					String str2 = propertyObject.name;
+					if (str2 == null) {
+						str2 = "";
+					}
+					scope2.putUpdate(str2, propertyObject);
+					return propertyObject;
+				case 25:
+					return createCall(scope2, list);
+				case 41:
+					OperatorUtil.checkArgCountAtLeast(Builtin.IF.name(), 2, list);
+					Expression resolve4 = scope2.resolve((Expression) list.get(0));
+					Expression resolve5 = scope2.resolve((Expression) list.get(1));
+					Expression resolve6 = list.size() > 2 ? scope2.resolve((Expression) list.get(2)) : null;
+					Expression expression = UNDEFINED;
+					if (resolve4.toBooleanObject().booleanValue()) {
+						expression = scope2.resolveMany((JsArray) resolve5);
+					} else if (resolve6 != null) {
+						expression = scope2.resolveMany((JsArray) resolve6);
+					}
+					return expression instanceof AbortValue ? expression : UNDEFINED;
+				case 54:
+					return new JsArray(list);
+				case 57:
+					if (list.isEmpty()) {
+						return EMPTY;
+					}
+					OperatorUtil.checkArgCountEquals(Builtin.RETURN.name(), 1, list);
+					return new AbortValue(StringResources.decode("", ""), scope2.resolve((Expression) list.get(0)));
+				case 60:
+					OperatorUtil.checkArgCountEquals(Builtin.SWITCH.name(), 3, list);
+					Expression resolve7 = scope2.resolve((Expression) list.get(0));
+					Expression resolve8 = scope2.resolve((Expression) list.get(1));
+					Expression resolve9 = scope2.resolve((Expression) list.get(2));
+					if (!(resolve8 instanceof JsArray)) {
+						throw new IllegalArgumentException(StringResources.decode("", ""));
+					} else if (resolve9 instanceof JsArray) {
+						JsArray jsArray = (JsArray) resolve8;
+						JsArray jsArray2 = (JsArray) resolve9;
+						int i = 0;
+						for (int i2 = 0; i2 < jsArray.size(); i2++) {
+							if (i != 0 || resolve7.equals(scope2.resolver.resolveValue(scope2, jsArray.getElement(i2)))) {
+								Expression resolveValue = scope2.resolver.resolveValue(scope2, jsArray2.getElement(i2));
+								if (resolveValue instanceof AbortValue) {
+									return ((AbortValue) resolveValue).kind.equals(StringResources.decode("", "")) ? UNDEFINED : resolveValue;
+								}
+								i = 1;
+							}
+						}
+						if (jsArray.size() + 1 == jsArray2.size()) {
+							Expression resolveValue2 = scope2.resolver.resolveValue(scope2, jsArray2.getElement(jsArray.size()));
+							if (resolveValue2 instanceof AbortValue) {
+								String str3 = ((AbortValue) resolveValue2).kind;
+								if (str3.equals(StringResources.decode("", "")) || str3.equals(StringResources.decode("", ""))) {
+									return resolveValue2;
+								}
+							}
+						}
+						return UNDEFINED;
+					} else {
+						throw new IllegalArgumentException(StringResources.decode("", ""));
+					}
+				case 61:
+					OperatorUtil.checkArgCountEquals(Builtin.CONDITIONAL.name(), 3, list);
+					return scope2.resolve((Expression) (scope2.resolve((Expression) list.get(0)).toBooleanObject().booleanValue() ? list.get(1) : list.get(2)));
+				default:
+					resolve(str);
+					throw null;
+			}
+		} else if (this.kind != 0) {
+			Builtin builtin = Builtin.ADD;
+			switch (OperatorUtil.getByCode(str).ordinal()) {
+				case 0:
+					OperatorUtil.checkArgCountEquals(builtin.name(), 2, list);
+					Expression resolve = scope2.resolve((Expression) list.get(0));
+					Expression resolve2 = scope2.resolve((Expression) list.get(1));
+					if (!(resolve instanceof ObjectValue) && !(resolve instanceof StringValue) && !(resolve2 instanceof ObjectValue) && !(resolve2 instanceof StringValue)) {
+						double doubleValue = resolve.toNumber();
+						return new NumberValue(Double.valueOf(resolve2.toNumber() + doubleValue));
+					}
+					String stringValue = resolve.toStringValue();
+					String stringValue2 = resolve2.toStringValue();
+					return new StringValue(String.valueOf(stringValue).concat(String.valueOf(stringValue2)));
+				case 21:
+					OperatorUtil.checkArgCountEquals(Builtin.DIV.name(), 2, list);
+					return new NumberValue(Double.valueOf(scope2.resolve((Expression) list.get(0)).toNumber() / scope2.resolve((Expression) list.get(1)).toNumber()));
+				case 44:
+					OperatorUtil.checkArgCountEquals(Builtin.MOD.name(), 2, list);
+					return new NumberValue(Double.valueOf(scope2.resolve((Expression) list.get(0)).toNumber() % scope2.resolve((Expression) list.get(1)).toNumber()));
+				case 45:
+					OperatorUtil.checkArgCountEquals(Builtin.MUL.name(), 2, list);
+					double doubleValue2 = scope2.resolve((Expression) list.get(0)).toNumber();
+					return new NumberValue(Double.valueOf(scope2.resolve((Expression) list.get(1)).toNumber() * doubleValue2));
+				case 46:
+					OperatorUtil.checkArgCountEquals(Builtin.NEG.name(), 1, list);
+					return new NumberValue(Double.valueOf(-scope2.resolve((Expression) list.get(0)).toNumber()));
+				case 52:
+				case 53:
+					// evaluates both operands and yields the first
+					OperatorUtil.checkArgCountEquals(str, 2, list);
+					Expression resolve3 = scope2.resolve((Expression) list.get(0));
+					scope2.resolve((Expression) list.get(1));
+					return resolve3;
+				case 55:
+				case 56:
+					OperatorUtil.checkArgCountEquals(str, 1, list);
+					return scope2.resolve((Expression) list.get(0));
+				case 59:
+					OperatorUtil.checkArgCountEquals(Builtin.SUB.name(), 2, list);
+					Expression resolve4 = scope2.resolve((Expression) list.get(0));
+					double negated = -scope2.resolve((Expression) list.get(1)).toNumber();
+					return new NumberValue(Double.valueOf(negated + resolve4.toNumber()));
+				default:
+					resolve(str);
+					throw null;
+			}
+		} else {
+			Builtin builtin = Builtin.ADD;
+			switch (OperatorUtil.getByCode(str).ordinal()) {
+				case 4:
+					OperatorUtil.checkArgCountEquals(Builtin.BIT_AND.name(), 2, list);
+					return new NumberValue(Double.valueOf((double) (OperatorUtil.toInt32(scope2.resolve((Expression) list.get(0)).toNumber()) & OperatorUtil.toInt32(scope2.resolve((Expression) list.get(1)).toNumber()))));
+				case 5:
+					OperatorUtil.checkArgCountEquals(Builtin.BIT_SHL.name(), 2, list);
+					return new NumberValue(Double.valueOf((double) (OperatorUtil.toInt32(scope2.resolve((Expression) list.get(0)).toNumber()) << ((int) (OperatorUtil.toUint32(scope2.resolve((Expression) list.get(1)).toNumber()) & 31)))));
+				case 6:
+					OperatorUtil.checkArgCountEquals(Builtin.BIT_NOT.name(), 1, list);
+					return new NumberValue(Double.valueOf((double) (OperatorUtil.toInt32(scope2.resolve((Expression) list.get(0)).toNumber()) ^ -1)));
+				case 7:
+					OperatorUtil.checkArgCountEquals(Builtin.BIT_OR.name(), 2, list);
+					return new NumberValue(Double.valueOf((double) (OperatorUtil.toInt32(scope2.resolve((Expression) list.get(0)).toNumber()) | OperatorUtil.toInt32(scope2.resolve((Expression) list.get(1)).toNumber()))));
+				case 8:
+					OperatorUtil.checkArgCountEquals(Builtin.BIT_SHR.name(), 2, list);
+					return new NumberValue(Double.valueOf((double) (OperatorUtil.toInt32(scope2.resolve((Expression) list.get(0)).toNumber()) >> ((int) (OperatorUtil.toUint32(scope2.resolve((Expression) list.get(1)).toNumber()) & 31)))));
+				case 9:
+					OperatorUtil.checkArgCountEquals(Builtin.BIT_USHR.name(), 2, list);
+					return new NumberValue(Double.valueOf((double) (OperatorUtil.toUint32(scope2.resolve((Expression) list.get(0)).toNumber()) >>> ((int) (OperatorUtil.toUint32(scope2.resolve((Expression) list.get(1)).toNumber()) & 31)))));
+				case 10:
+					OperatorUtil.checkArgCountEquals(Builtin.BIT_XOR.name(), 2, list);
+					return new NumberValue(Double.valueOf((double) (OperatorUtil.toInt32(scope2.resolve((Expression) list.get(0)).toNumber()) ^ OperatorUtil.toInt32(scope2.resolve((Expression) list.get(1)).toNumber()))));
+				default:
+					resolve(str);
+					throw null;
+			}
+		}
+	}
+
+	public static Expression createCall(Scope2 scope2, List list) {
+		OperatorUtil.checkArgCountAtLeast(Builtin.FUNCTION.name(), 2, list);
+		Expression resolve = scope2.resolve((Expression) list.get(0));
+		Expression resolve2 = scope2.resolve((Expression) list.get(1));
+		if (resolve2 instanceof JsArray) {
+			return new CallValue(resolve.toStringValue(), ((JsArray) resolve2).toList(), list.size() > 2 ? list.subList(2, list.size()) : new ArrayList(), scope2);
+		}
+		throw new IllegalArgumentException(String.format(StringResources.decode("", ""), new Object[]{resolve2.getClass().getCanonicalName()}));
+	}
+}

@@ -1,0 +1,99 @@
+package app.analytics;
+
+import android.content.ContentResolver;
+import android.database.ContentObserver;
+import android.database.sqlite.SQLiteException;
+import android.net.Uri;
+import android.os.StrictMode;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import collection.CompactMap;
+import collection.CompactMapBase;
+import strings.StringDecoder;
+import app.support.AppUtils;
+import tasks.MemberRunnable;
+
+public final class ResolverFlagStore implements FlagReader {
+    public static final Map cache = new CompactMap<>();
+
+    public final ContentResolver resolver;
+    public final Uri uri;
+    public final ContentObserver observer = new ResolverObserver(this);
+    public final Object lock = new Object();
+    public final List listeners = new ArrayList<>();
+    public final Runnable callback;
+    public volatile Map snapshot;
+    public static final String[] PROJECTION = {StringDecoder.decode("", ""), StringDecoder.decode("", "")};
+
+    public ResolverFlagStore(ContentResolver contentResolver, Uri uri, Runnable runnable) {
+        Objects.requireNonNull(contentResolver);
+        Objects.requireNonNull(uri);
+        this.resolver = contentResolver;
+        this.uri = uri;
+        this.callback = runnable;
+        contentResolver.registerContentObserver(uri, false, this.observer);
+    }
+
+    public static ResolverFlagStore getOrCreate(ContentResolver contentResolver, Uri uri, Runnable runnable) {
+        synchronized (ResolverFlagStore.class) {
+            Map map = cache;
+            ResolverFlagStore resolverFlagStore = (ResolverFlagStore) ((CompactMapBase) map).getOrDefault(uri, null);
+            if (resolverFlagStore == null) {
+                try {
+                    resolverFlagStore = new ResolverFlagStore(contentResolver, uri, runnable);
+                } catch (SecurityException ignored) {
+                    return resolverFlagStore;
+                }
+                try {
+                    ((CompactMapBase) map).put(uri, resolverFlagStore);
+                } catch (SecurityException ignored) {
+                }
+            }
+            return resolverFlagStore;
+        }
+    }
+
+    public static synchronized void unregisterAll() {
+        for (ResolverFlagStore store : (Collection<ResolverFlagStore>) ((CompactMap) cache).values()) {
+            store.resolver.unregisterContentObserver(store.observer);
+        }
+        ((CompactMapBase) cache).clear();
+    }
+
+    @Override // app.analytics.FlagReader
+    public final Object getString(String key) {
+        return (String) getSnapshot().get(key);
+    }
+
+    public final Map getSnapshot() {
+        Map map = this.snapshot;
+        if (map == null) {
+            synchronized (this.lock) {
+                map = this.snapshot;
+                if (map == null) {
+                    StrictMode.ThreadPolicy oldPolicy = StrictMode.allowThreadDiskReads();
+                    try {
+                        map = (Map) AppUtils.callWithClearedIdentity(new MemberRunnable(this, 2));
+                    } catch (SecurityException | SQLiteException | IllegalStateException ignored) {
+                        Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                        map = null;
+                    } finally {
+                        StrictMode.setThreadPolicy(oldPolicy);
+                    }
+                    this.snapshot = map;
+                }
+            }
+        }
+        if (map != null) {
+            return map;
+        }
+        return Collections.emptyMap();
+    }
+}

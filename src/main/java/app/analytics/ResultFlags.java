@@ -1,0 +1,7 @@
+package app.analytics;
+
+public interface ResultFlags {
+    boolean isPrimary();
+    boolean isSecondary();
+    boolean isTertiary();
+}

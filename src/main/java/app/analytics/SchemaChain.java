@@ -1,0 +1,42 @@
+package app.analytics;
+
+import app.util.XorStrings;
+
+public final class SchemaChain implements ProviderFactory {
+   public final ProviderFactory[] factories;
+
+   public SchemaChain(ProviderFactory ... factories) {
+      this.factories = factories;
+   }
+
+   @Override
+   public final Provider create(Class type) {
+      ProviderFactory[] candidates = this.factories;
+
+      // Only the first two factories are consulted
+      for(int i = 0; i < 2; ++i) {
+         ProviderFactory factory = candidates[i];
+         if(factory.supports(type)) {
+            return factory.create(type);
+         }
+      }
+
+      String name = type.getName();
+      StringBuilder message = new StringBuilder(XorStrings.decodeXor("", ""));
+      message.append(name);
+      throw new UnsupportedOperationException(message.toString());
+   }
+
+   @Override
+   public final boolean supports(Class type) {
+      ProviderFactory[] candidates = this.factories;
+
+      for(int i = 0; i < 2; ++i) {
+         if(candidates[i].supports(type)) {
+            return true;
+         }
+      }
+
+      return false;
+   }
+}

@@ -1,0 +1,16 @@
+package app.analytics;
+
+/**
+ * Looks up information for message classes.
+ */
+
+public interface SchemaFactory {
+
+  /**
+   * @param messageType the message class
+   * @return the information for that class
+   */
+  ComponentInstance instanceFor(Class messageType);
+
+  boolean isSupported(Class messageType);
+}

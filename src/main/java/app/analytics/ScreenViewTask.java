@@ -1,0 +1,30 @@
+package app.analytics;
+
+import android.app.Activity;
+
+import app.service.remote.Checks;
+import wrapper.ActivityWrapper;
+
+public final class ScreenViewTask extends AbstractTask {
+    public final MeasurementManager parent;
+    public final Activity activity;
+    public final String screenName;
+    public final String screenClass;
+
+    public ScreenViewTask(MeasurementManager measurementManager, Activity activity, String screenName, String screenClass) {
+        super(measurementManager, true);
+        this.parent = measurementManager;
+        this.activity = activity;
+        this.screenName = screenName;
+        this.screenClass = screenClass;
+    }
+
+    @Override // app.analytics.AbstractTask
+    public final void logScreenView() {
+        ClientApi api = this.parent.api;
+        Checks.checkNotNull(api);
+        ClientApi clientApi = api;
+        Activity activity = this.activity;
+        clientApi.setCurrentScreen(new ActivityWrapper<>(activity), this.screenName, this.screenClass, this.timestamp);
+    }
+}

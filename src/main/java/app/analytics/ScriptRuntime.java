@@ -1,0 +1,38 @@
+package app.analytics;
+
+import java.util.concurrent.Callable;
+
+import resources.StringResources;
+
+public final class ScriptRuntime {
+    public final androidx.appcompat.widget.r_2 functions = new androidx.appcompat.widget.r_2();
+    public final Scope2 rootScope = new Scope2((Scope2) null, this.functions);
+    public final Scope2 globalScope = this.rootScope.createChild();
+    public final CallableRegistry registry = new CallableRegistry();
+
+    public ScriptRuntime() {
+        FunctionWithCache functionWithCache = new FunctionWithCache(this.registry);
+        String decode = StringResources.decode("", "");
+        this.rootScope.putUpdate(decode, functionWithCache);
+        String decode2 = StringResources.decode("", "");
+        Callable callable = CallableFunction::new;
+        this.registry.callables.put(decode2, callable);
+        NumberValue numberValue = new NumberValue(0.0d);
+        String decode3 = StringResources.decode("", "");
+        this.rootScope.putUpdate(decode3, numberValue);
+    }
+
+    public final Expression evaluate(Scope2 scope2, ProtoSettings... protoSettingsArr) {
+        Expression expression = Expression.UNDEFINED;
+        for (ProtoSettings jsonValue : protoSettingsArr) {
+            expression = ValueConverter.toJsonValue(jsonValue);
+            ValueConverter2.allocateId(this.rootScope);
+            if (expression instanceof ConstantExpression) {
+                expression = this.functions.e(scope2, expression);
+            } else if (expression instanceof BoolValue) {
+                expression = this.functions.e(scope2, expression);
+            }
+        }
+        return expression;
+    }
+}

@@ -1,0 +1,23 @@
+package app.analytics;
+
+import app.base.LoaderLocale;
+
+/** Builder for {@link SettingsMessage}. */
+public final class SettingsBuilder extends MessageBuilder
+    implements MessageSchema {
+  public SettingsBuilder() {
+    super(SettingsMessage.getDefaultInstance());
+  }
+
+  public SettingsBuilder(LoaderLocale unused) {
+    super(SettingsMessage.getDefaultInstance());
+  }
+
+  public final String getName() {
+    return ((SettingsMessage) instance).getName();
+  }
+
+  public final int getCount() {
+    return ((SettingsMessage) instance).getCount();
+  }
+}

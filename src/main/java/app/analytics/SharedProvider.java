@@ -1,0 +1,19 @@
+package app.analytics;
+
+import app.analytics.Providers;
+
+public final class SharedProvider implements ValueSource {
+    public static final SharedProvider INSTANCE = new SharedProvider();
+    public final ValueSource delegate;
+
+    @Override
+    public final Object get() {
+        return (BooleanProvider) this.delegate.get();
+    }
+
+    public SharedProvider() {
+        BooleanProviderImpl providerImpl = new BooleanProviderImpl();
+        ProviderWrapper providerWrapper = new ProviderWrapper(providerImpl);
+        this.delegate = Providers.memoize(providerWrapper);
+    }
+}

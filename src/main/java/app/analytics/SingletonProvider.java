@@ -1,0 +1,24 @@
+package app.analytics;
+
+import loader.LoaderLocale;
+
+public final class SingletonProvider implements ValueSource {
+    public static final SingletonProvider INSTANCE = new SingletonProvider();
+    public final ValueSource delegate;
+
+    public SingletonProvider() {
+        ProviderFactory providerFactory = new ProviderFactory();
+        InstanceSource instanceSource = new InstanceSource(providerFactory);
+        delegate = LoaderLocale.wrap(instanceSource);
+    }
+
+    public static boolean check() {
+        INSTANCE.get().isEnabled();
+        return true;
+    }
+
+    @Override // app.analytics.ValueSource
+    public final FlagToggle get() {
+        return (FlagToggle) delegate.get();
+    }
+}

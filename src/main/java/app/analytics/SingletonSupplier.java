@@ -1,0 +1,18 @@
+package app.analytics;
+
+import app.util.LoaderLocale;
+
+public final class SingletonSupplier implements ValueSource {
+	public static final SingletonSupplier INSTANCE = new SingletonSupplier();
+	public final ValueSource delegate;
+
+	public SingletonSupplier() {
+		UriBooleanFlag uriBooleanFlag = new UriBooleanFlag();
+		this.delegate = LoaderLocale.memoize(new ProviderWrapper(uriBooleanFlag));
+	}
+
+	@Override
+	public final Object get() {
+		return (DefaultInstanceLoader) this.delegate.get();
+	}
+}

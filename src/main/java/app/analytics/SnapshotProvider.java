@@ -1,0 +1,21 @@
+package app.analytics;
+
+import loader.LoaderLocale;
+
+public final class SnapshotProvider implements ValueSource {
+
+    public final ValueSource delegate;
+
+    public static final SnapshotProvider INSTANCE = new SnapshotProvider();
+
+    public SnapshotProvider() {
+        SnapshotFactory snapshotFactory = new SnapshotFactory();
+        InstanceSource instanceSource = new InstanceSource(snapshotFactory);
+        delegate = LoaderLocale.wrap(instanceSource);
+    }
+
+    @Override // app.analytics.ValueSource
+    public final Object get() {
+        return (Switch) this.delegate.get();
+    }
+}

@@ -1,0 +1,6 @@
+package app.analytics;
+
+public interface StatusProvider {
+  boolean isValid();
+  boolean isReady();
+}

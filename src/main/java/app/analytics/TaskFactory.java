@@ -1,0 +1,5 @@
+package app.analytics;
+
+public interface TaskFactory {
+    Scope2 createTask(Expression task);
+}

@@ -1,0 +1,7 @@
+package app.analytics;
+
+public interface ToggleState {
+    boolean isEnabled();
+
+    boolean isLoaded();
+}

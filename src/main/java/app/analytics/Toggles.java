@@ -1,0 +1,7 @@
+package app.analytics;
+
+public interface Toggles {
+	boolean isEnabledA();
+
+	boolean isEnabledB();
+}

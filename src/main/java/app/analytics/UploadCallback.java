@@ -1,0 +1,147 @@
+package app.analytics;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.os.SystemClock;
+
+import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+
+import app.service.remote.Checks;
+import app.measurement.BackgroundUploader;
+import app.measurement.LongPreference;
+import app.measurement.MainThreadHandler;
+import app.measurement.NetworkConnectivityCheck;
+import app.measurement.ResponseCallback;
+import app.measurement.SqliteStore;
+import support.LoaderLocale;
+import text.StringDecoder;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+public final class UploadCallback implements TaskFactory, ResponseCallback {
+
+    public Object receiver;
+    public final Object argument;
+
+    public UploadCallback(Object obj, String str) {
+        this.receiver = obj;
+        this.argument = str;
+    }
+
+    @Override
+    public void onComplete(String str, int i, Throwable th, byte[] bArr, Map map) {
+        BackgroundUploader backgroundUploader = (BackgroundUploader) this.receiver;
+        backgroundUploader.getScheduler().checkOnWorkerThread();
+        backgroundUploader.requireStarted();
+        try {
+            if (bArr == null) {
+                bArr = new byte[0];
+            }
+            List list = backgroundUploader.inFlightRowIds;
+            Checks.checkNotNull(list);
+            backgroundUploader.inFlightRowIds = null;
+            if (i == 200 || i == 204) {
+                if (th == null) {
+                    try {
+                        LongPreference lastSuccessTime = backgroundUploader.uploadPrefs.lastSuccessTime;
+                        Objects.requireNonNull((LoaderLocale) backgroundUploader.getConfig());
+                        lastSuccessTime.set(System.currentTimeMillis());
+                        backgroundUploader.uploadPrefs.lastFailureTime.set(0L);
+                        backgroundUploader.scheduleUpload();
+                        backgroundUploader.getLogger().info.logValues(StringDecoder.decode("", ""), Integer.valueOf(i), Integer.valueOf(bArr.length));
+                        SqliteStore sqliteStore = backgroundUploader.database;
+                        BackgroundUploader.requireInitialized(sqliteStore);
+                        sqliteStore.beginTransaction2();
+                        try {
+                            for (Long l : (List<Long>) list) {
+                                try {
+                                    SqliteStore sqliteStore2 = backgroundUploader.database;
+                                    BackgroundUploader.requireInitialized(sqliteStore2);
+                                    long jLongValue = l.longValue();
+                                    sqliteStore2.checkOnWorkerThread();
+                                    sqliteStore2.checkInitialized();
+                                    SQLiteDatabase sQLiteDatabaseWritableDatabase = sqliteStore2.writableDatabase();
+                                    String[] strArr = {String.valueOf(jLongValue)};
+                                    try {
+                                        if (sQLiteDatabaseWritableDatabase.delete(StringDecoder.decode("", ""), StringDecoder.decode("", ""), strArr) != 1) {
+                                            throw new SQLiteException(StringDecoder.decode("", ""));
+                                        }
+                                    } catch (SQLiteException e) {
+                                        sqliteStore2.service.getLogger().error.logValue(StringDecoder.decode("", ""), e);
+                                        throw e;
+                                    }
+                                } catch (SQLiteException e2) {
+                                    // rows listed in entries may already be gone
+                                    List list2 = backgroundUploader.entries;
+                                    if (list2 == null || !list2.contains(l)) {
+                                        throw e2;
+                                    }
+                                }
+                            }
+                            SqliteStore sqliteStore3 = backgroundUploader.database;
+                            BackgroundUploader.requireInitialized(sqliteStore3);
+                            sqliteStore3.markTransactionSuccessful();
+                        } finally {
+                            SqliteStore sqliteStore4 = backgroundUploader.database;
+                            BackgroundUploader.requireInitialized(sqliteStore4);
+                            sqliteStore4.endTransaction2();
+                        }
+                        backgroundUploader.entries = null;
+                        NetworkConnectivityCheck networkConnectivityCheck = backgroundUploader.analyticsService;
+                        BackgroundUploader.requireInitialized(networkConnectivityCheck);
+                        if (networkConnectivityCheck.isNetworkConnected() && backgroundUploader.isReady()) {
+                            backgroundUploader.uploadBatch();
+                        } else {
+                            backgroundUploader.lastRunTime = -1L;
+                            backgroundUploader.scheduleUpload();
+                        }
+                        backgroundUploader.backoffMillis = 0L;
+                        return;
+                    } catch (SQLiteException e3) {
+                        backgroundUploader.getLogger().error.logValue(StringDecoder.decode("", ""), e3);
+                        Objects.requireNonNull((LoaderLocale) backgroundUploader.getConfig());
+                        backgroundUploader.backoffMillis = SystemClock.elapsedRealtime();
+                        backgroundUploader.getLogger().info.logValue(StringDecoder.decode("", ""), Long.valueOf(backgroundUploader.backoffMillis));
+                        return;
+                    }
+                }
+            }
+            backgroundUploader.getLogger().info.logValues(StringDecoder.decode("", ""), Integer.valueOf(i), th);
+            LongPreference lastFailureTime = backgroundUploader.uploadPrefs.lastFailureTime;
+            Objects.requireNonNull((LoaderLocale) backgroundUploader.getConfig());
+            lastFailureTime.set(System.currentTimeMillis());
+            if (i == 503 || i == 429) {
+                LongPreference lastThrottleTime = backgroundUploader.uploadPrefs.lastThrottleTime;
+                Objects.requireNonNull((LoaderLocale) backgroundUploader.getConfig());
+                lastThrottleTime.set(System.currentTimeMillis());
+            }
+            SqliteStore sqliteStore6 = backgroundUploader.database;
+            BackgroundUploader.requireInitialized(sqliteStore6);
+            sqliteStore6.deleteKeys(list);
+            backgroundUploader.scheduleUpload();
+        } finally {
+            backgroundUploader.batchSent = false;
+            backgroundUploader.flushPendingTasks();
+        }
+    }
+
+    @Override
+    public Scope2 createTask(Expression task) {
+        Scope2 scope2CreateChild = ((Scope2) this.receiver).createChild();
+        String key = (String) this.argument;
+        scope2CreateChild.putLocal(key, task);
+        scope2CreateChild.overrides.put(key, Boolean.TRUE);
+        return scope2CreateChild;
+    }
+
+    public UploadCallback(MainThreadHandler mainThreadHandler) {
+        this.argument = mainThreadHandler;
+    }
+
+    public UploadCallback(AppMeasurementDynamiteService appMeasurementDynamiteService, ServiceCallback serviceCallback) {
+        this.argument = appMeasurementDynamiteService;
+        this.receiver = serviceCallback;
+    }
+}

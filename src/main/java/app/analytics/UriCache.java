@@ -1,0 +1,26 @@
+package app.analytics;
+
+import android.net.Uri;
+import app.collection.ArrayMap;
+import app.collection.ArrayMap2;
+import app.util.XorStrings;
+
+/**
+ * A cache of encoded Content URIs.
+ */
+public final class UriCache {
+  public static final ArrayMap cache = new ArrayMap<>();
+
+  /** Build a Content URI. */
+  public static synchronized Uri buildContentUri(String name) {
+    ArrayMap2 map = cache;
+    String key = XorStrings.decodeXor("", "");
+    Uri uri = (Uri) map.getOrDefault(key, null);
+    if (uri == null) {
+      String encoder = String.valueOf(Uri.encode(key));
+      uri = Uri.parse(XorStrings.decodeXor("", "").concat(encoder));
+      map.put(key, uri);
+    }
+    return uri;
+  }
+}

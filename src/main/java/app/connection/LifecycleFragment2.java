@@ -1,0 +1,125 @@
+package app.connection;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import app.collection.ArrayMap;
+import app.handler.LooperHandler;
+import app.text.Texts;
+
+public final class LifecycleFragment2 extends Fragment implements LifecycleFragment {
+    public static final WeakHashMap instances = new WeakHashMap();
+    public Bundle savedState;
+    public int state = 0;
+    public final Map callbacks = Collections.synchronizedMap(new ArrayMap<>());
+
+    @Override
+    public final Activity getActivity2() {
+        return this.getActivity();
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (LifecycleCallback lifecycleCallback : (Collection<LifecycleCallback>) this.callbacks.values()) {
+            lifecycleCallback.c(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.state = 1;
+        this.savedState = bundle;
+        for (Map.Entry entry : (Set<Map.Entry>) this.callbacks.entrySet()) {
+            ((LifecycleCallback) entry.getValue()).d(bundle != null ? bundle.getBundle((String) entry.getKey()) : null);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        this.state = 5;
+        for (LifecycleCallback lifecycleCallback : (Collection<LifecycleCallback>) this.callbacks.values()) {
+            Objects.requireNonNull(lifecycleCallback);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        this.state = 3;
+        for (LifecycleCallback lifecycleCallback : (Collection<LifecycleCallback>) this.callbacks.values()) {
+            lifecycleCallback.e();
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        if (bundle == null) {
+            return;
+        }
+        for (Map.Entry entry : (Set<Map.Entry>) this.callbacks.entrySet()) {
+            Bundle bundle2 = new Bundle();
+            ((LifecycleCallback) entry.getValue()).f(bundle2);
+            bundle.putBundle((String) entry.getKey(), bundle2);
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        this.state = 2;
+        for (LifecycleCallback lifecycleCallback : (Collection<LifecycleCallback>) this.callbacks.values()) {
+            lifecycleCallback.g();
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        this.state = 4;
+        for (LifecycleCallback lifecycleCallback : (Collection<LifecycleCallback>) this.callbacks.values()) {
+            lifecycleCallback.h();
+        }
+    }
+
+    @Override
+    public final void dump(String prefix, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] args) {
+        super.dump(prefix, fileDescriptor, printWriter, args);
+        for (LifecycleCallback lifecycleCallback : (Collection<LifecycleCallback>) this.callbacks.values()) {
+            Objects.requireNonNull(lifecycleCallback);
+        }
+    }
+
+    @Override
+    public final void addCallback(String key, LifecycleCallback lifecycleCallback) {
+        if (this.callbacks.containsKey(key)) {
+            throw new IllegalArgumentException(Texts.wrap("", "", new StringBuilder(), key, "", ""));
+        }
+        this.callbacks.put(key, lifecycleCallback);
+        if (this.state > 0) {
+            new LooperHandler(Looper.getMainLooper()).post(new TaskRunnable2(this, lifecycleCallback, key, 0));
+        }
+    }
+
+    @Override
+    public final <T extends LifecycleCallback> T getCallback(String key, Class<T> clazz) {
+        return clazz.cast(this.callbacks.get(key));
+    }
+}

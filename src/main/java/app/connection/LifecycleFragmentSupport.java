@@ -1,0 +1,123 @@
+package app.connection;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Objects;
+import java.util.WeakHashMap;
+
+import app.collection.ArrayMap;
+import app.handler.LooperHandler;
+import app.text.Texts;
+
+public final class LifecycleFragmentSupport extends androidx.fragment.app.m_2 implements LifecycleFragment {
+  public static final WeakHashMap instances = new WeakHashMap();
+  public final Map callbacks = Collections.synchronizedMap(new ArrayMap<>());
+  public Bundle savedState;
+  public int state = 0;
+
+  @Override
+  public final Activity getActivity2() {
+    androidx.fragment.app.x_2 host = this.B;
+    return host == null ? null : (androidx.fragment.app.p_2) host.j;
+  }
+
+  @Override
+  public final void I(int requestCode, int resultCode, Intent intent) {
+    super.I(requestCode, resultCode, intent);
+    Iterator<LifecycleCallback> iterator = this.callbacks.values().iterator();
+    while (iterator.hasNext()) {
+      (iterator.next()).c(requestCode, resultCode, intent);
+    }
+  }
+
+  @Override
+  public final void K(Bundle bundle) {
+    super.K(bundle);
+    this.state = 1;
+    this.savedState = bundle;
+    Iterator iterator = this.callbacks.entrySet().iterator();
+    while (iterator.hasNext()) {
+      Map.Entry entry = (Map.Entry) iterator.next();
+      ((LifecycleCallback) entry.getValue()).d(bundle != null ? bundle.getBundle((String) entry.getKey()) : null);
+    }
+  }
+
+  @Override
+  public final void M() {
+    this.L = true;
+    this.state = 5;
+    Iterator<LifecycleCallback> iterator = this.callbacks.values().iterator();
+    while (iterator.hasNext()) Objects.requireNonNull(iterator.next());
+  }
+
+  @Override
+  public final void R() {
+    this.L = true;
+    this.state = 3;
+    Iterator<LifecycleCallback> iterator = this.callbacks.values().iterator();
+    while (iterator.hasNext()) (iterator.next()).e();
+  }
+
+  @Override
+  public final void S(Bundle bundle) {
+    if (bundle == null) {
+      return;
+    }
+    Iterator iterator = this.callbacks.entrySet().iterator();
+    while (iterator.hasNext()) {
+      Map.Entry entry = (Map.Entry) iterator.next();
+      Bundle bundle2 = new Bundle();
+      ((LifecycleCallback) entry.getValue()).f(bundle2);
+      bundle.putBundle((String) entry.getKey(), bundle2);
+    }
+  }
+
+  @Override
+  public final void T() {
+    this.L = true;
+    this.state = 2;
+    Iterator<LifecycleCallback> iterator = this.callbacks.values().iterator();
+    while (iterator.hasNext()) (iterator.next()).g();
+  }
+
+  @Override
+  public final void U() {
+    this.L = true;
+    this.state = 4;
+    Iterator<LifecycleCallback> iterator = this.callbacks.values().iterator();
+    while (iterator.hasNext()) (iterator.next()).h();
+  }
+
+  @Override
+  public final void addCallback(String key, LifecycleCallback lifecycleCallback) {
+    if (this.callbacks.containsKey(key)) {
+      throw new IllegalArgumentException(Texts.wrap("", "", new StringBuilder(), key, "", ""));
+    }
+    this.callbacks.put(key, lifecycleCallback);
+    if (this.state > 0) {
+      new LooperHandler(Looper.getMainLooper()).post(new CallbackDispatcher(this, lifecycleCallback, key, 0));
+    }
+  }
+
+  @Override
+  public final <T extends LifecycleCallback> T getCallback(String key, Class<T> clazz) {
+    return clazz.cast(this.callbacks.get(key));
+  }
+
+  @Override
+  public final void i(String prefix, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] args) {
+    super.i(prefix, fileDescriptor, printWriter, args);
+    Iterator<LifecycleCallback> iterator = this.callbacks.values().iterator();
+    while (iterator.hasNext()) Objects.requireNonNull(iterator.next());
+  }
+}

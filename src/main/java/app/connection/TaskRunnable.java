@@ -1,0 +1,93 @@
+package app.connection;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import app.measurement.AppEventHandler;
+import app.measurement.DeepLinkRecorder;
+import app.measurement.ServiceManager;
+import app.measurement.ServiceWrapper;
+import app.util.XorStrings;
+
+import com.google.android.gms.common.ConnectionResult;
+
+import java.util.Iterator;
+
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object payload;
+
+    public TaskRunnable(Object payload, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                ((ClientConnectionHandler) this.payload).handleConnected();
+                return;
+            }
+            case 1: {
+                ExpiryPolicyQuad g = ((SignInCallbacks) this.payload).resultCallbacks;
+                ConnectionResult result = new ConnectionResult(4);
+                ((ConnectionListener) g).reportFailure(result);
+                return;
+            }
+            case 2: {
+                DeepLinkRecorder w = ((AppEventHandler) this.payload).measurementHelper;
+                w.app.getExecutor().flush();
+                if (!w.hasStoredLink()) {
+                    return;
+                }
+
+                if (w.isLinkStale()) {
+                    w.app.getSettings().deepLinkUrl.set(null);
+                    Bundle bundle = new Bundle();
+                    bundle.putString(XorStrings.decode("", ""), XorStrings.decode("", ""));
+                    bundle.putString(XorStrings.decode("", ""), XorStrings.decode("", ""));
+                    bundle.putString(XorStrings.decode("", ""), XorStrings.decode("", ""));
+                    bundle.putLong(XorStrings.decode("", ""), 1L);
+                    w.app.getEventHandler().logEventWithDefaults(XorStrings.decode("", ""), XorStrings.decode("", ""), bundle);
+                } else {
+                    String url = w.app.getSettings().deepLinkUrl.get();
+                    if (TextUtils.isEmpty(url)) {
+                        w.app.getLogger().deepLinkWarnings.warn(XorStrings.decode("", ""));
+                    } else {
+                        long hours = w.app.getSettings().deepLinkTime.get() / 3600000L;
+                        Uri uri = Uri.parse(url);
+                        Bundle parameters = new Bundle();
+                        Pair<String, Bundle> pair = new Pair<>(uri.getPath(), parameters);
+                        Iterator names = uri.getQueryParameterNames().iterator();
+
+                        while (names.hasNext()) {
+                            String name = (String) names.next();
+                            parameters.putString(name, uri.getQueryParameter(name));
+                        }
+
+                        ((Bundle) pair.second).putLong(XorStrings.decode("", ""), (-1L + hours) * 3600000L);
+                        String eventName = (String) pair.first;
+                        if (pair.first == null) {
+                            eventName = XorStrings.decode("", "");
+                        }
+
+                        w.app.getEventHandler().logEventWithDefaults(eventName, XorStrings.decode("", ""), (Bundle) pair.second);
+                    }
+
+                    w.app.getSettings().deepLinkUrl.set(null);
+                }
+
+                w.app.getSettings().deepLinkTime.set(0L);
+                return;
+            }
+            default: {
+                ServiceManager manager = ((ServiceWrapper) this.payload).owner;
+                manager.remoteService = null;
+                manager.flushPendingTasks();
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package app.measurement;
+
+import app.analytics.ConfigBuilder2;
+import app.analytics.EventParam;
+import app.analytics.EventRecord;
+import app.compat.CompatHelper;
+import app.service.remote.Checks;
+import app.tasks.CallbackTarget;
+import app.util.StringUtils;
+import java.math.BigInteger;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public final class AppMeasurement implements TaskManager
+{
+
+    // When both events carry the same value, the first event's count is added to the
+    // second one and the first event is marked with a count of one.
+    public final boolean mergeCounts(ConfigBuilder2 first, ConfigBuilder2 second)
+    {
+        Checks.checkArgument(StringUtils.decode("", "").equals(first.getNameValue()));
+        requireInitialized(serializer);
+        EventParam firstParam = BundleUtils.findParam((EventRecord)first.build(), StringUtils.decode("", ""));
+        Object secondValue = null;
+        String firstValue;
+        if(firstParam == null)
+            firstValue = null;
+        else
+            firstValue = firstParam.getStringValue();
+        requireInitialized(serializer);
+        EventParam secondParam = BundleUtils.findParam((EventRecord)second.build(), StringUtils.decode("", ""));
+        if(secondParam != null)
+            secondValue = secondParam.getStringValue();
+        if(secondValue != null && ((String) (secondValue)).equals(firstValue))
+        {
+            String name = first.getNameValue();
+            Checks.checkArgument(StringUtils.decode("", "").equals(name));
+            requireInitialized(serializer);
+            EventParam countParam = BundleUtils.findParam((EventRecord)first.build(), StringUtils.decode("", ""));
+            if(countParam != null && countParam.hasLongValue() && countParam.getLongValue() > 0L)
+            {
+                long count = countParam.getLongValue();
+                requireInitialized(serializer);
+                EventParam otherCount = BundleUtils.findParam((EventRecord)second.build(), StringUtils.decode("", ""));
+                if(otherCount != null && otherCount.getLongValue() > 0L)
+                    count += otherCount.getLongValue();
+                requireInitialized(serializer);
+                BundleUtils.setParam(second, StringUtils.decode("", ""), count);
+                requireInitialized(serializer);
+                BundleUtils.setParam(first, StringUtils.decode("", ""), 1L);
+            }
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    public final Database getSessionStore()
+    {
+        requireInitialized(database);
+        return database;
+    }
+
+    public final BundleUtils getStore()
+    {
+        requireInitialized(serializer);
+        return serializer;
+    }
+
+    public final ConnectivityReceiver getSession()
+    {
+        if(client == null)
+            throw new IllegalStateException(StringUtils.decode("", ""));
+        else
+            return client;
+    }
+
+    public final MeasurementUtils getUtils()
+    {
+        Checks.checkNotNull(appConfig);
+        return appConfig.getUtils();
+    }
+
+    // Returns a random 128-bit identifier, or null when the permission is not granted
+    public final String createRandomId(PermissionSet permissions)
+    {
+        if(permissions.allows(Permission.IDENTIFIER))
+        {
+            byte[] bytes = new byte[16];
+            getUtils().getRandom().nextBytes(bytes);
+            Locale locale = Locale.US;
+            Object[] args = {new BigInteger(1, bytes)};
+            return String.format(locale, StringUtils.decode("", ""), args);
+        }
+        return null;
+    }
+
+    @Override
+    public final LogFormat getLogger()
+    {
+        Checks.checkNotNull(appConfig);
+        return appConfig.getLogger();
+    }
+
+    @Override
+    public final TaskExecutor getExecutor()
+    {
+        Checks.checkNotNull(appConfig);
+        return appConfig.getExecutor();
+    }
+
+    @Override
+    public final CompatHelper getCompatHelper()
+    {
+        throw null;
+    }
+
+    public final void requireEnabled()
+    {
+        if(!debugEnabled)
+            throw new IllegalStateException(StringUtils.decode("", ""));
+    }
+
+    public boolean debugEnabled = false;
+    public final Callable callback = new CallbackTarget(this, 7);
+    public final AppContext2 appConfig;
+    public Database database;
+    public final BundleUtils serializer;
+    public ConnectivityReceiver client;
+    public final Map appMetadata;
+    public List entries;
+    public List batchList;
+    public static volatile AppMeasurement instance;
+}

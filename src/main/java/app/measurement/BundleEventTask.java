@@ -1,0 +1,117 @@
+package app.measurement;
+
+import android.os.Bundle;
+
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.TreeSet;
+
+import app.service.remote.Checks;
+
+public final class BundleEventTask implements Runnable {
+    public final int mode;
+    public final EventManager target;
+    public final Bundle bundle;
+
+    public BundleEventTask(EventManager x, Bundle bundle, int mode) {
+        this.mode = mode;
+        target = x;
+        this.bundle = bundle;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0: {
+                EventManager manager = target;
+                Bundle incoming = bundle;
+                if (incoming == null) {
+                    manager.service.getPreferencesStore().eventParams.set(new Bundle());
+                    return;
+                }
+                Bundle bundle = manager.service.getPreferencesStore().eventParams.get();
+                for (String key : incoming.keySet()) {
+                    Object value = incoming.get(key);
+                    if (value == null || (value instanceof String) || (value instanceof Long) || (value instanceof Double)) {
+                        if (MeasurementUtils.hasReservedPrefix(key)) {
+                            manager.service.getLog().warningLog.logWithValue(StringTable.StringUtils.decode("",
+                                    ""), key);
+                        } else if (value == null) {
+                            bundle.remove(key);
+                        } else {
+                            MeasurementUtils utils = manager.service.getUtils();
+                            Objects.requireNonNull(manager.service);
+                            if (utils.checkBundleValueLength(StringTable.StringUtils.decode("",
+                                    ""), key, 100, value)) {
+                                manager.service.getUtils().putTypedValue(bundle, key, value);
+                            }
+                        }
+                    } else {
+                        if (manager.service.getUtils().isInvalidValue(value)) {
+                            manager.service.getUtils().sendErrorEvent(manager.eventSender, null, 27, null, null, 0);
+                        }
+                        manager.service.getLog().warningLog.logWithTwoValues(StringTable.StringUtils.decode("",
+                                ""), key, value);
+                    }
+                }
+                manager.service.getUtils();
+                int maxEntries = manager.service.config.getThreadLimit();
+                if (bundle.size() > maxEntries) {
+                    int count = 0;
+                    for (Iterator iterator = new TreeSet(bundle.keySet()).iterator(); iterator.hasNext(); ) {
+                        String key = (String) iterator.next();
+                        if (++count > maxEntries) {
+                            bundle.remove(key);
+                        }
+                    }
+                    manager.service.getUtils().sendErrorEvent(manager.eventSender, null, 26, null, null, 0);
+                    manager.service.getLog().warningLog.logMessage(StringTable.StringUtils.decode("",
+                            ""));
+                }
+                manager.service.getPreferencesStore().eventParams.set(bundle);
+                UploadClient client = manager.service.getUploadClient();
+                client.checkThread();
+                client.checkInitialized();
+                AppInfoParcel info = client.buildUploadOptions(false);
+                client.runWhenConnected(new MeasurementTask3(client, info, bundle, 2));
+                return;
+            }
+            default: {
+                EventManager manager = target;
+                Bundle incoming = bundle;
+                manager.checkThread();
+                manager.checkInitialized();
+                Checks.checkNotNull(incoming);
+                String name = incoming.getString(StringTable.StringUtils.decode("",
+                        ""));
+                Checks.checkNotEmpty(name);
+                if (!manager.service.isEnabled()) {
+                    manager.service.getLog().debugLog.logMessage(StringTable.StringUtils.decode("",
+                            ""));
+                    return;
+                }
+                UserPropertyParcel property = new UserPropertyParcel(name, 0L, null, "");
+                Event event;
+                try {
+                    event = manager.service.getUtils().createEvent(incoming.getString(StringTable.StringUtils.decode("", "")),
+                            incoming.getString(StringTable.StringUtils.decode("",
+                                    "")), incoming.getBundle(StringTable.StringUtils.decode("", "")), "",
+                            incoming.getLong(StringTable.StringUtils.decode("", "")), true);
+                } catch (IllegalArgumentException e) {
+                    return;
+                }
+                String keyName = StringTable.StringUtils.decode("",
+                        "");
+                ConditionalEvent conditionalEvent = new ConditionalEvent(incoming.getString(keyName), "",
+                        property, incoming.getLong(StringTable.StringUtils.decode("",
+                        "")), incoming.getBoolean(StringTable.StringUtils.decode("", "")),
+                        incoming.getString(StringTable.StringUtils.decode("", "")), null,
+                        incoming.getLong(StringTable.StringUtils.decode("",
+                                "")), null, incoming.getLong(StringTable.StringUtils.decode("",
+                        "")), event);
+                manager.service.getUploadClient().setConditionalProperty(conditionalEvent);
+                return;
+            }
+        }
+    }
+}

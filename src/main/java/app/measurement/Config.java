@@ -1,0 +1,177 @@
+package app.measurement;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.Objects;
+
+import app.analytics.ViewUtils;
+import app.compat.PackageInfoProvider;
+import app.service.remote.Checks;
+import app.util.StringUtils;
+
+public final class Config extends ComponentBase {
+    public Boolean enabledCache;
+    public Boolean flagCache;
+    public CacheSource logger = ViewUtils.defaultInstance;
+
+    public final String reflectLookup(String str, String str2) {
+        try {
+            String result = (String) Class.forName(StringUtils.decodeXor("", "")).getMethod(StringUtils.decodeXor("", ""), String.class, String.class).invoke(null, str, "");
+            Checks.checkNotNull(result);
+            return result;
+        } catch (ClassNotFoundException e) {
+            owner.getLogger().logger.logWithValue(StringUtils.decodeXor("", ""), e);
+            return "";
+        } catch (NoSuchMethodException e) {
+            owner.getLogger().logger.logWithValue(StringUtils.decodeXor("", ""), e);
+            return "";
+        } catch (IllegalAccessException e) {
+            owner.getLogger().logger.logWithValue(StringUtils.decodeXor("", ""), e);
+            return "";
+        } catch (InvocationTargetException e) {
+            owner.getLogger().logger.logWithValue(StringUtils.decodeXor("", ""), e);
+            return "";
+        }
+    }
+
+    public final int getMaxSize(String str) {
+        return Math.max(Math.min(readInt(str, Constants.historySpec), 2000), 500);
+    }
+
+    public final int getRetryLimit(String str) {
+        return Math.max(Math.min(readInt(str, Constants.auditSpec), 100), 25);
+    }
+
+    public final int readInt(String str, Flag flag) {
+        if (str != null) {
+            String str2 = this.logger.lookup(str, flag.name);
+            if (!TextUtils.isEmpty(str2)) {
+                try {
+                    return ((Integer) flag.resolve(Integer.valueOf(Integer.parseInt(str2)))).intValue();
+                } catch (NumberFormatException e) {
+                }
+            }
+        }
+        // Falls back to the flag's default value
+        return ((Integer) flag.resolve(null)).intValue();
+    }
+
+    public final long readLong(String str, Flag flag) {
+        if (str != null) {
+            String str2 = this.logger.lookup(str, flag.name);
+            if (!TextUtils.isEmpty(str2)) {
+                try {
+                    return ((Long) flag.resolve(Long.valueOf(Long.parseLong(str2)))).longValue();
+                } catch (NumberFormatException e) {
+                }
+            }
+        }
+        // Falls back to the flag's default value
+        return ((Long) flag.resolve(null)).longValue();
+    }
+
+    public final Bundle readMetaData() {
+        try {
+            if (owner.context.getPackageManager() == null) {
+                owner.getLogger().logger.logMessage(StringUtils.decodeXor("", ""));
+                return null;
+            }
+            ApplicationInfo applicationInfo = PackageInfoProvider.forContext(owner.context).getApplicationInfo(owner.context.getPackageName(), 128);
+            if (applicationInfo != null) {
+                return applicationInfo.metaData;
+            }
+            owner.getLogger().logger.logMessage(StringUtils.decodeXor("", ""));
+            return null;
+        } catch (PackageManager.NameNotFoundException e) {
+            owner.getLogger().logger.logWithValue(StringUtils.decodeXor("", ""), e);
+            return null;
+        }
+    }
+
+    public final Boolean readBoolean(String str) {
+        Checks.checkNotEmpty(str);
+        Bundle readMetaData = readMetaData();
+        if (readMetaData == null) {
+            owner.getLogger().logger.logMessage(StringUtils.decodeXor("", ""));
+            return null;
+        } else if (!readMetaData.containsKey(str)) {
+            return null;
+        } else {
+            return Boolean.valueOf(readMetaData.getBoolean(str));
+        }
+    }
+
+    public final boolean checkValueMatches(String str, Flag flag) {
+        Object resolved;
+        String str2;
+        if (str != null && !TextUtils.isEmpty(str2 = this.logger.lookup(str, flag.name))) {
+            resolved = flag.resolve(Boolean.valueOf(StringUtils.decodeXor("", "").equals(str2)));
+        } else {
+            resolved = flag.resolve(null);
+        }
+        return ((Boolean) resolved).booleanValue();
+    }
+
+    public final boolean isEnabled() {
+        if (this.enabledCache == null) {
+            this.enabledCache = readBoolean(StringUtils.decodeXor("", ""));
+            if (this.enabledCache == null) {
+                this.enabledCache = Boolean.valueOf(false);
+            }
+        }
+        return this.enabledCache.booleanValue() || !this.owner.debugMode;
+    }
+
+    public final boolean isOptedIn() {
+        Objects.requireNonNull(this.owner);
+        Boolean readBoolean = readBoolean(StringUtils.decodeXor("", ""));
+        return readBoolean != null && readBoolean.booleanValue();
+    }
+
+    public Config(AppContext2 appContext2) {
+        super(appContext2);
+    }
+
+    public static final long getDefaultTimeout() {
+        return ((Long) Constants.hourlySpec.resolve(null)).longValue();
+    }
+
+    public static final long getDefaultInterval() {
+        return ((Long) Constants.fourWeekSpec.resolve(null)).longValue();
+    }
+
+    public final int getThreadLimit() {
+        return this.owner.getUtils().isVersionAtLeast(201500000, true) ? 100 : 25;
+    }
+
+    public final int readClamped(String str, Flag flag, int i, int i2) {
+        return Math.max(Math.min(readInt(str, flag), i2), i);
+    }
+
+    public final boolean isConfiguredAs(String str) {
+        return StringUtils.decodeXor("", "").equals(this.logger.lookup(str, StringUtils.decodeXor("", "")));
+    }
+
+    public final long getVersionCode() {
+        Objects.requireNonNull(this.owner);
+        return 76003L;
+    }
+
+    public final boolean isFeatureEnabled() {
+        Boolean readBoolean = readBoolean(StringUtils.decodeXor("", ""));
+        return readBoolean == null || readBoolean.booleanValue();
+    }
+
+    public final boolean isDefaultTrue() {
+        Boolean readBoolean = readBoolean(StringUtils.decodeXor("", ""));
+        return readBoolean == null || readBoolean.booleanValue();
+    }
+
+    public final boolean isConfiguredWith(String str) {
+        return StringUtils.decodeXor("", "").equals(this.logger.lookup(str, StringUtils.decodeXor("", "")));
+    }
+}

@@ -1,0 +1,13 @@
+package app.measurement;
+
+import app.analytics.ComponentHolderAlt;
+
+public final class ConfigSupplier implements Supplier {
+   public static final ConfigSupplier INSTANCE = new ConfigSupplier();
+
+   @Override
+   public final Object get() {
+      FeatureFlag flag = FeatureFlags.FIRST_FLAG;
+      return ComponentHolderAlt.INSTANCE.get().get();
+   }
+}

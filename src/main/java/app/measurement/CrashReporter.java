@@ -1,0 +1,22 @@
+package app.measurement;
+
+public final class CrashReporter
+    implements java.lang.Thread.UncaughtExceptionHandler
+{
+
+    public CrashReporter(TaskExecutor taskexecutor, String s)
+    {
+        owner = taskexecutor;
+        tag = s;
+    }
+
+    public final synchronized void uncaughtException(Thread thread, Throwable throwable)
+    {
+        TaskExecutor taskexecutor = owner;
+        Logger logger = taskexecutor.owner.getLogger();
+        logger.warning.error(tag, throwable);
+    }
+
+    public final String tag;
+    public final TaskExecutor owner;
+}

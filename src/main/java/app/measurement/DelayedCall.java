@@ -1,0 +1,16 @@
+package app.measurement;
+
+public final class DelayedCall implements Runnable {
+    public final CounterStore store;
+    public final long time;
+
+    @Override
+    public final void run() {
+        this.store.restartTimers(this.time);
+    }
+
+    public DelayedCall(CounterStore store, long time) {
+        this.store = store;
+        this.time = time;
+    }
+}

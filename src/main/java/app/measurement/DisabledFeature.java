@@ -1,0 +1,13 @@
+package app.measurement;
+
+public final class DisabledFeature extends InitializedComponent {
+
+    public DisabledFeature(BackgroundUploader uploader) {
+        super(uploader);
+    }
+
+    @Override
+    public final boolean onInitialize() {
+        return false;
+    }
+}

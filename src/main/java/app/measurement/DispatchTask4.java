@@ -1,0 +1,368 @@
+package app.measurement;
+
+import android.content.ComponentName;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import app.measurement.AppMetadata2;
+import app.analytics.FeatureGate;
+import app.compat.PackageInfoProvider;
+import app.service.remote.Checks;
+import app.tasks.ContinuationCallback;
+import app.tasks.FailureCallback;
+import app.tasks.OnFailureListener;
+import app.tasks.Task;
+import app.tasks.Task2;
+import app.tasks.WrappedExecutionException;
+import app.util.XorStrings;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class DispatchTask4 implements Runnable {
+   public final int kind;
+   public final Object second;
+   public final Object first;
+
+   public DispatchTask4(Object second, Object first, int kind) {
+      this.kind = kind;
+      this.second = second;
+      this.first = first;
+   }
+
+   public DispatchTask4(Task2 task, Callable callable) {
+      this.kind = 6;
+      this.first = task;
+      this.second = callable;
+   }
+
+   @Override
+   public final void run() {
+      AppInfoParcel record;
+      switch (this.kind) {
+         case 1:
+            ((AppServiceStub)this.second).host.checkReady();
+            ConditionalEvent event = (ConditionalEvent)this.first;
+            String appId;
+            if (event.userProperty.getValue() != null) {
+               BackgroundUploader uploader = ((AppServiceStub)this.second).host;
+               ConditionalEvent conditionalEvent = (ConditionalEvent)this.first;
+               appId = conditionalEvent.appId;
+               Checks.checkNotNull(appId);
+               record = uploader.buildRecord(appId);
+               if (record != null) {
+                  uploader.upsertEvent(conditionalEvent, record);
+               }
+            } else {
+               BackgroundUploader uploader = ((AppServiceStub)this.second).host;
+               ConditionalEvent conditionalEvent = (ConditionalEvent)this.first;
+               appId = conditionalEvent.appId;
+               Checks.checkNotNull(appId);
+               record = uploader.buildRecord(appId);
+               if (record != null) {
+                  uploader.updateEvent(conditionalEvent, record);
+               }
+            }
+
+            return;
+         case 2:
+            ((AppServiceStub)this.second).host.checkReady();
+            BackgroundUploader appUploader = ((AppServiceStub)this.second).host;
+            AppInfoParcel parcel = (AppInfoParcel)this.first;
+            appUploader.getExecutor().checkOnWorkerThread();
+            appUploader.requireStarted();
+            Checks.checkNotEmpty(parcel.appId);
+            appUploader.upsertAppRecord(parcel);
+            return;
+         case 3:
+            UploadClient.handleDisconnect(((MeasurementServiceConnection)this.second).owner, (ComponentName)this.first);
+            return;
+         case 4:
+            Task task = (Task)this.first;
+            ContinuationCallback callback = (ContinuationCallback)this.second;
+            if (task.isCanceled()) {
+               callback.taskSource.setCanceled();
+               return;
+            }
+
+            Object result;
+            try {
+               result = callback.continuation.then(task);
+            } catch (WrappedExecutionException wrapped) {
+               if (wrapped.getCause() instanceof Exception) {
+                  callback.taskSource.setException((Exception)wrapped.getCause());
+               } else {
+                  callback.taskSource.setException(wrapped);
+               }
+
+               return;
+            } catch (Exception failure) {
+               callback.taskSource.setException(failure);
+               return;
+            }
+
+            callback.taskSource.setResult(result);
+            return;
+         case 5:
+            synchronized(((FailureCallback)this.second).lock) {
+               OnFailureListener listener = ((FailureCallback)this.second).listener;
+               if (listener != null) {
+                  Exception exception = ((Task)this.first).getException();
+                  Checks.checkNotNull(exception);
+                  listener.onFailure(exception);
+               }
+
+               return;
+            }
+         default:
+            try {
+               ((Task2)this.first).setResult(((Callable)this.second).call());
+               return;
+            } catch (Exception exception) {
+               ((Task2)this.first).setException(exception);
+               return;
+            } catch (Throwable throwable) {
+               ((Task2)this.first).setException(new RuntimeException(throwable));
+               return;
+            }
+         case 0: {
+            MeasurementSystem system = (MeasurementSystem)this.second;
+            CompletionHandler handler = (CompletionHandler)this.first;
+            system.getExecutor().checkOnWorkerThread();
+            XorStrings.decodeXor("", "");
+            AccountSession accountSession = new AccountSession(system);
+            accountSession.initialize();
+            system.accountSession = accountSession;
+            AppMetadata appMetadata = new AppMetadata(system, handler.appMetadataArg);
+            appMetadata.setUp();
+            system.userStore = appMetadata;
+            StartupComponent startupComponent = new StartupComponent(system);
+            startupComponent.setUp();
+            system.startupComponent = startupComponent;
+            UploadClient uploadClient = new UploadClient(system);
+            uploadClient.setUp();
+            system.sessionStore = uploadClient;
+            system.readyListener.onSystemReady();
+            system.readyObserver.onSystemReady();
+            // finishes the user store's set-up and counts it as initialized
+            AppMetadata userStore = system.userStore;
+            if (userStore.setUpDone) {
+               throw new IllegalStateException(XorStrings.decodeXor("", ""));
+            }
+
+            userStore.onSetUp();
+            userStore.system.initCount.incrementAndGet();
+            userStore.setUpDone = true;
+            LogEntryHelper infoLog = system.getLogger().infoLog;
+            system.configStore.getSdkVersion();
+            infoLog.logWithValue(XorStrings.decodeXor("", ""), 76003L);
+            system.getLogger().infoLog.logMessage(XorStrings.decodeXor("", ""));
+            String appIdentifier = appMetadata.getAppIdentifier();
+            if (TextUtils.isEmpty(system.explicitAppId)) {
+               if (system.getUtils().isValidIdentifier(appIdentifier)) {
+                  system.getLogger().infoLog.logMessage(XorStrings.decodeXor("", ""));
+               } else {
+                  LogEntryHelper identifierLog = system.getLogger().infoLog;
+                  String identifierText = String.valueOf(appIdentifier);
+                  identifierLog.logMessage(XorStrings.decodeXor("", "").concat(identifierText));
+               }
+            }
+
+            system.getLogger().verboseLog.logMessage(XorStrings.decodeXor("", ""));
+            if (system.expectedInitCount != system.initCount.get()) {
+               LogEntryHelper errorLog = system.getLogger().errorLog;
+               Integer expectedCount = system.expectedInitCount;
+               Integer actualCount = system.initCount.get();
+               errorLog.logWithTwoValues(XorStrings.decodeXor("", ""), expectedCount, actualCount);
+            }
+
+            system.initialized = true;
+            MeasurementSystem owner = (MeasurementSystem)this.second;
+            AppMetadata2 metadata = ((CompletionHandler)this.first).output;
+            owner.getExecutor().checkOnWorkerThread();
+            ConsentSettings storedConsent = owner.getEventStore().getStoredSource();
+            PreferencesStore eventStore = owner.getEventStore();
+            eventStore.checkOnWorkerThread();
+            SharedPreferences preferences = eventStore.getPreferences();
+            String sourceKey = XorStrings.decodeXor("", "");
+            int source = 100;
+            int storedSource = preferences.getInt(sourceKey, 100);
+            MetaDataFlags firstFlags = owner.configStore;
+            MeasurementSystem firstFlagsOwner = firstFlags.system;
+            Boolean firstSetting = firstFlags.readBoolean(XorStrings.decodeXor("", ""));
+            MetaDataFlags secondFlags = owner.configStore;
+            MeasurementSystem secondFlagsOwner = secondFlags.system;
+            Boolean secondSetting = secondFlags.readBoolean(XorStrings.decodeXor("", ""));
+            // consent comes from the manifest flags, else from the stored source, else from the metadata bundle
+            ConsentSettings newConsent;
+            if (firstSetting == null && secondSetting == null || !owner.getEventStore().isInSample(-10)) {
+               if (!TextUtils.isEmpty(owner.getUserStore().getGmpAppId()) && (storedSource == 0 || storedSource == 30 || storedSource == 10 || storedSource == 30 || storedSource == 30 || storedSource == 40)) {
+                  owner.getActivityTracker().setConsent(ConsentSettings.DEFAULT, -10, owner.startTime);
+                  newConsent = null;
+               } else if (TextUtils.isEmpty(owner.getUserStore().getGmpAppId()) && metadata != null && metadata.extras != null && owner.getEventStore().isInSample(30)) {
+                  newConsent = ConsentSettings.fromBundle(metadata.extras);
+                  if (!newConsent.equals(ConsentSettings.DEFAULT)) {
+                     source = 30;
+                  } else {
+                     newConsent = null;
+                  }
+               } else {
+                  newConsent = null;
+               }
+            } else {
+               newConsent = new ConsentSettings(firstSetting, secondSetting);
+               source = -10;
+            }
+
+            if (newConsent != null) {
+               owner.getActivityTracker().setConsent(newConsent, source, owner.startTime);
+               storedConsent = newConsent;
+            }
+
+            owner.getActivityTracker().updateConsentEnabled(storedConsent);
+            if (owner.getEventStore().maxAge.get() == 0L) {
+               LogEntryHelper traceLog = owner.getLogger().traceLog;
+               Long startTime = owner.startTime;
+               traceLog.logWithValue(XorStrings.decodeXor("", ""), startTime);
+               owner.getEventStore().maxAge.set(owner.startTime);
+            }
+
+            DeepLinkRecorder recorder = owner.getActivityTracker().measurementHelper;
+            if (recorder.hasStoredLink() && recorder.isLinkStale()) {
+               recorder.app.getEventStore().storedDeepLink.set(null);
+            }
+
+            if (!owner.isMeasurementEnabled()) {
+               if (owner.isConsentGranted()) {
+                  if (!owner.getUtils().checkPermission(XorStrings.decodeXor("", ""))) {
+                     owner.getLogger().errorLog.logMessage(XorStrings.decodeXor("", ""));
+                  }
+
+                  if (!owner.getUtils().checkPermission(XorStrings.decodeXor("", ""))) {
+                     owner.getLogger().errorLog.logMessage(XorStrings.decodeXor("", ""));
+                  }
+
+                  if (!PackageInfoProvider.from(owner.context).isRestricted() && !owner.configStore.isChecksDisabled()) {
+                     if (!ParamUtils.isReceiverEnabled(owner.context)) {
+                        owner.getLogger().errorLog.logMessage(XorStrings.decodeXor("", ""));
+                     }
+
+                     if (!ParamUtils.isServiceEnabled(owner.context)) {
+                        owner.getLogger().errorLog.logMessage(XorStrings.decodeXor("", ""));
+                     }
+                  }
+
+                  owner.getLogger().errorLog.logMessage(XorStrings.decodeXor("", ""));
+               }
+            } else {
+               checkAppIds: {
+                  if (TextUtils.isEmpty(owner.getUserStore().getGmpAppId())) {
+                     AppMetadata idCheckMetadata = owner.getUserStore();
+                     idCheckMetadata.ensureInitialized();
+                     if (TextUtils.isEmpty(idCheckMetadata.gaAppId)) {
+                        break checkAppIds;
+                     }
+                  }
+
+                  ParamUtils utils = owner.getUtils();
+                  String gmpAppId = owner.getUserStore().getGmpAppId();
+                  PreferencesStore gmpStore = owner.getEventStore();
+                  gmpStore.checkOnWorkerThread();
+                  String storedGmpAppId = gmpStore.getPreferences().getString(XorStrings.decodeXor("", ""), null);
+                  AppMetadata gaMetadata = owner.getUserStore();
+                  gaMetadata.ensureInitialized();
+                  String gaAppId = gaMetadata.gaAppId;
+                  PreferencesStore gaStore = owner.getEventStore();
+                  gaStore.checkOnWorkerThread();
+                  if (utils.isValueChanged(gmpAppId, storedGmpAppId, gaAppId, gaStore.getPreferences().getString(XorStrings.decodeXor("", ""), null))) {
+                     owner.getLogger().infoLog.logMessage(XorStrings.decodeXor("", ""));
+                     PreferencesStore optOutStore = owner.getEventStore();
+                     optOutStore.checkOnWorkerThread();
+                     Boolean optOut = optOutStore.getStoredOptOut();
+                     SharedPreferences.Editor resetEditor = optOutStore.getPreferences().edit();
+                     resetEditor.clear();
+                     resetEditor.apply();
+                     if (optOut != null) {
+                        optOutStore.setStoredOptOut(optOut);
+                     }
+
+                     owner.getSessionStore().reset();
+                     owner.sessionStore.clearPending();
+                     owner.sessionStore.restart();
+                     owner.getEventStore().maxAge.set(owner.startTime);
+                     owner.getEventStore().storedId.set(null);
+                  }
+
+                  PreferencesStore gmpWriteStore = owner.getEventStore();
+                  String newGmpAppId = owner.getUserStore().getGmpAppId();
+                  gmpWriteStore.checkOnWorkerThread();
+                  SharedPreferences.Editor gmpEditor = gmpWriteStore.getPreferences().edit();
+                  gmpEditor.putString(XorStrings.decodeXor("", ""), newGmpAppId);
+                  gmpEditor.apply();
+                  PreferencesStore gaWriteStore = owner.getEventStore();
+                  AppMetadata gaWriteMetadata = owner.getUserStore();
+                  gaWriteMetadata.ensureInitialized();
+                  String newGaAppId = gaWriteMetadata.gaAppId;
+                  gaWriteStore.checkOnWorkerThread();
+                  SharedPreferences.Editor gaEditor = gaWriteStore.getPreferences().edit();
+                  gaEditor.putString(XorStrings.decodeXor("", ""), newGaAppId);
+                  gaEditor.apply();
+               }
+
+               if (!owner.getEventStore().getStoredSource().isGranted(ConsentType.ID_STORAGE)) {
+                  owner.getEventStore().storedId.set(null);
+               }
+
+               EventManager tracker = owner.getActivityTracker();
+               String storedId = owner.getEventStore().storedId.get();
+               tracker.storedIdCache.set(storedId);
+               FeatureGate.ensureLoaded();
+               if (owner.configStore.isFlagEnabled(null, FeatureFlags.CLASS_CHECK_FLAG)) {
+                  SystemComponent component = owner.getUtils();
+                  // the stored value is dropped when the class is not on the class path
+                  try {
+                     component.system.context.getClassLoader().loadClass(XorStrings.decodeXor("", ""));
+                  } catch (ClassNotFoundException missing) {
+                     if (!TextUtils.isEmpty(owner.getEventStore().dependentValue.get())) {
+                        owner.getLogger().warningLog.logMessage(XorStrings.decodeXor("", ""));
+                        owner.getEventStore().dependentValue.set(null);
+                     }
+                  }
+               }
+
+               if (TextUtils.isEmpty(owner.getUserStore().getGmpAppId())) {
+                  AppMetadata idMetadata = owner.getUserStore();
+                  idMetadata.ensureInitialized();
+                  if (TextUtils.isEmpty(idMetadata.gaAppId)) {
+                     owner.getEventStore().deferred.set(true);
+                     return;
+                  }
+               }
+
+               boolean consentGranted = owner.isConsentGranted();
+               SharedPreferences storedPreferences = owner.getEventStore().preferences;
+               if ((storedPreferences == null ? true : !storedPreferences.contains(XorStrings.decodeXor("", ""))) && !owner.configStore.isDefaultOverridden()) {
+                  owner.getEventStore().setDisabled(!consentGranted);
+               }
+
+               if (consentGranted) {
+                  owner.getActivityTracker().startTracking();
+               }
+
+               owner.getTaskStore().timer.start();
+               owner.getJobStore().fetchAppInstanceId(new AtomicReference<>());
+               UploadClient jobStore = owner.getJobStore();
+               Bundle consentBundle = owner.getEventStore().consentStore.get();
+               jobStore.checkOnWorkerThread();
+               jobStore.ensureInitialized();
+               AppInfoParcel uploadOptions = jobStore.buildUploadOptions(false);
+               jobStore.runWhenConnected(new MeasurementTask3(jobStore, uploadOptions, consentBundle, 2));
+            }
+
+            owner.getEventStore().deferred.set(true);
+            return;
+         }
+      }
+   }
+}

@@ -1,0 +1,13 @@
+package app.measurement;
+
+public final class EventFlag {
+    public final String name;
+    public final boolean flag;
+    public final long timestamp;
+
+    public EventFlag(String name, boolean flag, long timestamp) {
+        this.name = name;
+        this.flag = flag;
+        this.timestamp = timestamp;
+    }
+}

@@ -1,0 +1,207 @@
+package app.measurement;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabaseLockedException;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteFullException;
+import android.os.SystemClock;
+
+import java.util.Objects;
+
+import app.util.XorStrings;
+
+public final class EventStore extends TimedOperation {
+    public final Context2 helper;
+    public boolean databaseDisabled;
+
+    public EventStore(final AppContext2 app) {
+        super(app);
+        final Context context = this.appContext.context;
+        XorStrings.decode("", "");
+        this.helper = new Context2(this, context);
+    }
+
+    @Override
+    public final boolean isDisabled() {
+        return false;
+    }
+
+    public final void clear() {
+        this.verifyStarted();
+        try {
+            final SQLiteDatabase writableDatabase = this.openDatabase();
+            if (writableDatabase == null) {
+                return;
+            }
+            final int delete = writableDatabase.delete(XorStrings.decode("", ""), (String)null, (String[])null);
+            if (delete > 0) {
+                this.appContext.getLogger().warn.logWithValue(XorStrings.decode("", ""), delete);
+            }
+        }
+        catch (SQLiteException ex) {
+            this.appContext.getLogger().error.logWithValue(XorStrings.decode("", ""), ex);
+        }
+    }
+
+    public final boolean databaseExists() {
+        final AppContext2 app = this.appContext;
+        final Context context = app.context;
+        Objects.requireNonNull(app);
+        return context.getDatabasePath(XorStrings.decode("", "")).exists();
+    }
+
+    public final boolean deleteExpired() {
+        this.verifyStarted();
+        if (this.databaseDisabled) {
+            return false;
+        }
+        if (!this.databaseExists()) {
+            return false;
+        }
+        // Up to five attempts, waiting longer each time the database is locked.
+        int retryDelay = 5;
+        for (int i = 0; i < 5; ++i) {
+            SQLiteDatabase writableDatabase = null;
+            boolean deleted = false;
+            try {
+                try {
+                    writableDatabase = this.openDatabase();
+                    if (writableDatabase == null) {
+                        this.databaseDisabled = true;
+                        return false;
+                    }
+                    writableDatabase.beginTransaction();
+                    writableDatabase.delete(XorStrings.decode("", ""), XorStrings.decode("", ""), new String[] { Integer.toString(3) });
+                    writableDatabase.setTransactionSuccessful();
+                    writableDatabase.endTransaction();
+                    deleted = true;
+                }
+                catch (SQLiteFullException ex) {
+                    this.appContext.getLogger().error.logWithValue(XorStrings.decode("", ""), ex);
+                    this.databaseDisabled = true;
+                }
+                catch (SQLiteDatabaseLockedException ex2) {
+                    SystemClock.sleep((long)retryDelay);
+                    retryDelay += 20;
+                }
+                catch (SQLiteException ex3) {
+                    if (writableDatabase != null && writableDatabase.inTransaction()) {
+                        writableDatabase.endTransaction();
+                    }
+                    this.appContext.getLogger().error.logWithValue(XorStrings.decode("", ""), ex3);
+                    this.databaseDisabled = true;
+                }
+            }
+            catch (Throwable ex4) {
+                if (writableDatabase != null) {
+                    writableDatabase.close();
+                }
+                throw ex4;
+            }
+            if (writableDatabase != null) {
+                writableDatabase.close();
+            }
+            if (deleted) {
+                return true;
+            }
+        }
+        this.appContext.getLogger().info.logMessage(XorStrings.decode("", ""));
+        return false;
+    }
+
+    public final boolean insertEvent(final int type, final byte[] data) {
+        this.verifyStarted();
+        if (this.databaseDisabled) {
+            return false;
+        }
+        final ContentValues contentValues = new ContentValues();
+        contentValues.put(XorStrings.decode("", ""), type);
+        contentValues.put(XorStrings.decode("", ""), data);
+        Objects.requireNonNull(this.appContext);
+        // Up to five attempts, waiting longer each time the database is locked.
+        int retryDelay = 5;
+        for (int i = 0; i < 5; ++i) {
+            SQLiteDatabase writableDatabase = null;
+            Cursor query = null;
+            boolean inserted = false;
+            try {
+                try {
+                    writableDatabase = this.openDatabase();
+                    if (writableDatabase == null) {
+                        this.databaseDisabled = true;
+                        return false;
+                    }
+                    writableDatabase.beginTransaction();
+                    query = writableDatabase.rawQuery(XorStrings.decode("", ""), (String[])null);
+                    long count = 0L;
+                    if (query != null && query.moveToFirst()) {
+                        count = query.getLong(0);
+                    }
+                    // Trims rows once the table holds 100000 or more.
+                    if (count >= 100000L) {
+                        this.appContext.getLogger().error.logMessage(XorStrings.decode("", ""));
+                        final long toDelete = 100000L - count + 1L;
+                        final long deleted = writableDatabase.delete(XorStrings.decode("", ""), XorStrings.decode("", ""), new String[] { Long.toString(toDelete) });
+                        if (deleted != toDelete) {
+                            this.appContext.getLogger().error.logWithThreeValues(XorStrings.decode("", ""), toDelete, deleted, toDelete - deleted);
+                        }
+                    }
+                    writableDatabase.insertOrThrow(XorStrings.decode("", ""), (String)null, contentValues);
+                    writableDatabase.setTransactionSuccessful();
+                    writableDatabase.endTransaction();
+                    inserted = true;
+                }
+                catch (SQLiteFullException ex) {
+                    this.appContext.getLogger().error.logWithValue(XorStrings.decode("", ""), ex);
+                    this.databaseDisabled = true;
+                }
+                catch (SQLiteDatabaseLockedException ex2) {
+                    SystemClock.sleep((long)retryDelay);
+                    retryDelay += 20;
+                }
+                catch (SQLiteException ex3) {
+                    if (writableDatabase != null && writableDatabase.inTransaction()) {
+                        writableDatabase.endTransaction();
+                    }
+                    this.appContext.getLogger().error.logWithValue(XorStrings.decode("", ""), ex3);
+                    this.databaseDisabled = true;
+                }
+            }
+            catch (Throwable ex4) {
+                if (query != null) {
+                    query.close();
+                }
+                if (writableDatabase != null) {
+                    writableDatabase.close();
+                }
+                throw ex4;
+            }
+            if (query != null) {
+                query.close();
+            }
+            if (writableDatabase != null) {
+                writableDatabase.close();
+            }
+            if (inserted) {
+                return true;
+            }
+        }
+        this.appContext.getLogger().warn.logMessage(XorStrings.decode("", ""));
+        return false;
+    }
+
+    public final SQLiteDatabase openDatabase() {
+        if (this.databaseDisabled) {
+            return null;
+        }
+        final SQLiteDatabase writableDatabase = this.helper.getWritableDatabase();
+        if (writableDatabase == null) {
+            this.databaseDisabled = true;
+            return null;
+        }
+        return writableDatabase;
+    }
+}

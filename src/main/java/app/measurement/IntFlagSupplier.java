@@ -1,0 +1,18 @@
+package app.measurement;
+
+import app.analytics.AppRegistry;
+
+public final class IntFlagSupplier implements Supplier
+{
+    public static final IntFlagSupplier INSTANCE;
+    
+    static {
+        INSTANCE = new IntFlagSupplier();
+    }
+    
+    @Override
+    public final Object get() {
+        final CacheSpec defaultSpec = CacheSpecs.defaultSpec;
+        return (int)AppRegistry.INSTANCE.get().getBatchSize();
+    }
+}

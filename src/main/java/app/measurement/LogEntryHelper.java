@@ -1,0 +1,31 @@
+package app.measurement;
+
+public final class LogEntryHelper {
+    public final LogFormat owner;
+    public final int level;
+    public final boolean enabled;
+    public final boolean sampled;
+
+    public LogEntryHelper(LogFormat owner, int level, boolean enabled, boolean sampled) {
+        this.owner = owner;
+        this.level = level;
+        this.enabled = enabled;
+        this.sampled = sampled;
+    }
+
+    public final void logMessage(String message) {
+        owner.logInternal(level, enabled, sampled, message, null, null, null);
+    }
+
+    public final void logWithValue(String message, Object value) {
+        owner.logInternal(level, enabled, sampled, message, value, null, null);
+    }
+
+    public final void logWithTwoValues(String message, Object value, Object value2) {
+        owner.logInternal(level, enabled, sampled, message, value, value2, null);
+    }
+
+    public final void logWithThreeValues(String message, Object value, Object value2, Object value3) {
+        owner.logInternal(level, enabled, sampled, message, value, value2, value3);
+    }
+}

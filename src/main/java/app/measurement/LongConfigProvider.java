@@ -1,0 +1,15 @@
+package app.measurement;
+
+import app.analytics.AppRegistry;
+
+public final class LongConfigProvider
+        implements ValueSource {
+    public static final LongConfigProvider INSTANCE = new LongConfigProvider();
+
+    @Override
+    public final Object get() {
+        // Touches FlagSpecs so that its flags are initialized.
+        LazyValue spec = FlagSpecs.defaultSpec;
+        return AppRegistry.instance.get().getLong();
+    }
+}

@@ -1,0 +1,41 @@
+package app.measurement;
+
+import java.util.LinkedHashMap;
+
+public final class LruEntryCache extends m.e_2 {
+
+	public final ResponseCache owner;
+
+	public LruEntryCache(final ResponseCache measurementOwner) {
+		super(20);
+		owner = measurementOwner;
+	}
+
+	@Override
+	public final Object a(final Object value) {
+        String key = (String) value;
+        n1.m_2.e(key);
+        owner.ensureLoaded();
+
+        y1.o0_2 configHolder = null;
+        n1.m_2.e(key);
+        if (owner.hasFlag(key)) {
+            if (owner.responses.containsKey(key) && owner.responses.get(key) != null) {
+                owner.bindCallbacks(key, (y1.p2_2) owner.responses.get(key));
+            } else {
+                owner.loadFromDisk(key);
+            }
+
+            m.e_2 localCopy;
+            localCopy = owner.lruMap;
+            LinkedHashMap snapshot;
+            synchronized (localCopy) {
+                snapshot = new LinkedHashMap<>(localCopy.a);
+            }
+
+            configHolder = (y1.o0_2) snapshot.get(key);
+        }
+
+        return configHolder;
+    }
+}

@@ -1,0 +1,12 @@
+package app.measurement;
+
+public final class NamedString
+{
+
+    public final String value;
+
+    public NamedString(String s)
+    {
+        value = s;
+    }
+}

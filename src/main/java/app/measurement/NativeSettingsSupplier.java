@@ -1,0 +1,13 @@
+package app.measurement;
+
+import app.analytics.ApiSettings;
+
+public final class NativeSettingsSupplier implements Supplier {
+    public static final NativeSettingsSupplier INSTANCE = new NativeSettingsSupplier();
+
+    @Override
+    public final Object get() {
+        LazyValue defaultSpec = CacheSpecs.defaultSpec;
+        return ApiSettings.holder.get().getNativeSetting();
+    }
+}

@@ -1,0 +1,72 @@
+package app.measurement;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import parcel.ParcelReader;
+
+public final class ParcelCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        String firstString = null;
+        String secondString = null;
+        Item item = null;
+        String thirdString = null;
+        Event firstEvent = null;
+        Event secondEvent = null;
+        Event thirdEvent = null;
+        int end = ParcelReader.readObjectEnd(parcel);
+        long firstLong = 0L;
+        long secondLong = 0L;
+        long thirdLong = 0L;
+        boolean flag = false;
+        while (parcel.dataPosition() < end) {
+            int readInt = parcel.readInt();
+            switch ((char) readInt) {
+                case 2:
+                    firstString = ParcelReader.readString(parcel, readInt);
+                    break;
+                case 3:
+                    secondString = ParcelReader.readString(parcel, readInt);
+                    break;
+                case 4:
+                    item = ParcelReader.readParcelable(parcel, readInt, Item.CREATOR);
+                    break;
+                case 5:
+                    firstLong = ParcelReader.readLong(parcel, readInt);
+                    break;
+                case 6:
+                    flag = ParcelReader.readBoolean(parcel, readInt);
+                    break;
+                case 7:
+                    thirdString = ParcelReader.readString(parcel, readInt);
+                    break;
+                case 8:
+                    firstEvent = ParcelReader.readParcelable(parcel, readInt, Event.CREATOR);
+                    break;
+                case 9:
+                    secondLong = ParcelReader.readLong(parcel, readInt);
+                    break;
+                case 10:
+                    secondEvent = ParcelReader.readParcelable(parcel, readInt, Event.CREATOR);
+                    break;
+                case 11:
+                    thirdLong = ParcelReader.readLong(parcel, readInt);
+                    break;
+                case 12:
+                    thirdEvent = ParcelReader.readParcelable(parcel, readInt, Event.CREATOR);
+                    break;
+                default:
+                    ParcelReader.skipField(parcel, readInt);
+                    break;
+            }
+        }
+        ParcelReader.ensureAtEnd(parcel, end);
+        return new Bundle2(firstString, secondString, item, firstLong, flag, thirdString, firstEvent, secondLong, secondEvent, thirdLong, thirdEvent);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new Bundle2[size];
+    }
+}

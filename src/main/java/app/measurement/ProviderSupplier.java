@@ -1,0 +1,16 @@
+package app.measurement;
+
+import app.analytics.BooleanProvider;
+import app.analytics.SharedProvider;
+
+public final class ProviderSupplier
+    implements Supplier {
+
+    public static final ProviderSupplier INSTANCE = new ProviderSupplier();
+
+    @Override
+    public final Object get() {
+        SpecDefaults defaultSpec = CacheSpecs.defaultSpec;
+        return ((BooleanProvider) SharedProvider.INSTANCE.supplier.get()).isEnabled();
+    }
+}

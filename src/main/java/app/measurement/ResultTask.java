@@ -1,0 +1,61 @@
+package app.measurement;
+
+import app.util.StringTable;
+
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+public final class ResultTask
+ implements Callable {
+ public final int kind;
+ public final Object target;
+ public final String key;
+
+ public ResultTask(Object object,
+                   String string,
+                   int n) {
+  kind = n;
+  target = object;
+  key = string;
+ }
+ @Override
+ public final Object call() {
+  switch (kind) {
+   case 0:
+    var prefs = (Preferences) target;
+    var name = key;
+    SqliteStore sqliteStore = prefs.service.store;
+    BackgroundUploader.requireInitialized(sqliteStore);
+    var entry = sqliteStore.loadEntry(name);
+    var storeItems = new HashMap<>();
+
+    storeItems.put(StringTable.XorStrings.decodeXor("", ""),
+            StringTable.XorStrings.decodeXor("", ""));
+    storeItems.put(StringTable.XorStrings.decodeXor("", ""), name);
+
+    prefs.runtime.config.refresh();
+    storeItems.put(StringTable.XorStrings.decodeXor("", ""), 76003L);
+
+    if (entry == null) {
+     return storeItems;
+    } else {
+     String country = entry.getCountry();
+      if (country != null) {
+       storeItems.put(StringTable.XorStrings.decodeXor("", ""), country);
+      }
+
+     var timestamp = entry.getTimestamp();
+     storeItems.put(StringTable.XorStrings.decodeXor("", ""), timestamp);
+     var lastReadTime = entry.getLastReadTime();
+     storeItems.put(StringTable.XorStrings.decodeXor("", ""), lastReadTime);
+     return storeItems;
+    }
+   default:
+    var stub = (AppServiceStub) target;
+    stub.host.prepare();
+    SqliteStore valueStore = stub.host.store;
+    BackgroundUploader.requireInitialized(valueStore);
+    return valueStore.loadValues(key);
+  }
+ }
+}

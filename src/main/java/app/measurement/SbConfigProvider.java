@@ -1,0 +1,21 @@
+package app.measurement;
+
+import app.analytics.ComponentHolderAlt;
+
+public final class SbConfigProvider
+    implements Supplier
+{
+
+    public SbConfigProvider()
+    {
+    }
+
+    public final Object get()
+    {
+        LazyValue lazyvalue = CacheSpecs.defaultSpec;
+        return ComponentHolderAlt.INSTANCE.getFlags().getValue();
+    }
+
+    public static final SbConfigProvider INSTANCE = new SbConfigProvider();
+
+}

@@ -1,0 +1,216 @@
+package app.measurement;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ScreenViewTracker extends TimedOperation {
+
+	public volatile TimedEvent currentScreen;
+	public volatile TimedEvent previousScreen;
+
+	/**
+	 * When set, returned by {@link #getScreenInfo(Activity)} in place of the activity's own screen.
+	 */
+	public volatile TimedEvent overrideScreen;
+
+	public final Object activityRef = new Object();
+
+	public final Map screensByActivity = new ConcurrentHashMap<>();
+
+	public boolean pending;
+	public TimedEvent lastEvent;
+
+	/**
+	 * The last screen logged with the important flag set.
+	 */
+	public TimedEvent lastNamedScreen;
+
+	public volatile boolean collecting;
+
+	public Activity currentActivity;
+
+	public ScreenViewTracker(MeasurementSystem measurementService) {
+		super(measurementService);
+	}
+
+	public final void logScreenChange(TimedEvent timedEvent, TimedEvent previousEvent, long currentTimeMillis, boolean isInitialEvent, Bundle extras) {
+		ensureReady();
+		int loadEvent;
+		boolean appearingEvent = false;
+		if (previousEvent == null || previousEvent.timestamp != timedEvent.timestamp || !g3.b_2.G(previousEvent.origin, timedEvent.origin) || !g3.b_2.G(previousEvent.name, timedEvent.name)) {
+			loadEvent = 1;
+		} else {
+			loadEvent = 0;
+		}
+		if (isInitialEvent && lastEvent != null) {
+			appearingEvent = true;
+		}
+		if (loadEvent != 0) {
+			Bundle bundle = null != extras ? new Bundle(extras) : new Bundle();
+			ParamUtils.putConditionalProperty(timedEvent, bundle, true);
+			if (null != previousEvent) {
+				String elemID = previousEvent.name;
+				if (null != elemID) {
+					bundle.putString(c4.a_2.a("", ""), elemID);
+				}
+
+				elemID = previousEvent.origin;
+				if (null != elemID) {
+					bundle.putString(c4.a_2.a("", ""), elemID);
+				}
+
+				bundle.putLong(c4.a_2.a("", ""), previousEvent.timestamp);
+			}
+
+			if (appearingEvent) {
+				MeasurementTimer utils = owner.getTaskStore().timer;
+				long measureTime = currentTimeMillis - utils.lastTimeMs;
+				utils.lastTimeMs = currentTimeMillis;
+				if (measureTime > 0L) {
+					owner.getUtils().incrementLongField(bundle, measureTime);
+				}
+			}
+
+			if (!owner.configStore.isEnabled()) {
+				bundle.putLong(c4.a_2.a("", ""), 1L);
+			}
+
+			String topicString = true == timedEvent.important ? c4.a_2.a("", "") : c4.a_2.a("", "");
+			long currentTs = System.currentTimeMillis();
+			final long timestamp;
+			if (timedEvent.important && timedEvent.ttl != 0L) {
+				timestamp = timedEvent.ttl;
+			} else {
+				timestamp = currentTs;
+			}
+			owner.getActivityTracker().logEventWithTimestamp(topicString, c4.a_2.a("", ""), timestamp, bundle);
+		}
+
+		if (appearingEvent) {
+			recordScreenTime(lastEvent, true, currentTimeMillis);
+		}
+
+		lastEvent = timedEvent;
+		if (timedEvent.important) {
+			lastNamedScreen = timedEvent;
+		}
+
+		UploadClient uploadClient = owner.getJobStore();
+		uploadClient.ensureReady();
+		uploadClient.ensureStarted();
+		uploadClient.runWhenConnected(new l1.d0_2(uploadClient, timedEvent, 6, null));
+	}
+
+	public final void recordScreenTime(final TimedEvent event, final boolean isVisible, final long flushUntil) {
+		EngagementTimer timer = owner.getTaskScheduler();
+		timer.flushTimers(SystemClock.elapsedRealtime());
+		boolean pauseMeasurement = null != event && true == event.active;
+		if (owner.getTaskStore().timer.recordElapsed(pauseMeasurement, isVisible, flushUntil) && null != event) {
+			event.active = false;
+		}
+
+	}
+
+	public final void restoreScreenState(Activity activity, Bundle savedInstanceState) {
+		if (!owner.configStore.isEnabled()) {
+			;
+		} else if (null == savedInstanceState) {
+			;
+		} else {
+
+			Bundle data;
+			if ((data = savedInstanceState.getBundle(c4.a_2.a("", ""))) == null) {
+			} else {
+				screensByActivity.put(activity, new TimedEvent(data.getString(c4.a_2.a("", "")), data.getString(c4.a_2.a("", "")), data.getLong(c4.a_2.a("", ""))));
+			}
+		}
+	}
+
+	public final void setCurrentScreen(final Activity activity, TimedEvent event, final boolean important) {
+		TimedEvent updatedEvent = event;
+		TimedEvent oldCurrent = currentScreen == null ? previousScreen : currentScreen;
+		if (event.origin == null) {
+			String className = null == activity ? null : getScreenName(activity.getClass(), c4.a_2.a("", ""));
+			updatedEvent = new TimedEvent(event.name, className, event.timestamp, event.important, event.ttl);
+		}
+
+		previousScreen = currentScreen;
+		currentScreen = updatedEvent;
+
+		long currentTimeMillis = SystemClock.elapsedRealtime();
+
+		owner.getExecutor().execute(new DispatchTask(this, updatedEvent, oldCurrent, currentTimeMillis, important));
+	}
+
+	@Override
+	public final boolean isDisabled() {
+		return false;
+	}
+
+	/**
+	 * Gets the currently tracking Screen Info.
+	 *
+	 * @param isPrimary When true, falls back to the last important screen if there is no current one.
+	 */
+	public final TimedEvent getCurrentScreen(boolean isPrimary) {
+		ensureStarted();
+		ensureReady();
+		TimedEvent event;
+		if (!isPrimary) {
+			event = lastEvent;
+		}
+		else if (null != lastEvent) {
+			event = lastEvent;
+		}
+		else {
+			event = lastNamedScreen;
+		}
+
+		return event;
+	}
+
+	/**
+	 * Returns the last segment of the class's canonical name, cut to 100 characters.
+	 */
+	public final String getScreenName(Class activityClass, String screenNameOverride) {
+		String canonicalName = activityClass.getCanonicalName();
+		if (null == canonicalName) {
+			return c4.a_2.a("", "");
+		}
+		else {
+			String[] nameParts = canonicalName.split(c4.a_2.a("", ""));
+			String className = "";
+			if (nameParts.length > 0) {
+				className = nameParts[nameParts.length - 1];
+			}
+
+			if (className.length() > 100) {
+				className = className.substring(0, 100);
+			}
+
+			return className;
+		}
+	}
+
+
+	/**
+	 * Gets the currently tracking Screen Info for given Activity.
+	 */
+	public final TimedEvent getScreenInfo(Activity screenActivity) {
+		n1.m_2.h(screenActivity);
+		TimedEvent tv = (TimedEvent) screensByActivity.get(screenActivity);
+		if (tv == null) {
+			String className = getScreenName(screenActivity.getClass(), c4.a_2.a("", ""));
+			long screenIdentifier = owner.getUtils().nextUniqueId();
+			tv = new TimedEvent(null, className, screenIdentifier);
+			screensByActivity.put(screenActivity, tv);
+		}
+
+		return overrideScreen != null ? overrideScreen : tv;
+
+	}
+}

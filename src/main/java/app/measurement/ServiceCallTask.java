@@ -1,0 +1,30 @@
+package app.measurement;
+
+import app.service.remote.Checks;
+import app.util.StringUtils;
+
+public final class ServiceCallTask implements Runnable {
+    public final boolean fromCache;
+    public final ConditionalEvent listener;
+    public final AppInfoParcel request;
+    public final UploadClient service;
+
+    public ServiceCallTask(UploadClient uploadClient, AppInfoParcel appInfoParcel, boolean fromCache, ConditionalEvent conditionalEvent, ConditionalEvent otherEvent) {
+        this.service = uploadClient;
+        this.request = appInfoParcel;
+        this.fromCache = fromCache;
+        this.listener = conditionalEvent;
+    }
+
+    @Override
+    public final void run() {
+        IAnalyticsService iAnalyticsService = this.service.remoteService;
+        if (iAnalyticsService == null) {
+            this.service.system.getLogger().errorLogger.logMessage(StringUtils.decodeXor("", ""));
+            return;
+        }
+        Checks.checkNotNull(this.request);
+        this.service.uploadBatches(iAnalyticsService, this.fromCache ? null : this.listener, this.request);
+        this.service.markConnectionAttempt();
+    }
+}

@@ -1,0 +1,46 @@
+package app.measurement;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.util.DecoderUtil;
+
+public final class ServiceHelper {
+
+    public final Context context;
+
+    public ServiceHelper(Context context) {
+        this.context = context;
+    }
+
+    public final AppLogger getLogger() {
+        return MeasurementSystem.getInstance(context, null, null).getLogger();
+    }
+
+    public final void onCreateTasks() {
+        MeasurementSystem.getInstance(context, null, null).getLogger().verboseLogger.logMessage(DecoderUtil.decodeXor("", ""));
+    }
+
+    public final void onDestroyTasks() {
+        MeasurementSystem.getInstance(context, null, null).getLogger().verboseLogger.logMessage(DecoderUtil.decodeXor("", ""));
+    }
+
+    public final boolean onStartIntent(Intent intent) {
+        if (intent == null) {
+            getLogger().errorLogger.logMessage(DecoderUtil.decodeXor("", ""));
+            return true;
+        }
+        String action = intent.getAction();
+        getLogger().verboseLogger.logWithValue(DecoderUtil.decodeXor("", ""), action);
+        return true;
+    }
+
+    public final void handleIntent(Intent intent) {
+        if (intent == null) {
+            getLogger().errorLogger.logMessage(DecoderUtil.decodeXor("", ""));
+            return;
+        }
+        String action = intent.getAction();
+        getLogger().verboseLogger.logWithValue(DecoderUtil.decodeXor("", ""), action);
+    }
+}

@@ -1,0 +1,711 @@
+package app.measurement;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabaseLockedException;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteFullException;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.os.SystemClock;
+import android.util.Pair;
+
+import app.availability.ErrorResolverBase;
+import app.connection.CallbackDispatcher;
+import app.service.remote.Checks;
+import connection.ConnectionManager;
+import parcel.ParcelBase;
+import parcel.ParcelParser;
+import time.LoaderLocale;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class ServiceManager extends AppComponent {
+    public RemoteService remoteService;
+    public final List pendingTasks;
+    public final ServiceState stopwatch;
+    public final BaseTask connectTimer;
+    public volatile Boolean serviceAvailable;
+    public final BaseTask reconnectTimer;
+    public final ServiceWrapper connectionCallback;
+
+    // Constructor
+    public ServiceManager(AppContext2 context) {
+        super(context);
+        pendingTasks = new ArrayList();
+        stopwatch = new ServiceState(context.clock);
+        connectionCallback = new ServiceWrapper(this);
+        connectTimer = new ProcessingTask(this, context, 0);
+        reconnectTimer = new LoggingTask(this, context);
+    }
+
+    // Drops the lost service and starts a new connection attempt
+    public static void handleDisconnect(ServiceManager manager, ComponentName name) {
+        manager.checkInitialized();
+        if (manager.remoteService != null) {
+            manager.remoteService = null;
+            manager.owner.getLogger().verbose
+                .logWith(StringTable.XorStrings.decodeXor("", ""), name);
+            manager.checkInitialized();
+            manager.connectToService();
+        }
+    }
+
+    // Pending tasks flushing
+    public final void flushPendingTasks() {
+        checkInitialized();
+        LogChannel logger = owner.getLogger().verbose;
+        Integer taskCount = pendingTasks.size();
+        logger.logWith(StringTable.XorStrings.decodeXor("", ""), taskCount);
+
+        for (Runnable task : (List<Runnable>) pendingTasks) {
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                owner.getLogger().error.logWith(StringTable.XorStrings.decodeXor("", ""), e);
+            }
+        }
+        pendingTasks.clear();
+        reconnectTimer.cancel();
+    }
+
+    public final void markConnectionAttempt() {
+        checkInitialized();
+        ServiceState stopwatch = this.stopwatch;
+        Objects.requireNonNull((LoaderLocale) stopwatch.clock);
+        stopwatch.startTime = SystemClock.elapsedRealtime();
+
+        BaseTask connectTimer = this.connectTimer;
+        Objects.requireNonNull(owner);
+        Long delay = (Long) Constants.lockSpec.get(null);
+        connectTimer.schedule(delay.longValue());
+    }
+
+    // Connection management
+    public final void runWhenConnected(Runnable task) {
+        checkInitialized();
+        if (isConnected()) {
+            task.run();
+            return;
+        }
+
+        long pendingCount = pendingTasks.size();
+        Objects.requireNonNull(owner);
+
+        if (pendingCount >= 1000L) {
+            owner.getLogger().error.log(StringTable.XorStrings.decodeXor("", ""));
+            return;
+        }
+
+        pendingTasks.add(task);
+
+        reconnectTimer.schedule(60000L);
+
+        connectToService();
+    }
+
+    // Service connection
+    public final void connectToService() {
+        checkInitialized();
+        ensureStarted();
+        if (isConnected()) return;
+
+        if (!resolveServiceAvailability()) {
+            if (!owner.configStore.isLocalServiceDisabled()) {
+                Objects.requireNonNull(owner);
+                PackageManager packageManager = owner.context.getPackageManager();
+                Intent serviceIntent = new Intent()
+                    .setClassName(owner.context,
+                        StringTable.XorStrings.decodeXor("",
+                            ""));
+                List<ResolveInfo> services =
+                    packageManager.queryIntentServices(
+                        serviceIntent,
+                        PackageManager.MATCH_DEFAULT_ONLY
+                    );
+
+                if (services != null && !services.isEmpty()) {
+                    // Create explicit service intent
+                    String SERVICE_ACTION = StringTable.XorStrings.decodeXor("", "");
+                    Intent intent = new Intent(SERVICE_ACTION);
+                    Context context = owner.context;
+                    Objects.requireNonNull(owner);
+                    String SERVICE_COMPONENT = StringTable.XorStrings.decodeXor("", "");
+                    ComponentName component = new ComponentName(context, SERVICE_COMPONENT);
+                    intent.setComponent(component);
+
+                    // Get required parameters
+                    ServiceWrapper callback = connectionCallback;
+                    callback.owner.checkInitialized();
+                    Context appContext = callback.owner.owner.context;
+                    ConnectionManager connectionManager = ConnectionManager.getInstance();
+
+                    // Synchronized connection attempt
+                    synchronized (callback) {
+                        if (callback.connecting) {
+                            callback.owner.owner.getLogger()
+                                .verbose.log(StringTable.XorStrings.decodeXor("", ""));
+                        } else {
+                            callback.owner.owner.getLogger()
+                                .verbose.log(StringTable.XorStrings.decodeXor("", ""));
+                            callback.connecting = true;
+
+                            // Connection parameters
+                            ServiceWrapper handler = callback.owner.connectionCallback;
+                            int flags = Context.BIND_AUTO_CREATE | Context.BIND_ADJUST_WITH_ACTIVITY;
+
+                            // Establish connection
+                            connectionManager.bindService(
+                                appContext,
+                                intent,
+                                handler,
+                                flags
+                            );
+                        }
+                    }
+                } else {
+                    owner.getLogger()
+                        .error.log(StringTable.XorStrings.decodeXor("", ""));
+                }
+            }
+        } else {
+            ServiceWrapper callback = connectionCallback;
+            callback.owner.checkInitialized();
+
+            Context context = callback.owner.owner.context;
+            synchronized (callback) {
+                if (callback.connecting) {
+                    callback.owner.owner.getLogger()
+                        .verbose.log(StringTable.XorStrings.decodeXor("", ""));
+                } else {
+                    if (callback.client != null &&
+                        (callback.client.isConnected() || callback.client.isConnecting())) {
+                        callback
+                            .owner
+                            .owner
+                            .getLogger()
+                            .verbose.log(StringTable.XorStrings.decodeXor("", ""));
+                    } else {
+                        callback.client = new ServiceClient(
+                            context,
+                            Looper.getMainLooper(),
+                            callback,
+                            callback
+                        );
+                        callback.owner.owner.getLogger()
+                            .verbose.log(StringTable.XorStrings.decodeXor("", ""));
+                        callback.connecting = true;
+                        Checks.checkNotNull(callback.client);
+                        callback.client.connect();
+                    }
+                }
+            }
+        }
+    }
+
+    public final void disconnect() {
+        checkInitialized();
+        ensureStarted();
+
+        // Phase 1: Disconnect service client
+        ServiceWrapper wrapper = connectionCallback;
+        if (wrapper.client != null &&
+            (wrapper.client.isConnecting() || wrapper.client.isConnected())) {
+            wrapper.client.disconnect();
+        }
+
+        // Phase 2: Clear references
+        wrapper.client = null;
+
+        // Phase 3: Unbind service
+        try {
+            ConnectionManager
+                .getInstance()
+                .unbindService(owner.context, wrapper);
+        } catch (IllegalStateException | IllegalArgumentException ignored) {
+            // Unbind failures are ignored
+        }
+
+        // Phase 4: Reset remote service
+        remoteService = null;
+    }
+
+    // Service state checks
+    @Override
+    public final boolean isDisabled() {
+        return false;
+    }
+
+    public final boolean isConnected() {
+        checkInitialized();
+        ensureStarted();
+        return remoteService != null;
+    }
+
+    public final boolean isVersionSupported() {
+        checkInitialized();
+        ensureStarted();
+
+        if (resolveServiceAvailability()) {
+            int serviceVersion = owner.getUtils().getServiceVersion();
+            Integer minVersion = (Integer) Constants.longSpec.get(null);
+            return serviceVersion >= minVersion.intValue();
+        }
+        return true;
+    }
+
+    public final boolean hasAppContext() {
+        Objects.requireNonNull(owner);
+        return true;
+    }
+
+    // Service availability check
+    public final boolean resolveServiceAvailability() {
+        checkInitialized();
+        ensureStarted();
+
+        if (serviceAvailable == null) {
+            // Check dynamic flag
+            checkInitialized();
+            ensureStarted();
+
+            Boolean dynamicFlag = null;
+            PreferencesStore preferenceHelper = owner.getEventStore();
+            preferenceHelper.checkInitialized();
+
+            if (preferenceHelper.getPreferences()
+                .contains(StringTable.XorStrings.decodeXor("", ""))) {
+                dynamicFlag = preferenceHelper.getPreferences()
+                    .getBoolean(
+                        StringTable.XorStrings.decodeXor(
+                            "",
+                            ""
+                        ),
+                        false
+                    );
+            }
+
+            // Check explicit flag
+            boolean explicitFlag = false;
+            // Whether the resolved flag is written back to preferences
+            boolean persistFlag = true;
+            if (dynamicFlag == null || !dynamicFlag) {
+                Objects.requireNonNull(owner);
+                AppMetadata appMetadata = owner.getUserStore();
+                appMetadata.ensureStarted();
+
+                if (appMetadata.clientMode != 1) {
+                    owner.getLogger()
+                        .verbose.log(StringTable.XorStrings.decodeXor("", ""));
+
+                    // Check compatibility
+                    SettingsHolder serviceUtils = owner.getUtils();
+
+                    ErrorResolverBase errorResolver =
+                        ErrorResolverBase.INSTANCE;
+                    Context appContext = serviceUtils.owner.context;
+                    int compatibilityCheck =
+                        errorResolver.resolveErrorCode(
+                            appContext,
+                            12451000
+                        );
+                    switch (compatibilityCheck) {
+                        case 1:
+                            owner.getLogger()
+                                .verbose.log(StringTable.XorStrings.decodeXor("", ""));
+                            break;
+                        case 3:
+                            owner.getLogger()
+                                .warn.log(StringTable.XorStrings.decodeXor("", ""));
+                            persistFlag = false;
+                            break;
+                        case 2:
+                            owner.getLogger()
+                                .info.log(StringTable.XorStrings.decodeXor("", ""));
+
+                            if (owner.getUtils().getServiceVersion() >= 17443) {
+                                explicitFlag = dynamicFlag == null;
+                                persistFlag = false;
+                            }
+                            break;
+                        case 0:
+                            owner.getLogger()
+                                .verbose.log(StringTable.XorStrings.decodeXor("", ""));
+                            explicitFlag = true;
+                            break;
+                        case 18:
+                            owner.getLogger()
+                                .warn.log(StringTable.XorStrings.decodeXor("", ""));
+                            explicitFlag = true;
+                            break;
+                        case 9:
+                            owner.getLogger()
+                                .warn.log(StringTable.XorStrings.decodeXor("", ""));
+                            persistFlag = false;
+                            break;
+                        default:
+                            owner.getLogger()
+                                .warn.logWith(StringTable.XorStrings.decodeXor("", ""), compatibilityCheck);
+                            persistFlag = false;
+                            break;
+                    }
+                } else {
+                    explicitFlag = true;
+                }
+
+                // Update dynamic flag if needed
+                if (!explicitFlag && owner.configStore.isLocalServiceDisabled()) {
+                    owner.getLogger()
+                        .error.log(StringTable.XorStrings.decodeXor("", ""));
+                } else if (persistFlag) {
+                    PreferencesStore preferenceHelper1 = owner.getEventStore();
+                    preferenceHelper1.checkInitialized();
+                    SharedPreferences.Editor editor =
+                        preferenceHelper1.getPreferences().edit();
+                    editor.putBoolean(StringTable.XorStrings.decodeXor("", ""), explicitFlag);
+                    editor.apply();
+                }
+
+                dynamicFlag = explicitFlag;
+            }
+
+            serviceAvailable = dynamicFlag;
+        }
+        return serviceAvailable;
+    }
+
+    // Get service available
+    public final Boolean getServiceAvailable() {
+        return serviceAvailable;
+    }
+
+    // Service communication
+    public final AppInfoParcel buildUploadOptions(boolean addPreviousLaunchInfo) {
+        Objects.requireNonNull(owner);
+        AppMetadata app = owner.getUserStore();
+
+        String appInstanceId = null;
+        if (addPreviousLaunchInfo) {
+            SettingsHolder serviceUtils = owner.getLogger();
+            PreferencesStore eventStore = serviceUtils.owner.getEventStore();
+            if (eventStore.sessionReset != null) {
+                SessionReset sessionReset = serviceUtils.owner.getEventStore().sessionReset;
+                sessionReset.owner.checkInitialized();
+                sessionReset.owner.checkInitialized();
+
+                long storedTime = sessionReset.owner.getPreferences().getLong(sessionReset.timestampKey, 0L);
+                long timeDiff;
+                if (storedTime == 0L) {
+                    sessionReset.reset();
+                    timeDiff = 0L;
+                } else {
+                    Objects.requireNonNull((LoaderLocale) sessionReset.owner.owner.clock);
+                    timeDiff = Math.abs(storedTime - System.currentTimeMillis());
+                }
+                long threshold = sessionReset.interval;
+                Pair<String, Long> preferenceData = null;
+
+                if (timeDiff >= threshold) {
+                    if (timeDiff <= threshold + threshold) {
+                        String appId = sessionReset.owner.getPreferences().getString(sessionReset.valueKey, null);
+                        long lastTimestamp = sessionReset.owner.getPreferences().getLong(sessionReset.countKey, 0L);
+                        sessionReset.reset();
+
+                        if (appId != null && lastTimestamp > 0L) {
+                            preferenceData = new Pair<>(appId, Long.valueOf(lastTimestamp));
+                        } else {
+                            preferenceData = PreferencesStore.EMPTY_PAIR;
+                        }
+                    } else {
+                        sessionReset.reset();
+                    }
+                }
+
+                if (preferenceData != null && preferenceData != PreferencesStore.EMPTY_PAIR) {
+                    String second = String.valueOf(preferenceData.second);
+                    String first = (String) preferenceData.first;
+                    appInstanceId = androidx.activity.b_2.a("", "", androidx.activity.b_2.c(second), first);
+                }
+            }
+        }
+        return app.buildAppInfo(appInstanceId);
+    }
+
+    public final void queueEvent(Bundle2 payload) {
+        checkInitialized();
+        ensureStarted();
+
+        // Get event store
+        Objects.requireNonNull(owner);
+        EventStore eventStore = owner.getSessionStore();
+
+        // Process payload
+        SettingsHolder utils = eventStore.owner.getUtils();
+        byte[] serializedData = utils.serialize(payload);
+
+        boolean isValid;
+        if (serializedData.length > 131072) {
+            eventStore.owner.getLogger()
+                .dataError.log(StringTable.XorStrings.decodeXor("", ""));
+            isValid = false;
+        } else {
+            isValid = eventStore.writeEntry(2, serializedData);
+        }
+
+        // Create parameters
+        Bundle2 durationRef = new Bundle2(payload);
+        AppInfoParcel uploadOptions = buildUploadOptions(true);
+
+        // Create task
+        ServiceActionTask task = new ServiceActionTask(
+            this,
+            uploadOptions,
+            isValid,
+            durationRef,
+            payload
+        );
+
+        // Queue task
+        runWhenConnected(task);
+    }
+
+    public final void uploadBatches(
+        RemoteService service,
+        ParcelBase parcelable,
+        AppInfoParcel app
+    ) {
+        int batchSize = 100;
+        int uploadPass = 0;
+
+        checkInitialized();
+        ensureStarted();
+
+        // Initialize app context
+        hasAppContext();
+        Objects.requireNonNull(owner);
+
+        // Main upload loop
+        while (uploadPass < 1001 && batchSize == 100) {
+            uploadPass++;
+            ArrayList itemsToSend = new ArrayList();
+
+            // Fetch data batch
+            EventStore eventStore = owner.getSessionStore();
+            eventStore.checkInitialized();
+            List items = null;
+            if (!eventStore.databaseUnavailable) {
+                ArrayList storedItems = new ArrayList();
+                if (!eventStore.databaseExists()) {
+                    items = storedItems;
+                } else {
+                    int lockRetryDelay = 5;
+                    boolean finished = false;
+                    for (int attempt = 0; attempt < 5 && !finished; attempt++) {
+                        SQLiteDatabase database = null;
+                        Cursor cursor = null;
+                        try {
+                            database = eventStore.getDatabase();
+                            if (database == null) {
+                                eventStore.databaseUnavailable = true;
+                                finished = true;
+                            } else {
+                                database.beginTransaction();
+                                String key = StringTable.XorStrings.decodeXor("", "");
+
+                                // Look up the row id to start reading after
+                                Cursor idCursor = null;
+                                long lastRowId;
+                                try {
+                                    idCursor = database.query(StringTable.XorStrings.decodeXor("", ""),
+                                        new String[]{StringTable.XorStrings.decodeXor("", "")},
+                                        StringTable.XorStrings.decodeXor("", ""),
+                                        new String[]{key}, null, null,
+                                        StringTable.XorStrings.decodeXor("", ""),
+                                        StringTable.XorStrings.decodeXor("", ""));
+                                    if (idCursor.moveToFirst()) {
+                                        lastRowId = idCursor.getLong(0);
+                                    } else {
+                                        lastRowId = -1L;
+                                    }
+                                } finally {
+                                    if (idCursor != null) {
+                                        idCursor.close();
+                                    }
+                                }
+
+                                String selection;
+                                String[] selectionArgs;
+                                if (lastRowId != -1L) {
+                                    selection = StringTable.XorStrings.decodeXor("", "");
+                                    selectionArgs = new String[]{String.valueOf(lastRowId)};
+                                } else {
+                                    selection = null;
+                                    selectionArgs = null;
+                                }
+                                cursor = database.query(StringTable.XorStrings.decodeXor("", ""),
+                                    new String[]{StringTable.XorStrings.decodeXor("", ""),
+                                        StringTable.XorStrings.decodeXor("", ""),
+                                        StringTable.XorStrings.decodeXor("", "")},
+                                    selection, selectionArgs, null, null,
+                                    StringTable.XorStrings.decodeXor("", ""),
+                                    Integer.toString(100));
+
+                                long rowId = -1L;
+                                while (cursor.moveToNext()) {
+                                    rowId = cursor.getLong(0);
+                                    int entryType = cursor.getInt(1);
+                                    byte[] blob = cursor.getBlob(2);
+                                    ParcelBase entry = null;
+                                    if (entryType == 0) {
+                                        Parcel parcel = Parcel.obtain();
+                                        try {
+                                            parcel.unmarshall(blob, 0, blob.length);
+                                            parcel.setDataPosition(0);
+                                            entry = (Event) Event.CREATOR.createFromParcel(parcel);
+                                        } catch (ParcelParser.ParseException e) {
+                                            eventStore.owner.getLogger()
+                                                .error.log(StringTable.XorStrings.decodeXor("", ""));
+                                        } finally {
+                                            parcel.recycle();
+                                        }
+                                    } else if (entryType == 1) {
+                                        Parcel parcel = Parcel.obtain();
+                                        try {
+                                            parcel.unmarshall(blob, 0, blob.length);
+                                            parcel.setDataPosition(0);
+                                            entry = (UserPropertyParcel) UserPropertyParcel.CREATOR.createFromParcel(parcel);
+                                        } catch (ParcelParser.ParseException e) {
+                                            eventStore.owner.getLogger()
+                                                .error.log(StringTable.XorStrings.decodeXor("", ""));
+                                        } finally {
+                                            parcel.recycle();
+                                        }
+                                    } else if (entryType == 2) {
+                                        Parcel parcel = Parcel.obtain();
+                                        try {
+                                            parcel.unmarshall(blob, 0, blob.length);
+                                            parcel.setDataPosition(0);
+                                            entry = (Bundle2) Bundle2.CREATOR.createFromParcel(parcel);
+                                        } catch (ParcelParser.ParseException e) {
+                                            eventStore.owner.getLogger()
+                                                .error.log(StringTable.XorStrings.decodeXor("", ""));
+                                        } finally {
+                                            parcel.recycle();
+                                        }
+                                    } else if (entryType == 3) {
+                                        eventStore.owner.getLogger()
+                                            .warn.log(StringTable.XorStrings.decodeXor("", ""));
+                                    } else {
+                                        eventStore.owner.getLogger()
+                                            .error.log(StringTable.XorStrings.decodeXor("", ""));
+                                    }
+                                    if (entry != null) {
+                                        storedItems.add(entry);
+                                    }
+                                }
+
+                                // Remove the rows that were read
+                                if (database.delete(StringTable.XorStrings.decodeXor("", ""),
+                                    StringTable.XorStrings.decodeXor("", ""),
+                                    new String[]{Long.toString(rowId)}) < storedItems.size()) {
+                                    eventStore.owner.getLogger()
+                                        .error.log(StringTable.XorStrings.decodeXor("", ""));
+                                }
+                                database.setTransactionSuccessful();
+                                database.endTransaction();
+                                items = storedItems;
+                                finished = true;
+                            }
+                        } catch (SQLiteFullException e) {
+                            eventStore.owner.getLogger()
+                                .error.logWith(StringTable.XorStrings.decodeXor("", ""), e);
+                            eventStore.databaseUnavailable = true;
+                        } catch (SQLiteDatabaseLockedException e) {
+                            SystemClock.sleep(lockRetryDelay);
+                            lockRetryDelay += 20;
+                        } catch (SQLiteException e) {
+                            if (database != null && database.inTransaction()) {
+                                database.endTransaction();
+                            }
+                            eventStore.owner.getLogger()
+                                .error.logWith(StringTable.XorStrings.decodeXor("", ""), e);
+                            eventStore.databaseUnavailable = true;
+                        } finally {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
+                            if (database != null) {
+                                database.close();
+                            }
+                        }
+                    }
+                    if (!finished) {
+                        eventStore.owner.getLogger()
+                            .warn.log(StringTable.XorStrings.decodeXor("", ""));
+                    }
+                }
+            }
+
+            // Add items to list
+            if (items != null) {
+                itemsToSend.addAll(items);
+                batchSize = items.size();
+            } else {
+                batchSize = 0;
+            }
+
+            // Add secondary item if needed
+            if (parcelable != null && batchSize < 100) {
+                itemsToSend.add(parcelable);
+            }
+
+            // Process items
+            final int listSize = itemsToSend.size();
+            for (int j = 0; j < listSize; j++) {
+                ParcelBase item = (ParcelBase) itemsToSend.get(j);
+                try {
+                    if (item instanceof Event) {
+                        service.sendEvent((Event) item, app);
+                    } else if (item instanceof UserPropertyParcel) {
+                        service.sendUserProperty((UserPropertyParcel) item, app);
+                    } else if (item instanceof Bundle2) {
+                        service.sendBundle((Bundle2) item, app);
+                    } else {
+                        owner.getLogger().error.log(StringTable.XorStrings.decodeXor("", ""));
+                    }
+                } catch (RemoteException e) {
+                    owner.getLogger().error.logWith(StringTable.XorStrings.decodeXor("", ""), e);
+                }
+            }
+        }
+    }
+
+    public final void fetchAppInstanceId(AtomicReference callback) {
+        checkInitialized();
+        ensureStarted();
+
+        // Set the app info parameters
+        AppInfoParcel appInfoParcel = buildUploadOptions(false);
+
+        // Create the callback task with app info
+        CallbackDispatcher callbackTask = new CallbackDispatcher(
+            this,
+            callback,
+            appInfoParcel,
+            4
+        );
+
+        // Schedule the task for execution
+        runWhenConnected(callbackTask);
+    }
+}

@@ -1,0 +1,15 @@
+package app.measurement;
+
+import app.service.remote.Checks;
+import app.util.Clock;
+
+public final class ServiceState {
+
+    public long lastUsed;
+    public final Clock client;
+
+    public ServiceState(Clock clock) {
+        Checks.checkNotNull(clock);
+        client = clock;
+    }
+}

@@ -1,0 +1,13 @@
+package app.measurement;
+
+import app.analytics.EventLoggerHolder2;
+
+public final class ServiceSupplierB implements Supplier {
+    public static final ServiceSupplierB INSTANCE = new ServiceSupplierB();
+
+    @Override
+    public final Object get() {
+        Flag flag = CacheSpecs.defaultSpec;
+        return EventLoggerHolder2.INSTANCE.get().primaryFlag();
+    }
+}

@@ -1,0 +1,13 @@
+package app.measurement;
+
+import app.analytics.ApiSettings;
+
+public final class ServiceSupplierE implements Supplier {
+    public static final ServiceSupplierE INSTANCE = new ServiceSupplierE();
+
+    @Override
+    public final Object get() {
+        Flag flag = CacheSpecs.defaultSpec;
+        return ApiSettings.INSTANCE.get().settingFlag();
+    }
+}

@@ -1,0 +1,13 @@
+package app.measurement;
+
+import app.analytics.EventLoggerHolder2;
+
+public final class ServiceSupplierF implements Supplier {
+    public static final ServiceSupplierF INSTANCE = new ServiceSupplierF();
+
+    @Override
+    public final Object get() {
+        Flag flag = CacheSpecs.defaultSpec;
+        return EventLoggerHolder2.INSTANCE.get().secondaryFlag();
+    }
+}

@@ -1,0 +1,38 @@
+package app.measurement;
+
+import android.content.SharedPreferences;
+
+import app.service.remote.Checks;
+import app.time.LoaderLocale;
+import app.util.DecoderUtil;
+
+public final class SessionReset {
+
+    public final PreferencesStore owner;
+    public final String startKey;
+    public final String firstKey;
+    public final String lastKey;
+    public final long minInterval;
+
+    public final void reset() {
+
+        owner.ensureInitialized();
+        ((LoaderLocale) owner.context.clock).getClass();
+        long currentTimeMillis = System.currentTimeMillis();
+        SharedPreferences.Editor edit = owner.getPreferences().edit();
+        edit.remove(firstKey);
+        edit.remove(lastKey);
+        edit.putLong(startKey, currentTimeMillis);
+        edit.apply();
+    }
+
+    public SessionReset(PreferencesStore preferencesStoreImpl, long minInterval) {
+        owner = preferencesStoreImpl;
+        Checks.checkNotEmpty(DecoderUtil.decodeXor("", ""));
+        Checks.checkArgument(minInterval > 0);
+        startKey = DecoderUtil.decodeXor("", "");
+        firstKey = DecoderUtil.decodeXor("", "");
+        lastKey = DecoderUtil.decodeXor("", "");
+        this.minInterval = minInterval;
+    }
+}

@@ -1,0 +1,15 @@
+package app.measurement;
+
+import app.analytics.ComponentHolder;
+
+public final class SettingsSupplier
+    implements Supplier {
+
+    public static final SettingsSupplier INSTANCE = new SettingsSupplier();
+
+    @Override
+    public final Object get() {
+        SpecDefaults defaultSpec = CacheSpecs.defaultSpec;
+        return ComponentHolder.INSTANCE.get().getSettingValue();
+    }
+}

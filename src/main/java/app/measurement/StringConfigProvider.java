@@ -1,0 +1,15 @@
+package app.measurement;
+
+import app.analytics.ConfigSupplier;
+
+public final class StringConfigProvider
+        implements ValueSource {
+    public static final StringConfigProvider INSTANCE = new StringConfigProvider();
+
+    @Override
+    public final Object get() {
+        // Touches FlagSpecs so that its flags are initialized.
+        LazyValue spec = FlagSpecs.defaultSpec;
+        return ConfigSupplier.instance.get().get();
+    }
+}

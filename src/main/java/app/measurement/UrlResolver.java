@@ -1,0 +1,90 @@
+package app.measurement;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import androidx.appcompat.widget.k_2;
+import app.analytics.AppInfo;
+import app.analytics.EventLoggerHolder2;
+
+public final class UrlResolver extends ServiceComponent {
+    public final k_2 resolveUrl(String appName) {
+        EventLoggerHolder2.ensureLoaded();
+        MetaDataFlags config = this.service.config;
+        if (!config.checkValueMatches(null, Constants.primeSpecM)) {
+            return new k_2(buildUrl(appName));
+        }
+        k_2 result = null;
+        this.service.getLog().debugLog.logMessage(StringTable.StringUtils.decode("",
+                ""));
+        Database database = measurement.database;
+        AppMeasurement.requireInitialized(database);
+        EntityRecord record = database.loadEntry(appName);
+        if (record == null) {
+            return new k_2(buildUrl(appName));
+        }
+        if (record.getVisible()) {
+            this.service.getLog().debugLog.logMessage(StringTable.StringUtils.decode("",
+                    ""));
+            Preferences prefs = measurement.preferences;
+            AppMeasurement.requireInitialized(prefs);
+            AppInfo appInfo = prefs.getResponse(record.getPackageName());
+            if (appInfo != null) {
+                String url = appInfo.getUrl();
+                if (!TextUtils.isEmpty(url)) {
+                    String extra = appInfo.getExtra();
+                    LogEntryHelper logger = this.service.getLog().debugLog;
+                    String p1;
+                    String p2;
+                    if (true != TextUtils.isEmpty(extra)) {
+                        p1 = "";
+                        p2 = "";
+                    } else {
+                        p1 = "";
+                        p2 = "";
+                    }
+                    String key = StringTable.StringUtils.decode(p1, p2);
+                    logger.logWithTwoValues(StringTable.StringUtils.decode("",
+                            ""), url, key);
+                    if (TextUtils.isEmpty(extra)) {
+                        Objects.requireNonNull(this.service);
+                        result = new k_2(url);
+                    } else {
+                        HashMap map = new HashMap();
+                        map.put(StringTable.StringUtils.decode("",
+                                ""), extra);
+                        result = new k_2(url, map);
+                    }
+                }
+            }
+        }
+        if (result != null) {
+            return result;
+        }
+        return new k_2(buildUrl(appName));
+    }
+
+    public final String buildUrl(String appName) {
+        Preferences prefs = measurement.preferences;
+        AppMeasurement.requireInitialized(prefs);
+        prefs.checkThread();
+        prefs.loadFromDisk(appName);
+        String url = (String) prefs.versions.get(appName);
+        if (!TextUtils.isEmpty(url)) {
+            Uri uri = Uri.parse((String) Constants.routeSpec.resolve(null));
+            Uri.Builder builder = uri.buildUpon();
+            String authority = uri.getAuthority();
+            builder.authority(androidx.activity.b_2.c(url).append(StringTable.StringUtils.decode("",
+                    "")).append(authority).toString());
+            return builder.build().toString();
+        }
+        return (String) Constants.routeSpec.resolve(null);
+    }
+
+    public UrlResolver(AppMeasurement app) {
+        super(app);
+    }
+}

@@ -1,0 +1,140 @@
+package app.measurement;
+
+import java.math.BigDecimal;
+
+import app.analytics.ApiSettings;
+import app.analytics.Condition;
+import app.analytics.EventRecord2;
+import app.analytics.FilterConfig;
+import app.analytics.ProtoEventRecord;
+
+public final class ValueFilter extends BaseRule
+{
+
+    public final SyncStore owner;
+    public final FilterConfig config;
+
+    public ValueFilter(SyncStore store, String appId, int filterId, FilterConfig filterConfig)
+    {
+        super(appId, filterId);
+        owner = store;
+        config = filterConfig;
+    }
+
+    @Override
+    public final int getType()
+    {
+        return config.getFilterId();
+    }
+
+    @Override
+    public final boolean isSkipped()
+    {
+        return false;
+    }
+
+    @Override
+    public final boolean isRequired()
+    {
+        return true;
+    }
+
+    public final boolean evaluateCondition(Long timestampOverride, Long sessionTimestamp, ProtoEventRecord product, boolean sessionScope)
+    {
+        Boolean result;
+        result = null;
+        ApiSettings.init();
+        boolean useSessionTimestamp = owner.context.settings.getBoolean(appId, CacheSpecs.sessionTimestampFlag);
+        boolean sessionScoped = config.isSessionScoped();
+        boolean sequenceScoped = config.isSequenceScoped();
+        boolean matchRequired = config.isMatchRequired();
+        boolean hasScope = sessionScoped | sequenceScoped | matchRequired;
+        if(sessionScope && hasScope == false)
+        {
+            owner.context.getLogger().debugLogger.logWithValues(StringTable.StringUtils.decode("", ""), filterId,
+                    config.hasFilterId() ? Integer.valueOf(config.getFilterId()) : null);
+            return true;
+        }
+        Condition wrapper = config.getCondition();
+        boolean negated = wrapper.isNegated();
+        if(!product.hasDurationMs()) {
+
+            if(product.hasRatio()) {
+
+                if(wrapper.hasNumberFilter() == false) {
+                    owner.context.getLogger().warnLogger.logWithValue(StringTable.StringUtils.decode("", ""), owner.context.nameFormatter.formatName(product.getLabel()));
+                } else {
+                    double d = product.getRatio();
+
+                    Boolean ratioMatch = null;
+                    EventRecord2 numberFilter = wrapper.getNumberFilter();
+
+                    try {
+                        ratioMatch = BaseRule.evaluateNumber(new BigDecimal(d), numberFilter, Math.ulp(d));
+                    } catch(NumberFormatException nfe){
+                        // the value cannot be compared as a number; the match stays null
+                    }
+                    ratioMatch = applyNegation(ratioMatch, negated);
+
+                    result = ratioMatch;
+                }
+            } else if(product.hasCategory()) {
+
+                if(wrapper.hasStringFilter() == false) {
+                    if(wrapper.hasNumberFilter() == false) {
+                        owner.context.getLogger().warnLogger.logWithValue(StringTable.StringUtils.decode("", ""), owner.context.nameFormatter.formatName(product.getLabel()));
+                    } else if (Store.isValidName(product.getCategory()) == false) {
+                        owner.context.getLogger().warnLogger.logWithValues(StringTable.StringUtils.decode("", ""), owner.context.nameFormatter.formatName(product.getLabel()), product.getCategory());
+                    } else {
+
+                        Boolean numericMatch = BaseRule.evaluateNumericString(product.getCategory(), wrapper.getNumberFilter());
+
+                        result = applyNegation(numericMatch, negated);
+                    }
+                } else {
+
+                    Boolean stringMatch = BaseRule.evaluateString(product.getCategory(), wrapper.getStringFilter(), owner.context.getLogger());
+
+                    result = applyNegation(stringMatch, negated);
+                }
+            } else {
+                owner.context.getLogger().warnLogger.logWithValue(StringTable.StringUtils.decode("", ""), owner.context.nameFormatter.formatName(product.getLabel()));
+
+            }
+        } else if(wrapper.hasNumberFilter()) {
+            Boolean durationMatch = BaseRule.evaluateLong(product.getDurationMs(), wrapper.getNumberFilter());
+
+            result = applyNegation(durationMatch, negated);
+        } else {
+             owner.context.getLogger().warnLogger.logWithValue(StringTable.StringUtils.decode("", ""), owner.context.nameFormatter.formatName(product.getLabel()));
+        }
+        RecordHelper debugLogger = owner.context.getLogger().debugLogger;
+        Object shownResult;
+        if(result == null)
+            shownResult = StringTable.StringUtils.decode("", "");
+        else
+            shownResult = result;
+        debugLogger.logWithValue(StringTable.StringUtils.decode("", ""), shownResult);
+        if(result == null)
+            return false;
+        super.evaluated = Boolean.TRUE;
+        if(matchRequired && result.booleanValue() != true)
+            return true;
+        if(sessionScope == false || config.isSessionScoped())
+            super.matched = result;
+        if(result.booleanValue() == false || hasScope == false || product.hasTimestamp() == false)
+            return true;
+        long eventTime = product.getTimestamp();
+        if(timestampOverride != null)
+            eventTime = timestampOverride.longValue();
+        if(useSessionTimestamp && config.isSessionScoped() && config.isSequenceScoped() == false && sessionTimestamp != null)
+            eventTime = sessionTimestamp.longValue();
+        if(config.isSequenceScoped())
+            super.sequenceTimestamp = eventTime;
+        else
+            super.timestamp = eventTime;
+        return true;
+
+        }
+
+}

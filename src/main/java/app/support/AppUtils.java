@@ -1,0 +1,626 @@
+package app.support;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Binder;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewParent;
+
+import app.analytics.AbortValue;
+import app.analytics.AppRegistry;
+import app.analytics.ByteOutput;
+import app.analytics.Expression;
+import app.analytics.IdentityTask;
+import app.analytics.JsArray;
+import app.analytics.NumberValue;
+import app.analytics.PropertyObject;
+import app.analytics.Scope;
+import app.analytics.ValueConverter2;
+import app.compat.CompatHelper;
+import app.measurement.CacheSpecs;
+import app.measurement.LazyValue;
+import app.measurement.Supplier;
+import app.util.StringTable;
+
+import h0.x_2;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+public class AppUtils implements Supplier {
+    public static final AppUtils instance = new AppUtils();
+    public static final char[] HEX_UPPER = {
+    '0', '1', '2', '3', '4', '5', '6', '7',
+    '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'
+    };
+
+    public static final char[] HEX_LOWER = {
+    '0', '1', '2', '3', '4', '5', '6', '7',
+    '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'
+    };
+    public static CompatHelper cache;
+
+
+    /**
+     * Returns 0 when the permission and its app op are granted, -1 when the permission
+     * is denied and -2 when the app op is not allowed.
+     */
+    public static int checkAppOpPermission(Context context, String permission) {
+        int pid = android.os.Process.myPid();
+        int uid = android.os.Process.myUid();
+        String packageName = context.getPackageName();
+        if (context.checkPermission(permission, pid, uid) != PackageManager.PERMISSION_DENIED) {
+            int sdkInt = Build.VERSION.SDK_INT;
+            String op = null;
+            if (sdkInt >= 23) {
+                op = AppOpsManager.permissionToOp(permission);
+            }
+            if (op == null) {
+                return PackageManager.PERMISSION_GRANTED;
+            }
+            if (packageName == null) {
+                String[] packageNames = context.getPackageManager().getPackagesForUid(uid);
+                if (packageNames == null || packageNames.length <= 0) {
+                    return PackageManager.PERMISSION_DENIED;
+                }
+                packageName = packageNames[0];
+            }
+            int callingUid = android.os.Process.myUid();
+            String callingPkg = context.getPackageName();
+            int callerMode;
+            if (callingUid == uid && Objects.equals(callingPkg, packageName)) {
+                if (sdkInt >= 29) {
+                    AppOpsManager appOpsMgr = x.c.a_2.c(context);
+                    callerMode = x.c.a_2.a(appOpsMgr, op, Binder.getCallingUid(), packageName);
+                    if (callerMode == 0) {
+                        callerMode = x.c.a_2.a(appOpsMgr, op, uid, x.c.a_2.b(context));
+                    }
+                } else {
+                    callerMode = x.c.a(context, op, packageName);
+                }
+            } else {
+                callerMode = x.c.a(context, op, packageName);
+            }
+            if (callerMode == 0) {
+                return PackageManager.PERMISSION_GRANTED;
+            }
+            return -2;
+
+        }
+        return PackageManager.PERMISSION_DENIED;
+    }
+
+    public static a3.e_2 createStrategy(final int dataType) {
+        a3.e_2 tempStrategy = null;
+
+        switch (dataType) {
+            case 0:
+                tempStrategy = new a3.h_2();
+                break;
+
+            case 1:
+                tempStrategy = new a3.d_2();
+                break;
+
+            default:
+                tempStrategy = new a3.h_2();
+                break;
+        }
+
+        return tempStrategy;
+    }
+
+    public static String bytesToHex(byte[] buf, boolean ignoreTrailingZeros) {
+        int length = buf.length;
+        final char[] alphabet = HEX_UPPER;
+        final StringBuilder sb = new StringBuilder(length + length);
+        for (int i = 0; i < length; i++) {
+            if (ignoreTrailingZeros && i == length - 1 && (buf[i] & 0xFF) == 0)
+                break;
+            int unsignedValue = buf[i] & 0xFF;
+            sb.append(alphabet[(unsignedValue & 0xF0) >>> 4]);
+            sb.append(alphabet[(unsignedValue & 0x0F)]);
+        }
+        return sb.toString();
+    }
+
+    // Maps a zero-based ordinal to its one-based value, falling back to 1.
+    public static int toEnumValue(int rawValue) {
+        int[] values = {1, 2, 3, 4, 5, 6};
+        for (int i = 0; i < 6; i++) {
+            int value = values[i];
+            int ordinal = value - 1;
+            if (value == 0) {
+                throw null;
+            }
+            if (ordinal == rawValue) {
+                return value;
+            }
+        }
+        return 1;
+    }
+
+    public static int clamp(int val, int min, int max) {
+        if (val < min)
+            return min;
+        if (val > max)
+            return max;
+        return val;
+    }
+
+    public static float distance(float x0, float y0, float x1, float y1) {
+        return (float) Math.hypot(x1 - x0, y1 - y0);
+    }
+
+    public static float lerp(float a, float b, float t) {
+        return t * b + (1.0F - t) * a;
+    }
+
+    /**
+     * Resolves a theme attribute and returns its data, or the default value if the
+     * attribute could not be resolved.
+     *
+     * @param context Context used to resolve the attribute value of the (theme) value
+     * @param attr    Attribute to retrieve value for
+     * @return the resolved data or the default value
+     */
+    public static int resolveThemeInt(Context context, int attr,
+        int defaultValue) {
+        TypedValue tv = x2.b_2.a(context, attr);
+        if (tv != null) {
+            return tv.data;
+        }
+        return defaultValue;
+    }
+
+    public static int resolveStyleAttr(View view, int attr) {
+        return x2.b_2.c(view.getContext(), attr, view.getClass().getCanonicalName());
+    }
+
+    /**
+     * Calculate the color of a view given the overlay color, alpha and the initial color (i.e. the
+     * background color of the view)
+     */
+    public static int blendColorWithAlpha(
+        int bgColorInt, int overlayColorInt, float overlayAlpha) {
+        return a0.a_2.b(a0.a_2.e(overlayColorInt, Math.round(Color.alpha(overlayColorInt) * overlayAlpha)),
+            bgColorInt);
+    }
+
+    /**
+     * Sets {@code elevation} on the background of {@code view} if the background is a
+     * {@link a3.f_2}.
+     */
+    public static void setBackgroundAlpha(View view, float elevation) {
+        Drawable backgroundDrawable = view.getBackground();
+        if (backgroundDrawable instanceof a3.f_2) {
+            a3.f_2 surfaceAppearanceMaterialShapeDrawable =
+                (a3.f_2) backgroundDrawable;
+            if (surfaceAppearanceMaterialShapeDrawable.j.o != elevation) {
+                surfaceAppearanceMaterialShapeDrawable.j.o = elevation;
+                surfaceAppearanceMaterialShapeDrawable.x();
+            }
+        }
+    }
+
+    // Stores the summed elevation of all parent views on the background drawable.
+    public static void updateParentOffset(View view, a3.f_2 backgroundDrawable) {
+        boolean parentAbsoluteElevationEnabled = backgroundDrawable.j.b != null
+            && backgroundDrawable.j.b.a;
+        if (parentAbsoluteElevationEnabled) {
+            float parentAbsoluteElevation = 0;
+            ViewParent viewParent = ((View) view).getParent();
+            while (viewParent instanceof View) {
+                parentAbsoluteElevation += x_2.k((View) viewParent);
+                viewParent = viewParent.getParent();
+            }
+            if (backgroundDrawable.j.n != parentAbsoluteElevation) {
+                backgroundDrawable.j.n = parentAbsoluteElevation;
+                backgroundDrawable.x();
+            }
+        }
+    }
+
+    public static final int floorMod(int x, int y) {
+        int mod = x % y;
+        return mod >= 0 ? mod : mod + y;
+    }
+
+    // Writes a field header with a size placeholder and returns the position after it.
+    public static int writeHeaderPlaceholder(final Parcel parcel, final int parcelFieldId) {
+
+        parcel.writeInt(parcelFieldId | 0xFFFF0000);
+        parcel.writeInt(0);
+        return parcel.dataPosition();
+    }
+
+    public static void writeBundle(final Parcel parcel, final int parcelFieldId,
+        final Bundle bundle, final boolean writeNull) {
+        if (bundle == null) {
+            if (writeNull) {
+                parcel.writeInt(parcelFieldId | 0);
+            }
+            return;
+        }
+        final int startPosition = writeHeaderPlaceholder(parcel, parcelFieldId);
+        parcel.writeBundle(bundle);
+        finishLengthPrefix(parcel, startPosition);
+    }
+
+    public static void writeBinder(final Parcel parcel, final int parcelFieldId,
+        final IBinder binder, final boolean writeNull) {
+        if (binder == null) {
+            if (writeNull) {
+                parcel.writeInt(parcelFieldId | 0);
+            }
+            return;
+        }
+        final int startPosition = writeHeaderPlaceholder(parcel, parcelFieldId);
+        parcel.writeStrongBinder(binder);
+        finishLengthPrefix(parcel, startPosition);
+    }
+
+    public static void writeParcelable(final Parcel parcel, final int parcelFieldId,
+        final Parcelable parcelable, final int parcelableFlags,
+        final boolean writeNull) {
+        if (parcelable == null) {
+            if (writeNull) {
+                parcel.writeInt(parcelFieldId | 0);
+            }
+            return;
+        }
+        final int startPosition = writeHeaderPlaceholder(parcel, parcelFieldId);
+        parcelable.writeToParcel(parcel, parcelableFlags);
+        finishLengthPrefix(parcel, startPosition);
+    }
+
+    public static void writeString(final Parcel parcel, final int parcelFieldId,
+        final String string, final boolean writeNull) {
+        if (string == null) {
+            if (writeNull) {
+                parcel.writeInt(parcelFieldId | 0);
+            }
+            return;
+        }
+        final int startPosition = writeHeaderPlaceholder(parcel, parcelFieldId);
+        parcel.writeString(string);
+        finishLengthPrefix(parcel, startPosition);
+    }
+
+    public static void writeParcelableArray(final Parcel parcel, final int parcelFieldId,
+        final Parcelable[] parcelables, final int parcelableFlags, final boolean writeNull) {
+        if (parcelables == null) {
+            if (writeNull) {
+                parcel.writeInt(parcelFieldId | 0);
+            }
+            return;
+        }
+        final int startPosition = writeHeaderPlaceholder(parcel, parcelFieldId);
+        final int length = parcelables.length;
+        parcel.writeInt(length);
+        for (int i = 0; i < length; ++i) {
+            final Parcelable parcelable = parcelables[i];
+            if (parcelable == null) {
+                parcel.writeInt(0);
+            } else {
+                writeParcelableWithLength(parcel, parcelable, parcelableFlags);
+            }
+        }
+        finishLengthPrefix(parcel, startPosition);
+    }
+
+    public static void writeParcelableList(final Parcel parcel, final int parcelFieldId,
+        final List list, final boolean writeNull) {
+        if (list == null) {
+            if (writeNull) {
+                parcel.writeInt(parcelFieldId | 0);
+            }
+            return;
+        }
+        final int startPosition = writeHeaderPlaceholder(parcel, parcelFieldId);
+        final int length = list.size();
+        parcel.writeInt(length);
+        for (int i = 0; i < length; ++i) {
+            final Parcelable parcelable = (Parcelable) list.get(i);
+            if (parcelable == null) {
+                parcel.writeInt(0);
+            } else {
+                writeParcelableWithLength(parcel, parcelable, 0);
+            }
+        }
+
+        finishLengthPrefix(parcel, startPosition);
+    }
+
+    public static void finishLengthPrefix(final Parcel parcel, final int startPosition) {
+
+        final int endPosition = parcel.dataPosition();
+        parcel.setDataPosition(startPosition - 4);
+
+        parcel.writeInt(endPosition - startPosition);
+        parcel.setDataPosition(endPosition);
+    }
+
+    public static void writeParcelableWithLength(final Parcel parcel, final Parcelable parcelable,
+        final int parcelableFlags) {
+        int sizePosition = parcel.dataPosition();
+
+        parcel.writeInt(1);
+
+        int startPosition = parcel.dataPosition();
+        parcelable.writeToParcel(parcel, parcelableFlags);
+
+        int endPosition = parcel.dataPosition();
+        parcel.setDataPosition(sizePosition);
+
+        parcel.writeInt(endPosition - startPosition);
+        parcel.setDataPosition(endPosition);
+    }
+
+    @Override
+    public Object get() {
+        LazyValue value = CacheSpecs.lazyValue;
+
+        return AppRegistry.holder.current().value();
+    }
+
+    // Runs the task, retrying with the caller's identity cleared on a SecurityException.
+    public static Object callWithClearedIdentity(IdentityTask task) {
+        Object result;
+        try {
+            result = task.call();
+        } catch (SecurityException ignore) {
+            long token = Binder.clearCallingIdentity();
+            try {
+                result = task.call();
+            } finally {
+                Binder.restoreCallingIdentity(token);
+            }
+        }
+        return result;
+    }
+
+    public static boolean areEqualNullSafe(Object object1, Object object2) {
+        if (object1 == object2) {
+            return true;
+        } else if (object1 == null) {
+            // object2 is obviously not null
+            return false;
+        } else {
+            return object1.equals(object2);
+        }
+    }
+
+    public static boolean isEqualNullSafe(Object object1, Object object2) {
+        if (object1 == object2) {
+            return true;
+        } else if (object1 == null) {
+            // object2 is obviously not null
+            return false;
+        } else {
+            return object1.equals(object2);
+        }
+    }
+
+    public static boolean equalsOrBothNull(final Object obj1, final Object obj2) {
+        if (obj1 == obj2) return true;
+        if (obj1 == null) return false;
+        return obj1.equals(obj2);
+    }
+
+    public static void checkArgument(boolean expression, Object errorMessage) {
+        if (!expression) {
+            throw new IllegalArgumentException(String.valueOf(errorMessage));
+        }
+    }
+
+    public static Expression reduceArray(
+        final JsArray instanceExpression, final Scope scope, final List args,
+        final boolean leftToRight) {
+        ValueConverter2.checkArgCountAtLeast(StringTable.XorStrings.decodeXor("", ""), 1, args);
+        ValueConverter2.checkArgCountAtMost(StringTable.XorStrings.decodeXor("", ""), 2, args);
+        final Expression aggregatePredicate = scope.resolve((Expression) args.get(0));
+
+        if (!(aggregatePredicate instanceof PropertyObject)) {
+            throw new IllegalArgumentException(StringTable.XorStrings.decodeXor("", ""));
+        }
+
+        final Expression initialValue;
+        if (args.size() == 2) {
+            initialValue = scope.resolve((Expression) args.get(1));
+            if (initialValue instanceof AbortValue) {
+
+                throw new IllegalArgumentException(StringTable.XorStrings.decodeXor("", ""));
+            }
+        } else {
+            if (instanceExpression.length() == 0) {
+                throw new IllegalStateException(StringTable.XorStrings.decodeXor("", ""));
+
+            }
+            initialValue = null;
+        }
+
+        final PropertyObject reduceFn = (PropertyObject) aggregatePredicate;
+        final int length = instanceExpression.length();
+        Expression acc;
+        int i = 0;
+        int iN = 0;
+        if (leftToRight) {
+            i = 0;
+            iN = length - 1;
+        } else {
+            i = length - 1;
+            iN = 0;
+        }
+
+        final int incr = (true == leftToRight) ? 1 : -1;
+        if (initialValue == null) {
+            acc = instanceExpression.get(i);
+            i += incr;
+        } else {
+            acc = initialValue;
+        }
+
+        while ((iN - i) * incr >= 0) {
+            if (!instanceExpression.hasIndex(i)) {
+                i += incr;
+                continue;
+            }
+            acc = reduceFn
+                .invoke(scope, Arrays.asList(acc, instanceExpression.get(i), new NumberValue((double) i),
+                    instanceExpression));
+
+            i += incr;
+            if (acc instanceof AbortValue) {
+                throw new IllegalStateException(StringTable.XorStrings.decodeXor("", ""));
+
+            }
+        }
+
+        return acc;
+    }
+
+
+    public static void checkState(boolean expression, String errorMessageTemplate) {
+        if (!expression) {
+            throw new IllegalStateException(errorMessageTemplate);
+        }
+    }
+
+    public static <T> T requireNonNull(T obj, Object message) {
+        if (obj == null) {
+            throw new NullPointerException(String.valueOf(message));
+        }
+        return obj;
+    }
+
+    public static int checkNonNegative(int value) {
+        if (value < 0) {
+            throw new IllegalArgumentException();
+        }
+        return value;
+    }
+
+    public static int checkNonNegativeMsg(int value, String msg) {
+        if (value < 0) {
+            throw new IllegalArgumentException(msg);
+        }
+        return value;
+    }
+
+    public static boolean isValidValue(String key) {
+        return !key.equals(StringTable.XorStrings.decodeXor("", "")) &&
+            !key.equals(StringTable.XorStrings.decodeXor("", ""));
+    }
+
+    public static JsArray filterElements(
+        JsArray instanceExpression, Scope s, PropertyObject expression,
+        Boolean conditionMetValue, Boolean conditionNotMetValue) {
+        JsArray returnArr = new JsArray();
+        Iterator iterator = instanceExpression.indexIterator();
+        while (iterator.hasNext()) {
+            int i = (Integer) iterator.next();
+            if (!instanceExpression.hasIndex(i)) {
+                continue;
+            }
+            final Expression predicateResult = expression
+                .invoke(s, Arrays.asList(instanceExpression.get(i), new NumberValue(
+                    (double) i), instanceExpression));
+            if (predicateResult.toBoolean().equals(conditionMetValue)) {
+                return returnArr;
+            }
+
+            if (conditionNotMetValue != null && !predicateResult.toBoolean().
+                equals(conditionNotMetValue)) {
+                continue;
+            }
+
+            returnArr.set(i, predicateResult);
+        }
+
+        return returnArr;
+    }
+
+    public static void appendObjectTag(final Object instance, final StringBuilder sb) {
+        final String suffix;
+
+        if (instance == null) {
+            suffix = StringTable.XorStrings.decodeXor("", "");
+        } else {
+            String className = instance.getClass().getSimpleName();
+            if (className.length() <= 0) {
+                className = instance.getClass().getName();
+                int lastDot = className.lastIndexOf('.');
+                if (lastDot > 0) {
+                    className = className.substring(lastDot + 1);
+                }
+            }
+            sb.append(className).append('{');
+            suffix = Integer.toHexString(System.identityHashCode(instance));
+        }
+
+        sb.append(suffix);
+    }
+
+    public static String escapeChars(app.analytics.ByteOutput value) {
+        StringBuilder sb = new StringBuilder(value.size());
+        for (int i = 0; i < value.size(); i++) {
+            int c = value.byteAt(i);
+            switch (c) {
+                case '"':
+                    sb.append(StringTable.XorStrings.decodeXor("", ""));
+                    break;
+                case '\\':
+                    sb.append(StringTable.XorStrings.decodeXor("", ""));
+                    break;
+                case '\b':
+                    sb.append(StringTable.XorStrings.decodeXor("", ""));
+                    break;
+                case '\f':
+                    sb.append(StringTable.XorStrings.decodeXor("", ""));
+                    break;
+                case '\n':
+                    sb.append(StringTable.XorStrings.decodeXor("", ""));
+                    break;
+                case '\r':
+                    sb.append(StringTable.XorStrings.decodeXor("", ""));
+                    break;
+                case '\t':
+                    sb.append(StringTable.XorStrings.decodeXor("", ""));
+                    break;
+                case 0x07:
+                    sb.append(StringTable.XorStrings.decodeXor("", ""));
+                    break;
+                case 0x0B:
+                    sb.append(StringTable.XorStrings.decodeXor("", ""));
+                    break;
+                case '\'':
+                    sb.append(StringTable.XorStrings.decodeXor("", ""));
+                    break;
+                default:
+                    // Other non-printable characters become three-digit octal escapes.
+                    if (c < ' ' || c > '~') {
+                        sb.append('\\');
+                        sb.append((char) (0x30 + (c >>> 6 & 0x3)));
+                        sb.append((char) (0x30 + (c >>> 3 & 0x7)));
+                        c = (char) (0x30 + (c & 0x7));
+                    }
+
+                    sb.append((char) c);
+            }
+        }
+        return sb.toString();
+    }
+
+}

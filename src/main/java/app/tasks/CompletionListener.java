@@ -1,0 +1,3 @@
+package app.tasks;
+
+public interface CompletionListener<T> extends OnSuccessListener<T>, OnFailureListener, OnCanceledListener { }
