@@ -2,7 +2,7 @@ package app.util;
 
 import java.nio.charset.StandardCharsets;
 
-import codec.Base64Codec;
+import android.util.Base64;
 
 public final class XorStrings {
 
@@ -10,8 +10,8 @@ public final class XorStrings {
      * A 3-byte key repeats, so data bytes 0, 3 and 6 all use key byte 0.
      */
     public static String decodeXor(String data, String key) {
-        byte[] dataBytes = Base64Codec.decode(data, 0);
-        byte[] keyBytes = Base64Codec.decode(key, 0);
+        byte[] dataBytes = Base64.decode(data, 0);
+        byte[] keyBytes = Base64.decode(key, 0);
         int dataLen = dataBytes.length;
         int keyLen = keyBytes.length;
         int keyIdx = 0;
