@@ -1,5 +1,6 @@
 package measurement;
 
+import app.util.XorStrings;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -20,7 +21,6 @@ import collections.ArrayMap;
 import app.service.remote.Checks;
 import time.Clock;
 import timing.SystemTimeClock;
-import util.StringUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -71,32 +71,32 @@ public final class AppMeasurement implements TaskManager {
         boolean locked;
         acquire: {
             if (fileLock != null && fileLock.isValid()) {
-                getLogger().verboseLogger.log(StringUtils.decode("", ""));
+                getLogger().verboseLogger.log(XorStrings.decodeXor("", ""));
                 locked = true;
                 break acquire;
             }
             // Lock a file in the app's files dir so that only one process uses the storage
             Objects.requireNonNull(this.database.system);
             File filesDir = this.appConfig.context.getFilesDir();
-            File lockFile = new File(filesDir, StringUtils.decode("", ""));
+            File lockFile = new File(filesDir, XorStrings.decodeXor("", ""));
             try {
-                this.fileChannel = new RandomAccessFile(lockFile, StringUtils.decode("", "")).getChannel();
+                this.fileChannel = new RandomAccessFile(lockFile, XorStrings.decodeXor("", "")).getChannel();
                 this.fileLock = this.fileChannel.tryLock();
                 if (this.fileLock != null) {
-                    getLogger().verboseLogger.log(StringUtils.decode("", ""));
+                    getLogger().verboseLogger.log(XorStrings.decodeXor("", ""));
                     locked = true;
                     break acquire;
                 }
-                getLogger().errorLogger.log(StringUtils.decode("", ""));
+                getLogger().errorLogger.log(XorStrings.decodeXor("", ""));
             }
             catch (FileNotFoundException e) {
-                getLogger().errorLogger.log(StringUtils.decode("", ""), e);
+                getLogger().errorLogger.log(XorStrings.decodeXor("", ""), e);
             }
             catch (IOException e) {
-                getLogger().errorLogger.log(StringUtils.decode("", ""), e);
+                getLogger().errorLogger.log(XorStrings.decodeXor("", ""), e);
             }
             catch (OverlappingFileLockException e) {
-                getLogger().warnLogger.log(StringUtils.decode("", ""), e);
+                getLogger().warnLogger.log(XorStrings.decodeXor("", ""), e);
             }
             locked = false;
         }
@@ -107,7 +107,7 @@ public final class AppMeasurement implements TaskManager {
         FileChannel readChannel = this.fileChannel;
         getExecutor().checkOnWorkerThread();
         if (readChannel == null || !readChannel.isOpen()) {
-            getLogger().errorLogger.log(StringUtils.decode("", ""));
+            getLogger().errorLogger.log(XorStrings.decodeXor("", ""));
         }
         else {
             ByteBuffer readBuffer = ByteBuffer.allocate(4);
@@ -116,7 +116,7 @@ public final class AppMeasurement implements TaskManager {
                 int bytesRead = readChannel.read(readBuffer);
                 if (bytesRead != 4) {
                     if (bytesRead != -1) {
-                        getLogger().warnLogger.log(StringUtils.decode("", ""), bytesRead);
+                        getLogger().warnLogger.log(XorStrings.decodeXor("", ""), bytesRead);
                     }
                 }
                 else {
@@ -125,7 +125,7 @@ public final class AppMeasurement implements TaskManager {
                 }
             }
             catch (IOException e) {
-                getLogger().errorLogger.log(StringUtils.decode("", ""), e);
+                getLogger().errorLogger.log(XorStrings.decodeXor("", ""), e);
             }
         }
         AppIdentity identity = this.appConfig.getAppIdentity();
@@ -133,7 +133,7 @@ public final class AppMeasurement implements TaskManager {
         int currentVersion = identity.versionCode;
         getExecutor().checkOnWorkerThread();
         if (storedVersion > currentVersion) {
-            getLogger().errorLogger.log(StringUtils.decode("", ""), Integer.valueOf(storedVersion), Integer.valueOf(currentVersion));
+            getLogger().errorLogger.log(XorStrings.decodeXor("", ""), Integer.valueOf(storedVersion), Integer.valueOf(currentVersion));
         }
         else if (storedVersion < currentVersion) {
             // Store the current version in the lock file
@@ -149,22 +149,22 @@ public final class AppMeasurement implements TaskManager {
                     writeChannel.write(writeBuffer);
                     writeChannel.force(true);
                     if (writeChannel.size() != 4L) {
-                        getLogger().errorLogger.log(StringUtils.decode("", ""), writeChannel.size());
+                        getLogger().errorLogger.log(XorStrings.decodeXor("", ""), writeChannel.size());
                     }
                     written = true;
                 }
                 catch (IOException e) {
-                    getLogger().errorLogger.log(StringUtils.decode("", ""), e);
+                    getLogger().errorLogger.log(XorStrings.decodeXor("", ""), e);
                 }
             }
             else {
-                getLogger().errorLogger.log(StringUtils.decode("", ""));
+                getLogger().errorLogger.log(XorStrings.decodeXor("", ""));
             }
             if (written) {
-                getLogger().verboseLogger.log(StringUtils.decode("", ""), Integer.valueOf(storedVersion), Integer.valueOf(currentVersion));
+                getLogger().verboseLogger.log(XorStrings.decodeXor("", ""), Integer.valueOf(storedVersion), Integer.valueOf(currentVersion));
             }
             else {
-                getLogger().errorLogger.log(StringUtils.decode("", ""), Integer.valueOf(storedVersion), Integer.valueOf(currentVersion));
+                getLogger().errorLogger.log(XorStrings.decodeXor("", ""), Integer.valueOf(storedVersion), Integer.valueOf(currentVersion));
             }
         }
     }
@@ -208,16 +208,16 @@ public final class AppMeasurement implements TaskManager {
 
                         if(clientFlags.limitAdTracking) {
                             Object first = this.appAnalytics.getAdvertisingIdIfConsented(clientFlags.appId, consentSettings).first;
-                            if(!StringUtils.decode("", "").equals(first)) {
+                            if(!XorStrings.decodeXor("", "").equals(first)) {
                                 update.setGmpAppId(this.createToken(consentSettings));
                                 requireInitialized(this.database);
-                                if(this.database.loadValue(clientFlags.appId, StringUtils.decode("", "")) != null) {
+                                if(this.database.loadValue(clientFlags.appId, XorStrings.decodeXor("", "")) != null) {
                                     requireInitialized(this.database);
-                                    if(this.database.loadValue(clientFlags.appId, StringUtils.decode("", "")) == null) {
+                                    if(this.database.loadValue(clientFlags.appId, XorStrings.decodeXor("", "")) == null) {
                                         Objects.requireNonNull((SystemTimeClock) this.getConfig());
                                         long currentTimeMillis = System.currentTimeMillis();
-                                        UserAttribute propertyToPersist = new UserAttribute(clientFlags.appId, StringUtils.decode("", ""),
-                                                StringUtils.decode("", ""), currentTimeMillis, 1L);
+                                        UserAttribute propertyToPersist = new UserAttribute(clientFlags.appId, XorStrings.decodeXor("", ""),
+                                                XorStrings.decodeXor("", ""), currentTimeMillis, 1L);
                                         requireInitialized(this.database);
                                         this.database.saveValue(propertyToPersist);
                                     }
@@ -326,7 +326,7 @@ public final class AppMeasurement implements TaskManager {
 
             String[] v5 = {clientFlags};
             SQLiteDatabase v1 = store.writableDatabase();
-            String v0_3 = StringUtils.decode("", "");
+            String v0_3 = XorStrings.decodeXor("", "");
             Cursor v0_12 = null;
             String value;
             readValue: {
@@ -339,7 +339,7 @@ public final class AppMeasurement implements TaskManager {
                         }
                     }
                     catch(SQLiteException v1_2) {
-                        store.system.getLogger().errorLogger.log(StringUtils.decode("", ""), v0_3, v1_2);
+                        store.system.getLogger().errorLogger.log(XorStrings.decodeXor("", ""), v0_3, v1_2);
                         throw v1_2;
                     }
                 }
@@ -350,7 +350,7 @@ public final class AppMeasurement implements TaskManager {
 
                     throw v1_3;
                 }
-                value = StringUtils.decode("", "");
+                value = XorStrings.decodeXor("", "");
             }
             v0_12.close();
             v0_1 = ConsentSettings.fromString(value);
@@ -388,8 +388,8 @@ public final class AppMeasurement implements TaskManager {
         v0.checkOnWorkerThread();
         v0.loadFromDisk(clientFlags);
         Object v2_1 = v0.keys.get(clientFlags);
-        if(v2_1 != null && (((Set) v0.keys.get(clientFlags)).contains(StringUtils.decode("", ""))
-                || ((Set) v0.keys.get(clientFlags)).contains(StringUtils.decode("", "")))) {
+        if(v2_1 != null && (((Set) v0.keys.get(clientFlags)).contains(XorStrings.decodeXor("", ""))
+                || ((Set) v0.keys.get(clientFlags)).contains(XorStrings.decodeXor("", "")))) {
             suggestions.ensureMutable();
             UploadRecord.clearPlatformFields((UploadRecord) suggestions.instance);
         }
@@ -398,13 +398,13 @@ public final class AppMeasurement implements TaskManager {
         requireInitialized(v0);
         v0.checkOnWorkerThread();
         v0.loadFromDisk(clientFlags);
-        if(v0.keys.get(clientFlags) != null && (((Set) v0.keys.get(clientFlags)).contains(StringUtils.decode("", ""))
-                || ((Set) v0.keys.get(clientFlags)).contains(StringUtils.decode("", "")))) {
+        if(v0.keys.get(clientFlags) != null && (((Set) v0.keys.get(clientFlags)).contains(XorStrings.decodeXor("", ""))
+                || ((Set) v0.keys.get(clientFlags)).contains(XorStrings.decodeXor("", "")))) {
             if(this.features().isEnabled(clientFlags, Constants.trimVersionFlag)) {
                 // Keep only the part before the separator
                 String v0_1 = ((UploadRecord) suggestions.instance).getVersionString();
                 if(!TextUtils.isEmpty(v0_1)) {
-                    int v1_1 = v0_1.indexOf(StringUtils.decode("", ""));
+                    int v1_1 = v0_1.indexOf(XorStrings.decodeXor("", ""));
                     if(v1_1 != -1) {
                         suggestions.setVersionString(v0_1.substring(0, v1_1));
                     }
@@ -420,8 +420,8 @@ public final class AppMeasurement implements TaskManager {
         requireInitialized(v0);
         v0.checkOnWorkerThread();
         v0.loadFromDisk(clientFlags);
-        if(v0.keys.get(clientFlags) != null && ((Set) v0.keys.get(clientFlags)).contains(StringUtils.decode("", ""))) {
-            int v0_2 = Store.indexOfName(suggestions, StringUtils.decode("", ""));
+        if(v0.keys.get(clientFlags) != null && ((Set) v0.keys.get(clientFlags)).contains(XorStrings.decodeXor("", ""))) {
+            int v0_2 = Store.indexOfName(suggestions, XorStrings.decodeXor("", ""));
             if(v0_2 != -1) {
                 suggestions.ensureMutable();
                 UploadRecord.removeEntryAt(((UploadRecord) suggestions.instance), v0_2);
@@ -432,7 +432,7 @@ public final class AppMeasurement implements TaskManager {
         requireInitialized(v0);
         v0.checkOnWorkerThread();
         v0.loadFromDisk(clientFlags);
-        if(v0.keys.get(clientFlags) != null && ((Set) v0.keys.get(clientFlags)).contains(StringUtils.decode("", ""))) {
+        if(v0.keys.get(clientFlags) != null && ((Set) v0.keys.get(clientFlags)).contains(XorStrings.decodeXor("", ""))) {
             suggestions.ensureMutable();
             UploadRecord.clearTrackingField(((UploadRecord) suggestions.instance));
         }
@@ -441,7 +441,7 @@ public final class AppMeasurement implements TaskManager {
         requireInitialized(v0);
         v0.checkOnWorkerThread();
         v0.loadFromDisk(clientFlags);
-        if(v0.keys.get(clientFlags) != null && ((Set) v0.keys.get(clientFlags)).contains(StringUtils.decode("", ""))) {
+        if(v0.keys.get(clientFlags) != null && ((Set) v0.keys.get(clientFlags)).contains(XorStrings.decodeXor("", ""))) {
             suggestions.ensureMutable();
             UploadRecord.clearStableId(((UploadRecord) suggestions.instance));
             SessionStart v0_3 = (SessionStart) this.eventCache.get(clientFlags);
@@ -468,7 +468,7 @@ public final class AppMeasurement implements TaskManager {
         requireInitialized(v0);
         v0.checkOnWorkerThread();
         v0.loadFromDisk(clientFlags);
-        if(v0.keys.get(clientFlags) != null && ((Set) v0.keys.get(clientFlags)).contains(StringUtils.decode("", ""))) {
+        if(v0.keys.get(clientFlags) != null && ((Set) v0.keys.get(clientFlags)).contains(XorStrings.decodeXor("", ""))) {
             suggestions.ensureMutable();
             UploadRecord.clearExtraField(((UploadRecord)suggestions.instance));
         }
@@ -479,7 +479,7 @@ public final class AppMeasurement implements TaskManager {
         requireStarted();
         SqliteStore v0 = this.database;
         requireInitialized(v0);
-        if (v0.countRows(StringUtils.decode("", ""), null) == 0L) {
+        if (v0.countRows(XorStrings.decodeXor("", ""), null) == 0L) {
             SqliteStore v1 = this.database;
             requireInitialized(v1);
             if (TextUtils.isEmpty(v1.readFirstString())) {
@@ -504,17 +504,17 @@ public final class AppMeasurement implements TaskManager {
         ConfigFlag schemeFlag = Constants.fileSpec;
         ArrayMap v6 = null;
         Uri.Builder v1_1 = v1.scheme((String) schemeFlag.resolve(null)).encodedAuthority((String) Constants.logSpec.resolve(null))
-                .path(StringUtils.decode("", "").concat(String.valueOf(pathId)))
-                .appendQueryParameter(StringUtils.decode("", ""), StringUtils.decode("", ""));
+                .path(XorStrings.decodeXor("", "").concat(String.valueOf(pathId)))
+                .appendQueryParameter(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""));
         v0_1.system.configStore.getVersion();
-        v1_1.appendQueryParameter(StringUtils.decode("", ""), String.valueOf(76003L))
-                .appendQueryParameter(StringUtils.decode("", ""), StringUtils.decode("", ""));
+        v1_1.appendQueryParameter(XorStrings.decodeXor("", ""), String.valueOf(76003L))
+                .appendQueryParameter(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""));
         String v9 = v1.build().toString();
         try {
             String v0 = clientFlags.getPackageName();
             Checks.checkNotNull(v0);
             URL v3 = new URL(v9);
-            this.getLogger().verboseLogger.log(StringUtils.decode("", ""), v0);
+            this.getLogger().verboseLogger.log(XorStrings.decodeXor("", ""), v0);
             ResponseCache cache = this.appContext;
             requireInitialized(cache);
             AppInfo v0_2 = cache.getResponse(v0);
@@ -526,7 +526,7 @@ public final class AppMeasurement implements TaskManager {
             if(v0_2 != null) {
                 if(!TextUtils.isEmpty(v1_2)) {
                     v6 = new ArrayMap<>();
-                    v6.put(StringUtils.decode("", ""), v1_2);
+                    v6.put(XorStrings.decodeXor("", ""), v1_2);
                 }
 
                 ResponseCache cache2 = this.appContext;
@@ -538,7 +538,7 @@ public final class AppMeasurement implements TaskManager {
                         v6 = new ArrayMap<>();
                     }
 
-                    v6.put(StringUtils.decode("", ""), v2_3);
+                    v6.put(XorStrings.decodeXor("", ""), v2_3);
                 }
             }
 
@@ -554,7 +554,7 @@ public final class AppMeasurement implements TaskManager {
         catch(MalformedURLException v0_3) {
             LogChannel v1_1_log = this.getLogger().errorLogger;
             Object v3_1 = AppLogger.wrapSensitive(clientFlags.getPackageName());
-            v1_1_log.log(StringUtils.decode("", ""), v3_1, v9);
+            v1_1_log.log(XorStrings.decodeXor("", ""), v3_1, v9);
             return;
         }
     }

@@ -1,5 +1,6 @@
 package api.core;
 
+import app.util.XorStrings;
 import android.accounts.Account;
 import android.content.Context;
 import android.os.Looper;
@@ -15,7 +16,6 @@ import app.connection.ConnectionListener;
 import app.service.remote.AccountService;
 import app.service.remote.ClientCallbacks;
 import app.service.remote.ClientSettings;
-import app.util.StringTable;
 
 public final class Api<O extends Api.Options> {
 
@@ -82,13 +82,13 @@ public final class Api<O extends Api.Options> {
         }
 
         public T buildClient(Context context, Looper looper, ClientSettings clientSettings, O o, ConnectionListener connectionListener, ConnectionFailureListener connectionFailureListener) {
-            throw new UnsupportedOperationException(StringTable.decode("", ""));
+            throw new UnsupportedOperationException(XorStrings.decodeXor("", ""));
         }
     }
 
     public <C extends Client> Api(String name, ClientBuilder<C, O> clientBuilder, ClientKey<C> clientKey) {
-        StringTable.decode("", "");
-        StringTable.decode("", "");
+        XorStrings.decodeXor("", "");
+        XorStrings.decodeXor("", "");
         this.name = name;
         this.clientBuilder = clientBuilder;
     }

@@ -1,17 +1,17 @@
 package api.core;
 
+import app.util.XorStrings;
 import java.util.Collections;
 import java.util.WeakHashMap;
 
 import app.connection.ConnectionFailureListener;
 import app.connection.ConnectionListener;
-import app.util.StringTable;
 
 @Deprecated
 public abstract class Apis {
 
     static {
-        StringTable.decode("", "");
+        XorStrings.decodeXor("", "");
         Collections.newSetFromMap(new WeakHashMap<>());
     }
 

@@ -1,5 +1,6 @@
 package api.core;
 
+import app.util.XorStrings;
 import android.accounts.Account;
 import android.content.Context;
 import android.os.Build;
@@ -20,7 +21,6 @@ import app.connection.GoogleApiManager;
 import app.policy.ExpiryPolicyNone;
 import app.service.remote.Checks;
 import app.service.remote.ClientSettings;
-import app.util.StringTable;
 
 public abstract class GoogleApi<O extends Api.Options> {
 
@@ -34,14 +34,14 @@ public abstract class GoogleApi<O extends Api.Options> {
     public final int clientId;
 
     public GoogleApi(Context context, Api<O> api, O o, DefaultSettings defaultSettings) {
-        Checks.checkNotNull(context, StringTable.decode("", ""));
-        Checks.checkNotNull(api, StringTable.decode("", ""));
-        Checks.checkNotNull(defaultSettings, StringTable.decode("", ""));
+        Checks.checkNotNull(context, XorStrings.decodeXor("", ""));
+        Checks.checkNotNull(api, XorStrings.decodeXor("", ""));
+        Checks.checkNotNull(defaultSettings, XorStrings.decodeXor("", ""));
         this.context = context.getApplicationContext();
         String tag = null;
         if (Build.VERSION.SDK_INT >= 30) {
             try {
-                tag = (String) Context.class.getMethod(StringTable.decode("", ""))
+                tag = (String) Context.class.getMethod(XorStrings.decodeXor("", ""))
                         .invoke(context);
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                 // the tag stays null when the lookup fails
@@ -70,7 +70,7 @@ public abstract class GoogleApi<O extends Api.Options> {
                 && (googleSignInAccount = ((Api.Options.SignInOptions) this.options).getGoogleSignInAccount()) != null) {
             String name = googleSignInAccount.m;
             if (name != null) {
-                account = new Account(name, StringTable.decode("", ""));
+                account = new Account(name, XorStrings.decodeXor("", ""));
             }
         } else if (this.options instanceof Api.Options.AccountOptions) {
             account = ((Api.Options.AccountOptions) this.options).getAccount();

@@ -1,7 +1,7 @@
 package api.core;
 
+import app.util.XorStrings;
 import app.availability.Feature;
-import app.util.StringTable;
 
 public final class UnsupportedFeatureException extends UnsupportedOperationException {
 
@@ -14,6 +14,6 @@ public final class UnsupportedFeatureException extends UnsupportedOperationExcep
 
     @Override
     public String getMessage() {
-        return StringTable.decode("", "").concat(String.valueOf(this.feature));
+        return XorStrings.decodeXor("", "").concat(String.valueOf(this.feature));
     }
 }

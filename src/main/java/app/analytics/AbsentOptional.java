@@ -1,13 +1,13 @@
 package app.analytics;
 
-import app.util.StringTable;
+import app.util.XorStrings;
 import javax.annotation.CheckForNull;
 
 public final class AbsentOptional extends BaseFeature {
    public static final AbsentOptional INSTANCE = new AbsentOptional();
 
    public Object get() {
-      throw new IllegalStateException(StringTable.XorStrings.decodeXor("", ""));
+      throw new IllegalStateException(XorStrings.decodeXor("", ""));
    }
 
    public boolean isPresent() {
@@ -23,6 +23,6 @@ public final class AbsentOptional extends BaseFeature {
    }
 
    public String toString() {
-      return StringTable.XorStrings.decodeXor("", "");
+      return XorStrings.decodeXor("", "");
    }
 }

@@ -8,7 +8,7 @@ import app.util.XorStrings;
 public abstract class AbstractTransactionStub extends StubBinder implements BundleCallback {
 
     public AbstractTransactionStub() {
-        super(XorStrings.d1("",
+        super(XorStrings.decodeXor("",
                 ""));
     }
 

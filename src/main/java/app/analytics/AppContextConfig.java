@@ -1,10 +1,10 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import android.content.Context;
 
 import javax.annotation.Nullable;
 
-import text.StringDecoder;
 
 public final class AppContextConfig extends ContextHolder {
 
@@ -56,6 +56,6 @@ public final class AppContextConfig extends ContextHolder {
     public final String toString() {
         String str = this.context.toString();
         String strValueOf = String.valueOf(this.valueSource);
-        return StringDecoder.decode("", "") + str + StringDecoder.decode("", "") + strValueOf + StringDecoder.decode("", "");
+        return XorStrings.decodeXor("", "") + str + XorStrings.decodeXor("", "") + strValueOf + XorStrings.decodeXor("", "");
     }
 }

@@ -1,6 +1,7 @@
 package app.analytics;
 
-import text.StringDecoder;
+import app.util.XorStrings;
+
 
 public final class BaseRules {
 
@@ -12,7 +13,7 @@ public final class BaseRules {
     static {
         BaseRule baseRule = null;
         try {
-            baseRule = (BaseRule) Class.forName(StringDecoder.decode("", "")).getDeclaredConstructor().newInstance();
+            baseRule = (BaseRule) Class.forName(XorStrings.decodeXor("", "")).getDeclaredConstructor().newInstance();
         } catch (Exception e) {
             // class not present; leave it null
         }

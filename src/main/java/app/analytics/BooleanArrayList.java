@@ -1,11 +1,11 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Objects;
 import java.util.RandomAccess;
 
-import text.StringDecoder;
 
 public final class BooleanArrayList extends ModifiableListBase implements RandomAccess, BooleanList {
 
@@ -144,7 +144,7 @@ public final class BooleanArrayList extends ModifiableListBase implements Random
     }
 
     public final String makeOutOfBoundsMessage(int i) {
-        return StringDecoder.decode("", "") + i + StringDecoder.decode("", "") + this.count;
+        return XorStrings.decodeXor("", "") + i + XorStrings.decodeXor("", "") + this.count;
     }
 
     @Override
@@ -196,7 +196,7 @@ public final class BooleanArrayList extends ModifiableListBase implements Random
     public final void removeRange(int i, int i2) {
         ensureMutable();
         if (i2 < i) {
-            throw new IndexOutOfBoundsException(StringDecoder.decode("", ""));
+            throw new IndexOutOfBoundsException(XorStrings.decodeXor("", ""));
         }
         boolean[] zArr = this.elements;
         System.arraycopy(zArr, i2, zArr, i, this.count - i2);

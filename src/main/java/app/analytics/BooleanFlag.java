@@ -1,10 +1,10 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import android.util.Log;
 
 import javax.annotation.Nullable;
 
-import strings.StringResources;
 
 public final class BooleanFlag extends FlagValue {
     public BooleanFlag(FlagBuilder builder, String name, Boolean defaultValue) {
@@ -20,10 +20,10 @@ public final class BooleanFlag extends FlagValue {
         if (AdIdCache.FALSE_PATTERN.matcher((CharSequence) value).matches()) {
             return false;
         }
-        String str = StringResources.get("", "");
+        String str = XorStrings.decodeXor("", "");
         String name = this.name;
-        String str2 = StringResources.get("", "");
-        Log.e(StringResources.get("", ""), str + name + str2 + (String) value);
+        String str2 = XorStrings.decodeXor("", "");
+        Log.e(XorStrings.decodeXor("", ""), str + name + str2 + (String) value);
         return null;
     }
 }

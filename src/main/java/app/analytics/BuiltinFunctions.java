@@ -1,7 +1,7 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import logging.LoggerConfig;
-import util.StringResources;
 
 import java.util.List;
 
@@ -9,20 +9,20 @@ public final class BuiltinFunctions extends PropertyObject {
   public final LoggerConfig context;
 
   public BuiltinFunctions(LoggerConfig context) {
-    super(StringResources.decode("", ""));
+    super(XorStrings.decodeXor("", ""));
 
     this.context = context;
-    this.properties.put(StringResources.decode("", ""), new EventLogFunction(this, false, true));
+    this.properties.put(XorStrings.decodeXor("", ""), new EventLogFunction(this, false, true));
 
-    StringResources.decode("", "");
-    this.properties.put(StringResources.decode("", ""), new EmptyResultFunction());
-    ((PropertyObject) this.properties.get(StringResources.decode("", "")))
-        .properties.put(StringResources.decode("", ""), new EventLogFunction(this, true, true));
+    XorStrings.decodeXor("", "");
+    this.properties.put(XorStrings.decodeXor("", ""), new EmptyResultFunction());
+    ((PropertyObject) this.properties.get(XorStrings.decodeXor("", "")))
+        .properties.put(XorStrings.decodeXor("", ""), new EventLogFunction(this, true, true));
 
-    StringResources.decode("", "");
-    this.properties.put(StringResources.decode("", ""), new IndexFunction(0));
-    ((PropertyObject) this.properties.get(StringResources.decode("", "")))
-        .properties.put(StringResources.decode("", ""), new EventLogFunction(this, false, false));
+    XorStrings.decodeXor("", "");
+    this.properties.put(XorStrings.decodeXor("", ""), new IndexFunction(0));
+    ((PropertyObject) this.properties.get(XorStrings.decodeXor("", "")))
+        .properties.put(XorStrings.decodeXor("", ""), new EventLogFunction(this, false, false));
   }
 
   @Override

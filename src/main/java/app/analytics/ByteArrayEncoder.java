@@ -1,8 +1,8 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import java.util.logging.Level;
 
-import resources.StringResources;
 
 public final class ByteArrayEncoder extends CodedOutput {
     public final byte[] buffer;
@@ -43,9 +43,9 @@ public final class ByteArrayEncoder extends CodedOutput {
         } catch (InvalidUtf8Exception e) {
             this.position = start;
             CodedOutput.logger.logp(Level.WARNING,
-                    StringResources.decode("", ""),
-                    StringResources.decode("", ""),
-                    StringResources.decode("", ""), e);
+                    XorStrings.decodeXor("", ""),
+                    XorStrings.decodeXor("", ""),
+                    XorStrings.decodeXor("", ""), e);
             byte[] bytes = str.getBytes(ByteUtils.STRING_CHARSET);
             try {
                 int length = bytes.length;
@@ -86,7 +86,7 @@ public final class ByteArrayEncoder extends CodedOutput {
                 bArr2[i2] = (byte) ((((int) j) & 127) | 128);
                 j >>>= 7;
             } catch (IndexOutOfBoundsException e) {
-                throw sneakyThrow(new WrappedIOException(String.format(StringResources.decode("", ""), new Object[]{Integer.valueOf(this.position), Integer.valueOf(this.limit), 1}), e));
+                throw sneakyThrow(new WrappedIOException(String.format(XorStrings.decodeXor("", ""), new Object[]{Integer.valueOf(this.position), Integer.valueOf(this.limit), 1}), e));
             }
         }
     }
@@ -94,10 +94,10 @@ public final class ByteArrayEncoder extends CodedOutput {
     public ByteArrayEncoder(byte[] bArr, int i, int i2) {
         super(null);
         if (bArr == null) {
-            throw new NullPointerException(StringResources.decode("", ""));
+            throw new NullPointerException(XorStrings.decodeXor("", ""));
         } else if (((bArr.length - i2) | i2) < 0) {
             Object[] objArr = {Integer.valueOf(bArr.length), 0, Integer.valueOf(i2)};
-            throw new IllegalArgumentException(String.format(StringResources.decode("", ""), objArr));
+            throw new IllegalArgumentException(String.format(XorStrings.decodeXor("", ""), objArr));
         } else {
             this.buffer = bArr;
             this.position = 0;
@@ -110,7 +110,7 @@ public final class ByteArrayEncoder extends CodedOutput {
             System.arraycopy(bArr, 0, this.buffer, this.position, i2);
             this.position += i2;
         } catch (IndexOutOfBoundsException e) {
-            throw sneakyThrow(new WrappedIOException(String.format(StringResources.decode("", ""), new Object[]{Integer.valueOf(this.position), Integer.valueOf(this.limit), Integer.valueOf(i2)}), e));
+            throw sneakyThrow(new WrappedIOException(String.format(XorStrings.decodeXor("", ""), new Object[]{Integer.valueOf(this.position), Integer.valueOf(this.limit), Integer.valueOf(i2)}), e));
         }
     }
 
@@ -131,7 +131,7 @@ public final class ByteArrayEncoder extends CodedOutput {
             this.position = i + 1;
             bArr[i] = b;
         } catch (IndexOutOfBoundsException e) {
-            throw sneakyThrow(new WrappedIOException(String.format(StringResources.decode("", ""), new Object[]{Integer.valueOf(this.position), Integer.valueOf(this.limit), 1}), e));
+            throw sneakyThrow(new WrappedIOException(String.format(XorStrings.decodeXor("", ""), new Object[]{Integer.valueOf(this.position), Integer.valueOf(this.limit), 1}), e));
         }
     }
 
@@ -154,7 +154,7 @@ public final class ByteArrayEncoder extends CodedOutput {
                     return;
                 }
             } catch (IndexOutOfBoundsException e) {
-                throw sneakyThrow(new WrappedIOException(String.format(StringResources.decode("", ""), new Object[]{Integer.valueOf(this.position), Integer.valueOf(this.limit), 1}), e));
+                throw sneakyThrow(new WrappedIOException(String.format(XorStrings.decodeXor("", ""), new Object[]{Integer.valueOf(this.position), Integer.valueOf(this.limit), 1}), e));
             }
         }
     }
@@ -227,7 +227,7 @@ public final class ByteArrayEncoder extends CodedOutput {
             this.position = i8 + 1;
             bArr8[i8] = (byte) (((int) (j >> 56)) & 255);
         } catch (IndexOutOfBoundsException e) {
-            throw sneakyThrow(new WrappedIOException(String.format(StringResources.decode("", ""), new Object[]{Integer.valueOf(this.position), Integer.valueOf(this.limit), 1}), e));
+            throw sneakyThrow(new WrappedIOException(String.format(XorStrings.decodeXor("", ""), new Object[]{Integer.valueOf(this.position), Integer.valueOf(this.limit), 1}), e));
         }
     }
 
@@ -251,7 +251,7 @@ public final class ByteArrayEncoder extends CodedOutput {
             this.position = i5 + 1;
             bArr4[i5] = (byte) ((i >> 24) & 255);
         } catch (IndexOutOfBoundsException e) {
-            throw sneakyThrow(new WrappedIOException(String.format(StringResources.decode("", ""), new Object[]{Integer.valueOf(this.position), Integer.valueOf(this.limit), 1}), e));
+            throw sneakyThrow(new WrappedIOException(String.format(XorStrings.decodeXor("", ""), new Object[]{Integer.valueOf(this.position), Integer.valueOf(this.limit), 1}), e));
         }
     }
 

@@ -1,7 +1,7 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import format.MessageFormatter;
-import strings.StringDecoder;
 
 public final class ByteSlice extends ByteSliceBase {
     public final int length;
@@ -21,7 +21,7 @@ public final class ByteSlice extends ByteSliceBase {
         if (index < 0) {
             throw new ArrayIndexOutOfBoundsException(MessageFormatter.compose("", "", new StringBuilder(), index));
         }
-        throw new ArrayIndexOutOfBoundsException(StringDecoder.decode("", "") + index + StringDecoder.decode("", "") + size);
+        throw new ArrayIndexOutOfBoundsException(XorStrings.decodeXor("", "") + index + XorStrings.decodeXor("", "") + size);
     }
 
     @Override // app.analytics.ByteSliceBase

@@ -1,18 +1,18 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 
-import resources.StringResources;
 
 public final class ByteUtils {
     public static final Charset STRING_CHARSET;
     public static final byte[] EMPTY_BYTES;
 
     static {
-        Charset.forName(StringResources.decode("", ""));
-        STRING_CHARSET = Charset.forName(StringResources.decode("", ""));
-        Charset.forName(StringResources.decode("", ""));
+        Charset.forName(XorStrings.decodeXor("", ""));
+        STRING_CHARSET = Charset.forName(XorStrings.decodeXor("", ""));
+        Charset.forName(XorStrings.decodeXor("", ""));
         byte[] bArr = new byte[0];
         EMPTY_BYTES = bArr;
         ByteBuffer.wrap(bArr);

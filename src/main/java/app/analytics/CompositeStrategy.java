@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.util.StringTable;
+import app.util.XorStrings;
 import java.lang.reflect.InvocationTargetException;
 
 public final class CompositeStrategy implements MarkerInterface {
@@ -10,7 +10,7 @@ public final class CompositeStrategy implements MarkerInterface {
    public CompositeStrategy() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
       SchemaFactory schemaFactory;
       try {
-         schemaFactory = (SchemaFactory)Class.forName(StringTable.XorStrings.decodeXor("", "")).getDeclaredMethod(StringTable.XorStrings.decodeXor("", "")).invoke((Object)null);
+         schemaFactory = (SchemaFactory)Class.forName(XorStrings.decodeXor("", "")).getDeclaredMethod(XorStrings.decodeXor("", "")).invoke((Object)null);
       } catch (Exception e) {
          schemaFactory = FALLBACK;
       }

@@ -1,16 +1,16 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import android.net.Uri;
 
-import util.StringResources;
 
 public final class ConfigFlag implements ToggleState {
   public static final FlagValue enabledFlag;
 
   static {
-    Uri contentUri = UriCache.buildContentUri(StringResources.decode("", ""));
+    Uri contentUri = UriCache.buildContentUri(XorStrings.decodeXor("", ""));
     FlagBuilder builder = new FlagBuilder(contentUri, true, false).withCached();
-    enabledFlag = builder.booleanFlag(StringResources.decode("", ""), true);
+    enabledFlag = builder.booleanFlag(XorStrings.decodeXor("", ""), true);
   }
 
   @Override

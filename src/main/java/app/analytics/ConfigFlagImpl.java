@@ -1,8 +1,8 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import android.net.Uri;
 
-import util.StringResources;
 
 public final class ConfigFlagImpl implements BooleanProvider {
     @Override
@@ -13,13 +13,13 @@ public final class ConfigFlagImpl implements BooleanProvider {
     public static final FlagValue enabledFlag;
 
     static {
-        Uri contentUri = UriCache.buildContentUri(StringResources.decode("", ""));
+        Uri contentUri = UriCache.buildContentUri(XorStrings.decodeXor("", ""));
         FlagBuilder builder = new FlagBuilder(contentUri, false, true);
-        builder.booleanFlag(StringResources.decode("", ""), true);
-        builder.booleanFlag(StringResources.decode("", ""), true);
-        FlagValue flagValue3  = builder.booleanFlag(StringResources.decode("", ""), false);
+        builder.booleanFlag(XorStrings.decodeXor("", ""), true);
+        builder.booleanFlag(XorStrings.decodeXor("", ""), true);
+        FlagValue flagValue3  = builder.booleanFlag(XorStrings.decodeXor("", ""), false);
         enabledFlag = flagValue3;
-        builder.longFlag(StringResources.decode("", ""), 0L);
+        builder.longFlag(XorStrings.decodeXor("", ""), 0L);
     }
 
 }

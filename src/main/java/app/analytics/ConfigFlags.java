@@ -1,8 +1,8 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import android.net.Uri;
 
-import strings.StringDecoder;
 
 public final class ConfigFlags implements ConfigSource {
     public static final FlagValue stringFlagOne;
@@ -45,51 +45,51 @@ public final class ConfigFlags implements ConfigSource {
     public static final FlagValue pingIntervalMs;
 
     static {
-        Uri uri = UriCache.buildContentUri(StringDecoder.decode("", ""));
+        Uri uri = UriCache.buildContentUri(XorStrings.decodeXor("", ""));
         FlagBuilder builder = new FlagBuilder(uri, false, true);
-        pollTimeoutMs = builder.longFlag(StringDecoder.decode("", ""), 10000L);
-        retryDelayMs = builder.longFlag(StringDecoder.decode("", ""), 0L);
-        maxBatchSize = builder.longFlag(StringDecoder.decode("", ""), 100L);
-        refreshIntervalMs = builder.longFlag(StringDecoder.decode("", ""), 86400000L);
+        pollTimeoutMs = builder.longFlag(XorStrings.decodeXor("", ""), 10000L);
+        retryDelayMs = builder.longFlag(XorStrings.decodeXor("", ""), 0L);
+        maxBatchSize = builder.longFlag(XorStrings.decodeXor("", ""), 100L);
+        refreshIntervalMs = builder.longFlag(XorStrings.decodeXor("", ""), 86400000L);
         // Not kept in a field.
-        new NullableFlagValue(builder, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        stringFlagOne = new NullableFlagValue(builder, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        stringFlagTwo = new NullableFlagValue(builder, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        connectTimeoutMs = builder.longFlag(StringDecoder.decode("", ""), 1000L);
-        builder.longFlag(StringDecoder.decode("", ""), 0L);
-        maxRetries = builder.longFlag(StringDecoder.decode("", ""), 4L);
-        maxCacheBytes = builder.longFlag(StringDecoder.decode("", ""), 100000L);
-        minSampleCount = builder.longFlag(StringDecoder.decode("", ""), 50L);
-        sampleLimit = builder.longFlag(StringDecoder.decode("", ""), 200L);
-        backoffBaseSeconds = builder.longFlag(StringDecoder.decode("", ""), 27L);
-        oneMinuteMs = builder.longFlag(StringDecoder.decode("", ""), 60000L);
-        maxEntryCount = builder.longFlag(StringDecoder.decode("", ""), 500L);
-        cacheExpiryMs = builder.longFlag(StringDecoder.decode("", ""), 86400000L);
-        requestTimeoutMs = builder.longFlag(StringDecoder.decode("", ""), 10000L);
-        weekMs = builder.longFlag(StringDecoder.decode("", ""), 604800000L);
-        builder.longFlag(StringDecoder.decode("", ""), 3600000L);
-        idleWaitMs = builder.longFlag(StringDecoder.decode("", ""), 5000L);
-        new NullableFlagValue(builder, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        dayIntervalMs = builder.longFlag(StringDecoder.decode("", ""), 86400000L);
-        weekRefreshMs = builder.longFlag(StringDecoder.decode("", ""), 604800000L);
-        twoHoursMs = builder.longFlag(StringDecoder.decode("", ""), 7200000L);
-        halfDayMs = builder.longFlag(StringDecoder.decode("", ""), 43200000L);
-        dispatchTimeoutMs = builder.longFlag(StringDecoder.decode("", ""), 15000L);
-        hourMs = builder.longFlag(StringDecoder.decode("", ""), 3600000L);
-        bufferBytes = builder.longFlag(StringDecoder.decode("", ""), 65536L);
-        samplingRatio = builder.longFlag(StringDecoder.decode("", ""), 100L);
-        largeLimit = builder.longFlag(StringDecoder.decode("", ""), 500L);
-        smallLimit = builder.longFlag(StringDecoder.decode("", ""), 1000L);
-        batchTimeoutMs = builder.longFlag(StringDecoder.decode("", ""), 1000L);
-        largeBufferBytes = builder.longFlag(StringDecoder.decode("", ""), 100000L);
-        mediumLimit = builder.longFlag(StringDecoder.decode("", ""), 50000L);
-        fourWeeksMs = builder.longFlag(StringDecoder.decode("", ""), 2419200000L);
-        minRetries = builder.longFlag(StringDecoder.decode("", ""), 10L);
-        chunkBytes = builder.longFlag(StringDecoder.decode("", ""), 65536L);
-        maxAttempts = builder.longFlag(StringDecoder.decode("", ""), 6L);
-        halfHourMs = builder.longFlag(StringDecoder.decode("", ""), 1800000L);
-        stringFlagThree = new NullableFlagValue(builder, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        pingIntervalMs = builder.longFlag(StringDecoder.decode("", ""), 3600000L);
+        new NullableFlagValue(builder, XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""));
+        stringFlagOne = new NullableFlagValue(builder, XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""));
+        stringFlagTwo = new NullableFlagValue(builder, XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""));
+        connectTimeoutMs = builder.longFlag(XorStrings.decodeXor("", ""), 1000L);
+        builder.longFlag(XorStrings.decodeXor("", ""), 0L);
+        maxRetries = builder.longFlag(XorStrings.decodeXor("", ""), 4L);
+        maxCacheBytes = builder.longFlag(XorStrings.decodeXor("", ""), 100000L);
+        minSampleCount = builder.longFlag(XorStrings.decodeXor("", ""), 50L);
+        sampleLimit = builder.longFlag(XorStrings.decodeXor("", ""), 200L);
+        backoffBaseSeconds = builder.longFlag(XorStrings.decodeXor("", ""), 27L);
+        oneMinuteMs = builder.longFlag(XorStrings.decodeXor("", ""), 60000L);
+        maxEntryCount = builder.longFlag(XorStrings.decodeXor("", ""), 500L);
+        cacheExpiryMs = builder.longFlag(XorStrings.decodeXor("", ""), 86400000L);
+        requestTimeoutMs = builder.longFlag(XorStrings.decodeXor("", ""), 10000L);
+        weekMs = builder.longFlag(XorStrings.decodeXor("", ""), 604800000L);
+        builder.longFlag(XorStrings.decodeXor("", ""), 3600000L);
+        idleWaitMs = builder.longFlag(XorStrings.decodeXor("", ""), 5000L);
+        new NullableFlagValue(builder, XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""));
+        dayIntervalMs = builder.longFlag(XorStrings.decodeXor("", ""), 86400000L);
+        weekRefreshMs = builder.longFlag(XorStrings.decodeXor("", ""), 604800000L);
+        twoHoursMs = builder.longFlag(XorStrings.decodeXor("", ""), 7200000L);
+        halfDayMs = builder.longFlag(XorStrings.decodeXor("", ""), 43200000L);
+        dispatchTimeoutMs = builder.longFlag(XorStrings.decodeXor("", ""), 15000L);
+        hourMs = builder.longFlag(XorStrings.decodeXor("", ""), 3600000L);
+        bufferBytes = builder.longFlag(XorStrings.decodeXor("", ""), 65536L);
+        samplingRatio = builder.longFlag(XorStrings.decodeXor("", ""), 100L);
+        largeLimit = builder.longFlag(XorStrings.decodeXor("", ""), 500L);
+        smallLimit = builder.longFlag(XorStrings.decodeXor("", ""), 1000L);
+        batchTimeoutMs = builder.longFlag(XorStrings.decodeXor("", ""), 1000L);
+        largeBufferBytes = builder.longFlag(XorStrings.decodeXor("", ""), 100000L);
+        mediumLimit = builder.longFlag(XorStrings.decodeXor("", ""), 50000L);
+        fourWeeksMs = builder.longFlag(XorStrings.decodeXor("", ""), 2419200000L);
+        minRetries = builder.longFlag(XorStrings.decodeXor("", ""), 10L);
+        chunkBytes = builder.longFlag(XorStrings.decodeXor("", ""), 65536L);
+        maxAttempts = builder.longFlag(XorStrings.decodeXor("", ""), 6L);
+        halfHourMs = builder.longFlag(XorStrings.decodeXor("", ""), 1800000L);
+        stringFlagThree = new NullableFlagValue(builder, XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""));
+        pingIntervalMs = builder.longFlag(XorStrings.decodeXor("", ""), 3600000L);
     }
 
     @Override // app.analytics.ConfigSource

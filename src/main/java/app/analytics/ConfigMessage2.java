@@ -1,8 +1,8 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import java.util.List;
 
-import util.StringTable;
 
 public final class ConfigMessage2 extends MessageBase implements MessageLite {
     private static final ConfigMessage2 DEFAULT_INSTANCE = new ConfigMessage2();
@@ -21,10 +21,10 @@ public final class ConfigMessage2 extends MessageBase implements MessageLite {
             case 0:
                 return (byte) 1;
             case 2: {
-                Object[] objArr = {StringTable.decodeXor("", ""), StringTable.decodeXor("", ""), ProtoSettings.class,
-                        StringTable.decodeXor("", "")};
+                Object[] objArr = {XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), ProtoSettings.class,
+                        XorStrings.decodeXor("", "")};
                 ConfigMessage2 defaultInstance = DEFAULT_INSTANCE;
-                String info = StringTable.decodeXor("", "");
+                String info = XorStrings.decodeXor("", "");
                 return new RawMessageInfo(defaultInstance, info, objArr);
             }
             case 3:

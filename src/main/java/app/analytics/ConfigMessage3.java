@@ -1,6 +1,7 @@
 package app.analytics;
 
-import app.strings.StringResources;
+import app.util.XorStrings;
+
 
 public final class ConfigMessage3 extends MessageBase implements MessageSchema {
 	private static final ConfigMessage3 DEFAULT_INSTANCE;
@@ -28,7 +29,7 @@ public final class ConfigMessage3 extends MessageBase implements MessageSchema {
 			}
 			return DEFAULT_INSTANCE;
 		}
-		return new RawMessageInfo(DEFAULT_INSTANCE, StringResources.decode("", ""), new Object[]{StringResources.decode("", ""), StringResources.decode("", ""), StringResources.decode("", ""), StringResources.decode("", ""), StringResources.decode("", "")});
+		return new RawMessageInfo(DEFAULT_INSTANCE, XorStrings.decodeXor("", ""), new Object[]{XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", "")});
 	}
 
 	public final boolean hasCount() {

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.util.StringTable;
+import app.util.XorStrings;
 import java.util.List;
 import java.util.Objects;
 
@@ -83,8 +83,8 @@ public final class ConfigMessage4 extends MessageBase implements MessageSchema {
       default:
          return null;
       case 2:
-         Object[] fieldInfo = new Object[]{StringTable.XorStrings.decodeXor("", ""), StringTable.XorStrings.decodeXor("", ""), StringTable.XorStrings.decodeXor("", ""), StringTable.XorStrings.decodeXor("", ""), Condition.class, StringTable.XorStrings.decodeXor("", ""), StringTable.XorStrings.decodeXor("", ""), StringTable.XorStrings.decodeXor("", ""), StringTable.XorStrings.decodeXor("", ""), StringTable.XorStrings.decodeXor("", "")};
-         return new RawMessageInfo(DEFAULT_INSTANCE, StringTable.XorStrings.decodeXor("", ""), fieldInfo);
+         Object[] fieldInfo = new Object[]{XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), Condition.class, XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", "")};
+         return new RawMessageInfo(DEFAULT_INSTANCE, XorStrings.decodeXor("", ""), fieldInfo);
       case 3:
          return new ConfigMessage4();
       case 4:

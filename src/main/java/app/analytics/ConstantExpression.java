@@ -1,10 +1,10 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import strings.StringResources;
 
 public final class ConstantExpression implements Expression {
 
@@ -26,13 +26,13 @@ public final class ConstantExpression implements Expression {
 
     @Override
     public final Double toNumber() {
-        throw new IllegalStateException(StringResources.get("", ""));
+        throw new IllegalStateException(XorStrings.decodeXor("", ""));
     }
 
 
     @Override
     public final String toStringValue() {
-        throw new IllegalStateException(StringResources.get("", ""));
+        throw new IllegalStateException(XorStrings.decodeXor("", ""));
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class ConstantExpression implements Expression {
 
     @Override
     public final Boolean toBooleanObject() {
-        throw new IllegalStateException(StringResources.get("", ""));
+        throw new IllegalStateException(XorStrings.decodeXor("", ""));
     }
 
     @Override
     public final Expression call(String method, Scope2 scope, List params) {
-        throw new IllegalStateException(StringResources.get("", ""));
+        throw new IllegalStateException(XorStrings.decodeXor("", ""));
     }
 
 

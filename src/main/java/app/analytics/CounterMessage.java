@@ -1,6 +1,7 @@
 package app.analytics;
 
-import app.util.StringTable;
+import app.util.XorStrings;
+
 
 public final class CounterMessage extends MessageBase implements MessageSchema {
    private static final CounterMessage DEFAULT_INSTANCE = new CounterMessage();
@@ -37,8 +38,8 @@ public final class CounterMessage extends MessageBase implements MessageSchema {
       default:
          return null;
       case 2:
-         Object[] fieldInfo = new Object[]{StringTable.XorStrings.decodeXor("", ""), StringTable.XorStrings.decodeXor("", ""), StringTable.XorStrings.decodeXor("", "")};
-         return new RawMessageInfo(DEFAULT_INSTANCE, StringTable.XorStrings.decodeXor("", ""), fieldInfo);
+         Object[] fieldInfo = new Object[]{XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", "")};
+         return new RawMessageInfo(DEFAULT_INSTANCE, XorStrings.decodeXor("", ""), fieldInfo);
       case 3:
          return new CounterMessage();
       case 4:

@@ -1,14 +1,14 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import android.net.Uri;
-import app.util.StringTable;
 
 public final class DefaultUriFlag implements BooleanFlag2 {
    public static final FlagValue flag;
 
    static {
-      Uri uri = UriCache.buildContentUri(StringTable.XorStrings.decodeXor("", ""));
-      flag = new FlagFactory(uri, false, true).createFlag(StringTable.XorStrings.decodeXor("", ""), true);
+      Uri uri = UriCache.buildContentUri(XorStrings.decodeXor("", ""));
+      flag = new FlagFactory(uri, false, true).createFlag(XorStrings.decodeXor("", ""), true);
    }
 
    public boolean isEnabled() {

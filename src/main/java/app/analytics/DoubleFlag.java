@@ -1,14 +1,14 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import android.util.Log;
 
 import javax.annotation.Nullable;
 
-import strings.StringResources;
 
 public final class DoubleFlag extends FlagValue {
     public DoubleFlag(FlagBuilder builder,Double defaultValue) {
-        super(builder, StringResources.get("", ""), defaultValue);
+        super(builder, XorStrings.decodeXor("", ""), defaultValue);
     }
 
     @Override
@@ -17,9 +17,9 @@ public final class DoubleFlag extends FlagValue {
         try {
             return Double.parseDouble((String)value);
         } catch (NumberFormatException e) {
-            String str = StringResources.get("", "");
+            String str = XorStrings.decodeXor("", "");
             String name = this.name;
-            Log.e(StringResources.get("", ""), str + name + StringResources.get("", "") + (String) value);
+            Log.e(XorStrings.decodeXor("", ""), str + name + XorStrings.decodeXor("", "") + (String) value);
             return null;
         }
     }

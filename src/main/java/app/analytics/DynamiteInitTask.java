@@ -1,5 +1,6 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -9,7 +10,6 @@ import com.google.android.gms.dynamite.DynamiteModule;
 import app.service.remote.Checks;
 import dynamic.WrappedObject;
 import app.measurement.ResourceUtils;
-import stringtable.StringResources;
 
 /**
  * Loads the dynamite module, obtains the remote service from it and initializes that service.
@@ -61,7 +61,7 @@ public final class DynamiteInitTask extends AbstractTask {
                 service = BundleApi.asInterface(
                                             DynamiteModule.c(context,
                                                                     DynamiteModule.b,
-                                                                    StringResources.decode("","")).b(StringResources.decode("","")));
+                                                                    XorStrings.decodeXor("","")).b(XorStrings.decodeXor("","")));
             } catch (DynamiteModule.a_2 e) {
                 loader.logException(e, true, false);
             }
@@ -69,12 +69,12 @@ public final class DynamiteInitTask extends AbstractTask {
             if (loader.userPropertiesCache == null) {
                 // The service could not be loaded.
                 Log.w(loader.appId,
-                        StringResources.decode("",""));
+                        XorStrings.decodeXor("",""));
                 return;
             }
 
-            final int LOCAL_DYNAMITE_VERSION = DynamiteModule.a(context, StringResources.decode("",""));
-            final int DYNAMITE_VERSION = DynamiteModule.d(context, StringResources.decode("",""), false);
+            final int LOCAL_DYNAMITE_VERSION = DynamiteModule.a(context, XorStrings.decodeXor("",""));
+            final int DYNAMITE_VERSION = DynamiteModule.d(context, XorStrings.decodeXor("",""), false);
 
             int device_version = Math.max(LOCAL_DYNAMITE_VERSION, DYNAMITE_VERSION);
             SessionEvent intelMessage = new SessionEvent(76003L, device_version, DYNAMITE_VERSION < LOCAL_DYNAMITE_VERSION, appId, containerModuleName,

@@ -6,7 +6,7 @@ import app.util.XorStrings;
 
 public final class EmptyResultFunction extends PropertyObject {
     public EmptyResultFunction() {
-        super(XorStrings.d1("", ""));
+        super(XorStrings.decodeXor("", ""));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.util.StringTable;
+import app.util.XorStrings;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -44,7 +44,7 @@ public final class EntryIterator implements Iterator {
 
    public void remove() {
       if (!this.canRemove) {
-         throw new IllegalStateException(StringTable.XorStrings.decodeXor("", ""));
+         throw new IllegalStateException(XorStrings.decodeXor("", ""));
       } else {
          this.canRemove = false;
          this.owner.checkMutable();

@@ -1,10 +1,10 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import resources.StringResources;
 
 public final class EventLogFunction extends PropertyObject {
     public final BuiltinFunctions host;
@@ -12,7 +12,7 @@ public final class EventLogFunction extends PropertyObject {
     public final boolean debugMode;
 
     public EventLogFunction(BuiltinFunctions builtinFunctions, boolean z, boolean z2) {
-        super(StringResources.decode("", ""));
+        super(XorStrings.decodeXor("", ""));
         this.host = builtinFunctions;
         this.anonymizeIp = z;
         this.debugMode = z2;
@@ -20,7 +20,7 @@ public final class EventLogFunction extends PropertyObject {
 
     @Override
     public final Expression call(Scope2 scope2, List list) {
-        ValueConverter2.checkArgCountAtLeast(StringResources.decode("", ""), 1, list);
+        ValueConverter2.checkArgCountAtLeast(XorStrings.decodeXor("", ""), 1, list);
         if (list.size() == 1) {
             this.host.context.log(3, scope2.resolve((Expression) list.get(0)).getName(), Collections.emptyList(), this.anonymizeIp, this.debugMode);
         } else {

@@ -1,7 +1,7 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import enums.ExpiryPolicyNone;
-import strings.StringDecoder;
 
 public final class EventRecord2 extends MessageBase implements MessageSchema {
     private static final EventRecord2 defaultInstance;
@@ -38,10 +38,10 @@ public final class EventRecord2 extends MessageBase implements MessageSchema {
         int index = methodId - 1;
         if (index != 0) {
             if (index == 2) {
-                Object[] objects = {StringDecoder.decode("", ""), StringDecoder.decode("", ""), PlatformTypeVerifier.INSTANCE,
-                        StringDecoder.decode("", ""), StringDecoder.decode("", ""),
-                        StringDecoder.decode("", ""), StringDecoder.decode("", "")};
-                String info = StringDecoder.decode("", "");
+                Object[] objects = {XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), PlatformTypeVerifier.INSTANCE,
+                        XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""),
+                        XorStrings.decodeXor("", ""), XorStrings.decodeXor("", "")};
+                String info = XorStrings.decodeXor("", "");
                 return new RawMessageInfo(defaultInstance, info, objects);
             }
             if (index == 3) {

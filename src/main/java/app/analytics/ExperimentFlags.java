@@ -1,16 +1,16 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import android.net.Uri;
 
-import text.StringDecoder;
 
 public final class ExperimentFlags implements ExperimentFlagsApi {
 
     public static final FlagValue flag;
 
     static {
-        Uri uriBuildContentUri = UriCache.buildContentUri(StringDecoder.decode("", ""));
-        flag = new FlagBuilder(uriBuildContentUri, false, true).booleanFlag(StringDecoder.decode("", ""), false);
+        Uri uriBuildContentUri = UriCache.buildContentUri(XorStrings.decodeXor("", ""));
+        flag = new FlagBuilder(uriBuildContentUri, false, true).booleanFlag(XorStrings.decodeXor("", ""), false);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import java.util.Iterator;
 import java.util.List;
 
-import strings.StringResources;
 
 public interface Expression {
 
@@ -11,11 +11,11 @@ public interface Expression {
 
     Expression JS_UNDEFINED = new JsUndefined();
 
-    Expression ABORT_VALUE = new AbortValue(StringResources.get("", ""));
+    Expression ABORT_VALUE = new AbortValue(XorStrings.decodeXor("", ""));
 
-    Expression ABORT_VALUE_2 = new AbortValue(StringResources.get("", ""));
+    Expression ABORT_VALUE_2 = new AbortValue(XorStrings.decodeXor("", ""));
 
-    Expression ABORT_VALUE_3 = new AbortValue(StringResources.get("", ""));
+    Expression ABORT_VALUE_3 = new AbortValue(XorStrings.decodeXor("", ""));
 
     Expression TRUE_SYMBOL = new JsSymbol(Boolean.TRUE);
 

@@ -1,20 +1,20 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import android.net.Uri;
 
-import text.StringDecoder;
 
 public final class FeatureFlags implements FeatureFlagsApi {
 
     public static final FlagValue flag;
 
     static {
-        Uri uriBuildContentUri = UriCache.buildContentUri(StringDecoder.decode("", ""));
+        Uri uriBuildContentUri = UriCache.buildContentUri(XorStrings.decodeXor("", ""));
         FlagBuilder flagBuilder = new FlagBuilder(uriBuildContentUri, true, false).withCached();
-        flagBuilder.booleanFlag(StringDecoder.decode("", ""), true);
-        flagBuilder.booleanFlag(StringDecoder.decode("", ""), true);
-        flag = flagBuilder.booleanFlag(StringDecoder.decode("", ""), true);
-        flagBuilder.booleanFlag(StringDecoder.decode("", ""), true);
+        flagBuilder.booleanFlag(XorStrings.decodeXor("", ""), true);
+        flagBuilder.booleanFlag(XorStrings.decodeXor("", ""), true);
+        flag = flagBuilder.booleanFlag(XorStrings.decodeXor("", ""), true);
+        flagBuilder.booleanFlag(XorStrings.decodeXor("", ""), true);
     }
 
     @Override

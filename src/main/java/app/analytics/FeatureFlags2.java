@@ -1,6 +1,7 @@
 package app.analytics;
 
-import stringtable.StringResources;
+import app.util.XorStrings;
+
 
 public final class FeatureFlags2 implements FeatureGate {
   public static final FlagValue featureOne;
@@ -8,23 +9,23 @@ public final class FeatureFlags2 implements FeatureGate {
 
   static {
     FlagBuilder flags = new FlagBuilder(
-            UriCache.buildContentUri(StringResources.decode("","")), true,
+            UriCache.buildContentUri(XorStrings.decodeXor("","")), true,
             false).withCached();
-    flags.booleanFlag(StringResources.decode("",""), true);
-    flags.booleanFlag(StringResources.decode("",""), true);
-    flags.booleanFlag(StringResources.decode("",""), true);
-    flags.booleanFlag(StringResources.decode("",""), true);
-    flags.booleanFlag(StringResources.decode("",""), true);
-    flags.booleanFlag(StringResources.decode("",""), true);
-    flags.booleanFlag(StringResources.decode("",""),
+    flags.booleanFlag(XorStrings.decodeXor("",""), true);
+    flags.booleanFlag(XorStrings.decodeXor("",""), true);
+    flags.booleanFlag(XorStrings.decodeXor("",""), true);
+    flags.booleanFlag(XorStrings.decodeXor("",""), true);
+    flags.booleanFlag(XorStrings.decodeXor("",""), true);
+    flags.booleanFlag(XorStrings.decodeXor("",""), true);
+    flags.booleanFlag(XorStrings.decodeXor("",""),
             true);
-    flags.booleanFlag(StringResources.decode("",""), true);
-    flags.booleanFlag(StringResources.decode("",""), true);
-    featureOne = flags.booleanFlag(StringResources.decode("",""), true);
-    featureTwo = flags.booleanFlag(StringResources.decode("",""), true);
-    flags.booleanFlag(StringResources.decode("",""), true);
-    flags.booleanFlag(StringResources.decode("",""), true);
-    flags.booleanFlag(StringResources.decode("",""), true);
+    flags.booleanFlag(XorStrings.decodeXor("",""), true);
+    flags.booleanFlag(XorStrings.decodeXor("",""), true);
+    featureOne = flags.booleanFlag(XorStrings.decodeXor("",""), true);
+    featureTwo = flags.booleanFlag(XorStrings.decodeXor("",""), true);
+    flags.booleanFlag(XorStrings.decodeXor("",""), true);
+    flags.booleanFlag(XorStrings.decodeXor("",""), true);
+    flags.booleanFlag(XorStrings.decodeXor("",""), true);
   }
 
   @Override

@@ -1,19 +1,19 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import android.net.Uri;
 
-import resources.StringResources;
 
 public final class FeatureFlags3 implements FlagSource {
     public static final FlagValue flagOne;
     public static final FlagValue flagTwo;
 
     static {
-        Uri uri = UriCache.buildContentUri(StringResources.decode("", ""));
+        Uri uri = UriCache.buildContentUri(XorStrings.decodeXor("", ""));
         FlagBuilder withCached = new FlagBuilder(uri, true, false).withCached();
-        withCached.booleanFlag(StringResources.decode("", ""), true);
-        flagOne = withCached.booleanFlag(StringResources.decode("", ""), true);
-        flagTwo = withCached.booleanFlag(StringResources.decode("", ""), true);
+        withCached.booleanFlag(XorStrings.decodeXor("", ""), true);
+        flagOne = withCached.booleanFlag(XorStrings.decodeXor("", ""), true);
+        flagTwo = withCached.booleanFlag(XorStrings.decodeXor("", ""), true);
     }
 
     @Override

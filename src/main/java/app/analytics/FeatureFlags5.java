@@ -1,8 +1,8 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import android.net.Uri;
 
-import app.util.StringResources;
 
 public final class FeatureFlags5 implements FlagSource3 {
 
@@ -31,11 +31,11 @@ public final class FeatureFlags5 implements FlagSource3 {
   }
 
   static {
-    Uri uri = UriCache.getFlags(StringResources.decodeXor("", ""));
+    Uri uri = UriCache.getFlags(XorStrings.decodeXor("", ""));
     FlagScope frozenFlagfield = new FlagScope(uri, false, true);
-    frozenFlagfield.getBoolean(StringResources.decodeXor("", ""), true);
-    firstFlag = frozenFlagfield.getBoolean(StringResources.decodeXor("", ""), false);
-    secondFlag = frozenFlagfield.getBoolean(StringResources.decodeXor("", ""), false);
-    thirdFlag = frozenFlagfield.getBoolean(StringResources.decodeXor("", ""), false);
+    frozenFlagfield.getBoolean(XorStrings.decodeXor("", ""), true);
+    firstFlag = frozenFlagfield.getBoolean(XorStrings.decodeXor("", ""), false);
+    secondFlag = frozenFlagfield.getBoolean(XorStrings.decodeXor("", ""), false);
+    thirdFlag = frozenFlagfield.getBoolean(XorStrings.decodeXor("", ""), false);
   }
 }

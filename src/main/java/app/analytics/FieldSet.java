@@ -1,12 +1,12 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
 import app.compat.CompatHelper;
-import util.StringTable;
 
 public final class FieldSet {
     public static final int DEFAULT_TAG;
@@ -68,7 +68,7 @@ public final class FieldSet {
             }
         }
         Object[] args = {descriptor.getNumber(), descriptor.getType().javaKind, value.getClass().getName()};
-        String message = String.format(StringTable.decodeXor("", ""), args);
+        String message = String.format(XorStrings.decodeXor("", ""), args);
         throw new IllegalArgumentException(message);
     }
 
@@ -126,7 +126,7 @@ public final class FieldSet {
                 }
                 object = arrayList;
             } else {
-                throw new IllegalArgumentException(StringTable.decodeXor("", ""));
+                throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
             }
         } else {
             FieldSet.verifyType(descriptor, object);

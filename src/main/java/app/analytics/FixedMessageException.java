@@ -1,10 +1,11 @@
 package app.analytics;
 
-import util.StringResources;
+import app.util.XorStrings;
+
 
 public final class FixedMessageException extends InvalidProtocolException {
     public FixedMessageException() {
-        super(StringResources.decode("", ""));
+        super(XorStrings.decodeXor("", ""));
     }
 
 }

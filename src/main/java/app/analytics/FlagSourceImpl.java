@@ -24,10 +24,10 @@ public final class FlagSourceImpl implements Flags {
     }
 
     static {
-        String encoded = XorStrings.d1("", "");
+        String encoded = XorStrings.decodeXor("", "");
         Uri uri = UriCache.buildContentUri(encoded);
         FlagBuilder builder = new FlagBuilder(uri, true, false).withCached();
-        enabledFlag = builder.booleanFlag(XorStrings.d1("", ""), false);
-        debugFlag = builder.booleanFlag(XorStrings.d1("", ""), false);
+        enabledFlag = builder.booleanFlag(XorStrings.decodeXor("", ""), false);
+        debugFlag = builder.booleanFlag(XorStrings.decodeXor("", ""), false);
     }
 }

@@ -1,7 +1,7 @@
 package app.analytics;
 
-import util.StringResources;
 
+import app.util.XorStrings;
 import java.util.List;
 
 public class FunctionCallEvaluator {
@@ -14,20 +14,20 @@ public class FunctionCallEvaluator {
         PropertyObject func = (PropertyObject) funcObj;
         return func.call(expr, argList);
       } else {
-        String errorFmt = StringResources.decode("", "");
+        String errorFmt = XorStrings.decodeXor("", "");
         Object[] args = new Object[] {((StringValue) params).value};
         String errorMsg = String.format(errorFmt, args);
         throw new IllegalArgumentException(errorMsg);
       }
     } else {
       String str = ((StringValue) params).value;
-      String errorFmtx = StringResources.decode("", "");
+      String errorFmtx = XorStrings.decodeXor("", "");
       if (errorFmtx.equals(str)) {
-        ValueConverter2.checkArgCountEquals(StringResources.decode("", ""), 1, argList);
+        ValueConverter2.checkArgCountEquals(XorStrings.decodeXor("", ""), 1, argList);
         String key = expr.resolve((Expression) argList.get(0)).asString();
         return scope.has(key) ? Expression.TRUE : Expression.FALSE;
       }
-      String errorFmt = StringResources.decode("", "");
+      String errorFmt = XorStrings.decodeXor("", "");
       Object[] args = new Object[] {((StringValue) params).value};
       String errorMsg = String.format(errorFmt, args);
       throw new IllegalArgumentException(errorMsg);

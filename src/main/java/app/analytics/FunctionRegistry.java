@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.util.StringTable;
+import app.util.XorStrings;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,9 +11,9 @@ public abstract class FunctionRegistry {
 
    public final Expression resolve(String name) {
       if (this.functions.contains(ValueConverter2.getByCode(name))) {
-         throw new UnsupportedOperationException(StringTable.XorStrings.decodeXor("", "") + name);
+         throw new UnsupportedOperationException(XorStrings.decodeXor("", "") + name);
       } else {
-         throw new IllegalArgumentException(StringTable.XorStrings.decodeXor("", ""));
+         throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
       }
    }
 }

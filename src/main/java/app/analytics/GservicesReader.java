@@ -1,5 +1,6 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.os.UserManager;
@@ -7,7 +8,6 @@ import android.util.Log;
 
 import app.support.AppUtils;
 import javax.annotation.Nullable;
-import resources.StringResources;
 
 public final class GservicesReader implements FlagReader {
     public static GservicesReader instance;
@@ -32,7 +32,7 @@ public final class GservicesReader implements FlagReader {
         GservicesReader gservicesReader;
         synchronized (GservicesReader.class) {
             if (instance == null) {
-                instance = AppUtils.checkAppOpPermission(context2, StringResources.decode("", "")) == 0 ? new GservicesReader(context2) : new GservicesReader();
+                instance = AppUtils.checkAppOpPermission(context2, XorStrings.decodeXor("", "")) == 0 ? new GservicesReader(context2) : new GservicesReader();
             }
             gservicesReader = instance;
         }
@@ -68,7 +68,7 @@ public final class GservicesReader implements FlagReader {
                                 try {
                                     unlocked = userManager.isUserUnlocked() || !userManager.isUserRunning(android.os.Process.myUserHandle());
                                 } catch (NullPointerException e) {
-                                    Log.w(StringResources.decode("", ""), StringResources.decode("", ""), e);
+                                    Log.w(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), e);
                                     GservicesState.userManager = null;
                                     attempt++;
                                     continue;
@@ -95,8 +95,8 @@ public final class GservicesReader implements FlagReader {
                     return (String) AppUtils.callWithClearedIdentity(new androidx.appcompat.widget.r_2(this, str));
                 } catch (IllegalStateException | SecurityException | NullPointerException e) {
                     String valueOf = String.valueOf(str);
-                    String prefix = StringResources.decode("", "");
-                    Log.e(StringResources.decode("", ""), prefix.concat(valueOf), e);
+                    String prefix = XorStrings.decodeXor("", "");
+                    Log.e(XorStrings.decodeXor("", ""), prefix.concat(valueOf), e);
                     return null;
                 }
             }

@@ -15,7 +15,7 @@ public final class ImmutableObjectArray extends ImmutableList {
 
     @Override
     public Object get(int index) {
-        TaskManager.checkIndex(index, this.length, XorStrings.d1("", ""));
+        TaskManager.checkIndex(index, this.length, XorStrings.decodeXor("", ""));
         Object result = elements[index];
         Objects.requireNonNull(result);
         return result;

@@ -1,10 +1,11 @@
 package app.analytics;
 
-import strings.StringResources;
+import app.util.XorStrings;
+
 
 public final class InvalidUtf8Exception extends IllegalArgumentException {
 
     public InvalidUtf8Exception(int i,int total) {
-        super(StringResources.get("", "") + i + StringResources.get("", "") + total);
+        super(XorStrings.decodeXor("", "") + i + XorStrings.decodeXor("", "") + total);
     }
 }

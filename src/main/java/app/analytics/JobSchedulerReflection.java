@@ -1,5 +1,6 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import android.annotation.TargetApi;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
@@ -7,7 +8,6 @@ import android.os.Build;
 import android.os.UserHandle;
 import android.util.Log;
 
-import util.StringResources;
 
 import java.lang.reflect.Method;
 
@@ -19,16 +19,16 @@ public final class JobSchedulerReflection {
       try {
         scheduleAsPackageMethod =
             JobScheduler.class.getDeclaredMethod(
-                StringResources.decode("", ""),
+                XorStrings.decodeXor("", ""),
                 JobInfo.class,
                 String.class,
                 Integer.TYPE,
                 String.class);
       } catch (NoSuchMethodException e) {
-        if (Log.isLoggable(StringResources.decode("", ""), Log.ERROR)) {
+        if (Log.isLoggable(XorStrings.decodeXor("", ""), Log.ERROR)) {
           Log.e(
-              StringResources.decode("", ""),
-              StringResources.decode("", ""));
+              XorStrings.decodeXor("", ""),
+              XorStrings.decodeXor("", ""));
         }
       }
     }
@@ -37,12 +37,12 @@ public final class JobSchedulerReflection {
     Method userHandleGetId = null;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       try {
-        userHandleGetId = UserHandle.class.getDeclaredMethod(StringResources.decode("", ""));
+        userHandleGetId = UserHandle.class.getDeclaredMethod(XorStrings.decodeXor("", ""));
       } catch (NoSuchMethodException e) {
-        if (Log.isLoggable(StringResources.decode("", ""), Log.ERROR)) {
+        if (Log.isLoggable(XorStrings.decodeXor("", ""), Log.ERROR)) {
           Log.e(
-              StringResources.decode("", ""),
-              StringResources.decode("", ""));
+              XorStrings.decodeXor("", ""),
+              XorStrings.decodeXor("", ""));
         }
       }
     }

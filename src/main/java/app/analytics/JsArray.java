@@ -1,5 +1,6 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -10,7 +11,6 @@ import java.util.SortedMap;
 import java.util.TreeMap;
 import org.checkerframework.checker.nullness.qual.RequiresNonNull;
 import runtime.Y1Prelude;
-import strings.StringResources;
 import text.MessageFormatter;
 
 /**
@@ -39,26 +39,26 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
     public Expression callMethod(final String name,
         final Scope2 globals,
         final List arguments) {
-        if (!StringResources.decodeXor("", "").equals(name)
-            && !StringResources.decodeXor("", "").equals(name)
-            && !StringResources.decodeXor("", "").equals(name)
-            && !StringResources.decodeXor("", "").equals(name)
-            && !StringResources.decodeXor("", "").equals(name)
-            && !StringResources.decodeXor("", "").equals(name)
-            && !StringResources.decodeXor("", "").equals(name)
-            && !StringResources.decodeXor("", "").equals(name)
-            && !StringResources.decodeXor("", "").equals(name)
-            && !StringResources.decodeXor("", "").equals(name)
-            && !StringResources.decodeXor("", "").equals(name)
-            && !StringResources.decodeXor("", "").equals(name)
-            && !StringResources.decodeXor("", "").equals(name)
-            && !StringResources.decodeXor("", "").equals(name)
-            && !StringResources.decodeXor("", "").equals(name)
-            && !StringResources.decodeXor("", "").equals(name)
-            && !StringResources.decodeXor("", "").equals(name)
-            && !StringResources.decodeXor("", "").equals(name)
-            && !StringResources.decodeXor("", "").equals(name)
-            && !StringResources.decodeXor("", "").equals(name)) {
+        if (!XorStrings.decodeXor("", "").equals(name)
+            && !XorStrings.decodeXor("", "").equals(name)
+            && !XorStrings.decodeXor("", "").equals(name)
+            && !XorStrings.decodeXor("", "").equals(name)
+            && !XorStrings.decodeXor("", "").equals(name)
+            && !XorStrings.decodeXor("", "").equals(name)
+            && !XorStrings.decodeXor("", "").equals(name)
+            && !XorStrings.decodeXor("", "").equals(name)
+            && !XorStrings.decodeXor("", "").equals(name)
+            && !XorStrings.decodeXor("", "").equals(name)
+            && !XorStrings.decodeXor("", "").equals(name)
+            && !XorStrings.decodeXor("", "").equals(name)
+            && !XorStrings.decodeXor("", "").equals(name)
+            && !XorStrings.decodeXor("", "").equals(name)
+            && !XorStrings.decodeXor("", "").equals(name)
+            && !XorStrings.decodeXor("", "").equals(name)
+            && !XorStrings.decodeXor("", "").equals(name)
+            && !XorStrings.decodeXor("", "").equals(name)
+            && !XorStrings.decodeXor("", "").equals(name)
+            && !XorStrings.decodeXor("", "").equals(name)) {
             return FunctionCallEvaluator.invokeFunction(this, new StringValue(name), globals,
                 arguments);
         }
@@ -67,64 +67,64 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
         final int method;
         switch (name.hashCode()) {
         case -1776922004:
-            method = name.equals(StringResources.decodeXor("", "")) ? 18 : -1;
+            method = name.equals(XorStrings.decodeXor("", "")) ? 18 : -1;
             break;
         case -1354795244:
-            method = name.equals(StringResources.decodeXor("", "")) ? 0 : -1;
+            method = name.equals(XorStrings.decodeXor("", "")) ? 0 : -1;
             break;
         case -1274492040:
-            method = name.equals(StringResources.decodeXor("", "")) ? 2 : -1;
+            method = name.equals(XorStrings.decodeXor("", "")) ? 2 : -1;
             break;
         case -934873754:
-            method = name.equals(StringResources.decodeXor("", "")) ? 10 : -1;
+            method = name.equals(XorStrings.decodeXor("", "")) ? 10 : -1;
             break;
         case -895859076:
-            method = name.equals(StringResources.decodeXor("", "")) ? 17 : -1;
+            method = name.equals(XorStrings.decodeXor("", "")) ? 17 : -1;
             break;
         case -678635926:
-            method = name.equals(StringResources.decodeXor("", "")) ? 3 : -1;
+            method = name.equals(XorStrings.decodeXor("", "")) ? 3 : -1;
             break;
         case -467511597:
-            method = name.equals(StringResources.decodeXor("", "")) ? 6 : -1;
+            method = name.equals(XorStrings.decodeXor("", "")) ? 6 : -1;
             break;
         case -277637751:
-            method = name.equals(StringResources.decodeXor("", "")) ? 19 : -1;
+            method = name.equals(XorStrings.decodeXor("", "")) ? 19 : -1;
             break;
         case 107868:
-            method = name.equals(StringResources.decodeXor("", "")) ? 7 : -1;
+            method = name.equals(XorStrings.decodeXor("", "")) ? 7 : -1;
             break;
         case 111185:
-            method = name.equals(StringResources.decodeXor("", "")) ? 8 : -1;
+            method = name.equals(XorStrings.decodeXor("", "")) ? 8 : -1;
             break;
         case 3267882:
-            method = name.equals(StringResources.decodeXor("", "")) ? 5 : -1;
+            method = name.equals(XorStrings.decodeXor("", "")) ? 5 : -1;
             break;
         case 3452698:
-            method = name.equals(StringResources.decodeXor("", "")) ? 9 : -1;
+            method = name.equals(XorStrings.decodeXor("", "")) ? 9 : -1;
             break;
         case 3536116:
-            method = name.equals(StringResources.decodeXor("", "")) ? 15 : -1;
+            method = name.equals(XorStrings.decodeXor("", "")) ? 15 : -1;
             break;
         case 3536286:
-            method = name.equals(StringResources.decodeXor("", "")) ? 16 : -1;
+            method = name.equals(XorStrings.decodeXor("", "")) ? 16 : -1;
             break;
         case 96891675:
-            method = name.equals(StringResources.decodeXor("", "")) ? 1 : -1;
+            method = name.equals(XorStrings.decodeXor("", "")) ? 1 : -1;
             break;
         case 109407362:
-            method = name.equals(StringResources.decodeXor("", "")) ? 13 : -1;
+            method = name.equals(XorStrings.decodeXor("", "")) ? 13 : -1;
             break;
         case 109526418:
-            method = name.equals(StringResources.decodeXor("", "")) ? 14 : -1;
+            method = name.equals(XorStrings.decodeXor("", "")) ? 14 : -1;
             break;
         case 965561430:
-            method = name.equals(StringResources.decodeXor("", "")) ? 11 : -1;
+            method = name.equals(XorStrings.decodeXor("", "")) ? 11 : -1;
             break;
         case 1099846370:
-            method = name.equals(StringResources.decodeXor("", "")) ? 12 : -1;
+            method = name.equals(XorStrings.decodeXor("", "")) ? 12 : -1;
             break;
         case 1943291465:
-            method = name.equals(StringResources.decodeXor("", "")) ? 4 : -1;
+            method = name.equals(XorStrings.decodeXor("", "")) ? 4 : -1;
             break;
         default:
             method = -1;
@@ -141,7 +141,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
             for (final Iterator i = arguments.iterator(); i.hasNext();) {
                 concatArg = globals.resolve((Expression) i.next());
                 if (concatArg instanceof AbortValue) {
-                    throw new IllegalStateException(StringResources.decodeXor("", ""));
+                    throw new IllegalStateException(XorStrings.decodeXor("", ""));
                 }
 
                 int maxIndex = ((JsArray) retval).size();
@@ -163,10 +163,10 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
         }
 
         case 1: {
-            ValueConverter2.checkArgCountEquals(StringResources.decodeXor("", ""), 1, arguments);
+            ValueConverter2.checkArgCountEquals(XorStrings.decodeXor("", ""), 1, arguments);
             final Expression everyCallback = globals.resolve((Expression) arguments.get(0));
             if (!(everyCallback instanceof BoolValue)) {
-                throw new IllegalArgumentException(StringResources.decodeXor("", ""));
+                throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
             }
             // True when the array is empty or every element matched.
             if (this.size() == 0
@@ -178,10 +178,10 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
         }
 
         case 2: {
-            ValueConverter2.checkArgCountEquals(StringResources.decodeXor("", ""), 1, arguments);
+            ValueConverter2.checkArgCountEquals(XorStrings.decodeXor("", ""), 1, arguments);
             final Expression filterCallback = globals.resolve((Expression) arguments.get(0));
             if (!(filterCallback instanceof BoolValue)) {
-                throw new IllegalArgumentException(StringResources.decodeXor("", ""));
+                throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
             }
             // Return empty array if there are no elements
             if (this.elements.size() == 0) {
@@ -203,10 +203,10 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
         }
 
         case 3: {
-            ValueConverter2.checkArgCountEquals(StringResources.decodeXor("", ""), 1, arguments);
+            ValueConverter2.checkArgCountEquals(XorStrings.decodeXor("", ""), 1, arguments);
             final Expression callback = globals.resolve((Expression) arguments.get(0));
             if (!(callback instanceof BoolValue)) {
-                throw new IllegalArgumentException(StringResources.decodeXor("", ""));
+                throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
             }
             // Return undefined if there are no elements
             if (this.elements.size() == 0) {
@@ -219,7 +219,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
         }
 
         case 4: {
-            ValueConverter2.checkArgCountAtMost(StringResources.decodeXor("", ""), 2, arguments);
+            ValueConverter2.checkArgCountAtMost(XorStrings.decodeXor("", ""), 2, arguments);
 
             Expression indexOfMe = Expression.UNDEFINED;
             if (!arguments.isEmpty()) {
@@ -254,7 +254,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
         }
 
         case 5: {
-            ValueConverter2.checkArgCountAtMost(StringResources.decodeXor("", ""), 1, arguments);
+            ValueConverter2.checkArgCountAtMost(XorStrings.decodeXor("", ""), 1, arguments);
             if (this.size() == 0) {
                 return Expression.EMPTY;
             }
@@ -267,14 +267,14 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
                             ? ""
                             : separator.asString();
             } else {
-                sep = StringResources.decodeXor("", "");
+                sep = XorStrings.decodeXor("", "");
             }
             final String joined = this.join(sep);
             return new StringValue(joined);
         }
 
         case 6: {
-            ValueConverter2.checkArgCountAtMost(StringResources.decodeXor("", ""), 2, arguments);
+            ValueConverter2.checkArgCountAtMost(XorStrings.decodeXor("", ""), 2, arguments);
 
             Expression haystack = Expression.UNDEFINED;
             if (!arguments.isEmpty()) {
@@ -313,10 +313,10 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
         }
 
         case 7: {
-            ValueConverter2.checkArgCountEquals(StringResources.decodeXor("", ""), 1, arguments);
+            ValueConverter2.checkArgCountEquals(XorStrings.decodeXor("", ""), 1, arguments);
             final Expression mapFn = globals.resolve((Expression) arguments.get(0));
             if (!(mapFn instanceof BoolValue)) {
-                throw new IllegalArgumentException(StringResources.decodeXor("", ""));
+                throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
             }
             if (this.size() == 0) {
                 return new JsArray();
@@ -326,7 +326,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
         }
 
         case 8: {
-            ValueConverter2.checkArgCountEquals(StringResources.decodeXor("", ""), 0, arguments);
+            ValueConverter2.checkArgCountEquals(XorStrings.decodeXor("", ""), 0, arguments);
 
             // Length of array
             final int backIndex = this.size();
@@ -361,7 +361,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
             return Y1Prelude.reduceArray(this, globals, arguments, false);
 
         case 12: {
-            ValueConverter2.checkArgCountEquals(StringResources.decodeXor("", ""), 0, arguments);
+            ValueConverter2.checkArgCountEquals(XorStrings.decodeXor("", ""), 0, arguments);
             final int arrayLength = this.size();
             if (arrayLength != 0) {
                 for (int i = 0; i < arrayLength / 2; ++i) {
@@ -385,7 +385,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
         }
 
         case 13: {
-            ValueConverter2.checkArgCountEquals(StringResources.decodeXor("", ""), 0, arguments);
+            ValueConverter2.checkArgCountEquals(XorStrings.decodeXor("", ""), 0, arguments);
             if (this.size() == 0) {
                 return Expression.UNDEFINED;
             }
@@ -397,7 +397,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
         }
 
         case 14: {
-            ValueConverter2.checkArgCountAtMost(StringResources.decodeXor("", ""), 2, arguments);
+            ValueConverter2.checkArgCountAtMost(XorStrings.decodeXor("", ""), 2, arguments);
             if (arguments.isEmpty()) {
                 // No offset specified, copy array.
                 return this.copy();
@@ -443,10 +443,10 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
         }
 
         case 15: {
-            ValueConverter2.checkArgCountEquals(StringResources.decodeXor("", ""), 1, arguments);
+            ValueConverter2.checkArgCountEquals(XorStrings.decodeXor("", ""), 1, arguments);
             final Expression predicate = globals.resolve((Expression) arguments.get(0));
             if (!(predicate instanceof PropertyObject)) {
-                throw new IllegalArgumentException(StringResources.decodeXor("", ""));
+                throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
             }
             if (this.size() == 0) {
                 return Expression.FALSE;
@@ -470,7 +470,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
         }
 
         case 16: {
-            ValueConverter2.checkArgCountAtMost(StringResources.decodeXor("", ""), 1, arguments);
+            ValueConverter2.checkArgCountAtMost(XorStrings.decodeXor("", ""), 1, arguments);
             // Fewer than two elements: nothing to sort.
             if (this.size() < 2) {
                 return this;
@@ -483,7 +483,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
                 final Expression comparator = globals.resolve((Expression) arguments.get(0));
 
                 if (!(comparator instanceof PropertyObject)) {
-                    throw new IllegalArgumentException(StringResources.decodeXor("", ""));
+                    throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
                 }
                 compareFuncRef = (PropertyObject) comparator;
             }
@@ -549,7 +549,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
                     for (int read = 2; read < arguments.size(); ++read) {
                         final Expression element = globals.resolve((Expression) arguments.get(read));
                         if (element instanceof AbortValue) {
-                            throw new IllegalArgumentException(StringResources.decodeXor("", ""));
+                            throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
                         }
                         // Calculate offset: start write at 'offset'.
                         final int insertAt = startIndex + read - 2;
@@ -584,9 +584,9 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
         }
 
         case 18: {
-            ValueConverter2.checkArgCountEquals(StringResources.decodeXor("", ""), 0, arguments);
+            ValueConverter2.checkArgCountEquals(XorStrings.decodeXor("", ""), 0, arguments);
 
-            final String str = this.join(StringResources.decodeXor("", ""));
+            final String str = this.join(XorStrings.decodeXor("", ""));
             return new StringValue(str);
         }
 
@@ -598,7 +598,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
                 for (final Iterator i = arguments.iterator(); i.hasNext();) {
                     expr = globals.resolve((Expression) i.next());
                     if (expr instanceof AbortValue) {
-                        throw new IllegalStateException(StringResources.decodeXor("", ""));
+                        throw new IllegalStateException(XorStrings.decodeXor("", ""));
                     }
                     tmpCache.setElement(tmpCache.size(), expr);
                 }
@@ -620,7 +620,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
 
         default:
             // No matching call at all.
-            throw new IllegalArgumentException(StringResources.decodeXor("", ""));
+            throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
         }
     }
 
@@ -695,12 +695,12 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
 
     @Override
     public String asString() {
-        return this.join(StringResources.decodeXor("", ""));
+        return this.join(XorStrings.decodeXor("", ""));
     }
 
     @Override
     public boolean has(final String property) {
-        return StringResources.decodeXor("", "").equals(property) || this.properties.containsKey(property);
+        return XorStrings.decodeXor("", "").equals(property) || this.properties.containsKey(property);
     }
 
     @Override
@@ -737,7 +737,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
      */
     @Override
     public Expression get(final String property) {
-        if (StringResources.decodeXor("", "").equals(property)) {
+        if (XorStrings.decodeXor("", "").equals(property)) {
             return new NumberValue((double) this.size());
         }
         if (this.has(property)) {
@@ -782,7 +782,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
      */
     public Expression getElement(final int index) {
         if (index >= this.size()) {
-            throw new IndexOutOfBoundsException(StringResources.decodeXor("", ""));
+            throw new IndexOutOfBoundsException(XorStrings.decodeXor("", ""));
         }
         if (this.hasElement(index)) {
             final Expression expression = this.elements.get(index);
@@ -845,7 +845,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
      */
     @Override
     public String toString() {
-        return this.join(StringResources.decodeXor("", ""));
+        return this.join(XorStrings.decodeXor("", ""));
     }
 
     /**
@@ -893,7 +893,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
     @RequiresNonNull("elements")
     public void setElement(final int index, final Expression value) {
         if (index > 32468) {
-            throw new IllegalStateException(StringResources.decodeXor("", ""));
+            throw new IllegalStateException(XorStrings.decodeXor("", ""));
         } else if (index < 0) {
             throw new IndexOutOfBoundsException(
                 MessageFormatter.decodeWithNumber("", "", new StringBuilder(), index));

@@ -1,11 +1,11 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Objects;
 import java.util.RandomAccess;
 
-import util.StringTable;
 
 public final class LongArrayList extends AbstractProtoList implements RandomAccess, ProtoList, PrimitiveList {
     public static final LongArrayList EMPTY = new LongArrayList(new long[0], 0, false);
@@ -171,8 +171,8 @@ public final class LongArrayList extends AbstractProtoList implements RandomAcce
 
     public final String outOfBoundsMessage(int i) {
         int i2 = size;
-        String decodeXor = StringTable.decodeXor("", "");
-        String decodeXor2 = StringTable.decodeXor("", "");
+        String decodeXor = XorStrings.decodeXor("", "");
+        String decodeXor2 = XorStrings.decodeXor("", "");
         StringBuilder sb = new StringBuilder(decodeXor);
         sb.append(i);
         sb.append(decodeXor2);
@@ -211,7 +211,7 @@ public final class LongArrayList extends AbstractProtoList implements RandomAcce
             modCount++;
             return;
         }
-        throw new IndexOutOfBoundsException(StringTable.decodeXor("", ""));
+        throw new IndexOutOfBoundsException(XorStrings.decodeXor("", ""));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import java.util.List;
 
-import strings.StringResources;
 
 public final class LongArrayMessage extends MessageBase
  implements MessageSchema {
@@ -31,10 +31,10 @@ public final class LongArrayMessage extends MessageBase
         return Byte.valueOf((byte) 1);
       case 2:
         return new RawMessageInfo(DEFAULT_INSTANCE,
-            StringResources.get("", ""),
-            new Object[]{StringResources.get("", ""),
-                StringResources.get("", ""),
-                StringResources.get("", "")});
+            XorStrings.decodeXor("", ""),
+            new Object[]{XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", "")});
       case 3:
         return new LongArrayMessage();
       case 4:

@@ -1,5 +1,6 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
@@ -22,7 +23,6 @@ import app.measurement.ResourceUtils;
 import app.service.remote.Checks;
 import runnables.MemberRunnable;
 import time.Clock;
-import util.StringTable;
 
 public final class MeasurementManager {
     public static volatile MeasurementManager instance;
@@ -36,7 +36,7 @@ public final class MeasurementManager {
 
     public MeasurementManager(Context context, String appId, String origin, String name, Bundle bundle) {
         if (appId == null || !shouldUseFallback(origin, name)) {
-            appId = StringTable.decodeXor("", "");
+            appId = XorStrings.decodeXor("", "");
         }
         this.appId = appId;
         this.clock = LoaderLocale.DEFAULT_CLOCK;
@@ -50,26 +50,26 @@ public final class MeasurementManager {
         String localizedString = null;
         try {
             String resourcePackageName = ResourceUtils.getResourcePackageName(context);
-            localizedString = CompatHelper.getLocalizedString(context, StringTable.decodeXor("", ""), resourcePackageName);
+            localizedString = CompatHelper.getLocalizedString(context, XorStrings.decodeXor("", ""), resourcePackageName);
         } catch (IllegalStateException e) {
         }
         if (localizedString != null && !isAnalyticsAvailable()) {
             this.initialized = true;
-            Log.w(this.appId, StringTable.decodeXor("", ""));
+            Log.w(this.appId, XorStrings.decodeXor("", ""));
             return;
         }
         if (!shouldUseFallback(origin, name)) {
-            StringTable.decodeXor("", "");
+            XorStrings.decodeXor("", "");
             if (origin != null && name != null) {
-                Log.v(this.appId, StringTable.decodeXor("", ""));
+                Log.v(this.appId, XorStrings.decodeXor("", ""));
             } else if ((origin == null) != (name == null)) {
-                Log.w(this.appId, StringTable.decodeXor("", ""));
+                Log.w(this.appId, XorStrings.decodeXor("", ""));
             }
         }
         executor.execute(new DynamiteInitTask(this, origin, name, context, bundle));
         Application applicationContext = (Application) context.getApplicationContext();
         if (applicationContext == null) {
-            Log.w(this.appId, StringTable.decodeXor("", ""));
+            Log.w(this.appId, XorStrings.decodeXor("", ""));
             return;
         }
         applicationContext.registerActivityLifecycleCallbacks(new ActivityLifecycleListener(this));
@@ -78,10 +78,10 @@ public final class MeasurementManager {
     public final void logException(Exception exception, boolean handled, boolean report) {
         this.initialized |= handled;
         if (handled) {
-            Log.w(this.appId, StringTable.decodeXor("", ""), exception);
+            Log.w(this.appId, XorStrings.decodeXor("", ""), exception);
             return;
         }
-        String expcetionMsg = StringTable.decodeXor("", "");
+        String expcetionMsg = XorStrings.decodeXor("", "");
         if (report) {
             LogHealthDataTask logHealthDataTask = new LogHealthDataTask(this, expcetionMsg, exception);
             this.executor.execute(logHealthDataTask);
@@ -150,7 +150,7 @@ public final class MeasurementManager {
     public final boolean isAnalyticsAvailable() {
         boolean isAvail;
         try {
-            Class.forName(StringTable.decodeXor("", ""), false, MeasurementManager.class.getClassLoader());
+            Class.forName(XorStrings.decodeXor("", ""), false, MeasurementManager.class.getClassLoader());
             isAvail = true;
         } catch (ClassNotFoundException e) {
             isAvail = false;

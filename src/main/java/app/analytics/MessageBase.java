@@ -1,12 +1,12 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import format.MessageFormatter;
-import stringtable.StringResources;
 
 public abstract class MessageBase<MessageType extends MessageBase<MessageType, BuilderType>,
           BuilderType extends GeneratedMessage<MessageType, BuilderType>>
@@ -152,7 +152,7 @@ public abstract class MessageBase<MessageType extends MessageBase<MessageType, B
     public final String toString() {
         String base = super.toString();
         StringBuilder builder = new StringBuilder();
-        builder.append(StringResources.decode("", ""));
+        builder.append(XorStrings.decodeXor("", ""));
         builder.append(base);
         MessagePrinter.print(this, builder, 0);
         return builder.toString();
@@ -170,7 +170,7 @@ public abstract class MessageBase<MessageType extends MessageBase<MessageType, B
                 // Loading the class runs its static initializer, which may register the instance.
                 Class.forName(tClass.getName(), true, tClass.getClassLoader());
             } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(StringResources.decode("", ""), e);
+                throw new IllegalStateException(XorStrings.decodeXor("", ""), e);
             }
             result = (MessageBase) defaultInstances.get(tClass);
         }
@@ -201,7 +201,7 @@ public abstract class MessageBase<MessageType extends MessageBase<MessageType, B
             Object object = method.invoke(target, args);
             return object;
         } catch (IllegalAccessException e) {
-            throw new RuntimeException(StringResources.decode("", ""), e);
+            throw new RuntimeException(XorStrings.decodeXor("", ""), e);
         } catch (InvocationTargetException e) {
             final Throwable cause = e.getCause();
             if (cause instanceof RuntimeException) {
@@ -209,7 +209,7 @@ public abstract class MessageBase<MessageType extends MessageBase<MessageType, B
             } else if (cause instanceof Error) {
                 throw (Error) cause;
             } else {
-                throw new RuntimeException(StringResources.decode("", ""), cause);
+                throw new RuntimeException(XorStrings.decodeXor("", ""), cause);
             }
         }
     }

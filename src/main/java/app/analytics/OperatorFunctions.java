@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.strings.StringResources;
+import app.util.XorStrings;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,9 +92,9 @@ public final class OperatorFunctions extends FunctionRegistry {
 						if (!stringValue.isEmpty()) {
 							return resolve.call(stringValue, scope2, ((JsArray) resolve2).toList());
 						}
-						throw new IllegalArgumentException(StringResources.decode("", ""));
+						throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
 					}
-					throw new IllegalArgumentException(String.format(StringResources.decode("", ""), new Object[]{resolve2.getClass().getCanonicalName()}));
+					throw new IllegalArgumentException(String.format(XorStrings.decodeXor("", ""), new Object[]{resolve2.getClass().getCanonicalName()}));
 				case 11:
 					return scope2.createChild().resolveMany(new JsArray(list));
 				case 12:
@@ -142,14 +142,14 @@ public final class OperatorFunctions extends FunctionRegistry {
 						return EMPTY;
 					}
 					OperatorUtil.checkArgCountEquals(Builtin.RETURN.name(), 1, list);
-					return new AbortValue(StringResources.decode("", ""), scope2.resolve((Expression) list.get(0)));
+					return new AbortValue(XorStrings.decodeXor("", ""), scope2.resolve((Expression) list.get(0)));
 				case 60:
 					OperatorUtil.checkArgCountEquals(Builtin.SWITCH.name(), 3, list);
 					Expression resolve7 = scope2.resolve((Expression) list.get(0));
 					Expression resolve8 = scope2.resolve((Expression) list.get(1));
 					Expression resolve9 = scope2.resolve((Expression) list.get(2));
 					if (!(resolve8 instanceof JsArray)) {
-						throw new IllegalArgumentException(StringResources.decode("", ""));
+						throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
 					} else if (resolve9 instanceof JsArray) {
 						JsArray jsArray = (JsArray) resolve8;
 						JsArray jsArray2 = (JsArray) resolve9;
@@ -158,7 +158,7 @@ public final class OperatorFunctions extends FunctionRegistry {
 							if (i != 0 || resolve7.equals(scope2.resolver.resolveValue(scope2, jsArray.getElement(i2)))) {
 								Expression resolveValue = scope2.resolver.resolveValue(scope2, jsArray2.getElement(i2));
 								if (resolveValue instanceof AbortValue) {
-									return ((AbortValue) resolveValue).kind.equals(StringResources.decode("", "")) ? UNDEFINED : resolveValue;
+									return ((AbortValue) resolveValue).kind.equals(XorStrings.decodeXor("", "")) ? UNDEFINED : resolveValue;
 								}
 								i = 1;
 							}
@@ -167,14 +167,14 @@ public final class OperatorFunctions extends FunctionRegistry {
 							Expression resolveValue2 = scope2.resolver.resolveValue(scope2, jsArray2.getElement(jsArray.size()));
 							if (resolveValue2 instanceof AbortValue) {
 								String str3 = ((AbortValue) resolveValue2).kind;
-								if (str3.equals(StringResources.decode("", "")) || str3.equals(StringResources.decode("", ""))) {
+								if (str3.equals(XorStrings.decodeXor("", "")) || str3.equals(XorStrings.decodeXor("", ""))) {
 									return resolveValue2;
 								}
 							}
 						}
 						return UNDEFINED;
 					} else {
-						throw new IllegalArgumentException(StringResources.decode("", ""));
+						throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
 					}
 				case 61:
 					OperatorUtil.checkArgCountEquals(Builtin.CONDITIONAL.name(), 3, list);
@@ -268,6 +268,6 @@ public final class OperatorFunctions extends FunctionRegistry {
 		if (resolve2 instanceof JsArray) {
 			return new CallValue(resolve.toStringValue(), ((JsArray) resolve2).toList(), list.size() > 2 ? list.subList(2, list.size()) : new ArrayList(), scope2);
 		}
-		throw new IllegalArgumentException(String.format(StringResources.decode("", ""), new Object[]{resolve2.getClass().getCanonicalName()}));
+		throw new IllegalArgumentException(String.format(XorStrings.decodeXor("", ""), new Object[]{resolve2.getClass().getCanonicalName()}));
 	}
 }

@@ -1,11 +1,11 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import resources.StringResources;
 
 public abstract class PropertyObject implements Expression, ValueStorage {
   public final Map properties = new HashMap();
@@ -92,7 +92,7 @@ public abstract class PropertyObject implements Expression, ValueStorage {
 
   @Override
   public final Expression callMethod(String str, Scope2 scope2, List list) {
-    if (StringResources.decode("", "").equals(str)) {
+    if (XorStrings.decodeXor("", "").equals(str)) {
       return new StringValue(this.name);
     }
     return FunctionCallEvaluator.invokeFunction(this, new StringValue(str), scope2, list);

@@ -28,7 +28,7 @@ public final class ProtoItemList extends MessageBase
                 return (byte) 1;
             case 2:
                 Object[] objects = new Object[] {
-                        XorStrings.d1("", ""),
+                        XorStrings.decodeXor("", ""),
                         ProtoListMessage.class
                 };
                 return new RawMessageInfo(

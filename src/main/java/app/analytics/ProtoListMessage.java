@@ -1,6 +1,6 @@
 package app.analytics;
 
-import util.StringResources;
+import app.util.XorStrings;
 import java.util.List;
 
 public final class ProtoListMessage extends MessageBase implements MessageLike {
@@ -22,9 +22,9 @@ public final class ProtoListMessage extends MessageBase implements MessageLike {
       default:
          return null;
       case 2:
-         Object[] objects = new Object[]{StringResources.decode("",""), StringResources.decode("",""), StringResources.decode("",""), ProtoSettings.class};
+         Object[] objects = new Object[]{XorStrings.decodeXor("",""), XorStrings.decodeXor("",""), XorStrings.decodeXor("",""), ProtoSettings.class};
          ProtoListMessage defaultInstance = DEFAULT_INSTANCE;
-         String info = StringResources.decode("","");
+         String info = XorStrings.decodeXor("","");
          return new MessageLayoutInfo(defaultInstance, info, objects);
       case 3:
          return new ProtoListMessage();

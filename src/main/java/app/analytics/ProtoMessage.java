@@ -1,6 +1,7 @@
 package app.analytics;
 
-import util.StringResources;
+import app.util.XorStrings;
+
 
 public final class ProtoMessage extends MessageBase implements MessageSchema {
   public ProtoMessage() {
@@ -28,14 +29,14 @@ public final class ProtoMessage extends MessageBase implements MessageSchema {
       case 2:
         Object[] objects =
             new Object[] {
-              StringResources.decode("", ""),
-              StringResources.decode("", ""),
-              StringResources.decode("", ""),
+              XorStrings.decodeXor("", ""),
+              XorStrings.decodeXor("", ""),
+              XorStrings.decodeXor("", ""),
               ProtoMessage2.class,
-              StringResources.decode("", "")
+              XorStrings.decodeXor("", "")
             };
         ProtoMessage instance = DEFAULT_INSTANCE;
-        String info = StringResources.decode("", "");
+        String info = XorStrings.decodeXor("", "");
         return new RawMessageInfo(instance, info, objects);
       case 3:
         return new ProtoMessage();

@@ -1,6 +1,7 @@
 package app.analytics;
 
-import util.StringResources;
+import app.util.XorStrings;
+
 
 public final class ProtoMessage3 extends MessageBase implements MessageLike {
 
@@ -28,13 +29,13 @@ public final class ProtoMessage3 extends MessageBase implements MessageLike {
          return null;
       case 2:
          Object[] objects = new Object[]{
-        		 StringResources.decode("",""), StringResources.decode("",""),
-        		 StringResources.decode("",""), StringResources.decode("",""),
-        		 StringResources.decode("",""), StringResources.decode("",""),
-        		 StringResources.decode("",""), StringResources.decode("",""),
+        		 XorStrings.decodeXor("",""), XorStrings.decodeXor("",""),
+        		 XorStrings.decodeXor("",""), XorStrings.decodeXor("",""),
+        		 XorStrings.decodeXor("",""), XorStrings.decodeXor("",""),
+        		 XorStrings.decodeXor("",""), XorStrings.decodeXor("",""),
          };
          ProtoMessage3 defaultInstance = DEFAULT_INSTANCE;
-         String cs = StringResources.decode("",""); 
+         String cs = XorStrings.decodeXor("",""); 
          return new MessageLayoutInfo(defaultInstance, cs, objects);
       case 3:
          return new ProtoMessage3();

@@ -25,13 +25,13 @@ public final class ProtoStringPair extends MessageBase
                 return (byte) 1;
             case 2:
                 Object[] objects = new Object[] {
-                        XorStrings.d1("", ""),
-                        XorStrings.d1("", ""),
-                        XorStrings.d1("", "")
+                        XorStrings.decodeXor("", ""),
+                        XorStrings.decodeXor("", ""),
+                        XorStrings.decodeXor("", "")
                 };
                 return new RawMessageInfo(
                         DEFAULT_INSTANCE,
-                        XorStrings.d1("", ""),
+                        XorStrings.decodeXor("", ""),
                         objects
                 );
             case 3:

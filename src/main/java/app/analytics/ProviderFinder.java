@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.util.StringTable;
+import app.util.XorStrings;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,7 +12,7 @@ import java.util.logging.Logger;
 
 public abstract class ProviderFinder {
    public static final Logger LOGGER = Logger.getLogger(CodedOutput.class.getName());
-   public static final String DEFAULT_PROVIDER_CLASS = StringTable.XorStrings.decodeXor("", "");
+   public static final String DEFAULT_PROVIDER_CLASS = XorStrings.decodeXor("", "");
 
    public static ExtensionRegistryHolder find(Class type) {
       ClassLoader classLoader = ProviderFinder.class.getClassLoader();
@@ -25,7 +25,7 @@ public abstract class ProviderFinder {
          }
 
          Object[] formatArgs = new Object[]{type.getPackage().getName(), type.getSimpleName()};
-         className = String.format(StringTable.XorStrings.decodeXor("", ""), formatArgs);
+         className = String.format(XorStrings.decodeXor("", ""), formatArgs);
       }
 
       try {
@@ -55,8 +55,8 @@ public abstract class ProviderFinder {
             } catch (ServiceConfigurationError error) {
                Level level = Level.SEVERE;
                String simpleName = type.getSimpleName();
-               String message = StringTable.XorStrings.decodeXor("", "");
-               LOGGER.logp(level, StringTable.XorStrings.decodeXor("", ""), StringTable.XorStrings.decodeXor("", ""), message.concat(simpleName), error);
+               String message = XorStrings.decodeXor("", "");
+               LOGGER.logp(level, XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), message.concat(simpleName), error);
             }
          }
 
@@ -69,7 +69,7 @@ public abstract class ProviderFinder {
          }
 
          try {
-            return (ExtensionRegistryHolder)type.getMethod(StringTable.XorStrings.decodeXor("", ""), Collection.class).invoke(null, providers);
+            return (ExtensionRegistryHolder)type.getMethod(XorStrings.decodeXor("", ""), Collection.class).invoke(null, providers);
          } catch (NoSuchMethodException e1) {
             throw new IllegalStateException(e1);
          } catch (IllegalAccessException e1) {

@@ -9,7 +9,7 @@ public final class ProviderLoader {
     // Yields null when the class cannot be loaded or instantiated.
     private static SchemaAccessor loadGeneratedSchemaHandler() {
         try {
-            Class<?> clazz = Class.forName(XorStrings.d1("", ""));
+            Class<?> clazz = Class.forName(XorStrings.decodeXor("", ""));
             return (SchemaAccessor) clazz.getDeclaredConstructor().newInstance();
         } catch (Exception e) {
             return null;

@@ -1,11 +1,11 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.StringDecoder;
 
 /**
  * Mode 0 holds an {@link AppContext}, a copy of it and a list of further contexts.
@@ -56,7 +56,7 @@ public class ReflectiveInvoker {
         } catch (InvocationTargetException e) {
             Throwable targetException = e.getTargetException();
             if (!(targetException instanceof RuntimeException)) {
-                AssertionError assertionError = new AssertionError(StringDecoder.decode("", ""));
+                AssertionError assertionError = new AssertionError(XorStrings.decodeXor("", ""));
                 assertionError.initCause(targetException);
                 throw assertionError;
             }
@@ -90,12 +90,12 @@ public class ReflectiveInvoker {
                 try {
                     return method.invoke(obj, objArr);
                 } catch (IllegalAccessException e) {
-                    AssertionError assertionError = new AssertionError(StringDecoder.decode("", "") + method);
+                    AssertionError assertionError = new AssertionError(XorStrings.decodeXor("", "") + method);
                     assertionError.initCause(e);
                     throw assertionError;
                 }
             }
-            throw new AssertionError(StringDecoder.decode("", "") + ((String) this.second) + StringDecoder.decode("", "") + obj);
+            throw new AssertionError(XorStrings.decodeXor("", "") + ((String) this.second) + XorStrings.decodeXor("", "") + obj);
         } catch (Throwable th) {
             // InvocationTargetException leaves this method undeclared
             throw sneakyThrow(th);
@@ -112,7 +112,7 @@ public class ReflectiveInvoker {
         } catch (InvocationTargetException e) {
             Throwable targetException = e.getTargetException();
             if (!(targetException instanceof RuntimeException)) {
-                AssertionError assertionError = new AssertionError(StringDecoder.decode("", ""));
+                AssertionError assertionError = new AssertionError(XorStrings.decodeXor("", ""));
                 assertionError.initCause(targetException);
                 throw assertionError;
             }

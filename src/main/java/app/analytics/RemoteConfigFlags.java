@@ -1,8 +1,8 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import android.net.Uri;
 
-import strings.StringResources;
 
 public final class RemoteConfigFlags implements Readiness {
     public static final FlagValue DEBUG_FLAG;
@@ -13,15 +13,15 @@ public final class RemoteConfigFlags implements Readiness {
         return (Boolean) DEBUG_FLAG.get();
     }
     static {
-        Uri contentUri = UriCache.buildContentUri(StringResources.get("", ""));
+        Uri contentUri = UriCache.buildContentUri(XorStrings.decodeXor("", ""));
 
         FlagBuilder flagBuilder = new FlagBuilder(contentUri,true, false).withCached();
 
-        flagBuilder.booleanFlag(StringResources.get("", ""), true);
-        DEBUG_FLAG = flagBuilder.booleanFlag(StringResources.get("", ""), false);
-        flagBuilder.booleanFlag(StringResources.get("", ""), true);
-        flagBuilder.booleanFlag(StringResources.get("", ""), true);
-        flagBuilder.booleanFlag(StringResources.get("", ""), true);
+        flagBuilder.booleanFlag(XorStrings.decodeXor("", ""), true);
+        DEBUG_FLAG = flagBuilder.booleanFlag(XorStrings.decodeXor("", ""), false);
+        flagBuilder.booleanFlag(XorStrings.decodeXor("", ""), true);
+        flagBuilder.booleanFlag(XorStrings.decodeXor("", ""), true);
+        flagBuilder.booleanFlag(XorStrings.decodeXor("", ""), true);
     }
 
 }

@@ -1,6 +1,7 @@
 package app.analytics;
 
-import app.strings.StringResources;
+import app.util.XorStrings;
+
 
 public final class RemoteConfigValues implements StatsSnapshot {
 	public static final FlagValue RATIO_KEY;
@@ -10,15 +11,15 @@ public final class RemoteConfigValues implements StatsSnapshot {
 	public static final FlagValue LABEL_KEY;
 
 	static {
-		FlagBuilder flagBuilder = new FlagBuilder(ConfigUris.buildContentUri(StringResources.decode("", "")), false, true);
-		RATIO_KEY = flagBuilder.booleanFlag(StringResources.decode("", ""), false);
-		StringResources.decode("", "");
-		StringResources.decode("", "");
+		FlagBuilder flagBuilder = new FlagBuilder(ConfigUris.buildContentUri(XorStrings.decodeXor("", "")), false, true);
+		RATIO_KEY = flagBuilder.booleanFlag(XorStrings.decodeXor("", ""), false);
+		XorStrings.decodeXor("", "");
+		XorStrings.decodeXor("", "");
 		Double valueOf = Double.valueOf(-3.0d);
 		THRESHOLD_KEY = new DoubleFlag(flagBuilder, valueOf);
-		TIMEOUT_KEY = flagBuilder.longFlag(StringResources.decode("", ""), -2);
-		NAME_KEY = flagBuilder.longFlag(StringResources.decode("", ""), -1);
-		LABEL_KEY = new NullableFlagValue(flagBuilder, StringResources.decode("", ""), StringResources.decode("", ""));
+		TIMEOUT_KEY = flagBuilder.longFlag(XorStrings.decodeXor("", ""), -2);
+		NAME_KEY = flagBuilder.longFlag(XorStrings.decodeXor("", ""), -1);
+		LABEL_KEY = new NullableFlagValue(flagBuilder, XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""));
 	}
 
 	@Override

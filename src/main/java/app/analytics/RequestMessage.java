@@ -1,6 +1,7 @@
 package app.analytics;
 
-import strings.StringDecoder;
+import app.util.XorStrings;
+
 
 public final class RequestMessage extends MessageBase implements MessageSchema {
     private static final RequestMessage defaultInstance;
@@ -26,9 +27,9 @@ public final class RequestMessage extends MessageBase implements MessageSchema {
         int index = methodId - 1;
         if (index != 0) {
             if (index == 2) {
-                Object[] objects = {StringDecoder.decode("", ""), StringDecoder.decode("", ""),
-                        StringDecoder.decode("", ""), StringDecoder.decode("", "")};
-                String info = StringDecoder.decode("", "");
+                Object[] objects = {XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""),
+                        XorStrings.decodeXor("", ""), XorStrings.decodeXor("", "")};
+                String info = XorStrings.decodeXor("", "");
                 return new RawMessageInfo(defaultInstance, info, objects);
             }
             if (index == 3) {

@@ -1,5 +1,6 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import android.content.ContentResolver;
 import android.database.ContentObserver;
 import android.database.sqlite.SQLiteException;
@@ -16,7 +17,6 @@ import java.util.Objects;
 
 import collection.CompactMap;
 import collection.CompactMapBase;
-import strings.StringDecoder;
 import app.support.AppUtils;
 import tasks.MemberRunnable;
 
@@ -30,7 +30,7 @@ public final class ResolverFlagStore implements FlagReader {
     public final List listeners = new ArrayList<>();
     public final Runnable callback;
     public volatile Map snapshot;
-    public static final String[] PROJECTION = {StringDecoder.decode("", ""), StringDecoder.decode("", "")};
+    public static final String[] PROJECTION = {XorStrings.decodeXor("", ""), XorStrings.decodeXor("", "")};
 
     public ResolverFlagStore(ContentResolver contentResolver, Uri uri, Runnable runnable) {
         Objects.requireNonNull(contentResolver);
@@ -82,7 +82,7 @@ public final class ResolverFlagStore implements FlagReader {
                     try {
                         map = (Map) AppUtils.callWithClearedIdentity(new MemberRunnable(this, 2));
                     } catch (SecurityException | SQLiteException | IllegalStateException ignored) {
-                        Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                        Log.e(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""));
                         map = null;
                     } finally {
                         StrictMode.setThreadPolicy(oldPolicy);

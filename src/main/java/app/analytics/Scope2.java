@@ -1,10 +1,10 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import stringtable.StringResources;
 
 /**
  * A scope of named values; names not found here are looked up in the parent scope.
@@ -49,7 +49,7 @@ public final class Scope2 {
     }
     Scope2 parent = this.parent;
     if (parent == null) {
-      throw new IllegalArgumentException(String.format(StringResources.decode("",""), symbol));
+      throw new IllegalArgumentException(String.format(XorStrings.decodeXor("",""), symbol));
     }
     return parent.lookup(symbol);
   }

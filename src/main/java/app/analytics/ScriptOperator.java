@@ -1,9 +1,9 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import java.util.Iterator;
 import java.util.List;
 
-import strings.StringResources;
 
 public final class ScriptOperator extends FunctionRegistry {
 
@@ -58,17 +58,17 @@ public final class ScriptOperator extends FunctionRegistry {
         if (expression instanceof Iterable) {
             return foldIterator(taskFactory, ((Iterable) expression).iterator(), expression2);
         }
-        throw new IllegalArgumentException(StringResources.decodeXor("", ""));
+        throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
     }
 
     public static Expression foldIterator(final TaskFactory taskFactory, final Iterator iterator, final Expression expression) {
         if (iterator != null) {
             while (iterator.hasNext()) {
                 final Expression evaluate = taskFactory.createTask((Expression) iterator.next()).evaluate((JsArray) expression);
-                if (evaluate instanceof AbortValue && StringResources.decodeXor("", "").equals(((AbortValue) evaluate).reason)) {
+                if (evaluate instanceof AbortValue && XorStrings.decodeXor("", "").equals(((AbortValue) evaluate).reason)) {
                     return Expression.UNDEFINED;
                 }
-                if (evaluate instanceof AbortValue && StringResources.decodeXor("", "").equals(((AbortValue) evaluate).reason)) {
+                if (evaluate instanceof AbortValue && XorStrings.decodeXor("", "").equals(((AbortValue) evaluate).reason)) {
                     return evaluate;
                 }
             }
@@ -202,10 +202,10 @@ public final class ScriptOperator extends FunctionRegistry {
                     if (pointer.resolve(firstCondition).toBoolean()) {
                         final Expression b = pointer.resolveMany((JsArray) execute);
                         if (b instanceof AbortValue) {
-                            if (StringResources.decodeXor("", "").equals(((AbortValue) b).reason)) {
+                            if (XorStrings.decodeXor("", "").equals(((AbortValue) b).reason)) {
                                 return Expression.UNDEFINED;
                             }
-                            if (StringResources.decodeXor("", "").equals(((AbortValue) b).reason)) {
+                            if (XorStrings.decodeXor("", "").equals(((AbortValue) b).reason)) {
                                 return b;
                             }
                         }
@@ -213,10 +213,10 @@ public final class ScriptOperator extends FunctionRegistry {
                     while (pointer.resolve(condition).toBoolean()) {
                         final Expression expression = pointer.resolveMany((JsArray) execute);
                         if (expression instanceof AbortValue) {
-                            if (StringResources.decodeXor("", "").equals(((AbortValue) expression).reason)) {
+                            if (XorStrings.decodeXor("", "").equals(((AbortValue) expression).reason)) {
                                 return Expression.UNDEFINED;
                             }
-                            if (StringResources.decodeXor("", "").equals(((AbortValue) expression).reason)) {
+                            if (XorStrings.decodeXor("", "").equals(((AbortValue) expression).reason)) {
                                 return expression;
                             }
                         }
@@ -228,7 +228,7 @@ public final class ScriptOperator extends FunctionRegistry {
                     case 26: {
                         ValueConverter2.checkArgCountEquals(Builtin.FOR_IN.name(), 3, list);
                         if (!(list.get(0) instanceof StringValue)) {
-                            throw new IllegalArgumentException(StringResources.decodeXor("", ""));
+                            throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
                         }
                         final String stringValue = ((Expression) list.get(0)).toStringValue();
                         final Expression resolve = pointer.resolve((Expression) list.get(1));
@@ -238,7 +238,7 @@ public final class ScriptOperator extends FunctionRegistry {
                     case 27: {
                         ValueConverter2.checkArgCountEquals(Builtin.FOR_IN_CONST.name(), 3, list);
                         if (!(list.get(0) instanceof StringValue)) {
-                            throw new IllegalArgumentException(StringResources.decodeXor("", ""));
+                            throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
                         }
                         final String stringValue2 = ((Expression) list.get(0)).toStringValue();
                         final Expression resolve3 = pointer.resolve((Expression) list.get(1));
@@ -248,7 +248,7 @@ public final class ScriptOperator extends FunctionRegistry {
                     case 28: {
                         ValueConverter2.checkArgCountEquals(Builtin.FOR_IN_LET.name(), 3, list);
                         if (!(list.get(0) instanceof StringValue)) {
-                            throw new IllegalArgumentException(StringResources.decodeXor("", ""));
+                            throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
                         }
                         final String stringValue3 = ((Expression) list.get(0)).toStringValue();
                         final Expression resolve5 = pointer.resolve((Expression) list.get(1));
@@ -259,7 +259,7 @@ public final class ScriptOperator extends FunctionRegistry {
                         ValueConverter2.checkArgCountEquals(Builtin.FOR_LET.name(), 4, list);
                         final Expression value = pointer.resolve((Expression) list.get(0));
                         if (!(value instanceof JsArray)) {
-                            throw new IllegalArgumentException(StringResources.decodeXor("", ""));
+                            throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
                         }
                         final JsArray list3 = (JsArray) value;
                         final Expression value2 = (Expression) list.get(1);
@@ -273,10 +273,10 @@ public final class ScriptOperator extends FunctionRegistry {
                         while (pointer.resolve(value2).toBoolean()) {
                             final Expression resolve7 = pointer.resolveMany((JsArray) json);
                             if (resolve7 instanceof AbortValue) {
-                                if (StringResources.decodeXor("", "").equals(((AbortValue) resolve7).reason)) {
+                                if (XorStrings.decodeXor("", "").equals(((AbortValue) resolve7).reason)) {
                                     break;
                                 }
-                                if (StringResources.decodeXor("", "").equals(((AbortValue) resolve7).reason)) {
+                                if (XorStrings.decodeXor("", "").equals(((AbortValue) resolve7).reason)) {
                                     return resolve7;
                                 }
                             }
@@ -294,7 +294,7 @@ public final class ScriptOperator extends FunctionRegistry {
                     case 30: {
                         ValueConverter2.checkArgCountEquals(Builtin.FOR_OF.name(), 3, list);
                         if (!(list.get(0) instanceof StringValue)) {
-                            throw new IllegalArgumentException(StringResources.decodeXor("", ""));
+                            throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
                         }
                         final String stringValue6 = ((Expression) list.get(0)).toStringValue();
                         final Expression value4 = pointer.resolve((Expression) list.get(1));
@@ -304,7 +304,7 @@ public final class ScriptOperator extends FunctionRegistry {
                     case 31: {
                         ValueConverter2.checkArgCountEquals(Builtin.FOR_OF_CONST.name(), 3, list);
                         if (!(list.get(0) instanceof StringValue)) {
-                            throw new IllegalArgumentException(StringResources.decodeXor("", ""));
+                            throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
                         }
                         final String stringValue7 = ((Expression) list.get(0)).toStringValue();
                         final Expression value5 = pointer.resolve((Expression) list.get(1));
@@ -314,7 +314,7 @@ public final class ScriptOperator extends FunctionRegistry {
                     case 32: {
                         ValueConverter2.checkArgCountEquals(Builtin.FOR_OF_LET.name(), 3, list);
                         if (!(list.get(0) instanceof StringValue)) {
-                            throw new IllegalArgumentException(StringResources.decodeXor("", ""));
+                            throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
                         }
                         final String stringValue8 = ((Expression) list.get(0)).toStringValue();
                         final Expression value6 = pointer.resolve((Expression) list.get(1));
@@ -335,10 +335,10 @@ public final class ScriptOperator extends FunctionRegistry {
                     ValueConverter2.checkArgCountEquals(Builtin.ASSIGN.name(), 2, list);
                     final Expression o = pointer.resolve((Expression) list.get(0));
                     if (!(o instanceof StringValue)) {
-                        throw new IllegalArgumentException(String.format(StringResources.decodeXor("", ""), new Object[]{o.getClass().getCanonicalName()}));
+                        throw new IllegalArgumentException(String.format(XorStrings.decodeXor("", ""), new Object[]{o.getClass().getCanonicalName()}));
                     }
                     if (!pointer.contains(o.toStringValue())) {
-                        throw new IllegalArgumentException(String.format(StringResources.decodeXor("", ""), new Object[]{o.toStringValue()}));
+                        throw new IllegalArgumentException(String.format(XorStrings.decodeXor("", ""), new Object[]{o.toStringValue()}));
                     }
                     expression = pointer.resolve((Expression) list.get(1));
                     pointer.putUpdate(o.toStringValue(), expression);
@@ -347,12 +347,12 @@ public final class ScriptOperator extends FunctionRegistry {
                 if (ordinal2 == 14) {
                     ValueConverter2.checkArgCountAtLeast(Builtin.CONST.name(), 2, list);
                     if (list.size() % 2 != 0) {
-                        throw new IllegalArgumentException(String.format(StringResources.decodeXor("", ""), new Object[]{list.size()}));
+                        throw new IllegalArgumentException(String.format(XorStrings.decodeXor("", ""), new Object[]{list.size()}));
                     }
                     for (int k = 0; k < list.size() - 1; k += 2) {
                         expression = pointer.resolve((Expression) list.get(k));
                         if (!(expression instanceof StringValue)) {
-                            throw new IllegalArgumentException(String.format(StringResources.decodeXor("", ""), new Object[]{expression.getClass().getCanonicalName()}));
+                            throw new IllegalArgumentException(String.format(XorStrings.decodeXor("", ""), new Object[]{expression.getClass().getCanonicalName()}));
                         }
                         final String stringValue7 = expression.toStringValue();
                         pointer.putLocal(stringValue7, pointer.resolve((Expression) list.get(k + 1)));
@@ -366,7 +366,7 @@ public final class ScriptOperator extends FunctionRegistry {
                     for (int i = 0; i < list.size(); i++) {
                         expression = pointer.resolve((Expression) list.get(i));
                         if (expression instanceof AbortValue) {
-                            throw new IllegalStateException(StringResources.decodeXor("", ""));
+                            throw new IllegalStateException(XorStrings.decodeXor("", ""));
                         }
                     }
                     return expression;
@@ -375,7 +375,7 @@ public final class ScriptOperator extends FunctionRegistry {
                     ValueConverter2.checkArgCountEquals(Builtin.GET.name(), 1, list);
                     final Expression value4 = pointer.resolve((Expression) list.get(0));
                     if (!(value4 instanceof StringValue)) {
-                        throw new IllegalArgumentException(String.format(StringResources.decodeXor("", ""), new Object[]{value4.getClass().getCanonicalName()}));
+                        throw new IllegalArgumentException(String.format(XorStrings.decodeXor("", ""), new Object[]{value4.getClass().getCanonicalName()}));
                     }
                     return pointer.lookup(value4.toStringValue());
                 }
@@ -389,7 +389,7 @@ public final class ScriptOperator extends FunctionRegistry {
                     final Expression value5 = pointer.resolve((Expression) list.get(1));
                     final Expression resolve12 = pointer.resolve((Expression) list.get(2));
                     if (expression2 == Expression.UNDEFINED || expression2 == Expression.NULL) {
-                        throw new IllegalStateException(String.format(StringResources.decodeXor("", ""), new Object[]{value5.toStringValue(), expression2.toStringValue()}));
+                        throw new IllegalStateException(String.format(XorStrings.decodeXor("", ""), new Object[]{value5.toStringValue(), expression2.toStringValue()}));
                     }
                     if (expression2 instanceof JsArray && value5 instanceof NumberValue) {
                         ((JsArray) expression2).setElement(value5.toNumber().intValue(), resolve12);
@@ -408,7 +408,7 @@ public final class ScriptOperator extends FunctionRegistry {
                     for (final Expression item : (List<Expression>) list) {
                         final Expression value12 = pointer.resolve(item);
                         if (value12 instanceof AbortValue) {
-                            throw new IllegalStateException(StringResources.decodeXor("", ""));
+                            throw new IllegalStateException(XorStrings.decodeXor("", ""));
                         }
                         object.setElement(n, value12);
                         ++n;
@@ -420,14 +420,14 @@ public final class ScriptOperator extends FunctionRegistry {
                         return new JsObject();
                     }
                     if (list.size() % 2 != 0) {
-                        throw new IllegalArgumentException(String.format(StringResources.decodeXor("", ""), new Object[]{list.size()}));
+                        throw new IllegalArgumentException(String.format(XorStrings.decodeXor("", ""), new Object[]{list.size()}));
                     }
                     final JsObject value6 = new JsObject();
                     for (int l = 0; l < list.size() - 1; l += 2) {
                         final Expression b3 = pointer.resolve((Expression) list.get(l));
                         final Expression c = pointer.resolve((Expression) list.get(l + 1));
                         if (b3 instanceof AbortValue || c instanceof AbortValue) {
-                            throw new IllegalStateException(StringResources.decodeXor("", ""));
+                            throw new IllegalStateException(XorStrings.decodeXor("", ""));
                         }
                         value6.put(b3.toStringValue(), c);
                     }
@@ -444,7 +444,7 @@ public final class ScriptOperator extends FunctionRegistry {
                         return ((ValueStorage) target).get(key.toStringValue());
                     }
                     if (target instanceof StringValue) {
-                        if (StringResources.decodeXor("", "").equals(key.toStringValue())) {
+                        if (XorStrings.decodeXor("", "").equals(key.toStringValue())) {
                             return new NumberValue((double) target.toStringValue().length());
                         }
                         if (ValueConverter2.isInteger(key) && key.toNumber() < target.toStringValue().length()) {
@@ -481,12 +481,12 @@ public final class ScriptOperator extends FunctionRegistry {
                         }
                         else {
                             if (expression3 instanceof ConstantExpression || expression3 instanceof AbortValue) {
-                                throw new IllegalArgumentException(String.format(StringResources.decodeXor("", ""), new Object[]{expression3}));
+                                throw new IllegalArgumentException(String.format(XorStrings.decodeXor("", ""), new Object[]{expression3}));
                             }
                             s = "";
                             s2 = "";
                         }
-                        return new StringValue(StringResources.decodeXor(s, s2));
+                        return new StringValue(XorStrings.decodeXor(s, s2));
                     }
                     case 63: {
                         ValueConverter2.checkArgCountEquals(Builtin.UNDEFINED.name(), 0, list);
@@ -497,7 +497,7 @@ public final class ScriptOperator extends FunctionRegistry {
                         for (final Expression expression5 : (List<Expression>) list) {
                             final Expression resolve11 = pointer.resolve(expression5);
                             if (!(resolve11 instanceof StringValue)) {
-                                throw new IllegalArgumentException(String.format(StringResources.decodeXor("", ""), new Object[]{resolve11.getClass().getCanonicalName()}));
+                                throw new IllegalArgumentException(String.format(XorStrings.decodeXor("", ""), new Object[]{resolve11.getClass().getCanonicalName()}));
                             }
                             pointer.putLocal(resolve11.toStringValue(), Expression.UNDEFINED);
                         }

@@ -1,8 +1,8 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import java.util.concurrent.Callable;
 
-import resources.StringResources;
 
 public final class ScriptRuntime {
     public final androidx.appcompat.widget.r_2 functions = new androidx.appcompat.widget.r_2();
@@ -12,13 +12,13 @@ public final class ScriptRuntime {
 
     public ScriptRuntime() {
         FunctionWithCache functionWithCache = new FunctionWithCache(this.registry);
-        String decode = StringResources.decode("", "");
+        String decode = XorStrings.decodeXor("", "");
         this.rootScope.putUpdate(decode, functionWithCache);
-        String decode2 = StringResources.decode("", "");
+        String decode2 = XorStrings.decodeXor("", "");
         Callable callable = CallableFunction::new;
         this.registry.callables.put(decode2, callable);
         NumberValue numberValue = new NumberValue(0.0d);
-        String decode3 = StringResources.decode("", "");
+        String decode3 = XorStrings.decodeXor("", "");
         this.rootScope.putUpdate(decode3, numberValue);
     }
 

@@ -1,15 +1,15 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 
 import app.remote.RemoteProxy;
-import util.StringTable;
 
 public final class SessionBinderProxy extends RemoteProxy implements ServiceCallback {
     public SessionBinderProxy(IBinder iBinder) {
-        super(iBinder, StringTable.decodeXor("", ""), 2);
+        super(iBinder, XorStrings.decodeXor("", ""), 2);
     }
 
     @Override

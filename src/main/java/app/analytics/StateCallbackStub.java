@@ -10,7 +10,7 @@ import app.util.XorStrings;
 public final class StateCallbackStub extends RemoteProxy implements BundleCallback {
 
     public StateCallbackStub(IBinder binder) {
-        super(binder, XorStrings.d1("", ""), 2);
+        super(binder, XorStrings.decodeXor("", ""), 2);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import text.MessageFormatter;
-import util.StringResources;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -15,7 +15,7 @@ public final class StringValue implements Iterable, Expression {
 
     public StringValue(String value) {
         if (value == null) {
-            throw new IllegalArgumentException(StringResources.decode("", ""));
+            throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
         } else {
             this.value = value;
         }
@@ -80,117 +80,117 @@ public final class StringValue implements Iterable, Expression {
     @Override
     public final Expression callFunction(String functionName, Scope2 scope, List args) {
         // Only the supported string methods may be called.
-        if (!StringResources.decode("", "").equals(functionName)
-                && !StringResources.decode("", "").equals(functionName)
-                && !StringResources.decode("", "").equals(functionName)
-                && !StringResources.decode("", "").equals(functionName)
-                && !StringResources.decode("", "").equals(functionName)
-                && !StringResources.decode("", "").equals(functionName)
-                && !StringResources.decode("", "").equals(functionName)
-                && !StringResources.decode("", "").equals(functionName)
-                && !StringResources.decode("", "").equals(functionName)
-                && !StringResources.decode("", "").equals(functionName)
-                && !StringResources.decode("", "").equals(functionName)
-                && !StringResources.decode("", "").equals(functionName)
-                && !StringResources.decode("", "").equals(functionName)
-                && !StringResources.decode("", "").equals(functionName)
-                && !StringResources.decode("", "").equals(functionName)
-                && !StringResources.decode("", "").equals(functionName)
-                && !StringResources.decode("", "").equals(functionName)) {
-            throw new IllegalArgumentException(String.format(StringResources.decode("", ""), functionName));
+        if (!XorStrings.decodeXor("", "").equals(functionName)
+                && !XorStrings.decodeXor("", "").equals(functionName)
+                && !XorStrings.decodeXor("", "").equals(functionName)
+                && !XorStrings.decodeXor("", "").equals(functionName)
+                && !XorStrings.decodeXor("", "").equals(functionName)
+                && !XorStrings.decodeXor("", "").equals(functionName)
+                && !XorStrings.decodeXor("", "").equals(functionName)
+                && !XorStrings.decodeXor("", "").equals(functionName)
+                && !XorStrings.decodeXor("", "").equals(functionName)
+                && !XorStrings.decodeXor("", "").equals(functionName)
+                && !XorStrings.decodeXor("", "").equals(functionName)
+                && !XorStrings.decodeXor("", "").equals(functionName)
+                && !XorStrings.decodeXor("", "").equals(functionName)
+                && !XorStrings.decodeXor("", "").equals(functionName)
+                && !XorStrings.decodeXor("", "").equals(functionName)
+                && !XorStrings.decodeXor("", "").equals(functionName)
+                && !XorStrings.decodeXor("", "").equals(functionName)) {
+            throw new IllegalArgumentException(String.format(XorStrings.decodeXor("", ""), functionName));
         }
 
         byte caseIndex = -1;
         switch (functionName.hashCode()) {
             case -1776922004:
-                if (functionName.equals(StringResources.decode("", ""))) {
+                if (functionName.equals(XorStrings.decodeXor("", ""))) {
                     caseIndex = 14;
                 }
                 break;
             case -1137582698:
-                if (functionName.equals(StringResources.decode("", ""))) {
+                if (functionName.equals(XorStrings.decodeXor("", ""))) {
                     caseIndex = 13;
                 }
                 break;
             case -906336856:
-                if (functionName.equals(StringResources.decode("", ""))) {
+                if (functionName.equals(XorStrings.decodeXor("", ""))) {
                     caseIndex = 7;
                 }
                 break;
             case -726908483:
-                if (functionName.equals(StringResources.decode("", ""))) {
+                if (functionName.equals(XorStrings.decodeXor("", ""))) {
                     caseIndex = 11;
                 }
                 break;
             case -399551817:
-                if (functionName.equals(StringResources.decode("", ""))) {
+                if (functionName.equals(XorStrings.decodeXor("", ""))) {
                     caseIndex = 15;
                 }
                 break;
             case -1789698943:
-                if (functionName.equals(StringResources.decode("", ""))) {
+                if (functionName.equals(XorStrings.decodeXor("", ""))) {
                     caseIndex = 2;
                 }
                 break;
             case 530542161:
-                if (functionName.equals(StringResources.decode("", ""))) {
+                if (functionName.equals(XorStrings.decodeXor("", ""))) {
                     caseIndex = 10;
                 }
                 break;
             case 109648666:
-                if (functionName.equals(StringResources.decode("", ""))) {
+                if (functionName.equals(XorStrings.decodeXor("", ""))) {
                     caseIndex = 9;
                 }
                 break;
             case 3568674:
-                if (functionName.equals(StringResources.decode("", ""))) {
+                if (functionName.equals(XorStrings.decodeXor("", ""))) {
                     caseIndex = 16;
                 }
                 break;
             case 103668165:
-                if (functionName.equals(StringResources.decode("", ""))) {
+                if (functionName.equals(XorStrings.decodeXor("", ""))) {
                     caseIndex = 5;
                 }
                 break;
             case -1354795244:
-                if (functionName.equals(StringResources.decode("", ""))) {
+                if (functionName.equals(XorStrings.decodeXor("", ""))) {
                     caseIndex = 1;
                 }
                 break;
             case -1464939364:
-                if (functionName.equals(StringResources.decode("", ""))) {
+                if (functionName.equals(XorStrings.decodeXor("", ""))) {
                     caseIndex = 12;
                 }
                 break;
             case -467511597:
-                if (functionName.equals(StringResources.decode("", ""))) {
+                if (functionName.equals(XorStrings.decodeXor("", ""))) {
                     caseIndex = 4;
                 }
                 break;
             case -1361633751:
-                if (functionName.equals(StringResources.decode("", ""))) {
+                if (functionName.equals(XorStrings.decodeXor("", ""))) {
                     caseIndex = 0;
                 }
                 break;
             case 1943291465:
-                if (functionName.equals(StringResources.decode("", ""))) {
+                if (functionName.equals(XorStrings.decodeXor("", ""))) {
                     caseIndex = 3;
                 }
                 break;
             case 109526418:
-                if (functionName.equals(StringResources.decode("", ""))) {
+                if (functionName.equals(XorStrings.decodeXor("", ""))) {
                     caseIndex = 8;
                 }
                 break;
             case 1094496948:
-                if (functionName.equals(StringResources.decode("", ""))) {
+                if (functionName.equals(XorStrings.decodeXor("", ""))) {
                     caseIndex = 6;
                 }
         }
 
         switch (caseIndex) {
             case 0:
-                ValueConverter2.checkArgCountAtMost(StringResources.decode("", ""), 1, args);
+                ValueConverter2.checkArgCountAtMost(XorStrings.decodeXor("", ""), 1, args);
                 double charPosition = 0.0D;
                 if (!args.isEmpty()) {
                     charPosition = ValueConverter2.truncate(scope.resolve((Expression) args.get(0)).toNumber());
@@ -216,11 +216,11 @@ public final class StringValue implements Iterable, Expression {
                 }
                 break;
             case 2:
-                ValueConverter2.checkArgCountEquals(StringResources.decode("", ""), 1, args);
+                ValueConverter2.checkArgCountEquals(XorStrings.decodeXor("", ""), 1, args);
                 String source = this.value;
                 Expression keyValue = scope.resolve((Expression) args.get(0));
                 String keyText = keyValue.toStringValue();
-                if (!StringResources.decode("", "").equals(keyText)) {
+                if (!XorStrings.decodeXor("", "").equals(keyText)) {
                     double keyNumber = keyValue.toNumber().doubleValue();
                     if (keyNumber != Math.floor(keyNumber)) {
                         return Expression.FALSE;
@@ -234,13 +234,13 @@ public final class StringValue implements Iterable, Expression {
 
                 return Expression.TRUE;
             case 3:
-                ValueConverter2.checkArgCountAtMost(StringResources.decode("", ""), 2, args);
+                ValueConverter2.checkArgCountAtMost(XorStrings.decodeXor("", ""), 2, args);
                 double indexStart = 0.0D;
                 String indexSearch;
                 if (args.size() > 0) {
                     indexSearch = scope.resolve((Expression) args.get(0)).toStringValue();
                 } else {
-                    indexSearch = StringResources.decode("", "");
+                    indexSearch = XorStrings.decodeXor("", "");
                 }
 
                 if (args.size() >= 2) {
@@ -250,13 +250,13 @@ public final class StringValue implements Iterable, Expression {
                 int indexStartInt = (int) ValueConverter2.truncate(indexStart);
                 return new NumberValue((double) this.value.indexOf(indexSearch, indexStartInt));
             case 4:
-                ValueConverter2.checkArgCountAtMost(StringResources.decode("", ""), 2, args);
+                ValueConverter2.checkArgCountAtMost(XorStrings.decodeXor("", ""), 2, args);
                 String lastSource = this.value;
                 String lastSearch;
                 if (args.size() > 0) {
                     lastSearch = scope.resolve((Expression) args.get(0)).toStringValue();
                 } else {
-                    lastSearch = StringResources.decode("", "");
+                    lastSearch = XorStrings.decodeXor("", "");
                 }
 
                 double lastPosition;
@@ -275,7 +275,7 @@ public final class StringValue implements Iterable, Expression {
                 int lastPositionInt = (int) lastPosition;
                 return new NumberValue((double) lastSource.lastIndexOf(lastSearch, lastPositionInt));
             case 5:
-                ValueConverter2.checkArgCountAtMost(StringResources.decode("", ""), 1, args);
+                ValueConverter2.checkArgCountAtMost(XorStrings.decodeXor("", ""), 1, args);
                 String matchSource = this.value;
                 String matchRegex;
                 if (args.size() > 0) {
@@ -289,7 +289,7 @@ public final class StringValue implements Iterable, Expression {
                 boolean matchFound = matchMatcher.find();
                 return matchFound ? new JsArray(Arrays.asList(new StringValue(matchMatcher.group()))) : Expression.NULL;
             case 6:
-                ValueConverter2.checkArgCountAtMost(StringResources.decode("", ""), 2, args);
+                ValueConverter2.checkArgCountAtMost(XorStrings.decodeXor("", ""), 2, args);
                 Expression replacement = Expression.NO_VALUE;
                 String replaceSearch;
                 if (!args.isEmpty()) {
@@ -298,7 +298,7 @@ public final class StringValue implements Iterable, Expression {
                         replacement = scope.resolve((Expression) args.get(1));
                     }
                 } else {
-                    replaceSearch = StringResources.decode("", "");
+                    replaceSearch = XorStrings.decodeXor("", "");
                 }
 
                 String replaceSource = this.value;
@@ -323,12 +323,12 @@ public final class StringValue implements Iterable, Expression {
                 }
                 break;
             case 7:
-                ValueConverter2.checkArgCountAtMost(StringResources.decode("", ""), 1, args);
+                ValueConverter2.checkArgCountAtMost(XorStrings.decodeXor("", ""), 1, args);
                 String searchRegex;
                 if (!args.isEmpty()) {
                     searchRegex = scope.resolve((Expression) args.get(0)).toStringValue();
                 } else {
-                    searchRegex = StringResources.decode("", "");
+                    searchRegex = XorStrings.decodeXor("", "");
                 }
 
                 String searchSource = this.value;
@@ -344,7 +344,7 @@ public final class StringValue implements Iterable, Expression {
 
                 return new NumberValue(searchPosition);
             case 8:
-                ValueConverter2.checkArgCountAtMost(StringResources.decode("", ""), 2, args);
+                ValueConverter2.checkArgCountAtMost(XorStrings.decodeXor("", ""), 2, args);
                 String sliceSource = this.value;
                 double sliceStartArg = 0.0D;
                 if (!args.isEmpty()) {
@@ -379,7 +379,7 @@ public final class StringValue implements Iterable, Expression {
 
                 return new StringValue(sliced);
             case 9:
-                ValueConverter2.checkArgCountAtMost(StringResources.decode("", ""), 2, args);
+                ValueConverter2.checkArgCountAtMost(XorStrings.decodeXor("", ""), 2, args);
                 String splitSource = this.value;
                 if (splitSource.length() == 0) {
                     return new JsArray(Arrays.asList(new Expression[]{this}));
@@ -435,7 +435,7 @@ public final class StringValue implements Iterable, Expression {
 
                 return new JsArray(parts);
             case 10:
-                ValueConverter2.checkArgCountAtMost(StringResources.decode("", ""), 2, args);
+                ValueConverter2.checkArgCountAtMost(XorStrings.decodeXor("", ""), 2, args);
                 int subEnd = this.value.length();
                 int subStart = 0;
                 if (!args.isEmpty()) {
@@ -454,30 +454,30 @@ public final class StringValue implements Iterable, Expression {
                 String substring = subSource.substring(lower, upper);
                 return new StringValue(substring);
             case 11:
-                ValueConverter2.checkArgCountEquals(StringResources.decode("", ""), 0, args);
+                ValueConverter2.checkArgCountEquals(XorStrings.decodeXor("", ""), 0, args);
                 String upperCase = this.value.toUpperCase();
                 return new StringValue(upperCase);
             case 12:
-                ValueConverter2.checkArgCountEquals(StringResources.decode("", ""), 0, args);
+                ValueConverter2.checkArgCountEquals(XorStrings.decodeXor("", ""), 0, args);
                 String lowerCase = this.value.toLowerCase();
                 return new StringValue(lowerCase);
             case 13:
-                ValueConverter2.checkArgCountEquals(StringResources.decode("", ""), 0, args);
+                ValueConverter2.checkArgCountEquals(XorStrings.decodeXor("", ""), 0, args);
                 String lowerCaseEnglish = this.value.toLowerCase(Locale.ENGLISH);
                 return new StringValue(lowerCaseEnglish);
             case 14:
-                ValueConverter2.checkArgCountEquals(StringResources.decode("", ""), 0, args);
+                ValueConverter2.checkArgCountEquals(XorStrings.decodeXor("", ""), 0, args);
                 break;
             case 15:
-                ValueConverter2.checkArgCountEquals(StringResources.decode("", ""), 0, args);
+                ValueConverter2.checkArgCountEquals(XorStrings.decodeXor("", ""), 0, args);
                 String upperCaseEnglish = this.value.toUpperCase(Locale.ENGLISH);
                 return new StringValue(upperCaseEnglish);
             case 16:
-                ValueConverter2.checkArgCountEquals(StringResources.decode("", ""), 0, args);
+                ValueConverter2.checkArgCountEquals(XorStrings.decodeXor("", ""), 0, args);
                 String trimmed = this.value.trim();
                 return new StringValue(trimmed);
             default:
-                throw new IllegalArgumentException(StringResources.decode("", ""));
+                throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
         }
 
         return this;

@@ -1,9 +1,10 @@
 package app.analytics;
 
-import text.StringDecoder;
+import app.util.XorStrings;
+
 
 public final class UnavailableException extends RuntimeException {
     public UnavailableException() {
-        super(StringDecoder.decode("", ""));
+        super(XorStrings.decodeXor("", ""));
     }
 }

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.strings.StringResources;
+import app.util.XorStrings;
 import java.util.Iterator;
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class UndefinedValue implements Expression {
 
 	@Override
 	public final String toStringValue() {
-		return StringResources.decode("", "");
+		return XorStrings.decodeXor("", "");
 	}
 
 	@Override
@@ -40,6 +40,6 @@ public final class UndefinedValue implements Expression {
 
 	@Override
 	public final Expression call(String str, Scope2 scope2, List list) {
-		throw new IllegalStateException(String.format(StringResources.decode("", ""), new Object[]{str}));
+		throw new IllegalStateException(String.format(XorStrings.decodeXor("", ""), new Object[]{str}));
 	}
 }

@@ -1,8 +1,8 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import java.util.Arrays;
 
-import stringtable.StringResources;
 
 /**
  * Fields that were not recognized, kept as parallel arrays of tags and values.
@@ -63,7 +63,7 @@ public final class UnknownFields {
             size += CodedOutput.computeUInt32SizeNoTag(number << 3) + 4;
             break;
           default:
-            StringResources.decode("", "");
+            XorStrings.decodeXor("", "");
             throw new IllegalStateException(new InvalidProtocolException());
         }
       }
@@ -119,7 +119,7 @@ public final class UnknownFields {
             break;
           }
           default:
-            StringResources.decode("", "");
+            XorStrings.decodeXor("", "");
             throw new RuntimeException(new InvalidProtocolException());
           }
         }

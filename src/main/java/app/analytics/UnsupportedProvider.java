@@ -1,11 +1,12 @@
 package app.analytics;
 
-import app.strings.StringResources;
+import app.util.XorStrings;
+
 
 public final class UnsupportedProvider implements SchemaFactory {
 	@Override
 	public final ComponentInstance createUnsupported(Class<?> cls) {
-		throw new IllegalStateException(StringResources.decode("", ""));
+		throw new IllegalStateException(XorStrings.decodeXor("", ""));
 	}
 
 	@Override

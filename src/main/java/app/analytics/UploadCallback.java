@@ -1,5 +1,6 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.os.SystemClock;
@@ -14,7 +15,6 @@ import app.measurement.NetworkConnectivityCheck;
 import app.measurement.ResponseCallback;
 import app.measurement.SqliteStore;
 import support.LoaderLocale;
-import text.StringDecoder;
 
 import java.util.List;
 import java.util.Map;
@@ -50,7 +50,7 @@ public final class UploadCallback implements TaskFactory, ResponseCallback {
                         lastSuccessTime.set(System.currentTimeMillis());
                         backgroundUploader.uploadPrefs.lastFailureTime.set(0L);
                         backgroundUploader.scheduleUpload();
-                        backgroundUploader.getLogger().info.logValues(StringDecoder.decode("", ""), Integer.valueOf(i), Integer.valueOf(bArr.length));
+                        backgroundUploader.getLogger().info.logValues(XorStrings.decodeXor("", ""), Integer.valueOf(i), Integer.valueOf(bArr.length));
                         SqliteStore sqliteStore = backgroundUploader.database;
                         BackgroundUploader.requireInitialized(sqliteStore);
                         sqliteStore.beginTransaction2();
@@ -65,11 +65,11 @@ public final class UploadCallback implements TaskFactory, ResponseCallback {
                                     SQLiteDatabase sQLiteDatabaseWritableDatabase = sqliteStore2.writableDatabase();
                                     String[] strArr = {String.valueOf(jLongValue)};
                                     try {
-                                        if (sQLiteDatabaseWritableDatabase.delete(StringDecoder.decode("", ""), StringDecoder.decode("", ""), strArr) != 1) {
-                                            throw new SQLiteException(StringDecoder.decode("", ""));
+                                        if (sQLiteDatabaseWritableDatabase.delete(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), strArr) != 1) {
+                                            throw new SQLiteException(XorStrings.decodeXor("", ""));
                                         }
                                     } catch (SQLiteException e) {
-                                        sqliteStore2.service.getLogger().error.logValue(StringDecoder.decode("", ""), e);
+                                        sqliteStore2.service.getLogger().error.logValue(XorStrings.decodeXor("", ""), e);
                                         throw e;
                                     }
                                 } catch (SQLiteException e2) {
@@ -100,15 +100,15 @@ public final class UploadCallback implements TaskFactory, ResponseCallback {
                         backgroundUploader.backoffMillis = 0L;
                         return;
                     } catch (SQLiteException e3) {
-                        backgroundUploader.getLogger().error.logValue(StringDecoder.decode("", ""), e3);
+                        backgroundUploader.getLogger().error.logValue(XorStrings.decodeXor("", ""), e3);
                         Objects.requireNonNull((LoaderLocale) backgroundUploader.getConfig());
                         backgroundUploader.backoffMillis = SystemClock.elapsedRealtime();
-                        backgroundUploader.getLogger().info.logValue(StringDecoder.decode("", ""), Long.valueOf(backgroundUploader.backoffMillis));
+                        backgroundUploader.getLogger().info.logValue(XorStrings.decodeXor("", ""), Long.valueOf(backgroundUploader.backoffMillis));
                         return;
                     }
                 }
             }
-            backgroundUploader.getLogger().info.logValues(StringDecoder.decode("", ""), Integer.valueOf(i), th);
+            backgroundUploader.getLogger().info.logValues(XorStrings.decodeXor("", ""), Integer.valueOf(i), th);
             LongPreference lastFailureTime = backgroundUploader.uploadPrefs.lastFailureTime;
             Objects.requireNonNull((LoaderLocale) backgroundUploader.getConfig());
             lastFailureTime.set(System.currentTimeMillis());

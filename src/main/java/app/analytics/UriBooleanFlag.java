@@ -1,14 +1,14 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import android.net.Uri;
-import app.util.StringTable;
 
 public final class UriBooleanFlag implements Check {
    public static final FlagValue flag;
 
    static {
-      Uri uri = UriCache.buildContentUri(StringTable.XorStrings.decodeXor("", ""));
-      flag = new FlagFactory(uri, false, true).createFlag(StringTable.XorStrings.decodeXor("", ""), false);
+      Uri uri = UriCache.buildContentUri(XorStrings.decodeXor("", ""));
+      flag = new FlagFactory(uri, false, true).createFlag(XorStrings.decodeXor("", ""), false);
    }
 
    public boolean check() {

@@ -1,6 +1,7 @@
 package app.analytics;
 
-import strings.StringResources;
+import app.util.XorStrings;
+
 
 public final class Utf8 {
 
@@ -61,8 +62,8 @@ public final class Utf8 {
             && (i + 1 == in.length() || !Character.isSurrogatePair(c, in.charAt(i + 1)))) {
           throw new InvalidUtf8Exception(i, in.length());
         }
-        throw new ArrayIndexOutOfBoundsException(StringResources.get("", "") + c
-            + StringResources.get("", "") + j);
+        throw new ArrayIndexOutOfBoundsException(XorStrings.decodeXor("", "") + c
+            + XorStrings.decodeXor("", "") + j);
       }
     }
     return j;
@@ -116,7 +117,7 @@ public final class Utf8 {
     if (utf8Length < utf16Length) {
       // Necessary and sufficient condition for overflow because of maximum 3x expansion
       throw new IllegalArgumentException(
-          StringResources.get("", "") + (utf8Length + (1L << 32)));
+          XorStrings.decodeXor("", "") + (utf8Length + (1L << 32)));
     }
     return utf8Length;
   }

@@ -1,10 +1,10 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import util.StringTable;
 
 public final class ValueConverter {
     public static Expression toJsonValue(ProtoSettings protoSettings) {
@@ -37,7 +37,7 @@ public final class ValueConverter {
                 return new EventParams(name, arguments);
             }
             default:
-                throw new IllegalArgumentException(StringTable.decodeXor("", ""));
+                throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
         }
     }
 
@@ -75,7 +75,7 @@ public final class ValueConverter {
             return obj10;
         }
         if (!(objArg instanceof List)) {
-            throw new IllegalArgumentException(StringTable.decodeXor("", ""));
+            throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
         }
         JsArray jArray = new JsArray();
         for (Object element : (List) objArg) {

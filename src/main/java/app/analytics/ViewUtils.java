@@ -1,5 +1,6 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
@@ -11,7 +12,6 @@ import app.measurement.CacheSpecs;
 import app.measurement.LazyValue;
 import measurement.Supplier;
 import ui.UiCallback;
-import util.StringResources;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.magic.relaxmind.amazing.R;
@@ -248,7 +248,7 @@ public class ViewUtils implements CacheSource, Supplier, UiCallback {
 			if (!valueClass.isAssignableFrom(obj.getClass())) {
 				throw new IllegalStateException(
 						String.format(
-								StringResources.decode("",
+								XorStrings.decodeXor("",
 										""),
 								key, valueClass.getCanonicalName(), obj.getClass().getCanonicalName()));
 			}
@@ -259,16 +259,16 @@ public class ViewUtils implements CacheSource, Supplier, UiCallback {
 
 	public static void putBundleValue(Bundle bundle, Object paramObject) {
 		if (paramObject instanceof Double) {
-			bundle.putDouble(StringResources.decode("", ""),
+			bundle.putDouble(XorStrings.decodeXor("", ""),
 					((Double) paramObject).doubleValue());
 			return;
 		}
 		if (paramObject instanceof Long) {
-			bundle.putLong(StringResources.decode("", ""),
+			bundle.putLong(XorStrings.decodeXor("", ""),
 					((Long) paramObject).longValue());
 			return;
 		}
-		bundle.putString(StringResources.decode("", ""), paramObject.toString());
+		bundle.putString(XorStrings.decodeXor("", ""), paramObject.toString());
 	}
 
 }

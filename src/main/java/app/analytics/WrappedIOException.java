@@ -1,16 +1,16 @@
 package app.analytics;
 
-import util.StringResources;
 
+import app.util.XorStrings;
 import java.io.IOException;
 
 public final class WrappedIOException extends IOException {
     public WrappedIOException(String method, Throwable errorMessage) {
-        super(StringResources.decode("", "").concat(String.valueOf(method)), errorMessage);
+        super(XorStrings.decodeXor("", "").concat(String.valueOf(method)), errorMessage);
     }
 
     public WrappedIOException(Throwable errorMessage) {
-        super(StringResources.decode("", ""), errorMessage);
+        super(XorStrings.decodeXor("", ""), errorMessage);
     }
 
 }

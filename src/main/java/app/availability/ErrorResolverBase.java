@@ -1,5 +1,6 @@
 package app.availability;
 
+import app.util.XorStrings;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +13,6 @@ import app.compat.PackageInfoProvider;
 import app.device.FeatureChecks;
 import app.intents.PendingIntentFlags;
 import app.service.remote.ServiceUris;
-import app.util.StringTable.XorStrings;
 
 public class ErrorResolverBase {
 

@@ -1,5 +1,6 @@
 package app.availability;
 
+import app.util.XorStrings;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -34,7 +35,6 @@ import app.service.remote.Checks;
 import app.service.remote.ErrorMessages;
 import app.service.remote.FragmentStartAction;
 import app.service.remote.ResolutionClickListener;
-import app.util.StringTable.XorStrings;
 
 import com.magic.relaxmind.amazing.R;
 

@@ -1,6 +1,7 @@
 package app.availability;
 
-import app.util.StringTable.XorStrings;
+import app.util.XorStrings;
+
 
 public final class ServiceConstants extends PlayServicesUtil {
 

@@ -1,5 +1,6 @@
 package app.bridge;
 
+import app.util.XorStrings;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -11,7 +12,6 @@ import java.util.Iterator;
 
 import app.browser.BrowserActivity;
 import app.browser.TrackingApplication;
-import app.util.StringTable;
 
 public class AnalyticsTracker {
 
@@ -234,7 +234,7 @@ public class AnalyticsTracker {
                         }
                     }
                 case 669183649:
-                    name = String.format(StringTable.decode("", ""), event);
+                    name = String.format(XorStrings.decodeXor("", ""), event);
                     m = "";
                     continue;
                 case 1463608574:

@@ -1,10 +1,10 @@
 package app.bridge;
 
+import app.util.XorStrings;
 import java.io.File;
 import java.io.FileFilter;
 import java.util.regex.Pattern;
 
-import app.util.StringTable;
 
 public class PatternFileFilter implements FileFilter {
 
@@ -19,7 +19,7 @@ public class PatternFileFilter implements FileFilter {
         while(true) {
             switch(state.hashCode() ^ 76 ^ 886 ^ 873 ^ 217 ^ 388 ^ 247 ^ 622 ^ 501 ^ 766 ^ 591 ^ 29 ^ 96 ^ 985 ^ 416 ^ 733 ^ 1319361691) {
                 case 1003108058:
-                    return Pattern.matches(StringTable.decodeXor("", ""), file.getName());
+                    return Pattern.matches(XorStrings.decodeXor("", ""), file.getName());
                 default:
                     break;
                 case 1528244972:

@@ -1,8 +1,8 @@
 package app.bridge;
 
+import app.util.XorStrings;
 import android.os.Environment;
 import android.os.StatFs;
-import app.util.StringTable;
 
 public class StorageUtils {
 
@@ -152,7 +152,7 @@ public class StorageUtils {
             switch("".hashCode() ^ 0x1c9 ^ 0x6d ^ 0x2a ^ 0x3b3 ^ 0x75 ^ 0x3ac ^ 0x166 ^ 0xa9 ^ 0x3d4 ^ 0x260 ^ 0x260
                     ^ 0x28a ^ 0x8f ^ 0x3b1 ^ 0xfa ^ 0xa6b99501) {
             case -1520650064:
-                return Environment.getExternalStorageState().equals(StringTable.decodeString("", ""));
+                return Environment.getExternalStorageState().equals(XorStrings.decodeXor("", ""));
             default:
                 continue;
             }

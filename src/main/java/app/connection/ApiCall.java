@@ -16,7 +16,7 @@ public abstract class ApiCall {
 
   public static Status toStatus(RemoteException exception) {
     String simpleName = exception.getClass().getSimpleName();
-    String separator = XorStrings.decode("", "");
+    String separator = XorStrings.decodeXor("", "");
 
     String localizedMessage = exception.getLocalizedMessage();
     StringBuilder builder = new StringBuilder(simpleName.length() + separator.length() + String.valueOf(localizedMessage).length());

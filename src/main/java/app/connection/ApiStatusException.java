@@ -5,6 +5,6 @@ import app.util.XorStrings;
 
 public class ApiStatusException extends Apis {
   public ApiStatusException() {
-    XorStrings.decode("", "");
+    XorStrings.decodeXor("", "");
   }
 }

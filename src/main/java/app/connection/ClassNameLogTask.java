@@ -13,6 +13,6 @@ public final class ClassNameLogTask implements Runnable {
     @Override
     public final void run() {
         Api.Client client = this.owner.client.client;
-        client.setPackageName(client.getClass().getName().concat(XorStrings.decode("", "")));
+        client.setPackageName(client.getClass().getName().concat(XorStrings.decodeXor("", "")));
     }
 }

@@ -31,7 +31,7 @@ public final class ListenerApiCall<ResultT> extends ApiCallBase {
     this.apiMethod = apiMethod;
     this.holder = holder;
     if (apiCode == 2 && apiMethod.autoResolve) {
-      throw new IllegalArgumentException(XorStrings.decode("", ""));
+      throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
     }
   }
 

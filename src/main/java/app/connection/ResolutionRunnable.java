@@ -76,13 +76,13 @@ public final class ResolutionRunnable implements Runnable {
             builder.setPositiveButton("", null);
             AlertDialog dialog = builder.create();
 
-            availability.showDialogFragment(activity, dialog, XorStrings.decode("", ""), fragment);
+            availability.showDialogFragment(activity, dialog, XorStrings.decodeXor("", ""), fragment);
             PlayServicesAvailability receiverAvailability = this.lifecycle.apiAvailability;
             Context applicationContext = this.lifecycle.a().getApplicationContext();
             ProgressDialogCleanup cleanup = new ProgressDialogCleanup(this, dialog);
             Objects.requireNonNull(receiverAvailability);
-            IntentFilter filter = new IntentFilter(XorStrings.decode("", ""));
-            filter.addDataScheme(XorStrings.decode("", ""));
+            IntentFilter filter = new IntentFilter(XorStrings.decodeXor("", ""));
+            filter.addDataScheme(XorStrings.decodeXor("", ""));
             ConnectivityReceiver receiver = new ConnectivityReceiver(cleanup);
             applicationContext.registerReceiver(receiver, filter);
             receiver.context = applicationContext;

@@ -47,15 +47,15 @@ public final class TaskRunnable implements Runnable {
                 if (w.isLinkStale()) {
                     w.app.getSettings().deepLinkUrl.set(null);
                     Bundle bundle = new Bundle();
-                    bundle.putString(XorStrings.decode("", ""), XorStrings.decode("", ""));
-                    bundle.putString(XorStrings.decode("", ""), XorStrings.decode("", ""));
-                    bundle.putString(XorStrings.decode("", ""), XorStrings.decode("", ""));
-                    bundle.putLong(XorStrings.decode("", ""), 1L);
-                    w.app.getEventHandler().logEventWithDefaults(XorStrings.decode("", ""), XorStrings.decode("", ""), bundle);
+                    bundle.putString(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""));
+                    bundle.putString(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""));
+                    bundle.putString(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""));
+                    bundle.putLong(XorStrings.decodeXor("", ""), 1L);
+                    w.app.getEventHandler().logEventWithDefaults(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), bundle);
                 } else {
                     String url = w.app.getSettings().deepLinkUrl.get();
                     if (TextUtils.isEmpty(url)) {
-                        w.app.getLogger().deepLinkWarnings.warn(XorStrings.decode("", ""));
+                        w.app.getLogger().deepLinkWarnings.warn(XorStrings.decodeXor("", ""));
                     } else {
                         long hours = w.app.getSettings().deepLinkTime.get() / 3600000L;
                         Uri uri = Uri.parse(url);
@@ -68,13 +68,13 @@ public final class TaskRunnable implements Runnable {
                             parameters.putString(name, uri.getQueryParameter(name));
                         }
 
-                        ((Bundle) pair.second).putLong(XorStrings.decode("", ""), (-1L + hours) * 3600000L);
+                        ((Bundle) pair.second).putLong(XorStrings.decodeXor("", ""), (-1L + hours) * 3600000L);
                         String eventName = (String) pair.first;
                         if (pair.first == null) {
-                            eventName = XorStrings.decode("", "");
+                            eventName = XorStrings.decodeXor("", "");
                         }
 
-                        w.app.getEventHandler().logEventWithDefaults(eventName, XorStrings.decode("", ""), (Bundle) pair.second);
+                        w.app.getEventHandler().logEventWithDefaults(eventName, XorStrings.decodeXor("", ""), (Bundle) pair.second);
                     }
 
                     w.app.getSettings().deepLinkUrl.set(null);

@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.annotation.TargetApi;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -8,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import app.analytics.PendingIntentFlags;
-import app.util.StringUtils;
 
 public final class AlarmJobScheduler extends InitializedComponent {
     public final AlarmManager alarmManager;
@@ -17,12 +17,12 @@ public final class AlarmJobScheduler extends InitializedComponent {
 
     public AlarmJobScheduler(AppMeasurement appMeasurement) {
         super(appMeasurement);
-        this.alarmManager = (AlarmManager) owner.context.getSystemService(StringUtils.decodeXor("", ""));
+        this.alarmManager = (AlarmManager) owner.context.getSystemService(XorStrings.decodeXor("", ""));
     }
 
     public final void cancelAll() {
         checkInitialized();
-        owner.getLogger().statusLogger.logMessage(StringUtils.decodeXor("", ""));
+        owner.getLogger().statusLogger.logMessage(XorStrings.decodeXor("", ""));
         AlarmManager alarmManager = this.alarmManager;
         if (alarmManager != null) {
             alarmManager.cancel(createPendingIntent());
@@ -37,14 +37,14 @@ public final class AlarmJobScheduler extends InitializedComponent {
         if (this.requestCode == null) {
             // Job id derived from the hash of a prefixed package name
             String packageName = String.valueOf(this.owner.context.getPackageName());
-            this.requestCode = StringUtils.decodeXor("", "").concat(packageName).hashCode();
+            this.requestCode = XorStrings.decodeXor("", "").concat(packageName).hashCode();
         }
         return this.requestCode;
     }
 
     public final PendingIntent createPendingIntent() {
         Context context = this.owner.context;
-        return PendingIntent.getBroadcast(context, 0, new Intent().setClassName(context, StringUtils.decodeXor("", "")).setAction(StringUtils.decodeXor("", "")), PendingIntentFlags.pendingIntentFlags);
+        return PendingIntent.getBroadcast(context, 0, new Intent().setClassName(context, XorStrings.decodeXor("", "")).setAction(XorStrings.decodeXor("", "")), PendingIntentFlags.pendingIntentFlags);
     }
 
     public final DelayedTask getCancelTask() {
@@ -56,7 +56,7 @@ public final class AlarmJobScheduler extends InitializedComponent {
 
     @TargetApi(24)
     public final void cancelJob() {
-        JobScheduler jobScheduler = (JobScheduler) this.owner.context.getSystemService(StringUtils.decodeXor("", ""));
+        JobScheduler jobScheduler = (JobScheduler) this.owner.context.getSystemService(XorStrings.decodeXor("", ""));
         if (jobScheduler != null) {
             jobScheduler.cancel(this.getRequestCode());
         }

@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -26,7 +27,6 @@ import app.clock.LoaderLocale;
 import app.connection.TaskRunnable;
 import app.service.remote.Checks;
 import app.tasks.MemberRunnable;
-import app.text.StringDecoder;
 import java.io.IOException;
 import java.nio.channels.FileLock;
 import java.util.ArrayList;
@@ -112,13 +112,13 @@ public final class AppMeasurement implements ServiceComponents {
         }
         requireInitialized(this.appContext);
         if (this.appContext.isEventBlocked(currentAppId, event.name)) {
-            getLogger().getWarnLogger().logWithTwoValues(StringDecoder.decode("", ""), LogFormat.wrapSensitive(currentAppId), this.appConfig.getDispatcherStore().formatEventName(event.name));
+            getLogger().getWarnLogger().logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(currentAppId), this.appConfig.getDispatcherStore().formatEventName(event.name));
             requireInitialized(this.appContext);
             if (!this.appContext.hasFlag(currentAppId)) {
                 requireInitialized(this.appContext);
                 if (!this.appContext.isStaleB(currentAppId)) {
-                    if (!StringDecoder.decode("", "").equals(event.name)) {
-                        getMeasurementUtils().dispatchCallback(this.callback, currentAppId, 11, StringDecoder.decode("", ""), event.name, 0);
+                    if (!XorStrings.decodeXor("", "").equals(event.name)) {
+                        getMeasurementUtils().dispatchCallback(this.callback, currentAppId, 11, XorStrings.decodeXor("", ""), event.name, 0);
                     }
                     return;
                 }
@@ -131,7 +131,7 @@ public final class AppMeasurement implements ServiceComponents {
                 long abs = Math.abs(((LoaderLocale) getConfig()).currentTimeMillis() - max);
                 getFeatures();
                 if (abs > ((Long) Constants.monthlySpec.get(null)).longValue()) {
-                    getLogger().getDebugLogger().logMessage(StringDecoder.decode("", ""));
+                    getLogger().getDebugLogger().logMessage(XorStrings.decodeXor("", ""));
                     uploadAppRecord(appRecord);
                 }
             }
@@ -145,7 +145,7 @@ public final class AppMeasurement implements ServiceComponents {
         Iterator it = treeSet.iterator();
         while (it.hasNext()) {
             String key = (String) it.next();
-            if (StringDecoder.decode("", "").equals(key)) {
+            if (XorStrings.decodeXor("", "").equals(key)) {
                 MeasurementUtils recorder = getMeasurementUtils();
                 Parcelable[] parcelableArray = eventParams.params.getParcelableArray(key);
                 ThreadChecker.check();
@@ -154,7 +154,7 @@ public final class AppMeasurement implements ServiceComponents {
         }
         Event event1 = eventParams.toEvent();
         if (Log.isLoggable(getLogger().getLogTag(), 2)) {
-            getLogger().getVerboseLogger().logWithValue(StringDecoder.decode("", ""), this.appConfig.getDispatcherStore().formatEvent(event1));
+            getLogger().getVerboseLogger().logWithValue(XorStrings.decodeXor("", ""), this.appConfig.getDispatcherStore().formatEvent(event1));
         }
         SingletonProvider.initialize();
         getFeatures().isEnabled(null, Constants.primeSpecR);
@@ -164,32 +164,32 @@ public final class AppMeasurement implements ServiceComponents {
         try {
             upsertAppRecord(request);
             String eventName = event1.name;
-            if (!StringDecoder.decode("", "").equals(eventName) && !StringDecoder.decode("", "").equals(eventName) && !StringDecoder.decode("", "").equals(eventName)) {
+            if (!XorStrings.decodeXor("", "").equals(eventName) && !XorStrings.decodeXor("", "").equals(eventName) && !XorStrings.decodeXor("", "").equals(eventName)) {
                 flagged = 0;
             } else {
                 flagged = 1;
             }
-            if (StringDecoder.decode("", "").equals(eventName) || flagged != 0) {
-                String stringValue = event1.params.getStringValue(StringDecoder.decode("", ""));
+            if (XorStrings.decodeXor("", "").equals(eventName) || flagged != 0) {
+                String stringValue = event1.params.getStringValue(XorStrings.decodeXor("", ""));
                 long longValue;
                 if (flagged == 0) {
-                    StringDecoder.decode("", "");
+                    XorStrings.decodeXor("", "");
                     longValue = event1.params.getLongValue();
                 } else {
-                    StringDecoder.decode("", "");
+                    XorStrings.decodeXor("", "");
                     double amount = event1.params.getDoubleValue() * 1000000.0d;
                     if (amount == 0.0d) {
-                        StringDecoder.decode("", "");
+                        XorStrings.decodeXor("", "");
                         double wholeAmount = event1.params.getLongValue();
                         amount = wholeAmount * 1000000.0d;
                     }
                     if (amount <= 9.223372036854776E18d && amount >= -9.223372036854776E18d) {
                         longValue = Math.round(amount);
-                        if (StringDecoder.decode("", "").equals(event1.name)) {
+                        if (XorStrings.decodeXor("", "").equals(event1.name)) {
                             longValue = -longValue;
                         }
                     } else {
-                        getLogger().getWarnLogger().logWithTwoValues(StringDecoder.decode("", ""), LogFormat.wrapSensitive(currentAppId), amount);
+                        getLogger().getWarnLogger().logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(currentAppId), amount);
                         Database store3 = this.database;
                         requireInitialized(store3);
                         store3.markTransactionSuccessful();
@@ -198,8 +198,8 @@ public final class AppMeasurement implements ServiceComponents {
                 }
                 if (!TextUtils.isEmpty(stringValue)) {
                     String upperCase = stringValue.toUpperCase(Locale.US);
-                    if (upperCase.matches(StringDecoder.decode("", ""))) {
-                        String concat = StringDecoder.decode("", "").concat(upperCase);
+                    if (upperCase.matches(XorStrings.decodeXor("", ""))) {
+                        String concat = XorStrings.decodeXor("", "").concat(upperCase);
                         Database store4 = this.database;
                         requireInitialized(store4);
                         ParcelSource storedValue = store4.loadValue(currentAppId, concat);
@@ -216,28 +216,28 @@ public final class AppMeasurement implements ServiceComponents {
                             store7.assertInitialized();
                             try {
                                 SQLiteDatabase writableDatabase = store7.writableDatabase();
-                                String sql = StringDecoder.decode("", "");
+                                String sql = XorStrings.decodeXor("", "");
                                 String[] sqlArgs = new String[3];
                                 sqlArgs[0] = currentAppId;
                                 sqlArgs[1] = currentAppId;
                                 sqlArgs[2] = String.valueOf(keepCount);
                                 writableDatabase.execSQL(sql, sqlArgs);
                             } catch (SQLiteException ex) {
-                                store7.service.getLogger().getErrorLogger().logWithTwoValues(StringDecoder.decode("", ""), LogFormat.wrapSensitive(currentAppId), ex);
+                                store7.service.getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(currentAppId), ex);
                             }
                             updatedValue = new ParcelSource(currentAppId, event1.origin, concat, ((LoaderLocale) getConfig()).currentTimeMillis(), longValue);
                         }
                         Database store5 = this.database;
                         requireInitialized(store5);
                         if (!store5.saveValue(updatedValue)) {
-                            getLogger().getErrorLogger().logWithThreeValues(StringDecoder.decode("", ""), LogFormat.wrapSensitive(currentAppId), this.appConfig.getDispatcherStore().formatUserPropertyName(updatedValue.name), updatedValue.value);
+                            getLogger().getErrorLogger().logWithThreeValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(currentAppId), this.appConfig.getDispatcherStore().formatUserPropertyName(updatedValue.name), updatedValue.value);
                             getMeasurementUtils().dispatchCallback(this.callback, currentAppId, 9, null, null, 0);
                         }
                     }
                 }
             }
             boolean isNonPrivateName = MeasurementUtils.isNonPrivateName(event1.name);
-            boolean isSpecialEvent = StringDecoder.decode("", "").equals(event1.name);
+            boolean isSpecialEvent = XorStrings.decodeXor("", "").equals(event1.name);
             getMeasurementUtils();
             // Count nested parameter bundles of the event
             long nestedCount;
@@ -261,7 +261,7 @@ public final class AppMeasurement implements ServiceComponents {
             long overLimit = eventCount - ((Integer) Constants.maxEventsPerDay.get(null)).intValue();
             if (overLimit > 0) {
                 if (overLimit % 1000 == 1) {
-                    getLogger().getErrorLogger().logWithTwoValues(StringDecoder.decode("", ""), LogFormat.wrapSensitive(currentAppId), counts.eventCount);
+                    getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(currentAppId), counts.eventCount);
                 }
                 Database store3 = this.database;
                 requireInitialized(store3);
@@ -274,9 +274,9 @@ public final class AppMeasurement implements ServiceComponents {
                 long publicOverLimit = publicCount - ((Integer) Constants.maxPublicEventsPerDay.get(null)).intValue();
                 if (publicOverLimit > 0) {
                     if (publicOverLimit % 1000 == 1) {
-                        getLogger().getErrorLogger().logWithTwoValues(StringDecoder.decode("", ""), LogFormat.wrapSensitive(currentAppId), counts.publicEventCount);
+                        getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(currentAppId), counts.publicEventCount);
                     }
-                    getMeasurementUtils().dispatchCallback(this.callback, currentAppId, 16, StringDecoder.decode("", ""), event1.name, 0);
+                    getMeasurementUtils().dispatchCallback(this.callback, currentAppId, 16, XorStrings.decodeXor("", ""), event1.name, 0);
                     Database store3 = this.database;
                     requireInitialized(store3);
                     store3.markTransactionSuccessful();
@@ -287,7 +287,7 @@ public final class AppMeasurement implements ServiceComponents {
                 long specialOverLimit = counts.specialEventCount - Math.max(0, Math.min(1000000, getFeatures().getInt(request.appId, Constants.maxSpecialEventsPerDay)));
                 if (specialOverLimit > 0) {
                     if (specialOverLimit == 1) {
-                        getLogger().getErrorLogger().logWithTwoValues(StringDecoder.decode("", ""), LogFormat.wrapSensitive(currentAppId), counts.specialEventCount);
+                        getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(currentAppId), counts.specialEventCount);
                     }
                     Database store3 = this.database;
                     requireInitialized(store3);
@@ -296,20 +296,20 @@ public final class AppMeasurement implements ServiceComponents {
                 }
             }
             Bundle bundle = event1.params.getExtras();
-            getMeasurementUtils().putTypedValue(bundle, StringDecoder.decode("", ""), event1.origin);
+            getMeasurementUtils().putTypedValue(bundle, XorStrings.decodeXor("", ""), event1.origin);
             if (getMeasurementUtils().matchesStoredValue(currentAppId)) {
                 MeasurementUtils utils = getMeasurementUtils();
-                String key = StringDecoder.decode("", "");
+                String key = XorStrings.decodeXor("", "");
                 Long one = 1L;
                 utils.putTypedValue(bundle, key, one);
-                getMeasurementUtils().putTypedValue(bundle, StringDecoder.decode("", ""), one);
+                getMeasurementUtils().putTypedValue(bundle, XorStrings.decodeXor("", ""), one);
             }
-            if (StringDecoder.decode("", "").equals(event1.name)) {
+            if (XorStrings.decodeXor("", "").equals(event1.name)) {
                 Database store9 = this.database;
                 requireInitialized(store9);
-                ParcelSource stored = store9.loadValue(request.appId, StringDecoder.decode("", ""));
+                ParcelSource stored = store9.loadValue(request.appId, XorStrings.decodeXor("", ""));
                 if (stored != null && stored.value instanceof Long) {
-                    getMeasurementUtils().putTypedValue(bundle, StringDecoder.decode("", ""), stored.value);
+                    getMeasurementUtils().putTypedValue(bundle, XorStrings.decodeXor("", ""), stored.value);
                 }
             }
             Database store10 = this.database;
@@ -321,13 +321,13 @@ public final class AppMeasurement implements ServiceComponents {
             try {
                 SQLiteDatabase writableDatabase2 = store10.writableDatabase();
                 String maxEvents = String.valueOf(Math.max(0, Math.min(1000000, store10.service.getFeatures().getInt(currentAppId, Constants.maxStoredEvents))));
-                deleted = writableDatabase2.delete(StringDecoder.decode("", ""), StringDecoder.decode("", ""), new String[]{currentAppId, maxEvents});
+                deleted = writableDatabase2.delete(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), new String[]{currentAppId, maxEvents});
             } catch (SQLiteException ex) {
-                store10.service.getLogger().getErrorLogger().logWithTwoValues(StringDecoder.decode("", ""), LogFormat.wrapSensitive(currentAppId), ex);
+                store10.service.getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(currentAppId), ex);
                 deleted = 0L;
             }
             if (deleted > 0L) {
-                getLogger().getWarnLogger().logWithTwoValues(StringDecoder.decode("", ""), LogFormat.wrapSensitive(currentAppId), deleted);
+                getLogger().getWarnLogger().logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(currentAppId), deleted);
             }
             CallValue callValue = new CallValue(this.appConfig, event1.origin, currentAppId, event1.name, event1.timestamp, 0L, bundle);
             Database store11 = this.database;
@@ -338,7 +338,7 @@ public final class AppMeasurement implements ServiceComponents {
                 Database store12 = this.database;
                 requireInitialized(store12);
                 if (store12.countFor(currentAppId) >= getFeatures().getMaxEventNames(currentAppId) && isNonPrivateName) {
-                    getLogger().getErrorLogger().logWithThreeValues(StringDecoder.decode("", ""), LogFormat.wrapSensitive(currentAppId), this.appConfig.getDispatcherStore().formatEventName(callValue.name), getFeatures().getMaxEventNames(currentAppId));
+                    getLogger().getErrorLogger().logWithThreeValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(currentAppId), this.appConfig.getDispatcherStore().formatEventName(callValue.name), getFeatures().getMaxEventNames(currentAppId));
                     getMeasurementUtils().dispatchCallback(this.callback, currentAppId, 8, null, null, 0);
                     return;
                 }
@@ -356,7 +356,7 @@ public final class AppMeasurement implements ServiceComponents {
             Checks.checkArgument(callValue.appId.equals(request.appId));
             EventBatch batch = UploadRecord.newBuilder();
             batch.setDefaultProtocol();
-            StringDecoder.decode("", "");
+            XorStrings.decodeXor("", "");
             batch.setDefaultPlatform();
             if (!TextUtils.isEmpty(request.appId)) {
                 batch.setAppId(request.appId);
@@ -394,27 +394,27 @@ public final class AppMeasurement implements ServiceComponents {
             batch.setCollectionFlag(request.collectionFlag);
             BundleUtils serializer = this.serializer;
             requireInitialized(serializer);
-            ResolverFlagStore flagStore = ResolverFlagStore.get(serializer.owner.appConfig.getContext().getContentResolver(), UriCache.getUri(StringDecoder.decode("", "")), ThreadCounterTask.INSTANCE);
+            ResolverFlagStore flagStore = ResolverFlagStore.get(serializer.owner.appConfig.getContext().getContentResolver(), UriCache.getUri(XorStrings.decodeXor("", "")), ThreadCounterTask.INSTANCE);
             Map flags = (flagStore == null) ? Collections.emptyMap() : flagStore.loadSnapshot();
             List list = null;
             if (flags != null && !flags.isEmpty()) {
                 ArrayList arrayList = new ArrayList();
                 int maxIds = ((Integer) Constants.maxExperimentIds.get(null)).intValue();
                 for (Map.Entry entry : (Set<Map.Entry>) flags.entrySet()) {
-                    if (((String) entry.getKey()).startsWith(StringDecoder.decode("", ""))) {
+                    if (((String) entry.getKey()).startsWith(XorStrings.decodeXor("", ""))) {
                         try {
                             int parsedId = Integer.parseInt((String) entry.getValue());
                             if (parsedId != 0) {
                                 arrayList.add(Integer.valueOf(parsedId));
                                 if (arrayList.size() >= maxIds) {
-                                    serializer.service.getLogger().getWarnLogger().logWithValue(StringDecoder.decode("", ""), arrayList.size());
+                                    serializer.service.getLogger().getWarnLogger().logWithValue(XorStrings.decodeXor("", ""), arrayList.size());
                                     break;
                                 }
                             } else {
                                 continue;
                             }
                         } catch (NumberFormatException ex) {
-                            serializer.service.getLogger().getWarnLogger().logWithValue(StringDecoder.decode("", ""), ex);
+                            serializer.service.getLogger().getWarnLogger().logWithValue(XorStrings.decodeXor("", ""), ex);
                         }
                     }
                 }
@@ -521,24 +521,24 @@ public final class AppMeasurement implements ServiceComponents {
                     requireInitialized(utils);
                     hash = utils.computeHash(bytes);
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put(StringDecoder.decode("", ""), uploadRecord.getAppId());
-                    contentValues.put(StringDecoder.decode("", ""), Long.valueOf(hash));
-                    contentValues.put(StringDecoder.decode("", ""), bytes);
+                    contentValues.put(XorStrings.decodeXor("", ""), uploadRecord.getAppId());
+                    contentValues.put(XorStrings.decodeXor("", ""), Long.valueOf(hash));
+                    contentValues.put(XorStrings.decodeXor("", ""), bytes);
                     try {
-                        store18.writableDatabase().insertWithOnConflict(StringDecoder.decode("", ""), null, contentValues, 4);
+                        store18.writableDatabase().insertWithOnConflict(XorStrings.decodeXor("", ""), null, contentValues, 4);
                     } catch (SQLiteException ex) {
-                        store18.service.getLogger().getErrorLogger().logWithTwoValues(StringDecoder.decode("", ""), LogFormat.wrapSensitive(uploadRecord.getAppId()), ex);
+                        store18.service.getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(uploadRecord.getAppId()), ex);
                         throw ex;
                     }
                 } catch (IOException ex) {
-                    getLogger().getErrorLogger().logWithTwoValues(StringDecoder.decode("", ""), LogFormat.wrapSensitive(batch.getAppId()), ex);
+                    getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(batch.getAppId()), ex);
                     break storeEvent;
                 }
                 Database store19 = this.database;
                 requireInitialized(store19);
                 boolean marked = false;
                 for (String key : callValue.params.extras.keySet()) {
-                    if (StringDecoder.decode("", "").equals(key)) {
+                    if (XorStrings.decodeXor("", "").equals(key)) {
                         marked = true;
                         break;
                     }
@@ -565,20 +565,20 @@ public final class AppMeasurement implements ServiceComponents {
                 requireInitialized(utils2);
                 byte[] eventBytes = utils2.toEventProto(callValue).toByteArray();
                 ContentValues contentValues2 = new ContentValues();
-                contentValues2.put(StringDecoder.decode("", ""), callValue.appId);
-                contentValues2.put(StringDecoder.decode("", ""), callValue.name);
-                contentValues2.put(StringDecoder.decode("", ""), Long.valueOf(callValue.timestamp));
-                contentValues2.put(StringDecoder.decode("", ""), Long.valueOf(hash));
-                contentValues2.put(StringDecoder.decode("", ""), eventBytes);
-                contentValues2.put(StringDecoder.decode("", ""), Integer.valueOf(realtime));
+                contentValues2.put(XorStrings.decodeXor("", ""), callValue.appId);
+                contentValues2.put(XorStrings.decodeXor("", ""), callValue.name);
+                contentValues2.put(XorStrings.decodeXor("", ""), Long.valueOf(callValue.timestamp));
+                contentValues2.put(XorStrings.decodeXor("", ""), Long.valueOf(hash));
+                contentValues2.put(XorStrings.decodeXor("", ""), eventBytes);
+                contentValues2.put(XorStrings.decodeXor("", ""), Integer.valueOf(realtime));
                 try {
-                    if (store19.writableDatabase().insert(StringDecoder.decode("", ""), null, contentValues2) == -1L) {
-                        store19.service.getLogger().getErrorLogger().logWithValue(StringDecoder.decode("", ""), LogFormat.wrapSensitive(callValue.appId));
+                    if (store19.writableDatabase().insert(XorStrings.decodeXor("", ""), null, contentValues2) == -1L) {
+                        store19.service.getLogger().getErrorLogger().logWithValue(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(callValue.appId));
                     } else {
                         this.backoffMillis = 0L;
                     }
                 } catch (SQLiteException ex) {
-                    store19.service.getLogger().getErrorLogger().logWithTwoValues(StringDecoder.decode("", ""), LogFormat.wrapSensitive(callValue.appId), ex);
+                    store19.service.getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(callValue.appId), ex);
                 }
             }
             Database store22 = this.database;
@@ -592,7 +592,7 @@ public final class AppMeasurement implements ServiceComponents {
         scheduleUpload();
         LogChannel verboseLogger = getLogger().getVerboseLogger();
         long elapsedNanos = System.nanoTime() - startNanos + 500000L;
-        verboseLogger.logWithValue(StringDecoder.decode("", ""), elapsedNanos / 1000000L);
+        verboseLogger.logWithValue(XorStrings.decodeXor("", ""), elapsedNanos / 1000000L);
     }
 
     public final long currentDay() {

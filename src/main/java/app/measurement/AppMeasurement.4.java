@@ -1,12 +1,12 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import app.analytics.ConfigBuilder2;
 import app.analytics.EventParam;
 import app.analytics.EventRecord;
 import app.compat.CompatHelper;
 import app.service.remote.Checks;
 import app.tasks.CallbackTarget;
-import app.util.StringUtils;
 import java.math.BigInteger;
 import java.util.List;
 import java.util.Locale;
@@ -19,9 +19,9 @@ public final class AppMeasurement implements TaskManager
     // second one and the first event is marked with a count of one.
     public final boolean mergeCounts(ConfigBuilder2 first, ConfigBuilder2 second)
     {
-        Checks.checkArgument(StringUtils.decode("", "").equals(first.getNameValue()));
+        Checks.checkArgument(XorStrings.decodeXor("", "").equals(first.getNameValue()));
         requireInitialized(serializer);
-        EventParam firstParam = BundleUtils.findParam((EventRecord)first.build(), StringUtils.decode("", ""));
+        EventParam firstParam = BundleUtils.findParam((EventRecord)first.build(), XorStrings.decodeXor("", ""));
         Object secondValue = null;
         String firstValue;
         if(firstParam == null)
@@ -29,26 +29,26 @@ public final class AppMeasurement implements TaskManager
         else
             firstValue = firstParam.getStringValue();
         requireInitialized(serializer);
-        EventParam secondParam = BundleUtils.findParam((EventRecord)second.build(), StringUtils.decode("", ""));
+        EventParam secondParam = BundleUtils.findParam((EventRecord)second.build(), XorStrings.decodeXor("", ""));
         if(secondParam != null)
             secondValue = secondParam.getStringValue();
         if(secondValue != null && ((String) (secondValue)).equals(firstValue))
         {
             String name = first.getNameValue();
-            Checks.checkArgument(StringUtils.decode("", "").equals(name));
+            Checks.checkArgument(XorStrings.decodeXor("", "").equals(name));
             requireInitialized(serializer);
-            EventParam countParam = BundleUtils.findParam((EventRecord)first.build(), StringUtils.decode("", ""));
+            EventParam countParam = BundleUtils.findParam((EventRecord)first.build(), XorStrings.decodeXor("", ""));
             if(countParam != null && countParam.hasLongValue() && countParam.getLongValue() > 0L)
             {
                 long count = countParam.getLongValue();
                 requireInitialized(serializer);
-                EventParam otherCount = BundleUtils.findParam((EventRecord)second.build(), StringUtils.decode("", ""));
+                EventParam otherCount = BundleUtils.findParam((EventRecord)second.build(), XorStrings.decodeXor("", ""));
                 if(otherCount != null && otherCount.getLongValue() > 0L)
                     count += otherCount.getLongValue();
                 requireInitialized(serializer);
-                BundleUtils.setParam(second, StringUtils.decode("", ""), count);
+                BundleUtils.setParam(second, XorStrings.decodeXor("", ""), count);
                 requireInitialized(serializer);
-                BundleUtils.setParam(first, StringUtils.decode("", ""), 1L);
+                BundleUtils.setParam(first, XorStrings.decodeXor("", ""), 1L);
             }
             return true;
         } else
@@ -72,7 +72,7 @@ public final class AppMeasurement implements TaskManager
     public final ConnectivityReceiver getSession()
     {
         if(client == null)
-            throw new IllegalStateException(StringUtils.decode("", ""));
+            throw new IllegalStateException(XorStrings.decodeXor("", ""));
         else
             return client;
     }
@@ -92,7 +92,7 @@ public final class AppMeasurement implements TaskManager
             getUtils().getRandom().nextBytes(bytes);
             Locale locale = Locale.US;
             Object[] args = {new BigInteger(1, bytes)};
-            return String.format(locale, StringUtils.decode("", ""), args);
+            return String.format(locale, XorStrings.decodeXor("", ""), args);
         }
         return null;
     }
@@ -120,7 +120,7 @@ public final class AppMeasurement implements TaskManager
     public final void requireEnabled()
     {
         if(!debugEnabled)
-            throw new IllegalStateException(StringUtils.decode("", ""));
+            throw new IllegalStateException(XorStrings.decodeXor("", ""));
     }
 
     public boolean debugEnabled = false;

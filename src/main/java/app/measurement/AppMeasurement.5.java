@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
@@ -13,7 +14,6 @@ import app.analytics.UploadCallback;
 import app.analytics.UploadRecord;
 import app.analytics.ValidatorHolder;
 import app.service.remote.Checks;
-import app.util.StringUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -62,11 +62,11 @@ public final class AppMeasurement implements TaskManager {
             Boolean uploadBlocked = serviceOwner.getAppConfig().getUploadBlockedFlag();
 
             if (uploadBlocked == null) {
-                getLogger().getWarnLogger().logMessage(StringUtils.decode("", ""));
+                getLogger().getWarnLogger().logMessage(XorStrings.decodeXor("", ""));
                 return;
             }
             if (uploadBlocked) {
-                getLogger().getErrorLogger().logMessage(StringUtils.decode("", ""));
+                getLogger().getErrorLogger().logMessage(XorStrings.decodeXor("", ""));
                 return;
             }
 
@@ -78,14 +78,14 @@ public final class AppMeasurement implements TaskManager {
             getExecutor().stop();
 
             if (pendingEvents != null) {
-                getLogger().getVerboseLogger().logMessage(StringUtils.decode("", ""));
+                getLogger().getVerboseLogger().logMessage(XorStrings.decodeXor("", ""));
                 return;
             }
 
             NetworkConnectivityCheck analyticsService = this.analyticsService;
             requireInitialized(analyticsService);
             if (!analyticsService.isNetworkConnected()) {
-                getLogger().getVerboseLogger().logMessage(StringUtils.decode("", ""));
+                getLogger().getVerboseLogger().logMessage(XorStrings.decodeXor("", ""));
                 scheduleUpload();
                 return;
             }
@@ -107,7 +107,7 @@ public final class AppMeasurement implements TaskManager {
             long l1 = appAnalytics.sessionLimiter.get();
             if (l1 != 0L) {
                 LogWriter debugLogger = getLogger().getDebugLogger();
-                String text = StringUtils.decode("", "");
+                String text = XorStrings.decodeXor("", "");
                 debugLogger.logWithValue(text, Math.abs(timeMillis - l1));
             }
 
@@ -130,18 +130,18 @@ public final class AppMeasurement implements TaskManager {
                 String appIdFromDb;
 
                 try {
-                    cursor = db.writableDatabase().rawQuery(StringUtils.decode("", ""),
+                    cursor = db.writableDatabase().rawQuery(XorStrings.decodeXor("", ""),
                             new String[]{String.valueOf(timestamp)});
 
                     if (!cursor.moveToFirst()) {
-                        db.owner.getLogger().getVerboseLogger().logMessage(StringUtils.decode("", ""));
+                        db.owner.getLogger().getVerboseLogger().logMessage(XorStrings.decodeXor("", ""));
                         appIdFromDb = null;
                     } else {
                         appIdFromDb = cursor.getString(0);
                     }
                 } catch (SQLiteException e) {
                     LogWriter errorLogger = db.owner.getLogger().getErrorLogger();
-                    String text = StringUtils.decode("", "");
+                    String text = XorStrings.decodeXor("", "");
                     errorLogger.logWithValue(text, e);
                     appIdFromDb = null;
                 } finally {
@@ -170,13 +170,13 @@ public final class AppMeasurement implements TaskManager {
                 Cursor cursor = null;
                 long n = -1L;
                 try {
-                    cursor = db.writableDatabase().rawQuery(StringUtils.decode("", ""), null);
+                    cursor = db.writableDatabase().rawQuery(XorStrings.decodeXor("", ""), null);
                     if (cursor.moveToFirst()) {
                         n = cursor.getLong(0);
                     }
                 } catch (SQLiteException e) {
                     LogWriter errorLogger = db.owner.getLogger().getErrorLogger();
-                    String text = StringUtils.decode("", "");
+                    String text = XorStrings.decodeXor("", "");
                     errorLogger.logWithValue(text, e);
                 } finally {
                     if (cursor != null) {
@@ -201,13 +201,13 @@ public final class AppMeasurement implements TaskManager {
             Cursor cursor = null;
             try {
                 cursor = db.writableDatabase().query(
-                    StringUtils.decode("", ""),
-                    new String[]{StringUtils.decode("", ""), StringUtils.decode("", ""), StringUtils.decode("", "")},
-                    StringUtils.decode("", ""),
+                    XorStrings.decodeXor("", ""),
+                    new String[]{XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", "")},
+                    XorStrings.decodeXor("", ""),
                     new String[]{nextAppId},
                     null,
                     null,
-                    StringUtils.decode("", ""),
+                    XorStrings.decodeXor("", ""),
                     String.valueOf(eventLog)
                 );
                 if (!cursor.moveToFirst()) {
@@ -241,7 +241,7 @@ public final class AppMeasurement implements TaskManager {
                                 byteArray = byteArrayOutputStream.toByteArray();
                             } catch (IOException e) {
                                 serializer.owner.getLogger().getErrorLogger().logWithValue(
-                                    StringUtils.decode("", ""), e);
+                                    XorStrings.decodeXor("", ""), e);
                                 throw e;
                             }
 
@@ -258,18 +258,18 @@ public final class AppMeasurement implements TaskManager {
                                 list.add(Pair.create((UploadRecord) builder.build(), Long.valueOf(id)));
                             } catch (IOException e) {
                                 db.owner.getLogger().getErrorLogger().logWithTwoValues(
-                                    StringUtils.decode("", ""), AppLogger.wrapSensitive(nextAppId), e);
+                                    XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(nextAppId), e);
                             }
                         } catch (IOException e2) {
                             db.owner.getLogger().getErrorLogger().logWithTwoValues(
-                                StringUtils.decode("", ""), AppLogger.wrapSensitive(nextAppId), e2);
+                                XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(nextAppId), e2);
                         }
                     } while (cursor.moveToNext() && totalSize <= eventLog2);
                     eventList = list;
                 }
             } catch (SQLiteException e3) {
                 db.owner.getLogger().getErrorLogger().logWithTwoValues(
-                    StringUtils.decode("", ""), AppLogger.wrapSensitive(nextAppId), e3);
+                    XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(nextAppId), e3);
                 eventList = Collections.emptyList();
             } finally {
                 if (cursor != null) {
@@ -367,7 +367,7 @@ public final class AppMeasurement implements TaskManager {
 
                 if (pendingEvents != null) {
                     LogWriter errorLogger = getLogger().getErrorLogger();
-                    String text = StringUtils.decode("", "");
+                    String text = XorStrings.decodeXor("", "");
                     errorLogger.logMessage(text);
                 } else {
                     pendingEvents = new ArrayList(eventIds);
@@ -375,7 +375,7 @@ public final class AppMeasurement implements TaskManager {
 
                 appAnalytics.crashLimiter.set(timeMillis);
 
-                String emptyText = StringUtils.decode("", "");
+                String emptyText = XorStrings.decodeXor("", "");
                 String tag = emptyText;
 
                 if (eventCount > 0) {
@@ -383,7 +383,7 @@ public final class AppMeasurement implements TaskManager {
                 }
 
                 LogWriter analytics = getLogger().getVerboseLogger();
-                String text = StringUtils.decode("", "");
+                String text = XorStrings.decodeXor("", "");
                 int bytesLen = bytes.length;
 
                 analytics.logWithThreeValues(text, tag, bytesLen, eventStringBuilder);
@@ -404,7 +404,7 @@ public final class AppMeasurement implements TaskManager {
 
             } catch (MalformedURLException e) {
                 getLogger().getErrorLogger().logWithTwoValues(
-                    StringUtils.decode("", ""),
+                    XorStrings.decodeXor("", ""),
                     AppLogger.wrapSensitive(nextAppId),
                     uploadResult.f()
                 );

@@ -1,9 +1,9 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.os.Bundle;
 import android.text.TextUtils;
 import app.service.remote.Checks;
-import app.text.StringUtils;
 import app.time.LoaderLocale;
 import java.nio.channels.FileLock;
 import java.util.ArrayList;
@@ -61,12 +61,12 @@ public final class AppMeasurement implements ServiceComponents {
         List list = appInfo.eventNames;
         if (list != null) {
             if (!list.contains(eventExtras.name)) {
-                getLogger().debugLogger.logWithThreeValues(StringUtils.decodeXor("", ""), appId, eventExtras.name, eventExtras.origin);
+                getLogger().debugLogger.logWithThreeValues(XorStrings.decodeXor("", ""), appId, eventExtras.name, eventExtras.origin);
                 return;
             }
             Bundle bundle3 = eventExtras.params.getExtras();
 
-            bundle3.putLong(StringUtils.decodeXor("", ""), 1L);
+            bundle3.putLong(XorStrings.decodeXor("", ""), 1L);
 
             String name = eventExtras.name;
             EventParams2 params3 = new EventParams2(bundle3);
@@ -85,15 +85,15 @@ public final class AppMeasurement implements ServiceComponents {
             sqliteStore2.checkInitialized();
             List clearTimedTriggers;
             if (timestamp < 0L) {
-                sqliteStore2.context.getLogger().warnLogger.logWithTwoValues(StringUtils.decodeXor("", ""), AppLogger.wrapSensitive(appId), timestamp);
+                sqliteStore2.context.getLogger().warnLogger.logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(appId), timestamp);
                 clearTimedTriggers = Collections.emptyList();
             } else {
-                clearTimedTriggers = sqliteStore2.queryList(StringUtils.decodeXor("", ""), new String[]{appId, String.valueOf(timestamp)});
+                clearTimedTriggers = sqliteStore2.queryList(XorStrings.decodeXor("", ""), new String[]{appId, String.valueOf(timestamp)});
             }
 
             for (ConditionalEvent clearTimedTrigger : (List<ConditionalEvent>) clearTimedTriggers) {
                 if (clearTimedTrigger != null) {
-                    getLogger().verboseLogger.logWithThreeValues(StringUtils.decodeXor("", ""), clearTimedTrigger.name, measurementSystem.nameFormatter.formatUserPropertyName(clearTimedTrigger.item.name), clearTimedTrigger.item.getValue());
+                    getLogger().verboseLogger.logWithThreeValues(XorStrings.decodeXor("", ""), clearTimedTrigger.name, measurementSystem.nameFormatter.formatUserPropertyName(clearTimedTrigger.item.name), clearTimedTrigger.item.getValue());
                     Event triggerEvent = clearTimedTrigger.triggerEvent;
                     if (triggerEvent != null) {
 
@@ -112,15 +112,15 @@ public final class AppMeasurement implements ServiceComponents {
             sqliteStore4.checkInitialized();
             List timedOutTriggers;
             if (timestamp < 0L) {
-                sqliteStore4.context.getLogger().warnLogger.logWithTwoValues(StringUtils.decodeXor("", ""), AppLogger.wrapSensitive(appId), timestamp);
+                sqliteStore4.context.getLogger().warnLogger.logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(appId), timestamp);
                 timedOutTriggers = Collections.emptyList();
             } else {
-                timedOutTriggers = sqliteStore4.queryList(StringUtils.decodeXor("", ""), new String[]{appId, String.valueOf(timestamp)});
+                timedOutTriggers = sqliteStore4.queryList(XorStrings.decodeXor("", ""), new String[]{appId, String.valueOf(timestamp)});
             }
             ArrayList<Event> arrayList = new ArrayList<>(timedOutTriggers.size());
             for (ConditionalEvent current : (List<ConditionalEvent>) timedOutTriggers) {
                 if (current != null) {
-                    getLogger().verboseLogger.logWithThreeValues(StringUtils.decodeXor("", ""), current.name, measurementSystem.nameFormatter.formatUserPropertyName(current.item.name), current.item.getValue());
+                    getLogger().verboseLogger.logWithThreeValues(XorStrings.decodeXor("", ""), current.name, measurementSystem.nameFormatter.formatUserPropertyName(current.item.name), current.item.getValue());
                     SqliteStore store8 = this.database;
                     requireInitialized(store8);
                     store8.deleteValue(appId, current.item.name);
@@ -146,10 +146,10 @@ public final class AppMeasurement implements ServiceComponents {
             sqliteStore5.checkInitialized();
             List queriedTriggers;
             if (timestamp < 0L) {
-                sqliteStore5.context.getLogger().warnLogger.logWithThreeValues(StringUtils.decodeXor("", ""), AppLogger.wrapSensitive(appId), sqliteStore5.context.nameFormatter.formatEventName(eventName), timestamp);
+                sqliteStore5.context.getLogger().warnLogger.logWithThreeValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(appId), sqliteStore5.context.nameFormatter.formatEventName(eventName), timestamp);
                 queriedTriggers = Collections.emptyList();
             } else {
-                queriedTriggers = sqliteStore5.queryList(StringUtils.decodeXor("", ""), new String[]{appId, eventName, String.valueOf(timestamp)});
+                queriedTriggers = sqliteStore5.queryList(XorStrings.decodeXor("", ""), new String[]{appId, eventName, String.valueOf(timestamp)});
             }
             int length = queriedTriggers.size();
 
@@ -168,13 +168,13 @@ public final class AppMeasurement implements ServiceComponents {
                     requireInitialized(sqliteStore7);
                     if (sqliteStore7.saveValue(userAttribute)) {
                         LogEntryHelper logEntryHelper = getLogger().verboseLogger;
-                        String decodedMessage = StringUtils.decodeXor("", "");
+                        String decodedMessage = XorStrings.decodeXor("", "");
                         String name2 = condition.name;
                         String formattedName = measurementSystem.nameFormatter.formatUserPropertyName(userAttribute.appId);
                         logEntryHelper.logWithThreeValues(decodedMessage, name2, formattedName, userAttribute.value);
                     } else {
                         LogEntryHelper logEntryHelper2 = getLogger().errorLogger;
-                        String decodedMessage = StringUtils.decodeXor("", "");
+                        String decodedMessage = XorStrings.decodeXor("", "");
                         Object wrappedName = AppLogger.wrapSensitive(condition.name);
                         String formattedName = measurementSystem.nameFormatter.formatUserPropertyName(userAttribute.appId);
                         logEntryHelper2.logWithThreeValues(decodedMessage, wrappedName, formattedName, userAttribute.value);
@@ -212,7 +212,7 @@ public final class AppMeasurement implements ServiceComponents {
 
 
         if (appRecord == null || TextUtils.isEmpty(appRecord.getCountry())) {
-            getLogger().debugLogger.logWithValue(StringUtils.decodeXor("", ""), str);
+            getLogger().debugLogger.logWithValue(XorStrings.decodeXor("", ""), str);
             return;
         }
 
@@ -221,16 +221,16 @@ public final class AppMeasurement implements ServiceComponents {
 
         if (versionMatches == null) {
             String str2 = event.name;
-            if (!StringUtils.decodeXor("", "").equals(str2)) {
+            if (!XorStrings.decodeXor("", "").equals(str2)) {
                 LogEntryHelper warnLogger = getLogger().warnLogger;
                 Object wrappedStr = AppLogger.wrapSensitive(str);
-                warnLogger.logWithValue(StringUtils.decodeXor("", ""), wrappedStr);
+                warnLogger.logWithValue(XorStrings.decodeXor("", ""), wrappedStr);
             }
         }
         else if (!versionMatches) {
             LogEntryHelper errorLogger = getLogger().errorLogger;
             Object wrappedStr = AppLogger.wrapSensitive(str);
-            errorLogger.logWithValue(StringUtils.decodeXor("", ""), wrappedStr);
+            errorLogger.logWithValue(XorStrings.decodeXor("", ""), wrappedStr);
             return;
         }
 
@@ -279,9 +279,9 @@ public final class AppMeasurement implements ServiceComponents {
         getParamUtils().limitBundleEntries(params, getFeatures().getRetryLimit(appInfoParcel.appId));
         Event event2 = params.toEvent();
         String eventName = event2.name;
-        if (StringUtils.decodeXor("", "").equals(eventName) && StringUtils.decodeXor("", "").equals(event2.params.bundle.getString(StringUtils.decodeXor("", ""))) && !TextUtils.isEmpty(event2.params.bundle.getString(StringUtils.decodeXor("", "")))) {
+        if (XorStrings.decodeXor("", "").equals(eventName) && XorStrings.decodeXor("", "").equals(event2.params.bundle.getString(XorStrings.decodeXor("", ""))) && !TextUtils.isEmpty(event2.params.bundle.getString(XorStrings.decodeXor("", "")))) {
 
-            storeUserProperty(new UserPropertyParcel(StringUtils.decodeXor("", ""), event2.timestamp, event2.params.bundle.getString(StringUtils.decodeXor("", "")), StringUtils.decodeXor("", "")), appInfoParcel);
+            storeUserProperty(new UserPropertyParcel(XorStrings.decodeXor("", ""), event2.timestamp, event2.params.bundle.getString(XorStrings.decodeXor("", "")), XorStrings.decodeXor("", "")), appInfoParcel);
         }
         processEvent(event2, appInfoParcel);
     }
@@ -295,7 +295,7 @@ public final class AppMeasurement implements ServiceComponents {
                 response = new byte[0];
             }
             LogEntryHelper verboseLogger = getLogger().verboseLogger;
-            String decodedMessage = StringUtils.decodeXor("", "");
+            String decodedMessage = XorStrings.decodeXor("", "");
             Integer responseLength = response.length;
             verboseLogger.logWithValue(decodedMessage, responseLength);
             SqliteStore store = this.database;
@@ -308,14 +308,14 @@ public final class AppMeasurement implements ServiceComponents {
                 // Only 200, 204 and 304 without an error count as a successful fetch.
                 boolean success = (status == 200 || status == 204 || status == 304) && error == null;
                 if (appRecord == null) {
-                    getLogger().warnLogger.logWithValue(StringUtils.decodeXor("", ""), AppLogger.wrapSensitive(appId));
+                    getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(appId));
                 } else if (!success && status != 404) {
                     Objects.requireNonNull((LoaderLocale) getConfig());
                     appRecord.setLastFailedFetchTime(System.currentTimeMillis());
                     SqliteStore store3 = this.database;
                     requireInitialized(store3);
                     store3.saveAppRecord(appRecord);
-                    getLogger().verboseLogger.logWithTwoValues(StringUtils.decodeXor("", ""), status, error);
+                    getLogger().verboseLogger.logWithTwoValues(XorStrings.decodeXor("", ""), status, error);
                     ResponseCache cache = this.responseCache;
                     requireInitialized(cache);
                     cache.checkOnWorkerThread();
@@ -332,14 +332,14 @@ public final class AppMeasurement implements ServiceComponents {
                 } else {
                     List etags;
                     if (headers != null) {
-                        etags = (List) headers.get(StringUtils.decodeXor("", ""));
+                        etags = (List) headers.get(XorStrings.decodeXor("", ""));
                     } else {
                         etags = null;
                     }
                     String etag = etags != null && !etags.isEmpty() ? (String) etags.get(0) : null;
                     List lastModifiedValues;
                     if (headers != null) {
-                        lastModifiedValues = (List) headers.get(StringUtils.decodeXor("", ""));
+                        lastModifiedValues = (List) headers.get(XorStrings.decodeXor("", ""));
                     } else {
                         lastModifiedValues = null;
                     }
@@ -363,9 +363,9 @@ public final class AppMeasurement implements ServiceComponents {
                     requireInitialized(store3);
                     store3.saveAppRecord(appRecord);
                     if (status == 404) {
-                        getLogger().infoLogger.logWithValue(StringUtils.decodeXor("", ""), appId);
+                        getLogger().infoLogger.logWithValue(XorStrings.decodeXor("", ""), appId);
                     } else {
-                        getLogger().verboseLogger.logWithTwoValues(StringUtils.decodeXor("", ""), status, responseLength);
+                        getLogger().verboseLogger.logWithTwoValues(XorStrings.decodeXor("", ""), status, responseLength);
                     }
                     NetworkConnectivityCheck network = this.analyticsService;
                     requireInitialized(network);
@@ -412,7 +412,7 @@ public final class AppMeasurement implements ServiceComponents {
                 requireInitialized(store2);
                 ConditionalEvent conditionalEventLoadRecord = store2.loadRecord(str, conditionalEvent.item.name);
                 if (conditionalEventLoadRecord != null) {
-                    getLogger().debugLogger.logWithTwoValues(StringUtils.decodeXor("", ""), conditionalEvent.name, measurementSystem.nameFormatter.formatUserPropertyName(conditionalEvent.item.name));
+                    getLogger().debugLogger.logWithTwoValues(XorStrings.decodeXor("", ""), conditionalEvent.name, measurementSystem.nameFormatter.formatUserPropertyName(conditionalEvent.item.name));
 
                     SqliteStore store3 = this.database;
                     requireInitialized(store3);
@@ -435,7 +435,7 @@ public final class AppMeasurement implements ServiceComponents {
                         handleEvent(event3, appInfoParcel);
                     }
                 } else {
-                    getLogger().warnLogger.logWithTwoValues(StringUtils.decodeXor("", ""), AppLogger.wrapSensitive(conditionalEvent.name), measurementSystem.nameFormatter.formatUserPropertyName(conditionalEvent.item.name));
+                    getLogger().warnLogger.logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(conditionalEvent.name), measurementSystem.nameFormatter.formatUserPropertyName(conditionalEvent.item.name));
                 }
                 SqliteStore store5 = this.database;
                 requireInitialized(store5);
@@ -456,22 +456,22 @@ public final class AppMeasurement implements ServiceComponents {
                 upsertAppRecord(appInfoParcel);
                 return;
             }
-            if (!StringUtils.decodeXor("", "").equals(str) || appInfoParcel.defaultEventsEnabled == null) {
+            if (!XorStrings.decodeXor("", "").equals(str) || appInfoParcel.defaultEventsEnabled == null) {
                 LogEntryHelper debugLogger = getLogger().debugLogger;
                 String formattedStr = measurementSystem.nameFormatter.formatUserPropertyName(str);
-                debugLogger.logWithValue(StringUtils.decodeXor("", ""), formattedStr);
+                debugLogger.logWithValue(XorStrings.decodeXor("", ""), formattedStr);
                 SqliteStore store = this.database;
                 requireInitialized(store);
                 store.beginTransaction2();
                 try {
                     upsertAppRecord(appInfoParcel);
 
-                    if (StringUtils.decodeXor("", "").equals(str)) {
+                    if (XorStrings.decodeXor("", "").equals(str)) {
                         SqliteStore store2 = this.database;
                         requireInitialized(store2);
                         String str3 = appInfoParcel.appId;
                         Checks.checkNotNull(str3);
-                        store2.deleteValue(str3, StringUtils.decodeXor("", ""));
+                        store2.deleteValue(str3, XorStrings.decodeXor("", ""));
                     }
                     SqliteStore store3 = this.database;
                     requireInitialized(store3);
@@ -483,7 +483,7 @@ public final class AppMeasurement implements ServiceComponents {
                     store4.markTransactionSuccessful();
                     LogEntryHelper debugLogger3 = getLogger().debugLogger;
                     String str7 = measurementSystem.nameFormatter.formatUserPropertyName(str);
-                    debugLogger3.logWithValue(StringUtils.decodeXor("", ""), str7);
+                    debugLogger3.logWithValue(XorStrings.decodeXor("", ""), str7);
                     return;
                 } finally {
                     SqliteStore store5 = this.database;
@@ -491,14 +491,14 @@ public final class AppMeasurement implements ServiceComponents {
                     store5.endTransaction2();
                 }
             }
-            getLogger().debugLogger.logMessage(StringUtils.decodeXor("", ""));
+            getLogger().debugLogger.logMessage(XorStrings.decodeXor("", ""));
 
             LoaderLocale loaderLocale = (LoaderLocale) getConfig();
             Objects.requireNonNull(loaderLocale);
             long jCurrentTimeMillis = System.currentTimeMillis();
             Boolean bool = appInfoParcel.defaultEventsEnabled;
             Long enabledValue = bool.booleanValue() ? 1L : 0L;
-            UserPropertyParcel userProperty = new UserPropertyParcel(StringUtils.decodeXor("", ""), jCurrentTimeMillis, enabledValue, StringUtils.decodeXor("", ""));
+            UserPropertyParcel userProperty = new UserPropertyParcel(XorStrings.decodeXor("", ""), jCurrentTimeMillis, enabledValue, XorStrings.decodeXor("", ""));
             storeUserProperty(userProperty, appInfoParcel);
         }
     }

@@ -36,7 +36,7 @@ public final class AppMetadata2
             this.installerPackage = event.installerPackage;
             final Bundle extras = event.extras;
             if (extras != null) {
-                this.debugMode = extras.getBoolean(XorStrings.decode("", ""), true);
+                this.debugMode = extras.getBoolean(XorStrings.decodeXor("", ""), true);
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -209,7 +210,7 @@ public final class AppRecord
                 RecordHelper logger = context.getLogger().warnLogger;
                 Object wrappedName = AppLogger.wrapSensitive(packageName);
 
-                logger.logWithValue(StringTable.StringUtils.decode("", ""), wrappedName);
+                logger.logWithValue(XorStrings.decodeXor("", ""), wrappedName);
 
                 l = 0L;
             }

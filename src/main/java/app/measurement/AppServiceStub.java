@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.content.Context;
 import android.os.Binder;
 import android.os.Bundle;
@@ -22,7 +23,6 @@ import app.connection.TaskRunnable2;
 import app.security.UidTrustChecker;
 import app.service.remote.Checks;
 import app.time.LoaderLocale;
-import app.util.DecoderUtil;
 
 public final class AppServiceStub extends AppServiceBase {
 
@@ -49,7 +49,7 @@ public final class AppServiceStub extends AppServiceBase {
         } catch (InterruptedException | ExecutionException e) {
             LogEntryHelper logEntryHelper = host.getLogger().errorLogger;
             Object wrapSensitive = AppLogger.wrapSensitive(packageName);
-            logEntryHelper.logWithTwoValues(DecoderUtil.decodeXor("", ""), wrapSensitive, e);
+            logEntryHelper.logWithTwoValues(XorStrings.decodeXor("", ""), wrapSensitive, e);
             return Collections.emptyList();
         }
     }
@@ -75,7 +75,7 @@ public final class AppServiceStub extends AppServiceBase {
         } catch (InterruptedException | ExecutionException e) {
             LogEntryHelper logEntryHelper = host.getLogger().errorLogger;
             Object wrapSensitive = AppLogger.wrapSensitive(appInfoParcel.appId);
-            logEntryHelper.logWithTwoValues(DecoderUtil.decodeXor("", ""), wrapSensitive, e);
+            logEntryHelper.logWithTwoValues(XorStrings.decodeXor("", ""), wrapSensitive, e);
             return Collections.emptyList();
         }
     }
@@ -89,7 +89,7 @@ public final class AppServiceStub extends AppServiceBase {
         try {
             return (List) ((FutureTask) future).get();
         } catch (InterruptedException | ExecutionException e) {
-            host.getLogger().errorLogger.logWithValue(DecoderUtil.decodeXor("", ""), e);
+            host.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e);
             return Collections.emptyList();
         }
     }
@@ -108,13 +108,13 @@ public final class AppServiceStub extends AppServiceBase {
         verifyCaller(packageName, true);
         LogEntryHelper debugLogger = host.getLogger().debugLogger;
         String describeEvent = host.appConfig.dispatcherStore.describeEvent(event.name);
-        debugLogger.logWithValue(DecoderUtil.decodeXor("", ""), describeEvent);
+        debugLogger.logWithValue(XorStrings.decodeXor("", ""), describeEvent);
         ((LoaderLocale) host.getConfig()).getClass();
         long nanoTime = System.nanoTime() / 1000000;
         TaskExecutor executor = host.getExecutor();
         CallableTask2 task = new CallableTask2(this, event, packageName);
         executor.ensureStarted();
-        DecoderUtil.decodeXor("", "");
+        XorStrings.decodeXor("", "");
         PriorityTask<byte[]> priorityTask = new PriorityTask<>(executor, task, true);
         if (Thread.currentThread() == executor.priorityThread) {
             priorityTask.run();
@@ -124,19 +124,19 @@ public final class AppServiceStub extends AppServiceBase {
         try {
             bytes = (byte[]) priorityTask.get();
             if (bytes == null) {
-                host.getLogger().errorLogger.logWithValue(DecoderUtil.decodeXor("", ""), AppLogger.wrapSensitive(packageName));
+                host.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(packageName));
                 bytes = new byte[0];
             }
             ((LoaderLocale) host.getConfig()).getClass();
             long nanoTime2 = System.nanoTime() / 1000000;
             LogEntryHelper timingLogger = host.getLogger().debugLogger;
-            timingLogger.logWithThreeValues(DecoderUtil.decodeXor("", ""), host.appConfig.dispatcherStore.describeEvent(event.name), Integer.valueOf(bytes.length), Long.valueOf(nanoTime2 - nanoTime));
+            timingLogger.logWithThreeValues(XorStrings.decodeXor("", ""), host.appConfig.dispatcherStore.describeEvent(event.name), Integer.valueOf(bytes.length), Long.valueOf(nanoTime2 - nanoTime));
             return bytes;
         } catch (InterruptedException | ExecutionException e) {
             LogEntryHelper logEntryHelper = host.getLogger().errorLogger;
             Object wrapSensitive = AppLogger.wrapSensitive(packageName);
             describeEvent = host.appConfig.dispatcherStore.describeEvent(event.name);
-            logEntryHelper.logWithThreeValues(DecoderUtil.decodeXor("", ""), wrapSensitive, describeEvent, e);
+            logEntryHelper.logWithThreeValues(XorStrings.decodeXor("", ""), wrapSensitive, describeEvent, e);
             bytes = null;
             return bytes;
         }
@@ -205,7 +205,7 @@ public final class AppServiceStub extends AppServiceBase {
         try {
             return (List) ((FutureTask) future).get();
         } catch (InterruptedException | ExecutionException e) {
-            host.getLogger().errorLogger.logWithValue(DecoderUtil.decodeXor("", ""), e);
+            host.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e);
             return Collections.emptyList();
         }
     }
@@ -228,7 +228,7 @@ public final class AppServiceStub extends AppServiceBase {
         } catch (TimeoutException | InterruptedException | ExecutionException e) {
             LogEntryHelper logEntryHelper = backgroundUploaderImpl.getLogger().errorLogger;
             Object wrapSensitive = AppLogger.wrapSensitive(appInfoParcel.appId);
-            logEntryHelper.logWithTwoValues(DecoderUtil.decodeXor("", ""), wrapSensitive, e);
+            logEntryHelper.logWithTwoValues(XorStrings.decodeXor("", ""), wrapSensitive, e);
             return null;
         }
     }
@@ -255,13 +255,13 @@ public final class AppServiceStub extends AppServiceBase {
 
     public final void verifyCaller(String packageName, boolean allowTrusted) {
         if (TextUtils.isEmpty(packageName)) {
-            host.getLogger().errorLogger.logMessage(DecoderUtil.decodeXor("", ""));
-            throw new SecurityException(DecoderUtil.decodeXor("", ""));
+            host.getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""));
+            throw new SecurityException(XorStrings.decodeXor("", ""));
         }
         try {
             if (allowTrusted) {
                 if (trusted == null) {
-                    Boolean valueOf = Boolean.valueOf(DecoderUtil.decodeXor("", "").equals(trustedCaller) || UidTrustChecker.isCallerTrusted(host.appConfig.context, Binder.getCallingUid()) || SignatureVerifier.getInstance(host.appConfig.context).isUidTrusted(Binder.getCallingUid()));
+                    Boolean valueOf = Boolean.valueOf(XorStrings.decodeXor("", "").equals(trustedCaller) || UidTrustChecker.isCallerTrusted(host.appConfig.context, Binder.getCallingUid()) || SignatureVerifier.getInstance(host.appConfig.context).isUidTrusted(Binder.getCallingUid()));
                     trusted = valueOf;
                 }
                 if (trusted.booleanValue()) {
@@ -277,12 +277,12 @@ public final class AppServiceStub extends AppServiceBase {
                 }
             }
             if (!packageName.equals(trustedCaller)) {
-                throw new SecurityException(String.format(DecoderUtil.decodeXor("", ""), packageName));
+                throw new SecurityException(String.format(XorStrings.decodeXor("", ""), packageName));
             }
         } catch (SecurityException e) {
             LogEntryHelper errorLogger = host.getLogger().errorLogger;
             Object wrapped = AppLogger.wrapSensitive(packageName);
-            errorLogger.logWithValue(DecoderUtil.decodeXor("", ""), wrapped);
+            errorLogger.logWithValue(XorStrings.decodeXor("", ""), wrapped);
             throw e;
         }
     }

@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -56,7 +57,7 @@ public final void run() {
 		try {
 			IAnalyticsService mj = service.remoteService;
 			if (null == mj) {
-				service.owner.getLogger().errors.logMissing(c4.a_2.a("", ""), packageName, eventName);
+				service.owner.getLogger().errors.logMissing(XorStrings.decodeXor("", ""), packageName, eventName);
 			}
 			else {
 				n1.m_2.h(config);
@@ -87,7 +88,7 @@ public final void run() {
 			}
 		}
 		catch (RemoteException t) {
-			service.owner.getLogger().errors.logMissing(c4.a_2.a("", ""), packageName, t);
+			service.owner.getLogger().errors.logMissing(XorStrings.decodeXor("", ""), packageName, t);
 		}
 		finally {
 			service.owner.getUtils().sendBundle((y1.u0_2) result, bundle);
@@ -98,7 +99,7 @@ public final void run() {
 				try {
 					IAnalyticsService mj = service.remoteService;
 					if (null == mj) {
-						service.owner.getLogger().errors.logMissingDetail(c4.a_2.a("", ""), null, packageName, eventName);
+						service.owner.getLogger().errors.logMissingDetail(XorStrings.decodeXor("", ""), null, packageName, eventName);
 						((AtomicReference) result).set(Collections.emptyList());
 					}
 					else {
@@ -112,7 +113,7 @@ public final void run() {
 					}
 				}
 				catch (RemoteException t) {
-					service.owner.getLogger().errors.logMissingDetail(c4.a_2.a("", ""), null, packageName, t);
+					service.owner.getLogger().errors.logMissingDetail(XorStrings.decodeXor("", ""), null, packageName, t);
 					((AtomicReference) result).set(Collections.emptyList());
 				}
 				finally {

@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.os.Bundle;
 
 import java.util.Iterator;
@@ -34,14 +35,14 @@ public final class BundleEventTask implements Runnable {
                     Object value = incoming.get(key);
                     if (value == null || (value instanceof String) || (value instanceof Long) || (value instanceof Double)) {
                         if (MeasurementUtils.hasReservedPrefix(key)) {
-                            manager.service.getLog().warningLog.logWithValue(StringTable.StringUtils.decode("",
+                            manager.service.getLog().warningLog.logWithValue(XorStrings.decodeXor("",
                                     ""), key);
                         } else if (value == null) {
                             bundle.remove(key);
                         } else {
                             MeasurementUtils utils = manager.service.getUtils();
                             Objects.requireNonNull(manager.service);
-                            if (utils.checkBundleValueLength(StringTable.StringUtils.decode("",
+                            if (utils.checkBundleValueLength(XorStrings.decodeXor("",
                                     ""), key, 100, value)) {
                                 manager.service.getUtils().putTypedValue(bundle, key, value);
                             }
@@ -50,7 +51,7 @@ public final class BundleEventTask implements Runnable {
                         if (manager.service.getUtils().isInvalidValue(value)) {
                             manager.service.getUtils().sendErrorEvent(manager.eventSender, null, 27, null, null, 0);
                         }
-                        manager.service.getLog().warningLog.logWithTwoValues(StringTable.StringUtils.decode("",
+                        manager.service.getLog().warningLog.logWithTwoValues(XorStrings.decodeXor("",
                                 ""), key, value);
                     }
                 }
@@ -65,7 +66,7 @@ public final class BundleEventTask implements Runnable {
                         }
                     }
                     manager.service.getUtils().sendErrorEvent(manager.eventSender, null, 26, null, null, 0);
-                    manager.service.getLog().warningLog.logMessage(StringTable.StringUtils.decode("",
+                    manager.service.getLog().warningLog.logMessage(XorStrings.decodeXor("",
                             ""));
                 }
                 manager.service.getPreferencesStore().eventParams.set(bundle);
@@ -82,32 +83,32 @@ public final class BundleEventTask implements Runnable {
                 manager.checkThread();
                 manager.checkInitialized();
                 Checks.checkNotNull(incoming);
-                String name = incoming.getString(StringTable.StringUtils.decode("",
+                String name = incoming.getString(XorStrings.decodeXor("",
                         ""));
                 Checks.checkNotEmpty(name);
                 if (!manager.service.isEnabled()) {
-                    manager.service.getLog().debugLog.logMessage(StringTable.StringUtils.decode("",
+                    manager.service.getLog().debugLog.logMessage(XorStrings.decodeXor("",
                             ""));
                     return;
                 }
                 UserPropertyParcel property = new UserPropertyParcel(name, 0L, null, "");
                 Event event;
                 try {
-                    event = manager.service.getUtils().createEvent(incoming.getString(StringTable.StringUtils.decode("", "")),
-                            incoming.getString(StringTable.StringUtils.decode("",
-                                    "")), incoming.getBundle(StringTable.StringUtils.decode("", "")), "",
-                            incoming.getLong(StringTable.StringUtils.decode("", "")), true);
+                    event = manager.service.getUtils().createEvent(incoming.getString(XorStrings.decodeXor("", "")),
+                            incoming.getString(XorStrings.decodeXor("",
+                                    "")), incoming.getBundle(XorStrings.decodeXor("", "")), "",
+                            incoming.getLong(XorStrings.decodeXor("", "")), true);
                 } catch (IllegalArgumentException e) {
                     return;
                 }
-                String keyName = StringTable.StringUtils.decode("",
+                String keyName = XorStrings.decodeXor("",
                         "");
                 ConditionalEvent conditionalEvent = new ConditionalEvent(incoming.getString(keyName), "",
-                        property, incoming.getLong(StringTable.StringUtils.decode("",
-                        "")), incoming.getBoolean(StringTable.StringUtils.decode("", "")),
-                        incoming.getString(StringTable.StringUtils.decode("", "")), null,
-                        incoming.getLong(StringTable.StringUtils.decode("",
-                                "")), null, incoming.getLong(StringTable.StringUtils.decode("",
+                        property, incoming.getLong(XorStrings.decodeXor("",
+                        "")), incoming.getBoolean(XorStrings.decodeXor("", "")),
+                        incoming.getString(XorStrings.decodeXor("", "")), null,
+                        incoming.getLong(XorStrings.decodeXor("",
+                                "")), null, incoming.getLong(XorStrings.decodeXor("",
                         "")), event);
                 manager.service.getUploadClient().setConditionalProperty(conditionalEvent);
                 return;

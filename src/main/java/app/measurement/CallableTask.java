@@ -22,7 +22,7 @@ public final class CallableTask implements Callable {
         switch (this.mode) {
             case 0: {
                 final ResultTask resultTask = new ResultTask((ResponseCache)this.owner, (String)this.name, 0);
-                XorStrings.decode("", "");
+                XorStrings.decodeXor("", "");
                 return new CallableFunction(resultTask);
             }
             default: {
@@ -36,7 +36,7 @@ public final class CallableTask implements Callable {
                     final ConfigStore store = ((AppMeasurement)this.name).upsertAppRecord((AppInfoParcel)this.owner);
                     store2 = store.getStore();
                 } else {
-                    ((AppMeasurement)this.name).getLogger().warn.logMessage(XorStrings.decode("", ""));
+                    ((AppMeasurement)this.name).getLogger().warn.logMessage(XorStrings.decodeXor("", ""));
                     store2 = null;
                 }
                 return store2;

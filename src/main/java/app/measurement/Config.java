@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import java.util.Objects;
 import app.analytics.ViewUtils;
 import app.compat.PackageInfoProvider;
 import app.service.remote.Checks;
-import app.util.StringUtils;
 
 public final class Config extends ComponentBase {
     public Boolean enabledCache;
@@ -20,20 +20,20 @@ public final class Config extends ComponentBase {
 
     public final String reflectLookup(String str, String str2) {
         try {
-            String result = (String) Class.forName(StringUtils.decodeXor("", "")).getMethod(StringUtils.decodeXor("", ""), String.class, String.class).invoke(null, str, "");
+            String result = (String) Class.forName(XorStrings.decodeXor("", "")).getMethod(XorStrings.decodeXor("", ""), String.class, String.class).invoke(null, str, "");
             Checks.checkNotNull(result);
             return result;
         } catch (ClassNotFoundException e) {
-            owner.getLogger().logger.logWithValue(StringUtils.decodeXor("", ""), e);
+            owner.getLogger().logger.logWithValue(XorStrings.decodeXor("", ""), e);
             return "";
         } catch (NoSuchMethodException e) {
-            owner.getLogger().logger.logWithValue(StringUtils.decodeXor("", ""), e);
+            owner.getLogger().logger.logWithValue(XorStrings.decodeXor("", ""), e);
             return "";
         } catch (IllegalAccessException e) {
-            owner.getLogger().logger.logWithValue(StringUtils.decodeXor("", ""), e);
+            owner.getLogger().logger.logWithValue(XorStrings.decodeXor("", ""), e);
             return "";
         } catch (InvocationTargetException e) {
-            owner.getLogger().logger.logWithValue(StringUtils.decodeXor("", ""), e);
+            owner.getLogger().logger.logWithValue(XorStrings.decodeXor("", ""), e);
             return "";
         }
     }
@@ -77,17 +77,17 @@ public final class Config extends ComponentBase {
     public final Bundle readMetaData() {
         try {
             if (owner.context.getPackageManager() == null) {
-                owner.getLogger().logger.logMessage(StringUtils.decodeXor("", ""));
+                owner.getLogger().logger.logMessage(XorStrings.decodeXor("", ""));
                 return null;
             }
             ApplicationInfo applicationInfo = PackageInfoProvider.forContext(owner.context).getApplicationInfo(owner.context.getPackageName(), 128);
             if (applicationInfo != null) {
                 return applicationInfo.metaData;
             }
-            owner.getLogger().logger.logMessage(StringUtils.decodeXor("", ""));
+            owner.getLogger().logger.logMessage(XorStrings.decodeXor("", ""));
             return null;
         } catch (PackageManager.NameNotFoundException e) {
-            owner.getLogger().logger.logWithValue(StringUtils.decodeXor("", ""), e);
+            owner.getLogger().logger.logWithValue(XorStrings.decodeXor("", ""), e);
             return null;
         }
     }
@@ -96,7 +96,7 @@ public final class Config extends ComponentBase {
         Checks.checkNotEmpty(str);
         Bundle readMetaData = readMetaData();
         if (readMetaData == null) {
-            owner.getLogger().logger.logMessage(StringUtils.decodeXor("", ""));
+            owner.getLogger().logger.logMessage(XorStrings.decodeXor("", ""));
             return null;
         } else if (!readMetaData.containsKey(str)) {
             return null;
@@ -109,7 +109,7 @@ public final class Config extends ComponentBase {
         Object resolved;
         String str2;
         if (str != null && !TextUtils.isEmpty(str2 = this.logger.lookup(str, flag.name))) {
-            resolved = flag.resolve(Boolean.valueOf(StringUtils.decodeXor("", "").equals(str2)));
+            resolved = flag.resolve(Boolean.valueOf(XorStrings.decodeXor("", "").equals(str2)));
         } else {
             resolved = flag.resolve(null);
         }
@@ -118,7 +118,7 @@ public final class Config extends ComponentBase {
 
     public final boolean isEnabled() {
         if (this.enabledCache == null) {
-            this.enabledCache = readBoolean(StringUtils.decodeXor("", ""));
+            this.enabledCache = readBoolean(XorStrings.decodeXor("", ""));
             if (this.enabledCache == null) {
                 this.enabledCache = Boolean.valueOf(false);
             }
@@ -128,7 +128,7 @@ public final class Config extends ComponentBase {
 
     public final boolean isOptedIn() {
         Objects.requireNonNull(this.owner);
-        Boolean readBoolean = readBoolean(StringUtils.decodeXor("", ""));
+        Boolean readBoolean = readBoolean(XorStrings.decodeXor("", ""));
         return readBoolean != null && readBoolean.booleanValue();
     }
 
@@ -153,7 +153,7 @@ public final class Config extends ComponentBase {
     }
 
     public final boolean isConfiguredAs(String str) {
-        return StringUtils.decodeXor("", "").equals(this.logger.lookup(str, StringUtils.decodeXor("", "")));
+        return XorStrings.decodeXor("", "").equals(this.logger.lookup(str, XorStrings.decodeXor("", "")));
     }
 
     public final long getVersionCode() {
@@ -162,16 +162,16 @@ public final class Config extends ComponentBase {
     }
 
     public final boolean isFeatureEnabled() {
-        Boolean readBoolean = readBoolean(StringUtils.decodeXor("", ""));
+        Boolean readBoolean = readBoolean(XorStrings.decodeXor("", ""));
         return readBoolean == null || readBoolean.booleanValue();
     }
 
     public final boolean isDefaultTrue() {
-        Boolean readBoolean = readBoolean(StringUtils.decodeXor("", ""));
+        Boolean readBoolean = readBoolean(XorStrings.decodeXor("", ""));
         return readBoolean == null || readBoolean.booleanValue();
     }
 
     public final boolean isConfiguredWith(String str) {
-        return StringUtils.decodeXor("", "").equals(this.logger.lookup(str, StringUtils.decodeXor("", "")));
+        return XorStrings.decodeXor("", "").equals(this.logger.lookup(str, XorStrings.decodeXor("", "")));
     }
 }

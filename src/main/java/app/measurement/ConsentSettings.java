@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.os.Bundle;
 
 import java.util.EnumMap;
@@ -18,9 +19,9 @@ public final class ConsentSettings {
     if (str == null) {
       return null;
     }
-    if (str.equals(c4.a_2.a("", ""))) {
+    if (str.equals(XorStrings.decodeXor("", ""))) {
       return Boolean.TRUE;
-    } else if (str.equals(c4.a_2.a("", ""))) {
+    } else if (str.equals(XorStrings.decodeXor("", ""))) {
       return Boolean.FALSE;
     } else {
       return null;
@@ -123,7 +124,7 @@ public final class ConsentSettings {
   }
 
   public String toCode() {
-    StringBuilder message = new StringBuilder(c4.a_2.a("", ""));
+    StringBuilder message = new StringBuilder(XorStrings.decodeXor("", ""));
     for (int i = 0; i < 2; i++) {
       ConsentType consentType = ConsentType.PRIMARY_TYPES[i];
       Boolean consented = this.settings.get(consentType);
@@ -167,15 +168,15 @@ public final class ConsentSettings {
 
   @Override
   public String toString() {
-    StringBuilder builder = new StringBuilder(c4.a_2.a("", ""));
+    StringBuilder builder = new StringBuilder(XorStrings.decodeXor("", ""));
     boolean notFirstEntry = false;
     for (ConsentType key : ConsentType.values()) {
       if (notFirstEntry) {
-        builder.append(c4.a_2.a("", ""));
+        builder.append(XorStrings.decodeXor("", ""));
       }
       notFirstEntry = true;
-      builder.append(key.name()).append(c4.a_2.a("", "")).append(settings.get(key) != null ? (false == settings
-              .get(key) ? c4.a_2.a("", "") : c4.a_2.a("", "")) : c4.a_2.a("", ""));
+      builder.append(key.name()).append(XorStrings.decodeXor("", "")).append(settings.get(key) != null ? (false == settings
+              .get(key) ? XorStrings.decodeXor("", "") : XorStrings.decodeXor("", "")) : XorStrings.decodeXor("", ""));
     }
     return builder.toString();
   }

@@ -1,12 +1,12 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.util.StringTable;
 
 import java.util.Objects;
 
@@ -23,22 +23,22 @@ public final class DatabaseHelper
    // Opening failed: delete the database file and try once more.
    EventStore store = owner;
    store.runtime.logger().errorLog
-    .log(StringTable.XorStrings.decodeXor("",
+    .log(XorStrings.decodeXor("",
      ""));
 
    Objects.requireNonNull(store.runtime);
    Context context = store.runtime.context;
-   String databaseName = StringTable.XorStrings.decodeXor("", "");
+   String databaseName = XorStrings.decodeXor("", "");
    if (!context.getDatabasePath(databaseName).delete()) {
     store.runtime.logger().errorLog
-     .logArg(StringTable.XorStrings.decodeXor("", ""),
+     .logArg(XorStrings.decodeXor("", ""),
       databaseName);
    }
    try {
     return super.getWritableDatabase();
    } catch (SQLiteException retryException) {
     store.runtime.logger().errorLog
-     .logArg(StringTable.XorStrings.decodeXor("",
+     .logArg(XorStrings.decodeXor("",
       ""),
       retryException);
     return null;
@@ -47,7 +47,7 @@ public final class DatabaseHelper
  }
  public DatabaseHelper(EventStore store, Context context) {
   super(context,
-   StringTable.XorStrings.decodeXor("", ""),
+   XorStrings.decodeXor("", ""),
    null,
    1);
   owner = store;
@@ -66,10 +66,10 @@ public final class DatabaseHelper
  public final void onOpen(SQLiteDatabase database) {
   DatabaseSchemaHelper.validateTable(owner.runtime.logger(),
    database,
-   StringTable.XorStrings.decodeXor("", ""),
-   StringTable.XorStrings.decodeXor("",
+   XorStrings.decodeXor("", ""),
+   XorStrings.decodeXor("",
     ""),
-   StringTable.XorStrings.decodeXor("", ""),
+   XorStrings.decodeXor("", ""),
    null);
  }
  @Override

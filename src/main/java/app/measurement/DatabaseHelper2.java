@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -7,14 +8,13 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.SystemClock;
 
 import app.time.LoaderLocale;
-import app.util.StringTable;
 import java.util.Objects;
 
 public final class DatabaseHelper2 extends SQLiteOpenHelper {
     public final Database owner;
 
     public DatabaseHelper2(Database owner, Context context) {
-        super(context, StringTable.get("", ""), null, 1);
+        super(context, XorStrings.decodeXor("", ""), null, 1);
         this.owner = owner;
     }
 
@@ -38,7 +38,7 @@ public final class DatabaseHelper2 extends SQLiteOpenHelper {
         }
 
         if (currentState == false) {
-            throw new SQLiteException(StringTable.get("", ""));
+            throw new SQLiteException(XorStrings.decodeXor("", ""));
         }
         try {
             return super.getWritableDatabase();
@@ -46,68 +46,68 @@ public final class DatabaseHelper2 extends SQLiteOpenHelper {
             servicestate = owner.pageStore;
             ((LoaderLocale)servicestate.client).getClass();
             servicestate.lastUsed = SystemClock.elapsedRealtime();
-            owner.owner.getLogger().warning.info(StringTable.get("", ""));
+            owner.owner.getLogger().warning.info(XorStrings.decodeXor("", ""));
             Objects.requireNonNull(owner.owner);
             // Delete the broken database file and try once more
             Context context = owner.owner.context;
-            String databaseName = StringTable.get("", "");
+            String databaseName = XorStrings.decodeXor("", "");
             if (!context.getDatabasePath(databaseName).delete()) {
-                owner.owner.getLogger().warning.error(StringTable.get("", ""), databaseName);
+                owner.owner.getLogger().warning.error(XorStrings.decodeXor("", ""), databaseName);
             }
             try {
                 SQLiteDatabase writableDatabase = super.getWritableDatabase();
                 owner.pageStore.lastUsed = 0L;
                 return writableDatabase;
             } catch (SQLiteException retryException) {
-                owner.owner.getLogger().warning.error(StringTable.get("", ""), retryException);
+                owner.owner.getLogger().warning.error(XorStrings.decodeXor("", ""), retryException);
                 throw retryException;
             }
         }
     }
 
     public final void onOpen(SQLiteDatabase sqlitedatabase) {
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, StringTable.get("", ""),
-                StringTable.get("", ""),
-                StringTable.get("", ""), Database.ENTRY_COLUMNS);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, StringTable.get("", ""),
-                StringTable.get("", ""),
-                StringTable.get("", ""), null);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, StringTable.get("", ""),
-                StringTable.get("", ""),
-                StringTable.get("", ""), Database.PAGE_KEYS);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, StringTable.get("", ""),
-                StringTable.get("", ""),
-                StringTable.get("", ""), Database.ITEM_COLUMNS);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, StringTable.get("", ""),
-                StringTable.get("", ""),
-                StringTable.get("", ""), Database.TIMER_COLUMNS);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, StringTable.get("", ""),
-                StringTable.get("", ""),
-                StringTable.get("", ""), null);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, StringTable.get("", ""),
-                StringTable.get("", ""),
-                StringTable.get("", ""), Database.KEY_COLUMNS);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, StringTable.get("", ""),
-                StringTable.get("", ""),
-                StringTable.get("", ""), Database.ROW_COLUMNS);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, StringTable.get("", ""),
-                StringTable.get("", ""),
-                StringTable.get("", ""), Database.SYNC_COLUMNS);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, StringTable.get("", ""),
-                StringTable.get("", ""),
-                StringTable.get("", ""), null);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, StringTable.get("", ""),
-                StringTable.get("", ""),
-                StringTable.get("", ""), Database.EXTRA_COLUMNS);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, StringTable.get("", ""),
-                StringTable.get("", ""),
-                StringTable.get("", ""), null);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, StringTable.get("", ""),
-                StringTable.get("", ""),
-                StringTable.get("", ""), null);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, StringTable.get("", ""),
-                StringTable.get("", ""),
-                StringTable.get("", ""), null);
+        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), Database.ENTRY_COLUMNS);
+        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), null);
+        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), Database.PAGE_KEYS);
+        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), Database.ITEM_COLUMNS);
+        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), Database.TIMER_COLUMNS);
+        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), null);
+        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), Database.KEY_COLUMNS);
+        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), Database.ROW_COLUMNS);
+        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), Database.SYNC_COLUMNS);
+        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), null);
+        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), Database.EXTRA_COLUMNS);
+        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), null);
+        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), null);
+        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), null);
     }
 
     public final void onUpgrade(SQLiteDatabase sqlitedatabase, int oldVersion, int newVersion) {

@@ -1,11 +1,11 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.time.LoaderLocale;
-import app.util.DecoderUtil;
 
 public final class DeepLinkRecorder {
 
@@ -18,7 +18,7 @@ public final class DeepLinkRecorder {
             String link = null;
             if (!bundle.isEmpty()) {
                 if (path.isEmpty()) {
-                    path = DecoderUtil.decodeXor("", "");
+                    path = XorStrings.decodeXor("", "");
                 }
                 Uri.Builder builder = new Uri.Builder();
                 builder.path(path);

@@ -1,11 +1,11 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.os.Handler;
 
 import app.analytics.MainLooperHandler;
 import app.connection.DispatchRunnable;
 import app.service.remote.Checks;
-import app.util.StringUtils;
 
 public abstract class DelayedTask {
     public static volatile Handler mainHandler;
@@ -44,7 +44,7 @@ public abstract class DelayedTask {
             this.lastScheduled = System.currentTimeMillis();
             if (!getHandler().postDelayed(this.runnable, delayMillis)) {
                 LogEntryHelper logEntryHelper = this.owner.getLogger().errorLogger;
-                logEntryHelper.logWithValue(StringUtils.decodeXor("", ""), Long.valueOf(delayMillis));
+                logEntryHelper.logWithValue(XorStrings.decodeXor("", ""), Long.valueOf(delayMillis));
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.os.RemoteException;
 
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
@@ -69,14 +70,14 @@ public final class DispatchTask2 implements Runnable {
                         logger = base.service.getLog().warningLog;
                         keyPart1 = "";
                         keyPart2 = "";
-                        logger.logMessage(StringTable.StringUtils.decode(keyPart1, keyPart2));
+                        logger.logMessage(XorStrings.decodeXor(keyPart1, keyPart2));
                         result = null;
                     }
                 } else {
                     logger = base.service.getLog().warningLog;
                     keyPart1 = "";
                     keyPart2 = "";
-                    logger.logMessage(StringTable.StringUtils.decode(keyPart1, keyPart2));
+                    logger.logMessage(XorStrings.decodeXor(keyPart1, keyPart2));
                     result = null;
                 }
                 if (result != null) {
@@ -88,7 +89,7 @@ public final class DispatchTask2 implements Runnable {
                         }
                         ((BundleCallback) second).onResult(null);
                     } catch (RemoteException e) {
-                        ((EventManager) first).service.getLog().errorLog.logWithValue(StringTable.StringUtils.decode("",
+                        ((EventManager) first).service.getLog().errorLog.logWithValue(XorStrings.decodeXor("",
                                 ""), e);
                     }
                 }
@@ -98,7 +99,7 @@ public final class DispatchTask2 implements Runnable {
                 synchronized ((MeasurementServiceConnection) second) {
                     ((MeasurementServiceConnection) second).connected = false;
                     if (!((MeasurementServiceConnection) second).owner.isConnected()) {
-                        ((MeasurementServiceConnection) second).owner.service.getLog().verboseLog.logMessage(StringTable.StringUtils.decode("", ""));
+                        ((MeasurementServiceConnection) second).owner.service.getLog().verboseLog.logMessage(XorStrings.decodeXor("", ""));
                         UploadClient client = ((MeasurementServiceConnection) second).owner;
                         RemoteService remote = (RemoteService) first;
                         client.checkThread();

@@ -1,8 +1,8 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.os.Bundle;
 
-import app.util.StringUtils;
 
 public final class DispatchTask3 implements Runnable {
     public final int kind;
@@ -29,10 +29,10 @@ public final class DispatchTask3 implements Runnable {
             TimedEvent firstEvent = (TimedEvent) this.second;
             TimedEvent secondEvent = (TimedEvent) this.third;
             long eventTimestamp = this.timestamp;
-            bundle.remove(StringUtils.decodeXor("", ""));
-            bundle.remove(StringUtils.decodeXor("", ""));
+            bundle.remove(XorStrings.decodeXor("", ""));
+            bundle.remove(XorStrings.decodeXor("", ""));
             screenViewTracker.track(firstEvent, secondEvent, eventTimestamp, true,
-                    screenViewTracker.system.getUtils().prepareParams(null, StringUtils.decodeXor("", ""), bundle, null, false));
+                    screenViewTracker.system.getUtils().prepareParams(null, XorStrings.decodeXor("", ""), bundle, null, false));
             return;
         }
         EventManager eventManager = (EventManager) this.target;

@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
@@ -12,7 +13,6 @@ import java.util.List;
 import app.analytics.ConfigBuilder2;
 import app.analytics.EventParam;
 import app.analytics.EventRecord;
-import app.text.StringCodec;
 
 public final class EntryLoader {
     public final AppContext host;
@@ -28,13 +28,13 @@ public final class EntryLoader {
         String name = record.getName();
         List<EventParam> params = record.getParamsList();
         InitChecks.requireInitialized(this.host.stores.configStore);
-        Long value = (Long) Store.getParamValue(record, StringCodec.decode("", ""));
+        Long value = (Long) Store.getParamValue(record, XorStrings.decodeXor("", ""));
         if (value != null) {
-            if (name.equals(StringCodec.decode("", ""))) {
+            if (name.equals(XorStrings.decodeXor("", ""))) {
                 InitChecks.requireInitialized(this.host.stores.configStore);
-                name = (String) Store.getParamValue(record, StringCodec.decode("", ""));
+                name = (String) Store.getParamValue(record, XorStrings.decodeXor("", ""));
                 if (TextUtils.isEmpty(name)) {
-                    this.host.state.getLogger().errorSummary.log(StringCodec.decode("", ""), value);
+                    this.host.state.getLogger().errorSummary.log(XorStrings.decodeXor("", ""), value);
                     return null;
                 }
                 if (this.cachedEntry == null || this.cachedId == null || value.longValue() != this.cachedId.longValue()) {
@@ -46,9 +46,9 @@ public final class EntryLoader {
                     Pair pair;
                     try {
                         cursor = storage.writableDatabase()
-                                .rawQuery(StringCodec.decode("", ""), new String[]{key, value.toString()});
+                                .rawQuery(XorStrings.decodeXor("", ""), new String[]{key, value.toString()});
                         if (!cursor.moveToFirst()) {
-                            storage.owner.getLogger().warnSummary.log(StringCodec.decode("", ""));
+                            storage.owner.getLogger().warnSummary.log(XorStrings.decodeXor("", ""));
                             pair = null;
                         } else {
                             byte[] blob = cursor.getBlob(0);
@@ -58,13 +58,13 @@ public final class EntryLoader {
                                 entry = (EventRecord) ((ConfigBuilder2) Store.mergeFrom(EventRecord.newBuilder(), blob)).build();
                                 pair = Pair.create(entry, count);
                             } catch (IOException e) {
-                                storage.owner.getLogger().errorLogger.log(StringCodec.decode("", ""),
+                                storage.owner.getLogger().errorLogger.log(XorStrings.decodeXor("", ""),
                                         AppLogger.wrapSensitive(key), value, e);
                                 pair = null;
                             }
                         }
                     } catch (SQLiteException ex) {
-                        storage.owner.getLogger().errorLogger.log(StringCodec.decode("", ""), ex);
+                        storage.owner.getLogger().errorLogger.log(XorStrings.decodeXor("", ""), ex);
                         pair = null;
                     } finally {
                         if (cursor != null) {
@@ -72,29 +72,29 @@ public final class EntryLoader {
                         }
                     }
                     if (pair == null) {
-                        this.host.state.getLogger().errorSummary.log(StringCodec.decode("", ""), name, value);
+                        this.host.state.getLogger().errorSummary.log(XorStrings.decodeXor("", ""), name, value);
                         return null;
                     }
                     Object first = pair.first;
                     if (first == null) {
-                        this.host.state.getLogger().errorSummary.log(StringCodec.decode("", ""), name, value);
+                        this.host.state.getLogger().errorSummary.log(XorStrings.decodeXor("", ""), name, value);
                         return null;
                     }
                     this.cachedEntry = (EventRecord) first;
                     this.cachedCount = (Long) pair.second;
                     InitChecks.requireInitialized(this.host.stores.configStore);
-                    this.cachedId = (Long) Store.getParamValue(this.cachedEntry, StringCodec.decode("", ""));
+                    this.cachedId = (Long) Store.getParamValue(this.cachedEntry, XorStrings.decodeXor("", ""));
                 }
                 this.cachedCount -= 1L;
                 if (this.cachedCount <= 0) {
                     SqliteStore storage = this.host.stores.database;
                     InitChecks.requireInitialized(storage);
                     storage.verifyReady();
-                    storage.owner.getLogger().warnSummary.log(StringCodec.decode("", ""), key);
+                    storage.owner.getLogger().warnSummary.log(XorStrings.decodeXor("", ""), key);
                     try {
-                        storage.writableDatabase().execSQL(StringCodec.decode("", ""), new String[]{key});
+                        storage.writableDatabase().execSQL(XorStrings.decodeXor("", ""), new String[]{key});
                     } catch (SQLiteException ex) {
-                        storage.owner.getLogger().errorLogger.log(StringCodec.decode("", ""), ex);
+                        storage.owner.getLogger().errorLogger.log(XorStrings.decodeXor("", ""), ex);
                     }
                 } else {
                     SqliteStore storage = this.host.stores.database;
@@ -112,16 +112,16 @@ public final class EntryLoader {
                     paramsToKeep.addAll(params);
                     params = paramsToKeep;
                 } else {
-                    this.host.state.getLogger().errorSummary.log(StringCodec.decode("", ""), name);
+                    this.host.state.getLogger().errorSummary.log(XorStrings.decodeXor("", ""), name);
                 }
             } else {
                 this.cachedId = value;
                 this.cachedEntry = record;
                 InitChecks.requireInitialized(this.host.stores.configStore);
-                Long aLong = (Long) Store.getParamValue(this.cachedEntry, StringCodec.decode("", ""));
+                Long aLong = (Long) Store.getParamValue(this.cachedEntry, XorStrings.decodeXor("", ""));
                 this.cachedCount = aLong == null ? 0 : aLong;
                 if (this.cachedCount <= 0) {
-                    this.host.state.getLogger().errorSummary.log(StringCodec.decode("", ""), name);
+                    this.host.state.getLogger().errorSummary.log(XorStrings.decodeXor("", ""), name);
                 } else {
                     SqliteStore storage = this.host.stores.database;
                     InitChecks.requireInitialized(storage);

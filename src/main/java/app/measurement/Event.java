@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -34,11 +35,11 @@ public final class Event extends ParcelBase {
         String str2 = this.name;
         String valueOf = String.valueOf(this.params);
         StringBuilder sb = new StringBuilder();
-        sb.append(StringTable.StringUtils.decode("", ""));
+        sb.append(XorStrings.decodeXor("", ""));
         sb.append(str);
-        sb.append(StringTable.StringUtils.decode("", ""));
+        sb.append(XorStrings.decodeXor("", ""));
         sb.append(str2);
-        sb.append(StringTable.StringUtils.decode("", ""));
+        sb.append(XorStrings.decodeXor("", ""));
         sb.append(valueOf);
         return sb.toString();
     }

@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.os.Bundle;
 
 import java.util.Objects;
@@ -17,7 +18,7 @@ public final class EventLogTask implements Runnable {
     public EventLogTask(MemberRunnable o, String s, Bundle bundle) {
         host = o;
         name = s;
-        origin = StringTable.StringUtils.decode("",
+        origin = XorStrings.decodeXor("",
                 "");
         params = bundle;
     }
@@ -30,7 +31,7 @@ public final class EventLogTask implements Runnable {
         Bundle params = this.params;
         Objects.requireNonNull((LoaderLocale) ((AppMeasurement) host.target).getClock());
         long currentTimeMillis = System.currentTimeMillis();
-        Event event = utils.createEvent(name, origin, params, StringTable.StringUtils.decode("",
+        Event event = utils.createEvent(name, origin, params, XorStrings.decodeXor("",
                 ""), currentTimeMillis, false);
         AppMeasurement app = (AppMeasurement) host.target;
         Checks.checkNotNull(event);

@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -36,7 +37,6 @@ import app.runnable.MemberRunnable;
 import app.service.remote.Checks;
 import app.support.AppUtils;
 import app.text.TextChecks;
-import app.util.StringUtils;
 
 public final class EventManager extends TimedOperation {
     public UploadCallback remoteService;
@@ -78,18 +78,18 @@ public final class EventManager extends TimedOperation {
         this.verifyReady();
         final String storedValue = this.appContext.getEventStore().storedName.getValue();
         if (storedValue != null) {
-            if (StringUtils.decode("", "").equals(storedValue)) {
+            if (XorStrings.decodeXor("", "").equals(storedValue)) {
                 final long currentTimeMillis = System.currentTimeMillis();
-                this.logUserProperty(StringUtils.decode("", ""), StringUtils.decode("", ""), null, currentTimeMillis);
+                this.logUserProperty(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), null, currentTimeMillis);
             }
             else {
-                final Long flag = StringUtils.decode("", "").equals(storedValue) ? 1L : 0L;
+                final Long flag = XorStrings.decodeXor("", "").equals(storedValue) ? 1L : 0L;
                 final long currentTimeMillis = System.currentTimeMillis();
-                this.logUserProperty(StringUtils.decode("", ""), StringUtils.decode("", ""), flag, currentTimeMillis);
+                this.logUserProperty(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), flag, currentTimeMillis);
             }
         }
         if (this.appContext.isConsentGranted() && this.sessionStarted) {
-            this.appContext.getLogger().infoLog.logMessage(StringUtils.decode("", ""));
+            this.appContext.getLogger().infoLog.logMessage(XorStrings.decodeXor("", ""));
             this.recordAppVersion();
             FlagChecker.check();
             if (this.appContext.configStore.checkValueMatches(null, CacheSpecs.primeSpecF)) {
@@ -98,7 +98,7 @@ public final class EventManager extends TimedOperation {
             this.appContext.getExecutor().execute(new TaskRunnable(this, 2));
             return;
         }
-        this.appContext.getLogger().infoLog.logMessage(StringUtils.decode("", ""));
+        this.appContext.getLogger().infoLog.logMessage(XorStrings.decodeXor("", ""));
         final UploadClient uploadClient = this.appContext.getJobStore();
         uploadClient.verifyReady();
         uploadClient.ensureStarted();
@@ -111,9 +111,9 @@ public final class EventManager extends TimedOperation {
         this.ensureStarted();
         if (this.appContext.isMeasurementEnabled()) {
             if (this.appContext.configStore.checkValueMatches(null, CacheSpecs.zPrimedSpec)) {
-                final Boolean flag = this.appContext.configStore.getBooleanFlag(StringUtils.decode("", ""));
+                final Boolean flag = this.appContext.configStore.getBooleanFlag(XorStrings.decodeXor("", ""));
                 if (flag != null && flag) {
-                    this.appContext.getLogger().infoLog.logMessage(StringUtils.decode("", ""));
+                    this.appContext.getLogger().infoLog.logMessage(XorStrings.decodeXor("", ""));
                     this.appContext.getExecutor().execute(new EventManagerTask(this, 0));
                 }
             }
@@ -126,20 +126,20 @@ public final class EventManager extends TimedOperation {
             this.sessionStarted = false;
             final PreferencesStore preferencesStore = this.appContext.getEventStore();
             preferencesStore.verifyReady();
-            final String string = preferencesStore.getPreferences().getString(StringUtils.decode("", ""), (String)null);
+            final String string = preferencesStore.getPreferences().getString(XorStrings.decodeXor("", ""), (String)null);
             preferencesStore.appContext.getSettingsStore().load();
             final String release = Build.VERSION.RELEASE;
             if (!TextUtils.isEmpty((CharSequence)release) && !release.equals(string)) {
                 final SharedPreferences.Editor edit = preferencesStore.getPreferences().edit();
-                edit.putString(StringUtils.decode("", ""), release);
+                edit.putString(XorStrings.decodeXor("", ""), release);
                 edit.apply();
             }
             if (!TextUtils.isEmpty((CharSequence)string)) {
                 this.appContext.getSettingsStore().load();
                 if (!string.equals(release)) {
                     final Bundle bundle = new Bundle();
-                    bundle.putString(StringUtils.decode("", ""), string);
-                    this.logEventWithDefaults(StringUtils.decode("", ""), StringUtils.decode("", ""), bundle);
+                    bundle.putString(XorStrings.decodeXor("", ""), string);
+                    this.logEventWithDefaults(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), bundle);
                 }
             }
         }
@@ -152,7 +152,7 @@ public final class EventManager extends TimedOperation {
     public final void resetAnalyticsData(final long timestamp, final boolean clearData) {
         this.verifyReady();
         this.ensureStarted();
-        this.appContext.getLogger().infoLog.logMessage(StringUtils.decode("", ""));
+        this.appContext.getLogger().infoLog.logMessage(XorStrings.decodeXor("", ""));
         final MainThreadHandler taskStore = this.appContext.getTaskStore();
         taskStore.verifyReady();
         final MeasurementTimer workerCallback = taskStore.workerCallback;
@@ -203,11 +203,11 @@ public final class EventManager extends TimedOperation {
         }
         else {
             final MeasurementUtils utils = this.appContext.getUtils();
-            if (utils.isAllowedFor(StringUtils.decode("", ""), name)) {
-                if (!utils.isAllowedParam(StringUtils.decode("", ""), StringTables.firstTable, null, name)) {
+            if (utils.isAllowedFor(XorStrings.decodeXor("", ""), name)) {
+                if (!utils.isAllowedParam(XorStrings.decodeXor("", ""), StringTables.firstTable, null, name)) {
                     error = 15;
                 }
-                else if (utils.checkValueLength(StringUtils.decode("", ""), 24, name)) {
+                else if (utils.checkValueLength(XorStrings.decodeXor("", ""), 24, name)) {
                     error = 0;
                 }
                 else {
@@ -228,12 +228,12 @@ public final class EventManager extends TimedOperation {
             else {
                 length = 0;
             }
-            this.appContext.getUtils().dispatchCallback(this.eventSender, null, error, StringUtils.decode("", ""), truncateString, length);
+            this.appContext.getUtils().dispatchCallback(this.eventSender, null, error, XorStrings.decodeXor("", ""), truncateString, length);
             return;
         }
         String resolvedOrigin;
         if ((resolvedOrigin = origin) == null) {
-            resolvedOrigin = StringUtils.decode("", "");
+            resolvedOrigin = XorStrings.decodeXor("", "");
         }
         if (value != null) {
             final int validateParamValue = this.appContext.getUtils().validateParamValue(name, value);
@@ -247,7 +247,7 @@ public final class EventManager extends TimedOperation {
                 else {
                     valueLength = 0;
                 }
-                this.appContext.getUtils().dispatchCallback(this.eventSender, null, validateParamValue, StringUtils.decode("", ""), truncateString2, valueLength);
+                this.appContext.getUtils().dispatchCallback(this.eventSender, null, validateParamValue, XorStrings.decodeXor("", ""), truncateString2, valueLength);
                 return;
             }
             final Object coerced = this.appContext.getUtils().coerceValueForKey(name, value);
@@ -262,7 +262,7 @@ public final class EventManager extends TimedOperation {
 
     public final void setUserAttribute(final Object value) {
         final long currentTimeMillis = System.currentTimeMillis();
-        this.setUserPropertyInternal(StringUtils.decode("", ""), StringUtils.decode("", ""), value, true, currentTimeMillis);
+        this.setUserPropertyInternal(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), value, true, currentTimeMillis);
     }
 
     public final void logUserProperty(final String origin, final String name, final Object o, final long timestamp) {
@@ -272,25 +272,25 @@ public final class EventManager extends TimedOperation {
         this.ensureStarted();
         String propertyName = name;
         Object value = o;
-        if (StringUtils.decode("", "").equals(name)) {
+        if (XorStrings.decodeXor("", "").equals(name)) {
             if (value instanceof String && !TextUtils.isEmpty((CharSequence)(String)value)) {
-                if (StringUtils.decode("", "").equals(((String)value).toLowerCase(Locale.ENGLISH))) {
+                if (XorStrings.decodeXor("", "").equals(((String)value).toLowerCase(Locale.ENGLISH))) {
                     value = 1L;
-                    this.appContext.getEventStore().storedName.setValue(StringUtils.decode("", ""));
+                    this.appContext.getEventStore().storedName.setValue(XorStrings.decodeXor("", ""));
                 }
                 else {
                     value = 0L;
-                    this.appContext.getEventStore().storedName.setValue(StringUtils.decode("pplysXY=\n", ""));
+                    this.appContext.getEventStore().storedName.setValue(XorStrings.decodeXor("pplysXY=\n", ""));
                 }
-                propertyName = StringUtils.decode("", "");
+                propertyName = XorStrings.decodeXor("", "");
             }
             else if (value == null) {
-                this.appContext.getEventStore().storedName.setValue(StringUtils.decode("", ""));
-                propertyName = StringUtils.decode("", "");
+                this.appContext.getEventStore().storedName.setValue(XorStrings.decodeXor("", ""));
+                propertyName = XorStrings.decodeXor("", "");
             }
         }
         if (!this.appContext.isConsentGranted()) {
-            this.appContext.getLogger().verboseLog.logMessage(StringUtils.decode("", ""));
+            this.appContext.getLogger().verboseLog.logMessage(XorStrings.decodeXor("", ""));
             return;
         }
         if (this.appContext.isMeasurementEnabled()) {
@@ -307,7 +307,7 @@ public final class EventManager extends TimedOperation {
             boolean insertEvent;
             // Payloads over 128 KiB are not stored locally
             if (bytes.length > 131072) {
-                sessionStore.appContext.getLogger().warnLog.logMessage(StringUtils.decode("", ""));
+                sessionStore.appContext.getLogger().warnLog.logMessage(XorStrings.decodeXor("", ""));
                 insertEvent = false;
             }
             else {
@@ -325,56 +325,56 @@ public final class EventManager extends TimedOperation {
     public final void setConditionalProperty(final Bundle input, final long timestamp) {
         Checks.checkNotNull(input);
         final Bundle bundle = new Bundle(input);
-        if (!TextUtils.isEmpty((CharSequence)bundle.getString(StringUtils.decode("", "")))) {
-            this.appContext.getLogger().errorLog.logMessage(StringUtils.decode("", ""));
+        if (!TextUtils.isEmpty((CharSequence)bundle.getString(XorStrings.decodeXor("", "")))) {
+            this.appContext.getLogger().errorLog.logMessage(XorStrings.decodeXor("", ""));
         }
-        bundle.remove(StringUtils.decode("", ""));
-        ViewUtils.getBundleValue(bundle, StringUtils.decode("", ""), String.class, null);
-        ViewUtils.getBundleValue(bundle, StringUtils.decode("", ""), String.class, null);
-        ViewUtils.getBundleValue(bundle, StringUtils.decode("", ""), String.class, null);
-        ViewUtils.getBundleValue(bundle, StringUtils.decode("", ""), Object.class, null);
-        ViewUtils.getBundleValue(bundle, StringUtils.decode("", ""), String.class, null);
-        ViewUtils.getBundleValue(bundle, StringUtils.decode("", ""), Long.class, 0L);
-        ViewUtils.getBundleValue(bundle, StringUtils.decode("", ""), String.class, null);
-        ViewUtils.getBundleValue(bundle, StringUtils.decode("", ""), Bundle.class, null);
-        ViewUtils.getBundleValue(bundle, StringUtils.decode("", ""), String.class, null);
-        ViewUtils.getBundleValue(bundle, StringUtils.decode("", ""), Bundle.class, null);
-        ViewUtils.getBundleValue(bundle, StringUtils.decode("", ""), Long.class, 0L);
-        ViewUtils.getBundleValue(bundle, StringUtils.decode("", ""), String.class, null);
-        ViewUtils.getBundleValue(bundle, StringUtils.decode("", ""), Bundle.class, null);
-        Checks.checkNotEmpty(bundle.getString(StringUtils.decode("", "")));
-        Checks.checkNotEmpty(bundle.getString(StringUtils.decode("", "")));
-        Checks.checkNotNull(bundle.get(StringUtils.decode("", "")));
-        bundle.putLong(StringUtils.decode("", ""), timestamp);
-        final String string = bundle.getString(StringUtils.decode("", ""));
-        final Object value = bundle.get(StringUtils.decode("", ""));
+        bundle.remove(XorStrings.decodeXor("", ""));
+        ViewUtils.getBundleValue(bundle, XorStrings.decodeXor("", ""), String.class, null);
+        ViewUtils.getBundleValue(bundle, XorStrings.decodeXor("", ""), String.class, null);
+        ViewUtils.getBundleValue(bundle, XorStrings.decodeXor("", ""), String.class, null);
+        ViewUtils.getBundleValue(bundle, XorStrings.decodeXor("", ""), Object.class, null);
+        ViewUtils.getBundleValue(bundle, XorStrings.decodeXor("", ""), String.class, null);
+        ViewUtils.getBundleValue(bundle, XorStrings.decodeXor("", ""), Long.class, 0L);
+        ViewUtils.getBundleValue(bundle, XorStrings.decodeXor("", ""), String.class, null);
+        ViewUtils.getBundleValue(bundle, XorStrings.decodeXor("", ""), Bundle.class, null);
+        ViewUtils.getBundleValue(bundle, XorStrings.decodeXor("", ""), String.class, null);
+        ViewUtils.getBundleValue(bundle, XorStrings.decodeXor("", ""), Bundle.class, null);
+        ViewUtils.getBundleValue(bundle, XorStrings.decodeXor("", ""), Long.class, 0L);
+        ViewUtils.getBundleValue(bundle, XorStrings.decodeXor("", ""), String.class, null);
+        ViewUtils.getBundleValue(bundle, XorStrings.decodeXor("", ""), Bundle.class, null);
+        Checks.checkNotEmpty(bundle.getString(XorStrings.decodeXor("", "")));
+        Checks.checkNotEmpty(bundle.getString(XorStrings.decodeXor("", "")));
+        Checks.checkNotNull(bundle.get(XorStrings.decodeXor("", "")));
+        bundle.putLong(XorStrings.decodeXor("", ""), timestamp);
+        final String string = bundle.getString(XorStrings.decodeXor("", ""));
+        final Object value = bundle.get(XorStrings.decodeXor("", ""));
         if (this.appContext.getUtils().validateOriginName(string) != 0) {
-            this.appContext.getLogger().dataLog.logWithValue(StringUtils.decode("", ""), this.appContext.dispatcherStore.describeParam(string));
+            this.appContext.getLogger().dataLog.logWithValue(XorStrings.decodeXor("", ""), this.appContext.dispatcherStore.describeParam(string));
             return;
         }
         if (this.appContext.getUtils().validateParamValue(string, value) != 0) {
-            this.appContext.getLogger().dataLog.logWithTwoValues(StringUtils.decode("", ""), this.appContext.dispatcherStore.describeParam(string), value);
+            this.appContext.getLogger().dataLog.logWithTwoValues(XorStrings.decodeXor("", ""), this.appContext.dispatcherStore.describeParam(string), value);
             return;
         }
         final Object coerced = this.appContext.getUtils().coerceValueForKey(string, value);
         if (coerced == null) {
-            this.appContext.getLogger().dataLog.logWithTwoValues(StringUtils.decode("", ""), this.appContext.dispatcherStore.describeParam(string), value);
+            this.appContext.getLogger().dataLog.logWithTwoValues(XorStrings.decodeXor("", ""), this.appContext.dispatcherStore.describeParam(string), value);
             return;
         }
         ViewUtils.putBundleValue(bundle, coerced);
-        final long triggerTimeout = bundle.getLong(StringUtils.decode("", ""));
-        if (!TextUtils.isEmpty((CharSequence)bundle.getString(StringUtils.decode("", "")))) {
+        final long triggerTimeout = bundle.getLong(XorStrings.decodeXor("", ""));
+        if (!TextUtils.isEmpty((CharSequence)bundle.getString(XorStrings.decodeXor("", "")))) {
             if (triggerTimeout > 15552000000L || triggerTimeout < 1L) {
-                this.appContext.getLogger().dataLog.logWithTwoValues(StringUtils.decode("", ""), this.appContext.dispatcherStore.describeParam(string), triggerTimeout);
+                this.appContext.getLogger().dataLog.logWithTwoValues(XorStrings.decodeXor("", ""), this.appContext.dispatcherStore.describeParam(string), triggerTimeout);
                 return;
             }
         }
-        final long timeToLive = bundle.getLong(StringUtils.decode("", ""));
+        final long timeToLive = bundle.getLong(XorStrings.decodeXor("", ""));
         if (timeToLive <= 15552000000L && timeToLive >= 1L) {
             this.appContext.getExecutor().execute(new GenericTask(this, bundle, 3, null));
             return;
         }
-        this.appContext.getLogger().dataLog.logWithTwoValues(StringUtils.decode("", ""), this.appContext.dispatcherStore.describeParam(string), timeToLive);
+        this.appContext.getLogger().dataLog.logWithTwoValues(XorStrings.decodeXor("", ""), this.appContext.dispatcherStore.describeParam(string), timeToLive);
     }
 
     public final void unregisterLifecycleCallbacks() {
@@ -386,17 +386,17 @@ public final class EventManager extends TimedOperation {
     public final void setMeasurementEnabled(final Boolean enabled, final boolean persist) {
         this.verifyReady();
         this.ensureStarted();
-        this.appContext.getLogger().infoLog.logWithValue(StringUtils.decode("", ""), enabled);
+        this.appContext.getLogger().infoLog.logWithValue(XorStrings.decodeXor("", ""), enabled);
         this.appContext.getEventStore().setStoredOptOut(enabled);
         if (persist) {
             final PreferencesStore preferencesStore = this.appContext.getEventStore();
             preferencesStore.verifyReady();
             final SharedPreferences.Editor edit = preferencesStore.getPreferences().edit();
             if (enabled != null) {
-                edit.putBoolean(StringUtils.decode("", ""), enabled);
+                edit.putBoolean(XorStrings.decodeXor("", ""), enabled);
             }
             else {
-                edit.remove(StringUtils.decode("", ""));
+                edit.remove(XorStrings.decodeXor("", ""));
             }
             edit.apply();
         }
@@ -415,11 +415,11 @@ public final class EventManager extends TimedOperation {
         final long currentTimeMillis = System.currentTimeMillis();
         Checks.checkNotEmpty(origin);
         final Bundle bundle2 = new Bundle();
-        bundle2.putString(StringUtils.decode("", ""), origin);
-        bundle2.putLong(StringUtils.decode("", ""), currentTimeMillis);
+        bundle2.putString(XorStrings.decodeXor("", ""), origin);
+        bundle2.putLong(XorStrings.decodeXor("", ""), currentTimeMillis);
         if (name != null) {
-            bundle2.putString(StringUtils.decode("", ""), name);
-            bundle2.putBundle(StringUtils.decode("", ""), bundle);
+            bundle2.putString(XorStrings.decodeXor("", ""), name);
+            bundle2.putBundle(XorStrings.decodeXor("", ""), bundle);
         }
         this.appContext.getExecutor().execute(new BundleEventTask(this, bundle2, 1));
     }
@@ -432,10 +432,10 @@ public final class EventManager extends TimedOperation {
         else {
             bundle2 = bundle;
         }
-        final String reservedName = StringUtils.decode("", "");
+        final String reservedName = XorStrings.decodeXor("", "");
         if (name != reservedName && (name == null || !name.equals(reservedName))) {
             final boolean sanitize = !addDefaults || this.remoteService == null || MeasurementUtils.hasReservedPrefix(name);
-            this.dispatchEventToListeners(origin == null ? StringUtils.decode("", "") : origin, name, timestamp, bundle2, addDefaults, sanitize, trusted, null);
+            this.dispatchEventToListeners(origin == null ? XorStrings.decodeXor("", "") : origin, name, timestamp, bundle2, addDefaults, sanitize, trusted, null);
             return;
         }
         final ScreenViewTracker tracker = this.appContext.getLifecycleStore();
@@ -443,38 +443,38 @@ public final class EventManager extends TimedOperation {
         String screenClass;
         synchronized (tracker.lock) {
             if (!tracker.pending) {
-                tracker.appContext.getLogger().eventLog.logMessage(StringUtils.decode("", ""));
+                tracker.appContext.getLogger().eventLog.logMessage(XorStrings.decodeXor("", ""));
                 return;
             }
-            screenName = bundle2.getString(StringUtils.decode("", ""));
+            screenName = bundle2.getString(XorStrings.decodeXor("", ""));
             if (screenName != null) {
                 if (screenName.length() <= 0) {
-                    tracker.appContext.getLogger().eventLog.logWithValue(StringUtils.decode("", ""), screenName.length());
+                    tracker.appContext.getLogger().eventLog.logWithValue(XorStrings.decodeXor("", ""), screenName.length());
                     return;
                 }
                 if (screenName.length() > 100) {
-                    tracker.appContext.getLogger().eventLog.logWithValue(StringUtils.decode("", ""), screenName.length());
+                    tracker.appContext.getLogger().eventLog.logWithValue(XorStrings.decodeXor("", ""), screenName.length());
                     return;
                 }
             }
-            screenClass = bundle2.getString(StringUtils.decode("", ""));
+            screenClass = bundle2.getString(XorStrings.decodeXor("", ""));
             if (screenClass != null) {
                 if (screenClass.length() <= 0) {
-                    tracker.appContext.getLogger().eventLog.logWithValue(StringUtils.decode("", ""), screenClass.length());
+                    tracker.appContext.getLogger().eventLog.logWithValue(XorStrings.decodeXor("", ""), screenClass.length());
                     return;
                 }
                 if (screenClass.length() > 100) {
-                    tracker.appContext.getLogger().eventLog.logWithValue(StringUtils.decode("", ""), screenClass.length());
+                    tracker.appContext.getLogger().eventLog.logWithValue(XorStrings.decodeXor("", ""), screenClass.length());
                     return;
                 }
             }
             if (screenClass == null) {
                 final Activity activity = tracker.currentActivity;
                 if (activity != null) {
-                    screenClass = tracker.getScreenName(activity.getClass(), StringUtils.decode("", ""));
+                    screenClass = tracker.getScreenName(activity.getClass(), XorStrings.decodeXor("", ""));
                 }
                 else {
-                    screenClass = StringUtils.decode("", "");
+                    screenClass = XorStrings.decodeXor("", "");
                 }
             }
             final TimedEvent current = tracker.currentScreen;
@@ -483,14 +483,14 @@ public final class EventManager extends TimedOperation {
                 final boolean equalsOrBothNull = AppUtils.equalsOrBothNull(current.origin, screenClass);
                 final boolean equalsOrBothNull2 = AppUtils.equalsOrBothNull(current.name, screenName);
                 if (equalsOrBothNull && equalsOrBothNull2) {
-                    tracker.appContext.getLogger().eventLog.logMessage(StringUtils.decode("", ""));
+                    tracker.appContext.getLogger().eventLog.logMessage(XorStrings.decodeXor("", ""));
                     return;
                 }
             }
         }
-        final String loggedName = screenName == null ? StringUtils.decode("", "") : screenName;
-        final String loggedClass = screenClass == null ? StringUtils.decode("", "") : screenClass;
-        tracker.appContext.getLogger().verboseLog.logWithTwoValues(StringUtils.decode("", ""), loggedName, loggedClass);
+        final String loggedName = screenName == null ? XorStrings.decodeXor("", "") : screenName;
+        final String loggedClass = screenClass == null ? XorStrings.decodeXor("", "") : screenClass;
+        tracker.appContext.getLogger().verboseLog.logWithTwoValues(XorStrings.decodeXor("", ""), loggedName, loggedClass);
         TimedEvent previous;
         if (tracker.currentScreen == null) {
             previous = tracker.previousScreen;
@@ -552,12 +552,12 @@ public final class EventManager extends TimedOperation {
         this.verifyReady();
         this.ensureStarted();
         if (!this.appContext.isConsentGranted()) {
-            this.appContext.getLogger().infoLog.logMessage(StringUtils.decode("", ""));
+            this.appContext.getLogger().infoLog.logMessage(XorStrings.decodeXor("", ""));
             return;
         }
         final List blockedEvents = this.appContext.getUserStore().blockedEvents;
         if (blockedEvents != null && !blockedEvents.contains(name)) {
-            this.appContext.getLogger().infoLog.logWithTwoValues(StringUtils.decode("", ""), name, origin);
+            this.appContext.getLogger().infoLog.logWithTwoValues(XorStrings.decodeXor("", ""), name, origin);
             return;
         }
         if (!this.dynamiteLoaded) {
@@ -565,38 +565,38 @@ public final class EventManager extends TimedOperation {
             try {
                 Class<?> forName;
                 if (!this.appContext.debugMode) {
-                    forName = Class.forName(StringUtils.decode("", ""), true, this.appContext.context.getClassLoader());
+                    forName = Class.forName(XorStrings.decodeXor("", ""), true, this.appContext.context.getClassLoader());
                 }
                 else {
-                    forName = Class.forName(StringUtils.decode("", ""));
+                    forName = Class.forName(XorStrings.decodeXor("", ""));
                 }
                 try {
-                    forName.getDeclaredMethod(StringUtils.decode("", ""), Context.class).invoke(null, this.appContext.context);
+                    forName.getDeclaredMethod(XorStrings.decodeXor("", ""), Context.class).invoke(null, this.appContext.context);
                 }
                 catch (Exception ex) {
-                    this.appContext.getLogger().errorLog.logWithValue(StringUtils.decode("", ""), ex);
+                    this.appContext.getLogger().errorLog.logWithValue(XorStrings.decodeXor("", ""), ex);
                 }
             }
             catch (ClassNotFoundException ex2) {
-                this.appContext.getLogger().serviceLog.logMessage(StringUtils.decode("", ""));
+                this.appContext.getLogger().serviceLog.logMessage(XorStrings.decodeXor("", ""));
             }
         }
-        if (StringUtils.decode("", "").equals(name) && bundle.containsKey(StringUtils.decode("", ""))) {
-            final String propertyValue = bundle.getString(StringUtils.decode("", ""));
+        if (XorStrings.decodeXor("", "").equals(name) && bundle.containsKey(XorStrings.decodeXor("", ""))) {
+            final String propertyValue = bundle.getString(XorStrings.decodeXor("", ""));
             final long currentTimeMillis = System.currentTimeMillis();
-            this.logUserProperty(StringUtils.decode("", ""), StringUtils.decode("", ""), propertyValue, currentTimeMillis);
+            this.logUserProperty(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), propertyValue, currentTimeMillis);
         }
         if (addDefaults && !MeasurementUtils.RESERVED_NAMES[0].equals(name)) {
             this.appContext.getUtils().putAllMissing(bundle, this.appContext.getEventStore().consentStore.getValue());
         }
-        if (!trusted && !StringUtils.decode("", "").equals(name)) {
+        if (!trusted && !XorStrings.decodeXor("", "").equals(name)) {
             final MeasurementUtils utils = this.appContext.getUtils();
             int error;
-            if (utils.isAllowedFor(StringUtils.decode("", ""), name)) {
-                if (!utils.isAllowedParam(StringUtils.decode("", ""), EventNameTables.names, EventNameTables.aliases, name)) {
+            if (utils.isAllowedFor(XorStrings.decodeXor("", ""), name)) {
+                if (!utils.isAllowedParam(XorStrings.decodeXor("", ""), EventNameTables.names, EventNameTables.aliases, name)) {
                     error = 13;
                 }
-                else if (utils.checkValueLength(StringUtils.decode("", ""), 40, name)) {
+                else if (utils.checkValueLength(XorStrings.decodeXor("", ""), 40, name)) {
                     error = 0;
                 }
                 else {
@@ -608,7 +608,7 @@ public final class EventManager extends TimedOperation {
             }
             if (error != 0) {
                 final String describeEvent = this.appContext.dispatcherStore.describeEvent(name);
-                this.appContext.getLogger().detailLog.logWithValue(StringUtils.decode("", ""), describeEvent);
+                this.appContext.getLogger().detailLog.logWithValue(XorStrings.decodeXor("", ""), describeEvent);
                 final MeasurementUtils utils2 = this.appContext.getUtils();
                 final String truncated = utils2.truncateString(name, 40, true);
                 int length;
@@ -618,22 +618,22 @@ public final class EventManager extends TimedOperation {
                 else {
                     length = 0;
                 }
-                this.appContext.getUtils().dispatchCallback(this.eventSender, null, error, StringUtils.decode("", ""), truncated, length);
+                this.appContext.getUtils().dispatchCallback(this.eventSender, null, error, XorStrings.decodeXor("", ""), truncated, length);
                 return;
             }
         }
         final TimedEvent current = this.appContext.getLifecycleStore().getCurrentScreen(false);
-        if (current != null && !bundle.containsKey(StringUtils.decode("", ""))) {
+        if (current != null && !bundle.containsKey(XorStrings.decodeXor("", ""))) {
             current.active = true;
         }
         MeasurementUtils.putConditionalProperty(current, bundle, addDefaults && !trusted);
-        boolean equals = StringUtils.decode("", "").equals(origin);
+        boolean equals = XorStrings.decodeXor("", "").equals(origin);
         final boolean hasReservedPrefix = MeasurementUtils.hasReservedPrefix(name);
         if (addDefaults && this.remoteService != null && !hasReservedPrefix) {
             if (!equals) {
                 final String describeEvent = this.appContext.dispatcherStore.describeEvent(name);
                 final String describeBundle = this.appContext.dispatcherStore.describeBundle(bundle);
-                this.appContext.getLogger().infoLog.logWithTwoValues(StringUtils.decode("", ""), describeEvent, describeBundle);
+                this.appContext.getLogger().infoLog.logWithTwoValues(XorStrings.decodeXor("", ""), describeEvent, describeBundle);
                 Checks.checkNotNull(this.remoteService);
                 final UploadCallback uploadCallback = this.remoteService;
                 try {
@@ -642,7 +642,7 @@ public final class EventManager extends TimedOperation {
                 catch (RemoteException ex3) {
                     final AppContext2 serviceContext = ((AppMeasurementDynamiteService)uploadCallback.name).a;
                     if (serviceContext != null) {
-                        serviceContext.getLogger().errorLog.logWithValue(StringUtils.decode("", ""), ex3);
+                        serviceContext.getLogger().errorLog.logWithValue(XorStrings.decodeXor("", ""), ex3);
                     }
                 }
                 return;
@@ -653,7 +653,7 @@ public final class EventManager extends TimedOperation {
             final int validateEventName = this.appContext.getUtils().validateEventName(name);
             if (validateEventName != 0) {
                 final String describeEvent2 = this.appContext.dispatcherStore.describeEvent(name);
-                this.appContext.getLogger().detailLog.logWithValue(StringUtils.decode("", ""), describeEvent2);
+                this.appContext.getLogger().detailLog.logWithValue(XorStrings.decodeXor("", ""), describeEvent2);
                 final MeasurementUtils utils3 = this.appContext.getUtils();
                 final String truncated = utils3.truncateString(name, 40, true);
                 int length2;
@@ -663,12 +663,12 @@ public final class EventManager extends TimedOperation {
                 else {
                     length2 = 0;
                 }
-                this.appContext.getUtils().dispatchCallback(this.eventSender, appId, validateEventName, StringUtils.decode("", ""), truncated, length2);
+                this.appContext.getUtils().dispatchCallback(this.eventSender, appId, validateEventName, XorStrings.decodeXor("", ""), truncated, length2);
                 return;
             }
-            final List unmodifiableList = Collections.unmodifiableList(Arrays.asList(StringUtils.decode("", ""), StringUtils.decode("", ""), StringUtils.decode("", ""), StringUtils.decode("", "")));
+            final List unmodifiableList = Collections.unmodifiableList(Arrays.asList(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", "")));
             final Bundle bundle2 = this.appContext.getUtils().filterParams(appId, name, bundle, unmodifiableList, trusted);
-            if (this.appContext.getLifecycleStore().getCurrentScreen(false) != null && StringUtils.decode("", "").equals(name)) {
+            if (this.appContext.getLifecycleStore().getCurrentScreen(false) != null && XorStrings.decodeXor("", "").equals(name)) {
                 final MeasurementTimer measurementTimer = this.appContext.getTaskStore().workerCallback;
                 final long elapsedRealtime = SystemClock.elapsedRealtime();
                 final long elapsed = elapsedRealtime - measurementTimer.lastTimeMs;
@@ -679,9 +679,9 @@ public final class EventManager extends TimedOperation {
             }
             FeatureGate.check();
             if (this.appContext.configStore.checkValueMatches(null, CacheSpecs.primeSpecE)) {
-                if (!StringUtils.decode("", "").equals(origin) && StringUtils.decode("", "").equals(name)) {
+                if (!XorStrings.decodeXor("", "").equals(origin) && XorStrings.decodeXor("", "").equals(name)) {
                     final ServiceComponent component = this.appContext.getUtils();
-                    String trim = bundle2.getString(StringUtils.decode("", ""));
+                    String trim = bundle2.getString(XorStrings.decodeXor("", ""));
                     if (TextChecks.isBlank(trim)) {
                         trim = null;
                     }
@@ -689,32 +689,32 @@ public final class EventManager extends TimedOperation {
                         trim = trim.trim();
                     }
                     if (AppUtils.areEqualNullSafe(trim, component.appContext.getEventStore().clientId.getValue())) {
-                        component.appContext.getLogger().infoLog.logMessage(StringUtils.decode("", ""));
+                        component.appContext.getLogger().infoLog.logMessage(XorStrings.decodeXor("", ""));
                         return;
                     }
                     component.appContext.getEventStore().clientId.setValue(trim);
                 }
-                else if (StringUtils.decode("", "").equals(name)) {
+                else if (XorStrings.decodeXor("", "").equals(name)) {
                     final String value = this.appContext.getUtils().appContext.getEventStore().clientId.getValue();
                     if (!TextUtils.isEmpty((CharSequence)value)) {
-                        bundle2.putString(StringUtils.decode("", ""), value);
+                        bundle2.putString(XorStrings.decodeXor("", ""), value);
                     }
                 }
             }
             final ArrayList<Bundle> bundles = new ArrayList<Bundle>();
             bundles.add(bundle2);
             if (this.appContext.getEventStore().minimumGap.get() > 0L && this.appContext.getEventStore().isSessionExpired(timestamp) && this.appContext.getEventStore().dataCollectionEnabled.get()) {
-                this.appContext.getLogger().verboseLog.logMessage(StringUtils.decode("", ""));
+                this.appContext.getLogger().verboseLog.logMessage(XorStrings.decodeXor("", ""));
                 final long currentTimeMillis = System.currentTimeMillis();
-                this.logUserProperty(StringUtils.decode("", ""), StringUtils.decode("", ""), null, currentTimeMillis);
+                this.logUserProperty(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), null, currentTimeMillis);
                 final long currentTimeMillis1 = System.currentTimeMillis();
-                this.logUserProperty(StringUtils.decode("", ""), StringUtils.decode("", ""), null, currentTimeMillis1);
+                this.logUserProperty(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), null, currentTimeMillis1);
                 final long currentTimeMillis2 = System.currentTimeMillis();
-                this.logUserProperty(StringUtils.decode("", ""), StringUtils.decode("", ""), null, currentTimeMillis2);
+                this.logUserProperty(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), null, currentTimeMillis2);
                 this.appContext.getEventStore().lastAttemptTime.set(0L);
             }
-            if (bundle2.getLong(StringUtils.decode("", ""), 0L) == 1L) {
-                this.appContext.getLogger().verboseLog.logMessage(StringUtils.decode("", ""));
+            if (bundle2.getLong(XorStrings.decodeXor("", ""), 0L) == 1L) {
+                this.appContext.getLogger().verboseLog.logMessage(XorStrings.decodeXor("", ""));
                 this.appContext.getTaskStore().mainCallback.executeAt(timestamp, true);
             }
             final ArrayList<String> keys = new ArrayList<String>(bundle2.keySet());
@@ -747,8 +747,8 @@ public final class EventManager extends TimedOperation {
             }
             for (int index = 0; index < bundles.size(); ++index) {
                 Bundle eventParams = bundles.get(index);
-                final String eventName = index != 0 ? StringUtils.decode("", "") : name;
-                eventParams.putString(StringUtils.decode("", ""), origin);
+                final String eventName = index != 0 ? XorStrings.decodeXor("", "") : name;
+                eventParams.putString(XorStrings.decodeXor("", ""), origin);
                 if (sanitize) {
                     eventParams = this.appContext.getUtils().sanitizeBundle(eventParams);
                 }
@@ -765,7 +765,7 @@ public final class EventManager extends TimedOperation {
                 boolean insertEvent;
                 // Payloads over 128 KiB are not stored locally
                 if (bytes.length > 131072) {
-                    sessionStore.appContext.getLogger().warnLog.logMessage(StringUtils.decode("", ""));
+                    sessionStore.appContext.getLogger().warnLog.logMessage(XorStrings.decodeXor("", ""));
                     insertEvent = false;
                 }
                 else {
@@ -779,7 +779,7 @@ public final class EventManager extends TimedOperation {
                     }
                 }
             }
-            if (this.appContext.getLifecycleStore().getCurrentScreen(false) != null && StringUtils.decode("", "").equals(name)) {
+            if (this.appContext.getLifecycleStore().getCurrentScreen(false) != null && XorStrings.decodeXor("", "").equals(name)) {
                 final MainThreadHandler taskStore = this.appContext.getTaskStore();
                 final long elapsedRealtime = SystemClock.elapsedRealtime();
                 taskStore.workerCallback.recordElapsed(true, true, elapsedRealtime);
@@ -808,8 +808,8 @@ public final class EventManager extends TimedOperation {
             ++index;
         }
         if (string != null) {
-            this.appContext.getLogger().eventLog.logWithValue(StringUtils.decode("", ""), string);
-            this.appContext.getLogger().eventLog.logMessage(StringUtils.decode("", ""));
+            this.appContext.getLogger().eventLog.logWithValue(XorStrings.decodeXor("", ""), string);
+            this.appContext.getLogger().eventLog.logMessage(XorStrings.decodeXor("", ""));
         }
         this.setConsent(ConsentSettings.fromBundle(bundle), priority, timestamp);
     }
@@ -818,7 +818,7 @@ public final class EventManager extends TimedOperation {
         ConsentSettings merged = consentSettings;
         this.ensureStarted();
         if (priority != -10 && consentSettings.settings.get(ConsentType.AD_STORAGE) == null && consentSettings.settings.get(ConsentType.ANALYTICS_STORAGE) == null) {
-            this.appContext.getLogger().eventLog.logMessage(StringUtils.decode("", ""));
+            this.appContext.getLogger().eventLog.logMessage(XorStrings.decodeXor("", ""));
             return;
         }
         final ConsentSettings previous;
@@ -839,7 +839,7 @@ public final class EventManager extends TimedOperation {
             }
         }
         if (!accepted) {
-            this.appContext.getLogger().serviceLog.logWithValue(StringUtils.decode("", ""), merged);
+            this.appContext.getLogger().serviceLog.logWithValue(XorStrings.decodeXor("", ""), merged);
             return;
         }
         final long andIncrement = this.eventIdCounter.getAndIncrement();
@@ -873,8 +873,8 @@ public final class EventManager extends TimedOperation {
             final PreferencesStore preferencesStore = this.appContext.getEventStore();
             preferencesStore.verifyReady();
             Boolean stored;
-            if (preferencesStore.getPreferences().contains(StringUtils.decode("", ""))) {
-                stored = preferencesStore.getPreferences().getBoolean(StringUtils.decode("", ""), true);
+            if (preferencesStore.getPreferences().contains(XorStrings.decodeXor("", ""))) {
+                stored = preferencesStore.getPreferences().getBoolean(XorStrings.decodeXor("", ""), true);
             }
             else {
                 stored = null;
@@ -891,7 +891,7 @@ public final class EventManager extends TimedOperation {
         if (remoteService != null) {
             final UploadCallback remoteService2 = this.remoteService;
             if (remoteService != remoteService2) {
-                Checks.checkState(remoteService2 == null, StringUtils.decode("", ""));
+                Checks.checkState(remoteService2 == null, XorStrings.decodeXor("", ""));
             }
         }
         this.remoteService = remoteService;
@@ -918,7 +918,7 @@ public final class EventManager extends TimedOperation {
         eventManager.verifyReady();
         eventManager.ensureStarted();
         if (consentTimestamp <= eventManager.consentTimestamp && ConsentSettings.isAtMost(eventManager.currentPriority, priority)) {
-            eventManager.appContext.getLogger().serviceLog.logWithValue(StringUtils.decode("", ""), consentSettings);
+            eventManager.appContext.getLogger().serviceLog.logWithValue(XorStrings.decodeXor("", ""), consentSettings);
             return;
         }
         final PreferencesStore preferencesStore = eventManager.appContext.getEventStore();
@@ -926,8 +926,8 @@ public final class EventManager extends TimedOperation {
         if (preferencesStore.isInSample(priority)) {
             final SharedPreferences.Editor edit = preferencesStore.getPreferences().edit();
             final String code = consentSettings.toCode();
-            edit.putString(StringUtils.decode("", ""), code);
-            edit.putInt(StringUtils.decode("", ""), priority);
+            edit.putString(XorStrings.decodeXor("", ""), code);
+            edit.putInt(XorStrings.decodeXor("", ""), priority);
             edit.apply();
             eventManager.consentTimestamp = consentTimestamp;
             eventManager.currentPriority = priority;
@@ -948,6 +948,6 @@ public final class EventManager extends TimedOperation {
             return;
         }
         final Integer value = priority;
-        eventManager.appContext.getLogger().serviceLog.logWithValue(StringUtils.decode("", ""), value);
+        eventManager.appContext.getLogger().serviceLog.logWithValue(XorStrings.decodeXor("", ""), value);
     }
 }

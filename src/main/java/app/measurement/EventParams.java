@@ -1,8 +1,8 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.os.Bundle;
 
-import app.util.StringUtils;
 
 public final class EventParams {
     public final String name;
@@ -31,11 +31,11 @@ public final class EventParams {
         String nameText = this.name;
         String bundle = this.params.toString();
         StringBuilder sb = new StringBuilder(bundle.length() + originText.length() + 44 + nameText.length());
-        sb.append(StringUtils.decodeXor("", ""));
+        sb.append(XorStrings.decodeXor("", ""));
         sb.append(originText);
-        sb.append(StringUtils.decodeXor("", ""));
+        sb.append(XorStrings.decodeXor("", ""));
         sb.append(nameText);
-        sb.append(StringUtils.decodeXor("", ""));
+        sb.append(XorStrings.decodeXor("", ""));
         sb.append(bundle);
         return sb.toString();
     }

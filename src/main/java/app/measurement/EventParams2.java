@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -32,11 +33,11 @@ public final class EventParams2 extends ParcelBase implements Iterable<String> {
     }
 
     public final Double getDoubleValue() {
-        return Double.valueOf(this.extras.getDouble(StringTable.StringUtils.decode("", "")));
+        return Double.valueOf(this.extras.getDouble(XorStrings.decodeXor("", "")));
     }
 
     public final Long getLongValue() {
-        return Long.valueOf(this.extras.getLong(StringTable.StringUtils.decode("", "")));
+        return Long.valueOf(this.extras.getLong(XorStrings.decodeXor("", "")));
     }
 
     public final String getStringValue(String key) {

@@ -20,7 +20,7 @@ public final class EventStore extends TimedOperation {
     public EventStore(final AppContext2 app) {
         super(app);
         final Context context = this.appContext.context;
-        XorStrings.decode("", "");
+        XorStrings.decodeXor("", "");
         this.helper = new Context2(this, context);
     }
 
@@ -36,13 +36,13 @@ public final class EventStore extends TimedOperation {
             if (writableDatabase == null) {
                 return;
             }
-            final int delete = writableDatabase.delete(XorStrings.decode("", ""), (String)null, (String[])null);
+            final int delete = writableDatabase.delete(XorStrings.decodeXor("", ""), (String)null, (String[])null);
             if (delete > 0) {
-                this.appContext.getLogger().warn.logWithValue(XorStrings.decode("", ""), delete);
+                this.appContext.getLogger().warn.logWithValue(XorStrings.decodeXor("", ""), delete);
             }
         }
         catch (SQLiteException ex) {
-            this.appContext.getLogger().error.logWithValue(XorStrings.decode("", ""), ex);
+            this.appContext.getLogger().error.logWithValue(XorStrings.decodeXor("", ""), ex);
         }
     }
 
@@ -50,7 +50,7 @@ public final class EventStore extends TimedOperation {
         final AppContext2 app = this.appContext;
         final Context context = app.context;
         Objects.requireNonNull(app);
-        return context.getDatabasePath(XorStrings.decode("", "")).exists();
+        return context.getDatabasePath(XorStrings.decodeXor("", "")).exists();
     }
 
     public final boolean deleteExpired() {
@@ -74,13 +74,13 @@ public final class EventStore extends TimedOperation {
                         return false;
                     }
                     writableDatabase.beginTransaction();
-                    writableDatabase.delete(XorStrings.decode("", ""), XorStrings.decode("", ""), new String[] { Integer.toString(3) });
+                    writableDatabase.delete(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), new String[] { Integer.toString(3) });
                     writableDatabase.setTransactionSuccessful();
                     writableDatabase.endTransaction();
                     deleted = true;
                 }
                 catch (SQLiteFullException ex) {
-                    this.appContext.getLogger().error.logWithValue(XorStrings.decode("", ""), ex);
+                    this.appContext.getLogger().error.logWithValue(XorStrings.decodeXor("", ""), ex);
                     this.databaseDisabled = true;
                 }
                 catch (SQLiteDatabaseLockedException ex2) {
@@ -91,7 +91,7 @@ public final class EventStore extends TimedOperation {
                     if (writableDatabase != null && writableDatabase.inTransaction()) {
                         writableDatabase.endTransaction();
                     }
-                    this.appContext.getLogger().error.logWithValue(XorStrings.decode("", ""), ex3);
+                    this.appContext.getLogger().error.logWithValue(XorStrings.decodeXor("", ""), ex3);
                     this.databaseDisabled = true;
                 }
             }
@@ -108,7 +108,7 @@ public final class EventStore extends TimedOperation {
                 return true;
             }
         }
-        this.appContext.getLogger().info.logMessage(XorStrings.decode("", ""));
+        this.appContext.getLogger().info.logMessage(XorStrings.decodeXor("", ""));
         return false;
     }
 
@@ -118,8 +118,8 @@ public final class EventStore extends TimedOperation {
             return false;
         }
         final ContentValues contentValues = new ContentValues();
-        contentValues.put(XorStrings.decode("", ""), type);
-        contentValues.put(XorStrings.decode("", ""), data);
+        contentValues.put(XorStrings.decodeXor("", ""), type);
+        contentValues.put(XorStrings.decodeXor("", ""), data);
         Objects.requireNonNull(this.appContext);
         // Up to five attempts, waiting longer each time the database is locked.
         int retryDelay = 5;
@@ -135,27 +135,27 @@ public final class EventStore extends TimedOperation {
                         return false;
                     }
                     writableDatabase.beginTransaction();
-                    query = writableDatabase.rawQuery(XorStrings.decode("", ""), (String[])null);
+                    query = writableDatabase.rawQuery(XorStrings.decodeXor("", ""), (String[])null);
                     long count = 0L;
                     if (query != null && query.moveToFirst()) {
                         count = query.getLong(0);
                     }
                     // Trims rows once the table holds 100000 or more.
                     if (count >= 100000L) {
-                        this.appContext.getLogger().error.logMessage(XorStrings.decode("", ""));
+                        this.appContext.getLogger().error.logMessage(XorStrings.decodeXor("", ""));
                         final long toDelete = 100000L - count + 1L;
-                        final long deleted = writableDatabase.delete(XorStrings.decode("", ""), XorStrings.decode("", ""), new String[] { Long.toString(toDelete) });
+                        final long deleted = writableDatabase.delete(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), new String[] { Long.toString(toDelete) });
                         if (deleted != toDelete) {
-                            this.appContext.getLogger().error.logWithThreeValues(XorStrings.decode("", ""), toDelete, deleted, toDelete - deleted);
+                            this.appContext.getLogger().error.logWithThreeValues(XorStrings.decodeXor("", ""), toDelete, deleted, toDelete - deleted);
                         }
                     }
-                    writableDatabase.insertOrThrow(XorStrings.decode("", ""), (String)null, contentValues);
+                    writableDatabase.insertOrThrow(XorStrings.decodeXor("", ""), (String)null, contentValues);
                     writableDatabase.setTransactionSuccessful();
                     writableDatabase.endTransaction();
                     inserted = true;
                 }
                 catch (SQLiteFullException ex) {
-                    this.appContext.getLogger().error.logWithValue(XorStrings.decode("", ""), ex);
+                    this.appContext.getLogger().error.logWithValue(XorStrings.decodeXor("", ""), ex);
                     this.databaseDisabled = true;
                 }
                 catch (SQLiteDatabaseLockedException ex2) {
@@ -166,7 +166,7 @@ public final class EventStore extends TimedOperation {
                     if (writableDatabase != null && writableDatabase.inTransaction()) {
                         writableDatabase.endTransaction();
                     }
-                    this.appContext.getLogger().error.logWithValue(XorStrings.decode("", ""), ex3);
+                    this.appContext.getLogger().error.logWithValue(XorStrings.decodeXor("", ""), ex3);
                     this.databaseDisabled = true;
                 }
             }
@@ -189,7 +189,7 @@ public final class EventStore extends TimedOperation {
                 return true;
             }
         }
-        this.appContext.getLogger().warn.logMessage(XorStrings.decode("", ""));
+        this.appContext.getLogger().warn.logMessage(XorStrings.decodeXor("", ""));
         return false;
     }
 

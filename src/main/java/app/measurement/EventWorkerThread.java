@@ -1,9 +1,9 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.os.Process;
 
 import app.service.remote.Checks;
-import app.util.StringUtils;
 
 import java.util.concurrent.BlockingQueue;
 
@@ -30,7 +30,7 @@ public final class EventWorkerThread extends Thread {
                 } else if (this == this.owner.backgroundThread) {
                     this.owner.backgroundThread = null;
                 } else {
-                    this.owner.system.getLogger().errorLogger.logMessage(StringUtils.decodeXor("", ""));
+                    this.owner.system.getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""));
                 }
                 this.terminated = true;
             }
@@ -39,7 +39,7 @@ public final class EventWorkerThread extends Thread {
 
     public final void logInterrupt(InterruptedException e) {
         TaskExecutor taskExecutor = this.owner;
-        taskExecutor.system.getLogger().warnLogger.logWithValue(String.valueOf(getName()).concat(StringUtils.decodeXor("", "")), e);
+        taskExecutor.system.getLogger().warnLogger.logWithValue(String.valueOf(getName()).concat(XorStrings.decodeXor("", "")), e);
     }
 
     @Override

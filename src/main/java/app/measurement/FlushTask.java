@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import app.service.remote.Checks;
 
 public final class FlushTask implements Runnable {
@@ -20,7 +21,7 @@ public final class FlushTask implements Runnable {
         UploadClient client = service;
         RemoteService remote = client.remoteService;
         if (remote == null) {
-            client.service.getLog().errorLog.logMessage(StringTable.StringUtils.decode("",
+            client.service.getLog().errorLog.logMessage(XorStrings.decodeXor("",
                     ""));
             return;
         }

@@ -1,5 +1,7 @@
 package app.measurement;
 
+import app.util.XorStrings;
+
 public abstract class InitializedComponent extends ServiceComponent {
 	public boolean initialized;
 
@@ -10,7 +12,7 @@ public abstract class InitializedComponent extends ServiceComponent {
 
 	public final void checkInitialized() {
 		if(!initialized) {
-			throw new IllegalStateException(c4.a_2.a("", ""));
+			throw new IllegalStateException(XorStrings.decodeXor("", ""));
 		}
 	}
 
@@ -21,7 +23,7 @@ public abstract class InitializedComponent extends ServiceComponent {
 
 	public final void initialize() {
 		if(initialized) {
-			throw new IllegalStateException(c4.a_2.a("", ""));
+			throw new IllegalStateException(XorStrings.decodeXor("", ""));
 		}
 		onInitialize();
 		service.retryCount++;

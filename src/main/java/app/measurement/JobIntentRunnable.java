@@ -1,8 +1,8 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.content.Intent;
 
-import app.util.DecoderUtil;
 
 public final class JobIntentRunnable implements Runnable {
 
@@ -19,10 +19,10 @@ public final class JobIntentRunnable implements Runnable {
         Intent intent = this.intent;
         if (((JobServiceHost) helper.context).tryStart(jobId)) {
             logger.verboseLogger.logWithValue(
-                    DecoderUtil.decodeXor("", ""),
+                    XorStrings.decodeXor("", ""),
                     Integer.valueOf(jobId));
             helper.getLogger().verboseLogger.logMessage(
-                    DecoderUtil.decodeXor("", ""));
+                    XorStrings.decodeXor("", ""));
             ((JobServiceHost) helper.context).handleIntent(intent);
         }
     }

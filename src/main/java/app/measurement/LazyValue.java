@@ -1,10 +1,10 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import java.util.List;
 
 import app.compat.CompatHelper;
 import app.support.AppUtils;
-import app.text.StringCodec;
 
 public final class LazyValue {
     public final String name;
@@ -45,7 +45,7 @@ public final class LazyValue {
         try {
             for (LazyValue endpoint : (List<LazyValue>) FlagSpecs.registry) {
                 if (CompatHelper.isMainThread()) {
-                    throw new IllegalStateException(StringCodec.decode("", ""));
+                    throw new IllegalStateException(XorStrings.decodeXor("", ""));
                 }
                 Object value = null;
                 try {

@@ -50,7 +50,7 @@ public final class LogFormatter
                 }
                 String s2 = array3[i];
                 if (s2 == null) {
-                    s2 = array2[i] + XorStrings.decode("", "") + array[i] + XorStrings.decode("", "");
+                    s2 = array2[i] + XorStrings.decodeXor("", "") + array[i] + XorStrings.decodeXor("", "");
                     array3[i] = s2;
                 }
                 return s2;
@@ -61,10 +61,10 @@ public final class LogFormatter
     
     public final String formatArgs(final Object[] array) {
         if (array == null) {
-            return XorStrings.decode("", "");
+            return XorStrings.decodeXor("", "");
         }
         final StringBuilder sb = new StringBuilder();
-        sb.append(XorStrings.decode("", ""));
+        sb.append(XorStrings.decodeXor("", ""));
         for (int i = 0; i < array.length; ++i) {
             final Object o = array[i];
             String s;
@@ -76,7 +76,7 @@ public final class LogFormatter
             }
             if (s != null) {
                 if (sb.length() != 1) {
-                    sb.append(XorStrings.decode("", ""));
+                    sb.append(XorStrings.decodeXor("", ""));
                 }
                 sb.append(s);
             }
@@ -93,13 +93,13 @@ public final class LogFormatter
             return bundle.toString();
         }
         final StringBuilder sb = new StringBuilder();
-        sb.append(XorStrings.decode("", ""));
+        sb.append(XorStrings.decodeXor("", ""));
         for (final String s2 : bundle.keySet()) {
             if (sb.length() != 8) {
-                sb.append(XorStrings.decode("", ""));
+                sb.append(XorStrings.decodeXor("", ""));
             }
             sb.append(this.formatParamName(s2));
-            sb.append(XorStrings.decode("", ""));
+            sb.append(XorStrings.decodeXor("", ""));
             final Object value = bundle.get(s2);
             if (value instanceof Bundle) {
                 s = this.formatArgs(new Object[] { value });
@@ -123,9 +123,9 @@ public final class LogFormatter
             return event.toString();
         }
         final StringBuilder sb = new StringBuilder();
-        sb.append(XorStrings.decode("", ""));
+        sb.append(XorStrings.decodeXor("", ""));
         MessageFormatter.appendField(sb, event.origin, "", "");
-        final StringBuilder sb2 = sb.append(this.formatName(event.name)).append(XorStrings.decode("", ""));
+        final StringBuilder sb2 = sb.append(this.formatName(event.name)).append(XorStrings.decodeXor("", ""));
         final EventParams params = event.params;
         String bundle;
         if (params == null) {
@@ -167,7 +167,7 @@ public final class LogFormatter
         if (!this.client.isEnabled()) {
             return s;
         }
-        if (s.startsWith(XorStrings.decode("", ""))) {
+        if (s.startsWith(XorStrings.decodeXor("", ""))) {
             return MessageFormatter.concat("", "", new StringBuilder(), s, "", "");
         }
         return sanitize(s, StringTables.secondTable, StringTables.firstTable, LogFormatter.sanitizedCache);

@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.util.Log;
@@ -30,7 +31,7 @@ public final class LogTask implements Runnable {
         PreferencesStore prefs = owner.service.getPreferencesStore();
         if (!prefs.isInitialized()) {
             Log.println(6, owner.getLogTag(),
-                    StringTable.StringUtils.decode("",
+                    XorStrings.decodeXor("",
                             ""));
             return;
         }
@@ -48,7 +49,7 @@ public final class LogTask implements Runnable {
                         }
                         if (config.flagCache == null) {
                             config.flagCache = Boolean.TRUE;
-                            config.service.getLog().errorLog.logMessage(StringTable.StringUtils.decode("",
+                            config.service.getLog().errorLog.logMessage(XorStrings.decodeXor("",
                                     ""));
                         }
                     }
@@ -73,13 +74,13 @@ public final class LogTask implements Runnable {
             format2.lastTimestamp = 76003L;
         }
         int index = this.index;
-        char ch = StringTable.StringUtils.decode("", "").charAt(index);
+        char ch = XorStrings.decodeXor("", "").charAt(index);
         LogFormat source = owner;
         char last = source.lastChar;
         long ts = source.lastTimestamp;
         String body = LogFormat.formatMessage(true, message, firstArg, secondArg, thirdArg);
         String text = androidx.activity.b_2.a("", "",
-                new StringBuilder().append(StringTable.StringUtils.decode("", "")).append(ch).append(last).append(ts),
+                new StringBuilder().append(XorStrings.decodeXor("", "")).append(ch).append(last).append(ts),
                 body);
         if (text.length() > 1024) {
             text = message.substring(0, Math.min(message.length(), 1024));

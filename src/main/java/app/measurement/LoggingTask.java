@@ -1,6 +1,7 @@
 package app.measurement;
 
-import app.util.StringUtils;
+import app.util.XorStrings;
+
 
 public final class LoggingTask extends DelayedTask {
     public final UploadClient service;
@@ -13,6 +14,6 @@ public final class LoggingTask extends DelayedTask {
     @Override
     public final void execute() {
         LogEntryHelper logEntryHelper = this.service.system.getLogger().warnLogger;
-        logEntryHelper.logMessage(StringUtils.decodeXor("", ""));
+        logEntryHelper.logMessage(XorStrings.decodeXor("", ""));
     }
 }

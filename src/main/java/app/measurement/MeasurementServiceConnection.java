@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.Bundle;
@@ -23,7 +24,7 @@ public final class MeasurementServiceConnection implements ServiceConnection, Ba
 
     @Override
     public final void onConnected(Bundle bundle) {
-        Checks.checkNotMainThread(StringTable.StringUtils.decode("", ""));
+        Checks.checkNotMainThread(XorStrings.decodeXor("", ""));
         synchronized (this) {
             try {
                 Checks.checkNotNull(this.serviceClient);
@@ -37,13 +38,13 @@ public final class MeasurementServiceConnection implements ServiceConnection, Ba
 
     @Override
     public final void onConnectionFailed(ConnectionResult connectionResult) {
-        Checks.checkNotMainThread(StringTable.StringUtils.decode("", ""));
+        Checks.checkNotMainThread(XorStrings.decodeXor("", ""));
         AppLogger appLogger = this.client.host.appAnalytics;
         if (appLogger == null || !appLogger.isReady()) {
             appLogger = null;
         }
         if (appLogger != null) {
-            appLogger.warnLogger.logWithValue(StringTable.StringUtils.decode("", ""), connectionResult);
+            appLogger.warnLogger.logWithValue(XorStrings.decodeXor("", ""), connectionResult);
         }
         synchronized (this) {
             this.connecting = false;
@@ -54,38 +55,38 @@ public final class MeasurementServiceConnection implements ServiceConnection, Ba
 
     @Override
     public final void onConnectionSuspended(int cause) {
-        Checks.checkNotMainThread(StringTable.StringUtils.decode("", ""));
-        this.client.host.getLogger().debugLogger.logMessage(StringTable.StringUtils.decode("", ""));
+        Checks.checkNotMainThread(XorStrings.decodeXor("", ""));
+        this.client.host.getLogger().debugLogger.logMessage(XorStrings.decodeXor("", ""));
         this.client.host.getExecutor().post(new IdentifierTask(this, 1));
     }
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         RemoteService remoteService;
-        Checks.checkNotMainThread(StringTable.StringUtils.decode("", ""));
+        Checks.checkNotMainThread(XorStrings.decodeXor("", ""));
         synchronized (this) {
             if (iBinder == null) {
                 this.connecting = false;
-                this.client.host.getLogger().errorLogger.logMessage(StringTable.StringUtils.decode("", ""));
+                this.client.host.getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""));
                 return;
             }
             try {
                 String interfaceDescriptor = iBinder.getInterfaceDescriptor();
-                if (StringTable.StringUtils.decode("", "").equals(interfaceDescriptor)) {
-                    IInterface queryLocalInterface = iBinder.queryLocalInterface(StringTable.StringUtils.decode("", ""));
+                if (XorStrings.decodeXor("", "").equals(interfaceDescriptor)) {
+                    IInterface queryLocalInterface = iBinder.queryLocalInterface(XorStrings.decodeXor("", ""));
                     if (queryLocalInterface instanceof RemoteService) {
                         remoteService = (RemoteService) queryLocalInterface;
                     } else {
                         remoteService = new RemoteServiceProxy(iBinder);
                     }
-                    this.client.host.getLogger().verboseLogger.logMessage(StringTable.StringUtils.decode("", ""));
+                    this.client.host.getLogger().verboseLogger.logMessage(XorStrings.decodeXor("", ""));
                 } else {
-                    this.client.host.getLogger().errorLogger.logWithValue(StringTable.StringUtils.decode("", ""), interfaceDescriptor);
+                    this.client.host.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), interfaceDescriptor);
                     remoteService = null;
                 }
             } catch (RemoteException unused) {
                 remoteService = null;
-                this.client.host.getLogger().errorLogger.logMessage(StringTable.StringUtils.decode("", ""));
+                this.client.host.getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""));
             }
             if (remoteService == null) {
                 this.connecting = false;
@@ -103,8 +104,8 @@ public final class MeasurementServiceConnection implements ServiceConnection, Ba
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
-        Checks.checkNotMainThread(StringTable.StringUtils.decode("", ""));
-        this.client.host.getLogger().debugLogger.logMessage(StringTable.StringUtils.decode("", ""));
+        Checks.checkNotMainThread(XorStrings.decodeXor("", ""));
+        this.client.host.getLogger().debugLogger.logMessage(XorStrings.decodeXor("", ""));
         this.client.host.getExecutor().post(new DispatchTask4(this, componentName, 3));
     }
 

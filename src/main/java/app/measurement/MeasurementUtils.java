@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -46,18 +47,17 @@ import app.callbacks.MultiCallback;
 import app.compat.PackageInfoProvider;
 import app.service.remote.Checks;
 import app.support.AppUtils;
-import app.util.StringUtils;
 
 public final class MeasurementUtils extends LazyInitializer {
 
   public static final String[] RESERVED_PREFIXES =
       new String[] {
-          StringUtils.decode("", ""), StringUtils.decode("", ""), StringUtils.decode("", "")
+          XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", "")
       };
 
   public static final String[] RESERVED_NAMES =
       new String[] {
-          StringUtils.decode("", "")
+          XorStrings.decodeXor("", "")
       };
 
   public SecureRandom secureRandom;
@@ -73,14 +73,14 @@ public final class MeasurementUtils extends LazyInitializer {
   }
 
   public static boolean hasReservedPrefix(String name) {
-    return !TextUtils.isEmpty(name) && name.startsWith(StringUtils.decode("", ""));
+    return !TextUtils.isEmpty(name) && name.startsWith(XorStrings.decodeXor("", ""));
   }
 
   public static boolean isNonPrivateName(String name) {
     Checks.checkNotEmpty(name);
     boolean check = name.charAt(0) != '_';
     if (!check) {
-        check = name.equals(StringUtils.decode("", ""));
+        check = name.equals(XorStrings.decodeXor("", ""));
     }
     return check;
   }
@@ -94,7 +94,7 @@ public final class MeasurementUtils extends LazyInitializer {
       }
       ActivityInfo receiverInfo =
           pm.getReceiverInfo(
-              new ComponentName(c, StringUtils.decode("", "")), 0);
+              new ComponentName(c, XorStrings.decodeXor("", "")), 0);
       if (receiverInfo != null && receiverInfo.enabled) {
         return true;
       }
@@ -108,17 +108,17 @@ public final class MeasurementUtils extends LazyInitializer {
     Checks.checkNotNull(c);
     return isServiceEnabled(c,
             Build.VERSION.SDK_INT >= 24 ?
-                    StringUtils.decode("", "") :
-                    StringUtils.decode("", ""));
+                    XorStrings.decodeXor("", "") :
+                    XorStrings.decodeXor("", ""));
   }
 
   public static final boolean putErrorCodeIfAbsent(Bundle bundle, int errorCode) {
     if (bundle == null) {
       return false;
     }
-    long existingCode = bundle.getLong(StringUtils.decode("", ""));
+    long existingCode = bundle.getLong(XorStrings.decodeXor("", ""));
     if (existingCode == 0) {
-      bundle.putLong(StringUtils.decode("", ""), errorCode);
+      bundle.putLong(XorStrings.decodeXor("", ""), errorCode);
       return true;
     }
     return false;
@@ -175,7 +175,7 @@ public final class MeasurementUtils extends LazyInitializer {
   public static MessageDigest getDigest() {
     for (int i = 0; i < 2; i++) {
       try {
-        MessageDigest digest = MessageDigest.getInstance(StringUtils.decode("", ""));
+        MessageDigest digest = MessageDigest.getInstance(XorStrings.decodeXor("", ""));
         if (digest != null) {
           return digest;
         }
@@ -196,39 +196,39 @@ public final class MeasurementUtils extends LazyInitializer {
     ArrayList bundles = new ArrayList<>(conditionalEvents.size());
     for (ConditionalEvent conditionalEvent : (List<ConditionalEvent>) conditionalEvents) {
       Bundle bundle = new Bundle();
-      bundle.putString(StringUtils.decode("", ""), conditionalEvent.appId);
-      bundle.putString(StringUtils.decode("", ""), conditionalEvent.origin);
-      bundle.putLong(StringUtils.decode("", ""), conditionalEvent.creationTimestamp);
-      bundle.putString(StringUtils.decode("", ""), conditionalEvent.userProperty.name);
+      bundle.putString(XorStrings.decodeXor("", ""), conditionalEvent.appId);
+      bundle.putString(XorStrings.decodeXor("", ""), conditionalEvent.origin);
+      bundle.putLong(XorStrings.decodeXor("", ""), conditionalEvent.creationTimestamp);
+      bundle.putString(XorStrings.decodeXor("", ""), conditionalEvent.userProperty.name);
       Object value = conditionalEvent.userProperty.getValue();
       Checks.checkNotNull(value);
       ViewUtils.putBundleValue(bundle, value);
-      bundle.putBoolean(StringUtils.decode("", ""), conditionalEvent.active);
+      bundle.putBoolean(XorStrings.decodeXor("", ""), conditionalEvent.active);
       if (conditionalEvent.triggerEventName != null) {
-        bundle.putString(StringUtils.decode("", ""), conditionalEvent.triggerEventName);
+        bundle.putString(XorStrings.decodeXor("", ""), conditionalEvent.triggerEventName);
       }
       if (conditionalEvent.timedOutEvent != null) {
-        bundle.putString(StringUtils.decode("", ""), conditionalEvent.timedOutEvent.name);
+        bundle.putString(XorStrings.decodeXor("", ""), conditionalEvent.timedOutEvent.name);
         if (conditionalEvent.timedOutEvent.params != null) {
           bundle.putBundle(
-              StringUtils.decode("", ""), conditionalEvent.timedOutEvent.params.getExtras());
+              XorStrings.decodeXor("", ""), conditionalEvent.timedOutEvent.params.getExtras());
         }
       }
-      bundle.putLong(StringUtils.decode("", ""), conditionalEvent.triggerTimeout);
+      bundle.putLong(XorStrings.decodeXor("", ""), conditionalEvent.triggerTimeout);
       if (conditionalEvent.triggeredEvent != null) {
-        bundle.putString(StringUtils.decode("", ""), conditionalEvent.triggeredEvent.name);
+        bundle.putString(XorStrings.decodeXor("", ""), conditionalEvent.triggeredEvent.name);
         if (conditionalEvent.triggeredEvent.params != null) {
           bundle.putBundle(
-              StringUtils.decode("", ""), conditionalEvent.triggeredEvent.params.getExtras());
+              XorStrings.decodeXor("", ""), conditionalEvent.triggeredEvent.params.getExtras());
         }
       }
-      bundle.putLong(StringUtils.decode("", ""), conditionalEvent.userProperty.timestamp);
-      bundle.putLong(StringUtils.decode("", ""), conditionalEvent.timeToLive);
+      bundle.putLong(XorStrings.decodeXor("", ""), conditionalEvent.userProperty.timestamp);
+      bundle.putLong(XorStrings.decodeXor("", ""), conditionalEvent.timeToLive);
       if (conditionalEvent.expiredEvent != null) {
-        bundle.putString(StringUtils.decode("", ""), conditionalEvent.expiredEvent.name);
+        bundle.putString(XorStrings.decodeXor("", ""), conditionalEvent.expiredEvent.name);
         if (conditionalEvent.expiredEvent.params != null) {
           bundle.putBundle(
-              StringUtils.decode("", ""), conditionalEvent.expiredEvent.params.getExtras());
+              XorStrings.decodeXor("", ""), conditionalEvent.expiredEvent.params.getExtras());
         }
       }
 
@@ -244,29 +244,29 @@ public final class MeasurementUtils extends LazyInitializer {
   public static void putConditionalProperty(
       TimedEvent conditionalEvent, Bundle bundle, boolean overwrite) {
     if (bundle != null && conditionalEvent != null) {
-      if (!bundle.containsKey(StringUtils.decode("", "")) || overwrite) {
+      if (!bundle.containsKey(XorStrings.decodeXor("", "")) || overwrite) {
         String name = conditionalEvent.name;
         if (name != null) {
-          bundle.putString(StringUtils.decode("", ""), name);
+          bundle.putString(XorStrings.decodeXor("", ""), name);
         } else {
-          bundle.remove(StringUtils.decode("", ""));
+          bundle.remove(XorStrings.decodeXor("", ""));
         }
         String origin = conditionalEvent.origin;
         if (origin != null) {
-          bundle.putString(StringUtils.decode("", ""), origin);
+          bundle.putString(XorStrings.decodeXor("", ""), origin);
         } else {
-          bundle.remove(StringUtils.decode("", ""));
+          bundle.remove(XorStrings.decodeXor("", ""));
         }
-        bundle.putLong(StringUtils.decode("", ""), conditionalEvent.timestamp);
+        bundle.putLong(XorStrings.decodeXor("", ""), conditionalEvent.timestamp);
         return;
       }
       overwrite = false;
     }
 
     if (bundle != null && conditionalEvent == null && overwrite) {
-      bundle.remove(StringUtils.decode("", ""));
-      bundle.remove(StringUtils.decode("", ""));
-      bundle.remove(StringUtils.decode("", ""));
+      bundle.remove(XorStrings.decodeXor("", ""));
+      bundle.remove(XorStrings.decodeXor("", ""));
+      bundle.remove(XorStrings.decodeXor("", ""));
     }
   }
 
@@ -312,11 +312,11 @@ public final class MeasurementUtils extends LazyInitializer {
   }
 
   public final int getMaxParamLength(String paramName) {
-    if (StringUtils.decode("", "").equals(paramName)) {
+    if (XorStrings.decodeXor("", "").equals(paramName)) {
       return 2048;
-    } else if (StringUtils.decode("", "").equals(paramName)) {
+    } else if (XorStrings.decodeXor("", "").equals(paramName)) {
       return 256;
-    } else if (StringUtils.decode("", "").equals(paramName)) {
+    } else if (XorStrings.decodeXor("", "").equals(paramName)) {
       return 100;
     }
     return 36;
@@ -328,11 +328,11 @@ public final class MeasurementUtils extends LazyInitializer {
   }
 
   public final int validateEventName(String name) {
-    if (!isValidEventName(StringUtils.decode("", ""), name)) {
+    if (!isValidEventName(XorStrings.decodeXor("", ""), name)) {
       return 2;
-    } else if (!isAllowedParam(StringUtils.decode("", ""), TableCodec.forwardTable, TableCodec.singleTable, name)) {
+    } else if (!isAllowedParam(XorStrings.decodeXor("", ""), TableCodec.forwardTable, TableCodec.singleTable, name)) {
       return 13;
-    } else if (!checkValueLength(StringUtils.decode("", ""), 40,
+    } else if (!checkValueLength(XorStrings.decodeXor("", ""), 40,
             name)) {
       return 2;
     }
@@ -340,11 +340,11 @@ public final class MeasurementUtils extends LazyInitializer {
   }
 
   public final int validateUserPropertyName(String name) {
-    if (!isValidEventName(StringUtils.decode("", ""), name)) {
+    if (!isValidEventName(XorStrings.decodeXor("", ""), name)) {
       return 3;
-    } else if (!isAllowedParam(StringUtils.decode("", ""), null, null, name)) {
+    } else if (!isAllowedParam(XorStrings.decodeXor("", ""), null, null, name)) {
       return 14;
-    } else if (!checkValueLength(StringUtils.decode("", ""), 40,
+    } else if (!checkValueLength(XorStrings.decodeXor("", ""), 40,
             name)) {
       return 3;
     }
@@ -352,13 +352,13 @@ public final class MeasurementUtils extends LazyInitializer {
   }
 
   public final int validateParamName(String paramName) {
-    if (!isValidParamName(StringUtils.decode("", ""), paramName)) {
+    if (!isValidParamName(XorStrings.decodeXor("", ""), paramName)) {
       return 3;
-    } else if (!isAllowedParam(StringUtils.decode("", ""), null, null,
+    } else if (!isAllowedParam(XorStrings.decodeXor("", ""), null, null,
             paramName)) {
       return 14;
     } else if (!checkValueLength(
-        StringUtils.decode("", ""),
+        XorStrings.decodeXor("", ""),
             40,
         paramName)) {
       return 3;
@@ -367,12 +367,12 @@ public final class MeasurementUtils extends LazyInitializer {
   }
 
   public final int validateOriginName(String origin) {
-    if (!isValidEventName(StringUtils.decode("", ""), origin)) {
+    if (!isValidEventName(XorStrings.decodeXor("", ""), origin)) {
       return 6;
-    } else if (!isAllowedParam(StringUtils.decode("", ""),
+    } else if (!isAllowedParam(XorStrings.decodeXor("", ""),
             StringTables.firstTable, null, origin)) {
       return 15;
-    } else if (!checkValueLength(StringUtils.decode("", ""), 24,
+    } else if (!checkValueLength(XorStrings.decodeXor("", ""), 24,
             origin)) {
       return 6;
     }
@@ -381,7 +381,7 @@ public final class MeasurementUtils extends LazyInitializer {
 
   public final boolean checkValueLength(String valueName, int maxLength, String value) {
     if (value == null) {
-      context.getLogger().errorDetails.logWithValue(StringUtils.decode("", ""), valueName);
+      context.getLogger().errorDetails.logWithValue(XorStrings.decodeXor("", ""), valueName);
       return false;
     }
 
@@ -390,7 +390,7 @@ public final class MeasurementUtils extends LazyInitializer {
           .getLogger()
           .errorDetails
           .logWithThreeValues(
-              StringUtils.decode("", ""),
+              XorStrings.decodeXor("", ""),
               valueName,
               maxLength,
               value);
@@ -403,28 +403,28 @@ public final class MeasurementUtils extends LazyInitializer {
   public final boolean checkIdFormat(String primaryId, String secondaryId) {
     if (!TextUtils.isEmpty(primaryId)) {
       Checks.checkNotNull(primaryId);
-      if (!primaryId.matches(StringUtils.decode("", ""))) {
+      if (!primaryId.matches(XorStrings.decodeXor("", ""))) {
         if (context.isLoggingEnabled()) {
           context
               .getLogger()
               .errorDetails
-              .logWithValue(StringUtils.decode("", ""), AppLogger.wrapValue(primaryId));
+              .logWithValue(XorStrings.decodeXor("", ""), AppLogger.wrapValue(primaryId));
         }
         return false;
       }
     } else {
       if (TextUtils.isEmpty(secondaryId)) {
         if (context.isLoggingEnabled()) {
-          context.getLogger().errorDetails.logMessage(StringUtils.decode("", ""));
+          context.getLogger().errorDetails.logMessage(XorStrings.decodeXor("", ""));
         }
         return false;
       }
       Checks.checkNotNull(secondaryId);
-      if (!secondaryId.matches(StringUtils.decode("", ""))) {
+      if (!secondaryId.matches(XorStrings.decodeXor("", ""))) {
         context
             .getLogger()
             .errorDetails
-            .logWithValue(StringUtils.decode("", ""), AppLogger.wrapValue(secondaryId));
+            .logWithValue(XorStrings.decodeXor("", ""), AppLogger.wrapValue(secondaryId));
         return false;
       }
     }
@@ -433,7 +433,7 @@ public final class MeasurementUtils extends LazyInitializer {
 
   public final boolean isAllowedParam(String valueName, String[] reservedNames, String[] allowedNames, String value) {
     if (value == null) {
-      context.getLogger().errorDetails.logWithValue(StringUtils.decode("", ""), valueName);
+      context.getLogger().errorDetails.logWithValue(XorStrings.decodeXor("", ""), valueName);
       return false;
     }
     for (String reservedPrefix : RESERVED_PREFIXES) {
@@ -442,7 +442,7 @@ public final class MeasurementUtils extends LazyInitializer {
         context
             .getLogger()
             .errorDetails
-            .logWithTwoValues(StringUtils.decode("", ""),
+            .logWithTwoValues(XorStrings.decodeXor("", ""),
                 valueName,
                 value);
         return false;
@@ -451,7 +451,7 @@ public final class MeasurementUtils extends LazyInitializer {
 
     if (reservedNames != null && containsString(value, reservedNames)
         && (allowedNames == null || !containsString(value, allowedNames))) {
-      context.getLogger().errorDetails.logWithTwoValues(StringUtils.decode("", ""), valueName, value);
+      context.getLogger().errorDetails.logWithTwoValues(XorStrings.decodeXor("", ""), valueName, value);
       return false;
     }
     return true;
@@ -479,7 +479,7 @@ public final class MeasurementUtils extends LazyInitializer {
             .getLogger()
             .warnDetails
             .logWithThreeValues(
-                StringUtils.decode("", ""),
+                XorStrings.decodeXor("", ""),
                 paramType,
                 paramName,
                 stringVal.length());
@@ -492,10 +492,10 @@ public final class MeasurementUtils extends LazyInitializer {
 
   public final boolean isValidEventName(String valueName, String value) {
     if (value == null) {
-      context.getLogger().errorDetails.logWithValue(StringUtils.decode("", ""), valueName);
+      context.getLogger().errorDetails.logWithValue(XorStrings.decodeXor("", ""), valueName);
       return false;
     } else if (value.length() == 0) {
-      context.getLogger().errorDetails.logWithValue(StringUtils.decode("", ""), valueName);
+      context.getLogger().errorDetails.logWithValue(XorStrings.decodeXor("", ""), valueName);
       return false;
     } else {
       int cp = value.codePointAt(0);
@@ -504,7 +504,7 @@ public final class MeasurementUtils extends LazyInitializer {
             .getLogger()
             .errorDetails
             .logWithTwoValues(
-                StringUtils.decode("", ""),
+                XorStrings.decodeXor("", ""),
                 valueName,
                 value);
         return false;
@@ -519,7 +519,7 @@ public final class MeasurementUtils extends LazyInitializer {
               .getLogger()
               .errorDetails
               .logWithTwoValues(
-                  StringUtils.decode("", ""),
+                  XorStrings.decodeXor("", ""),
                   valueName,
                   value);
           return false;
@@ -532,10 +532,10 @@ public final class MeasurementUtils extends LazyInitializer {
 
   public final boolean isValidParamName(String valueName, String value) {
     if (value == null) {
-      context.getLogger().errorDetails.logWithValue(StringUtils.decode("", ""), valueName);
+      context.getLogger().errorDetails.logWithValue(XorStrings.decodeXor("", ""), valueName);
       return false;
     } else if (value.length() == 0) {
-      context.getLogger().errorDetails.logWithValue(StringUtils.decode("", ""), valueName);
+      context.getLogger().errorDetails.logWithValue(XorStrings.decodeXor("", ""), valueName);
       return false;
     } else {
       int cp = value.codePointAt(0);
@@ -543,7 +543,7 @@ public final class MeasurementUtils extends LazyInitializer {
         context
             .getLogger()
             .errorDetails
-            .logWithTwoValues(StringUtils.decode("", ""), valueName, value);
+            .logWithTwoValues(XorStrings.decodeXor("", ""), valueName, value);
         return false;
       }
 
@@ -556,7 +556,7 @@ public final class MeasurementUtils extends LazyInitializer {
               .getLogger()
               .errorDetails
               .logWithTwoValues(
-                  StringUtils.decode("", ""),
+                  XorStrings.decodeXor("", ""),
                   valueName,
                   value);
           return false;
@@ -574,7 +574,7 @@ public final class MeasurementUtils extends LazyInitializer {
       return true;
     }
 
-    context.getLogger().debugLogger.logWithValue(StringUtils.decode("", ""), permName);
+    context.getLogger().debugLogger.logWithValue(XorStrings.decodeXor("", ""), permName);
     return false;
   }
 
@@ -582,12 +582,12 @@ public final class MeasurementUtils extends LazyInitializer {
     if (TextUtils.isEmpty(str)) {
       return false;
     }
-    return context.configStore.reflectLookup(StringUtils.decode("", ""), "").equals(str);
+    return context.configStore.reflectLookup(XorStrings.decodeXor("", ""), "").equals(str);
   }
 
   public final boolean checkSignature(Context context, String packageName) {
     final X500Principal baseSignature =
-        new X500Principal(StringUtils.decode("", ""));
+        new X500Principal(XorStrings.decodeXor("", ""));
     X509Certificate cert;
     try {
       PackageManager packageManager = PackageInfoProvider.get(context).context.getPackageManager();
@@ -596,16 +596,16 @@ public final class MeasurementUtils extends LazyInitializer {
       if (info != null && info.signatures != null && info.signatures.length > 0) {
         Signature signature = info.signatures[0];
         CertificateFactory certFactory =
-            CertificateFactory.getInstance(StringUtils.decode("", ""));
+            CertificateFactory.getInstance(XorStrings.decodeXor("", ""));
         InputStream bis = new ByteArrayInputStream(signature.toByteArray());
         cert = (X509Certificate) certFactory.generateCertificate(bis);
         return cert.getSubjectX500Principal().equals(baseSignature);
       }
       return true;
     } catch (CertificateException e) {
-      this.context.getLogger().errorLogger.logWithValue(StringUtils.decode("", ""), e);
+      this.context.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e);
     } catch (PackageManager.NameNotFoundException e) {
-      this.context.getLogger().errorLogger.logWithValue(StringUtils.decode("", ""), e);
+      this.context.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e);
     }
     return true;
   }
@@ -627,7 +627,7 @@ public final class MeasurementUtils extends LazyInitializer {
     if (localRandomLong == 0) {
       localRandomLong = localSecureRandom.nextLong();
       if (localRandomLong == 0) {
-        context.getLogger().warnLogger.logMessage(StringUtils.decode("", ""));
+        context.getLogger().warnLogger.logMessage(XorStrings.decodeXor("", ""));
       }
     }
 
@@ -644,7 +644,7 @@ public final class MeasurementUtils extends LazyInitializer {
             appContext.getPackageManager().getPackageInfo(PlayServicesUtil.PACKAGE_NAME, 0);
         versionCode = packageInfo.versionCode;
       } catch (PackageManager.NameNotFoundException e) {
-        Log.w(StringUtils.decode("", ""), StringUtils.decode("", ""));
+        Log.w(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""));
       }
       apkVersion = versionCode / 1000;
     }
@@ -679,19 +679,19 @@ public final class MeasurementUtils extends LazyInitializer {
 
       try {
         if (uri.isHierarchical()) {
-          firstValue = uri.getQueryParameter(StringUtils.decode("", ""));
-          secondValue = uri.getQueryParameter(StringUtils.decode("", ""));
-          thirdValue = uri.getQueryParameter(StringUtils.decode("", ""));
-          fourthValue = uri.getQueryParameter(StringUtils.decode("", ""));
-          fifthValue = uri.getQueryParameter(StringUtils.decode("", ""));
-          sixthValue = uri.getQueryParameter(StringUtils.decode("", ""));
-          seventhValue = uri.getQueryParameter(StringUtils.decode("", ""));
+          firstValue = uri.getQueryParameter(XorStrings.decodeXor("", ""));
+          secondValue = uri.getQueryParameter(XorStrings.decodeXor("", ""));
+          thirdValue = uri.getQueryParameter(XorStrings.decodeXor("", ""));
+          fourthValue = uri.getQueryParameter(XorStrings.decodeXor("", ""));
+          fifthValue = uri.getQueryParameter(XorStrings.decodeXor("", ""));
+          sixthValue = uri.getQueryParameter(XorStrings.decodeXor("", ""));
+          seventhValue = uri.getQueryParameter(XorStrings.decodeXor("", ""));
           if (altUrl) {
-            altValue = uri.getQueryParameter(StringUtils.decode("", ""));
+            altValue = uri.getQueryParameter(XorStrings.decodeXor("", ""));
           }
         }
       } catch (UnsupportedOperationException e) {
-        context.getLogger().warnLogger.logWithValue(StringUtils.decode("", ""), e);
+        context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), e);
         return null;
       }
 
@@ -705,60 +705,60 @@ public final class MeasurementUtils extends LazyInitializer {
           || altUrl && !TextUtils.isEmpty(altValue)) {
         Bundle bundle = new Bundle();
         if (!TextUtils.isEmpty(firstValue)) {
-          bundle.putString(StringUtils.decode("", ""), firstValue);
+          bundle.putString(XorStrings.decodeXor("", ""), firstValue);
         }
         if (!TextUtils.isEmpty(secondValue)) {
-          bundle.putString(StringUtils.decode("", ""), secondValue);
+          bundle.putString(XorStrings.decodeXor("", ""), secondValue);
         }
         if (!TextUtils.isEmpty(thirdValue)) {
-          bundle.putString(StringUtils.decode("", ""), thirdValue);
+          bundle.putString(XorStrings.decodeXor("", ""), thirdValue);
         }
         if (!TextUtils.isEmpty(fourthValue)) {
-          bundle.putString(StringUtils.decode("", ""), fourthValue);
+          bundle.putString(XorStrings.decodeXor("", ""), fourthValue);
         }
-        String firstExtra = uri.getQueryParameter(StringUtils.decode("", ""));
+        String firstExtra = uri.getQueryParameter(XorStrings.decodeXor("", ""));
         if (!TextUtils.isEmpty(firstExtra)) {
-          bundle.putString(StringUtils.decode("", ""), firstExtra);
+          bundle.putString(XorStrings.decodeXor("", ""), firstExtra);
         }
-        String secondExtra = uri.getQueryParameter(StringUtils.decode("", ""));
+        String secondExtra = uri.getQueryParameter(XorStrings.decodeXor("", ""));
         if (!TextUtils.isEmpty(secondExtra)) {
-          bundle.putString(StringUtils.decode("", ""), secondExtra);
+          bundle.putString(XorStrings.decodeXor("", ""), secondExtra);
         }
-        String thirdExtra = uri.getQueryParameter(StringUtils.decode("", ""));
+        String thirdExtra = uri.getQueryParameter(XorStrings.decodeXor("", ""));
         if (!TextUtils.isEmpty(thirdExtra)) {
-          bundle.putString(StringUtils.decode("", ""), thirdExtra);
+          bundle.putString(XorStrings.decodeXor("", ""), thirdExtra);
         }
-        String fourthExtra = uri.getQueryParameter(StringUtils.decode("", ""));
+        String fourthExtra = uri.getQueryParameter(XorStrings.decodeXor("", ""));
         if (!TextUtils.isEmpty(fourthExtra)) {
-          bundle.putString(StringUtils.decode("", ""), fourthExtra);
+          bundle.putString(XorStrings.decodeXor("", ""), fourthExtra);
         }
-        String fifthExtra = uri.getQueryParameter(StringUtils.decode("", ""));
+        String fifthExtra = uri.getQueryParameter(XorStrings.decodeXor("", ""));
         if (!TextUtils.isEmpty(fifthExtra)) {
-          bundle.putString(StringUtils.decode("", ""), fifthExtra);
+          bundle.putString(XorStrings.decodeXor("", ""), fifthExtra);
         }
         if (!TextUtils.isEmpty(fifthValue)) {
-          bundle.putString(StringUtils.decode("", ""), fifthValue);
+          bundle.putString(XorStrings.decodeXor("", ""), fifthValue);
         }
         if (!TextUtils.isEmpty(sixthValue)) {
-          bundle.putString(StringUtils.decode("", ""), sixthValue);
+          bundle.putString(XorStrings.decodeXor("", ""), sixthValue);
         }
-        String sixthExtra = uri.getQueryParameter(StringUtils.decode("", ""));
+        String sixthExtra = uri.getQueryParameter(XorStrings.decodeXor("", ""));
         if (!TextUtils.isEmpty(sixthExtra)) {
-          bundle.putString(StringUtils.decode("", ""), sixthExtra);
+          bundle.putString(XorStrings.decodeXor("", ""), sixthExtra);
         }
-        String seventhExtra = uri.getQueryParameter(StringUtils.decode("", ""));
+        String seventhExtra = uri.getQueryParameter(XorStrings.decodeXor("", ""));
         if (!TextUtils.isEmpty(seventhExtra)) {
-          bundle.putString(StringUtils.decode("", ""), seventhExtra);
+          bundle.putString(XorStrings.decodeXor("", ""), seventhExtra);
         }
-        String eighthExtra = uri.getQueryParameter(StringUtils.decode("", ""));
+        String eighthExtra = uri.getQueryParameter(XorStrings.decodeXor("", ""));
         if (!TextUtils.isEmpty(eighthExtra)) {
-          bundle.putString(StringUtils.decode("", ""), eighthExtra);
+          bundle.putString(XorStrings.decodeXor("", ""), eighthExtra);
         }
         if (!TextUtils.isEmpty(seventhValue)) {
-          bundle.putString(StringUtils.decode("", ""), seventhValue);
+          bundle.putString(XorStrings.decodeXor("", ""), seventhValue);
         }
         if (altUrl && !TextUtils.isEmpty(altValue)) {
-          bundle.putString(StringUtils.decode("", ""), altValue);
+          bundle.putString(XorStrings.decodeXor("", ""), altValue);
         }
         return bundle;
       }
@@ -776,7 +776,7 @@ public final class MeasurementUtils extends LazyInitializer {
               .getLogger()
               .warnDetails
               .logWithValue(
-                  StringUtils.decode("", ""),
+                  XorStrings.decodeXor("", ""),
                   context.dispatcherStore.formatParamName(key));
           continue;
         }
@@ -804,7 +804,7 @@ public final class MeasurementUtils extends LazyInitializer {
             .getLogger()
             .warnDetails
             .logWithTwoValues(
-                StringUtils.decode("", ""),
+                XorStrings.decodeXor("", ""),
                 context.dispatcherStore.formatParamName(key),
                 newVal != null ? newVal.getClass().getSimpleName() : null);
       }
@@ -824,29 +824,29 @@ public final class MeasurementUtils extends LazyInitializer {
       bundle.putString(paramName, paramValue);
     }
     if (errorCode == 6 || errorCode == 7 || errorCode == 2) {
-      bundle.putLong(StringUtils.decode("", ""), length);
+      bundle.putLong(XorStrings.decodeXor("", ""), length);
     }
-    StringUtils.decode("", "");
+    XorStrings.decodeXor("", "");
     MultiCallback callback = (MultiCallback) reporter;
     switch (callback.kind) {
       case 6: {
-        String eventName = StringUtils.decode("", "");
+        String eventName = XorStrings.decodeXor("", "");
         EventSink sink = (EventSink) callback.target;
         if (!TextUtils.isEmpty(targetId)) {
-          StringUtils.decode("", "");
+          XorStrings.decodeXor("", "");
           AppContext2.getInstance();
           // This path always ends in a NullPointerException.
           throw null;
         }
-        sink.logEvent(StringUtils.decode("", ""), eventName, bundle);
+        sink.logEvent(XorStrings.decodeXor("", ""), eventName, bundle);
         break;
       }
       default: {
-        String eventName = StringUtils.decode("", "");
+        String eventName = XorStrings.decodeXor("", "");
         if (TextUtils.isEmpty(targetId)) {
           AppContext2 appContext = ((EventService) callback.target).appContext;
           if (appContext != null) {
-            appContext.getLogger().errorLogger.logWithValue(StringUtils.decode("", ""), eventName);
+            appContext.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), eventName);
           }
           break;
         }
@@ -860,68 +860,68 @@ public final class MeasurementUtils extends LazyInitializer {
     try {
       callback.onResult(bundle);
     } catch (RemoteException e) {
-      context.getLogger().warnLogger.logWithValue(StringUtils.decode("", ""), e);
+      context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), e);
     }
   }
 
   public final void sendBoolean(BundleCallback callback, boolean z) {
     Bundle data = new Bundle();
-    data.putBoolean(StringUtils.decode("", ""), z);
+    data.putBoolean(XorStrings.decodeXor("", ""), z);
     try {
       callback.onResult(data);
     } catch (RemoteException e) {
-      context.getLogger().warnLogger.logWithValue(StringUtils.decode("", ""), e);
+      context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), e);
     }
   }
 
   public final void sendByteArray(BundleCallback callback, byte[] bArr) {
     Bundle bundle = new Bundle();
-    bundle.putByteArray(StringUtils.decode("", ""), bArr);
+    bundle.putByteArray(XorStrings.decodeXor("", ""), bArr);
     try {
       callback.onResult(bundle);
     } catch (RemoteException e) {
-      context.getLogger().warnLogger.logWithValue(StringUtils.decode("", ""), e);
+      context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), e);
     }
   }
 
   public final void sendInt(BundleCallback callback, int i) {
     Bundle bundle = new Bundle();
-    bundle.putInt(StringUtils.decode("", ""), i);
+    bundle.putInt(XorStrings.decodeXor("", ""), i);
     try {
       callback.onResult(bundle);
     } catch (RemoteException e) {
-      context.getLogger().warnLogger.logWithValue(StringUtils.decode("", ""), e);
+      context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), e);
     }
   }
 
   public final void sendLong(BundleCallback callback, long j) {
     Bundle bundle = new Bundle();
-    bundle.putLong(StringUtils.decode("", ""), j);
+    bundle.putLong(XorStrings.decodeXor("", ""), j);
     try {
       callback.onResult(bundle);
     } catch (RemoteException e) {
-      context.getLogger().warnLogger.logWithValue(StringUtils.decode("", ""), e);
+      context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), e);
     }
   }
 
   public final void sendString(BundleCallback callback, String str) {
     Bundle bundle = new Bundle();
-    bundle.putString(StringUtils.decode("", ""), str);
+    bundle.putString(XorStrings.decodeXor("", ""), str);
     try {
       callback.onResult(bundle);
     } catch (RemoteException e) {
-      context.getLogger().warnLogger.logWithValue(StringUtils.decode("", ""), e);
+      context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), e);
     }
   }
 
   public final void sendParcelableArrayList(BundleCallback callback, ArrayList parcelableArrayList) {
     Bundle bundle = new Bundle();
-    bundle.putParcelableArrayList(StringUtils.decode("", ""),
+    bundle.putParcelableArrayList(XorStrings.decodeXor("", ""),
             parcelableArrayList);
     try {
       callback.onResult(bundle);
     } catch (RemoteException e) {
-      context.getLogger().warnLogger.logWithValue(StringUtils.decode("", ""), e);
+      context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), e);
     }
   }
 
@@ -981,7 +981,7 @@ public final class MeasurementUtils extends LazyInitializer {
             .getLogger()
             .warnDetails
             .logWithThreeValues(
-                StringUtils.decode("", ""),
+                XorStrings.decodeXor("", ""),
                 name,
                 param,
                 paramKey);
@@ -997,7 +997,7 @@ public final class MeasurementUtils extends LazyInitializer {
                 ignoreInternalCheck,
                 /* parsingPublicApiData= */ false);
       }
-      if (result != 0 && !StringUtils.decode("", "").equals(paramKey)) {
+      if (result != 0 && !XorStrings.decodeXor("", "").equals(paramKey)) {
         this.putErrorDetails(paramBundle, result, paramKey, paramBundle.get(paramKey));
         paramBundle.remove(paramKey);
       } else if (isNonPrivateName(paramKey)
@@ -1014,9 +1014,9 @@ public final class MeasurementUtils extends LazyInitializer {
                   .getLogger()
                   .errorDetails
                   .logWithTwoValues(
-                      StringUtils.decode("", "")
+                      XorStrings.decodeXor("", "")
                           + maxParamPerBundle
-                          + StringUtils.decode("", ""),
+                          + XorStrings.decodeXor("", ""),
                       context.dispatcherStore.formatEventName(name),
                       context.dispatcherStore.formatBundle(paramBundle));
               logReason = 28;
@@ -1025,7 +1025,7 @@ public final class MeasurementUtils extends LazyInitializer {
                   .getLogger()
                   .errorDetails
                   .logWithTwoValues(
-                      StringUtils.decode("", ""),
+                      XorStrings.decodeXor("", ""),
                       context.dispatcherStore.formatEventName(name),
                       context.dispatcherStore.formatBundle(paramBundle));
             }
@@ -1037,7 +1037,7 @@ public final class MeasurementUtils extends LazyInitializer {
               .getLogger()
               .errorDetails
               .logWithTwoValues(
-                  StringUtils.decode("", ""),
+                  XorStrings.decodeXor("", ""),
                   context.dispatcherStore.formatEventName(name),
                   context.dispatcherStore.formatBundle(paramBundle));
           putErrorCodeIfAbsent(paramBundle, 23);
@@ -1051,8 +1051,8 @@ public final class MeasurementUtils extends LazyInitializer {
     int paramCount = 0;
     for (String key : new TreeSet<>(event.params.keySet())) {
       if (isNonPrivateName(key) && ++paramCount > maxParams) {
-        String message = StringUtils.decode("", "") + maxParams
-            + StringUtils.decode("", "");
+        String message = XorStrings.decodeXor("", "") + maxParams
+            + XorStrings.decodeXor("", "");
         context
             .getLogger()
             .errorDetails
@@ -1104,7 +1104,7 @@ public final class MeasurementUtils extends LazyInitializer {
       if (result == 17) {
         this.putErrorDetails(filteredParams, result, paramKey, Boolean.FALSE);
       } else {
-        if (result != 0 && !StringUtils.decode("", "").equals(paramKey)) {
+        if (result != 0 && !XorStrings.decodeXor("", "").equals(paramKey)) {
           String errorKey = result == 21 ? name : paramKey;
           this.putErrorDetails(filteredParams, result, errorKey, params.get(paramKey));
           filteredParams.remove(paramKey);
@@ -1118,9 +1118,9 @@ public final class MeasurementUtils extends LazyInitializer {
               .getLogger()
               .errorDetails
               .logWithTwoValues(
-                  StringUtils.decode("", "")
+                  XorStrings.decodeXor("", "")
                       + maxParamPerBundle
-                      + StringUtils.decode("", ""),
+                      + XorStrings.decodeXor("", ""),
                   context.dispatcherStore.formatEventName(name),
                   context.dispatcherStore.formatBundle(params));
           putErrorCodeIfAbsent(filteredParams, /* errorCode= */ 5);
@@ -1152,14 +1152,14 @@ public final class MeasurementUtils extends LazyInitializer {
           .getLogger()
           .errorLogger
           .logWithValue(
-              StringUtils.decode("", ""),
+              XorStrings.decodeXor("", ""),
               context.dispatcherStore.formatName(name));
       throw new IllegalArgumentException();
     }
     Bundle populatedParams = (params != null) ? new Bundle(params) : new Bundle();
-    populatedParams.putString(StringUtils.decode("", ""), origin);
+    populatedParams.putString(XorStrings.decodeXor("", ""), origin);
     Bundle newParams =
-        filterParams(source, name, populatedParams, Collections.singletonList(StringUtils.decode("", "")), true);
+        filterParams(source, name, populatedParams, Collections.singletonList(XorStrings.decodeXor("", "")), true);
 
     Bundle trimmedParams = nonProxy ? sanitizeBundle(newParams) : newParams;
     return new Event(name, new EventParams2(trimmedParams), origin, timestamp);
@@ -1192,8 +1192,8 @@ public final class MeasurementUtils extends LazyInitializer {
               .getLogger()
               .warnDetails
               .logWithThreeValues(
-                  StringUtils.decode("", ""),
-                  StringUtils.decode("", ""),
+                  XorStrings.decodeXor("", ""),
+                  XorStrings.decodeXor("", ""),
                   key,
                   ((Parcelable[]) value).length);
           paramsBuilder.putParcelableArray(
@@ -1205,8 +1205,8 @@ public final class MeasurementUtils extends LazyInitializer {
               .getLogger()
               .warnDetails
               .logWithThreeValues(
-                  StringUtils.decode("", ""),
-                  StringUtils.decode("", ""),
+                  XorStrings.decodeXor("", ""),
+                  XorStrings.decodeXor("", ""),
                   key,
                   ((ArrayList) value).size());
           paramsBuilder.putParcelableArrayList(
@@ -1221,7 +1221,7 @@ public final class MeasurementUtils extends LazyInitializer {
         (hasReservedPrefix(name) || hasReservedPrefix(key))
             ? 256
             : 100;
-    if (checkBundleValueLength(StringUtils.decode("", ""), key, maxValueLength, value)) {
+    if (checkBundleValueLength(XorStrings.decodeXor("", ""), key, maxValueLength, value)) {
       return result;
     }
     if (parsingPublicApiData) {
@@ -1240,7 +1240,7 @@ public final class MeasurementUtils extends LazyInitializer {
                 .getLogger()
                 .warnDetails
                 .logWithTwoValues(
-                    StringUtils.decode("", ""),
+                    XorStrings.decodeXor("", ""),
                     parcelable.getClass(),
                     key);
             return 4;
@@ -1260,8 +1260,8 @@ public final class MeasurementUtils extends LazyInitializer {
                 .getLogger()
                 .warnDetails
                 .logWithTwoValues(
-                    StringUtils.decode("", ""),
-                    (obj != null) ? obj.getClass() : StringUtils.decode("", ""),
+                    XorStrings.decodeXor("", ""),
+                    (obj != null) ? obj.getClass() : XorStrings.decodeXor("", ""),
                     key);
             return 4;
           }
@@ -1287,7 +1287,7 @@ public final class MeasurementUtils extends LazyInitializer {
    */
   public final Object coerceParamValue(String key, Object value) {
     Object coerceValue;
-    if (StringUtils.decode("", "").equals(key)) {
+    if (XorStrings.decodeXor("", "").equals(key)) {
       coerceValue =
           coerceValue(
               256,
@@ -1313,7 +1313,7 @@ public final class MeasurementUtils extends LazyInitializer {
    */
   public final Object coerceValueForKey(String key, Object value) {
     int maxValueLength = getMaxParamLength(key);
-    if (StringUtils.decode("", "").equals(key)) {
+    if (XorStrings.decodeXor("", "").equals(key)) {
       return coerceValue(maxValueLength, value, /* truncateString= */ true, /* allowArrayOrBundle= */ false);
     } else {
       return coerceValue(maxValueLength, value, false, false);
@@ -1360,11 +1360,11 @@ public final class MeasurementUtils extends LazyInitializer {
 
   public final int validateParamValue(String paramName, Object paramValue) {
     int result;
-    if (StringUtils.decode("", "").equals(paramName)) {
-      result = checkBundleValueLength(StringUtils.decode("", ""), paramName, getMaxParamLength(paramName),
+    if (XorStrings.decodeXor("", "").equals(paramName)) {
+      result = checkBundleValueLength(XorStrings.decodeXor("", ""), paramName, getMaxParamLength(paramName),
               paramValue) ? 0 : 7;
     } else {
-      result = checkBundleValueLength(StringUtils.decode("", ""), paramName, getMaxParamLength(paramName),
+      result = checkBundleValueLength(XorStrings.decodeXor("", ""), paramName, getMaxParamLength(paramName),
               paramValue) ? 0 : 7;
     }
     return result;
@@ -1376,20 +1376,20 @@ public final class MeasurementUtils extends LazyInitializer {
 
   /** Adds the long value already stored in the bundle to the given value and stores the sum. */
   public final void addOffsetParam(Bundle bundle, long value) {
-    long existing = bundle.getLong(StringUtils.decode("", ""));
+    long existing = bundle.getLong(XorStrings.decodeXor("", ""));
     if (existing != 0L) {
-      context.getLogger().warnLogger.logWithValue(StringUtils.decode("", ""), existing);
+      context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), existing);
     } else {
       existing = 0L;
     }
     long sum = value + existing;
-    bundle.putLong(StringUtils.decode("", ""), sum);
+    bundle.putLong(XorStrings.decodeXor("", ""), sum);
   }
 
   public final String generateRandomId() {
     byte[] randomBytes = new byte[16];
     getSecureRandom().nextBytes(randomBytes);
-    return String.format(Locale.US, StringUtils.decode("", ""), new BigInteger(1, randomBytes));
+    return String.format(Locale.US, XorStrings.decodeXor("", ""), new BigInteger(1, randomBytes));
   }
 
   public final String truncateString(String str, int maxLength, boolean sanitize) {
@@ -1400,7 +1400,7 @@ public final class MeasurementUtils extends LazyInitializer {
     if (str.codePointCount(0, str.length()) > maxLength) {
       return sanitize
           ? String.valueOf(str.substring(0, str.offsetByCodePoints(0, maxLength)))
-              .concat(StringUtils.decode("", ""))
+              .concat(XorStrings.decodeXor("", ""))
           : null;
     }
     return str;
@@ -1418,11 +1418,11 @@ public final class MeasurementUtils extends LazyInitializer {
   public final void putErrorDetails(Bundle bundle, int errorCode, String key, Object value) {
     if (putErrorCodeIfAbsent(bundle, errorCode)) {
       bundle.putString(
-          StringUtils.decode("",
+          XorStrings.decodeXor("",
                   ""),
           truncateString(key, 40, /* sanitize= */ true));
       if (value != null && (value instanceof String || value instanceof CharSequence)) {
-        bundle.putLong(StringUtils.decode("", ""),
+        bundle.putLong(XorStrings.decodeXor("", ""),
                 value.toString().length());
       }
     }
@@ -1454,9 +1454,9 @@ public final class MeasurementUtils extends LazyInitializer {
             logger
                 .errorDetails
                 .logWithTwoValues(
-                    StringUtils.decode("", "")
+                    XorStrings.decodeXor("", "")
                         + paramCountLimit
-                        + StringUtils.decode("", ""),
+                        + XorStrings.decodeXor("", ""),
                     context.dispatcherStore.formatParamName(key),
                     context.dispatcherStore.formatBundle(bundle));
             errorCode = 28;
@@ -1464,7 +1464,7 @@ public final class MeasurementUtils extends LazyInitializer {
             logger
                 .errorDetails
                 .logWithTwoValues(
-                    StringUtils.decode("", ""),
+                    XorStrings.decodeXor("", ""),
                     context.dispatcherStore.formatParamName(key),
                     context.dispatcherStore.formatBundle(bundle));
             errorCode = 23;

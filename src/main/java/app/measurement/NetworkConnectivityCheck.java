@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -15,7 +16,7 @@ public final class NetworkConnectivityCheck extends InitializedComponent {
 
     public final boolean isNetworkConnected() {
         checkInitialized();
-        ConnectivityManager connectivityManager = (ConnectivityManager) system.appContext.getSystemService(StringTable.StringUtils.decode("", ""));
+        ConnectivityManager connectivityManager = (ConnectivityManager) system.appContext.getSystemService(XorStrings.decodeXor("", ""));
         NetworkInfo networkInfo = null;
         if (connectivityManager != null) {
             try {

@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -20,8 +21,8 @@ public final class OwnerRunnable implements Runnable {
       owner.setConsentFromBundle(this.extras, 0, this.timestamp);
     } else {
       owner.owner.getLogger().warning
-                .warn(c4.a_2
-                      .a("", ""));
+                .warn(XorStrings
+                      .decodeXor("", ""));
     }
   }
 }

@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.content.Context;
 import android.content.res.Resources;
 
@@ -17,7 +18,7 @@ public final class ResourceUtils {
     }
 
     public static final String getResourceString(String name, Resources resources, String pkg) {
-        int identifier = resources.getIdentifier(name, StringTable.StringUtils.decode("",
+        int identifier = resources.getIdentifier(name, XorStrings.decodeXor("",
                 ""), pkg);
         if (identifier != 0) {
             try {

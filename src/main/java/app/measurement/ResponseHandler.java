@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
@@ -13,7 +14,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.text.StringCodec;
 
 public final class ResponseHandler implements Runnable {
     public final HttpFetchTask source;
@@ -37,7 +37,7 @@ public final class ResponseHandler implements Runnable {
         MeasurementSystem measurementSystem = (MeasurementSystem) httpFetchTask.callback.owner;
         if (code != 200 && code != 204) {
             if (code != 304) {
-                measurementSystem.getLogger().warnLogger.log(StringCodec.decode("", ""), code, exception);
+                measurementSystem.getLogger().warnLogger.log(XorStrings.decodeXor("", ""), code, exception);
                 return;
             }
             code = 304;
@@ -48,54 +48,54 @@ public final class ResponseHandler implements Runnable {
                 String text = new String(responseBody);
                 try {
                     JSONObject jsonObject = new JSONObject(text);
-                    String link = jsonObject.optString(StringCodec.decode("", ""), "");
-                    String label = jsonObject.optString(StringCodec.decode("", ""), "");
-                    double d = jsonObject.optDouble(StringCodec.decode("", ""), 0.0);
+                    String link = jsonObject.optString(XorStrings.decodeXor("", ""), "");
+                    String label = jsonObject.optString(XorStrings.decodeXor("", ""), "");
+                    double d = jsonObject.optDouble(XorStrings.decodeXor("", ""), 0.0);
                     if (TextUtils.isEmpty(link)) {
-                        measurementSystem.getLogger().debugLogger.log(StringCodec.decode("", ""));
+                        measurementSystem.getLogger().debugLogger.log(XorStrings.decodeXor("", ""));
                         return;
                     }
                     ComponentBase component = measurementSystem.getUtils();
                     if (!TextUtils.isEmpty(link)) {
                         List<ResolveInfo> list = component.owner.context.getPackageManager()
-                                .queryIntentActivities(new Intent(StringCodec.decode("", ""), Uri.parse(link)), 0);
+                                .queryIntentActivities(new Intent(XorStrings.decodeXor("", ""), Uri.parse(link)), 0);
                         if (list != null && !list.isEmpty()) {
                             Bundle bundle = new Bundle();
-                            bundle.putString(StringCodec.decode("", ""), label);
-                            bundle.putString(StringCodec.decode("", ""), StringCodec.decode("", ""));
-                            measurementSystem.activityTracker.logEvent(StringCodec.decode("", ""),
-                                    StringCodec.decode("", ""), bundle);
+                            bundle.putString(XorStrings.decodeXor("", ""), label);
+                            bundle.putString(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""));
+                            measurementSystem.activityTracker.logEvent(XorStrings.decodeXor("", ""),
+                                    XorStrings.decodeXor("", ""), bundle);
                             ComponentBase utils = measurementSystem.getUtils();
                             if (TextUtils.isEmpty(link)) {
                                 return;
                             }
                             try {
                                 SharedPreferences.Editor editor = utils.owner.context
-                                        .getSharedPreferences(StringCodec.decode("", ""), 0).edit();
-                                editor.putString(StringCodec.decode("", ""), link);
-                                editor.putLong(StringCodec.decode("", ""), Double.doubleToRawLongBits(d));
+                                        .getSharedPreferences(XorStrings.decodeXor("", ""), 0).edit();
+                                editor.putString(XorStrings.decodeXor("", ""), link);
+                                editor.putLong(XorStrings.decodeXor("", ""), Double.doubleToRawLongBits(d));
                                 if (!editor.commit()) {
                                     return;
                                 }
                             } catch (RuntimeException runtimeException) {
-                                utils.owner.getLogger().errorLogger.log(StringCodec.decode("", ""), runtimeException);
+                                utils.owner.getLogger().errorLogger.log(XorStrings.decodeXor("", ""), runtimeException);
                                 return;
                             }
-                            Intent intent = new Intent(StringCodec.decode("", ""));
+                            Intent intent = new Intent(XorStrings.decodeXor("", ""));
                             utils.owner.context.sendBroadcast(intent);
                             return;
                         }
                     }
-                    measurementSystem.getLogger().warnLogger.log(StringCodec.decode("", ""), label, link);
+                    measurementSystem.getLogger().warnLogger.log(XorStrings.decodeXor("", ""), label, link);
                     return;
                 } catch (JSONException jsonException) {
-                    measurementSystem.getLogger().errorLogger.log(StringCodec.decode("", ""), jsonException);
+                    measurementSystem.getLogger().errorLogger.log(XorStrings.decodeXor("", ""), jsonException);
                     return;
                 }
             }
-            measurementSystem.getLogger().debugLogger.log(StringCodec.decode("", ""));
+            measurementSystem.getLogger().debugLogger.log(XorStrings.decodeXor("", ""));
             return;
         }
-        measurementSystem.getLogger().warnLogger.log(StringCodec.decode("", ""), code, exception);
+        measurementSystem.getLogger().warnLogger.log(XorStrings.decodeXor("", ""), code, exception);
     }
 }

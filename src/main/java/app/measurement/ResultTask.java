@@ -1,7 +1,7 @@
 package app.measurement;
 
-import app.util.StringTable;
 
+import app.util.XorStrings;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -29,25 +29,25 @@ public final class ResultTask
     var entry = sqliteStore.loadEntry(name);
     var storeItems = new HashMap<>();
 
-    storeItems.put(StringTable.XorStrings.decodeXor("", ""),
-            StringTable.XorStrings.decodeXor("", ""));
-    storeItems.put(StringTable.XorStrings.decodeXor("", ""), name);
+    storeItems.put(XorStrings.decodeXor("", ""),
+            XorStrings.decodeXor("", ""));
+    storeItems.put(XorStrings.decodeXor("", ""), name);
 
     prefs.runtime.config.refresh();
-    storeItems.put(StringTable.XorStrings.decodeXor("", ""), 76003L);
+    storeItems.put(XorStrings.decodeXor("", ""), 76003L);
 
     if (entry == null) {
      return storeItems;
     } else {
      String country = entry.getCountry();
       if (country != null) {
-       storeItems.put(StringTable.XorStrings.decodeXor("", ""), country);
+       storeItems.put(XorStrings.decodeXor("", ""), country);
       }
 
      var timestamp = entry.getTimestamp();
-     storeItems.put(StringTable.XorStrings.decodeXor("", ""), timestamp);
+     storeItems.put(XorStrings.decodeXor("", ""), timestamp);
      var lastReadTime = entry.getLastReadTime();
-     storeItems.put(StringTable.XorStrings.decodeXor("", ""), lastReadTime);
+     storeItems.put(XorStrings.decodeXor("", ""), lastReadTime);
      return storeItems;
     }
    default:

@@ -31,7 +31,7 @@ public final class ScheduledTask implements Runnable
                 final long time = this.timestamp;
                 mainThreadHandler.verifyStarted();
                 mainThreadHandler.ensureHandler();
-                mainThreadHandler.appContext.getLogger().warn.logWithValue(XorStrings.decode("", ""), time);
+                mainThreadHandler.appContext.getLogger().warn.logWithValue(XorStrings.decodeXor("", ""), time);
                 if (mainThreadHandler.appContext.configStore.isAnalyticsEnabled() || mainThreadHandler.appContext.getEventStore().flag.isSet()) {
                     final MeasurementTimer workerCallback = mainThreadHandler.workerCallback;
                     workerCallback.service.verifyStarted();

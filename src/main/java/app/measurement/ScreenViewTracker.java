@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -55,15 +56,15 @@ public final class ScreenViewTracker extends TimedOperation {
 			if (null != previousEvent) {
 				String elemID = previousEvent.name;
 				if (null != elemID) {
-					bundle.putString(c4.a_2.a("", ""), elemID);
+					bundle.putString(XorStrings.decodeXor("", ""), elemID);
 				}
 
 				elemID = previousEvent.origin;
 				if (null != elemID) {
-					bundle.putString(c4.a_2.a("", ""), elemID);
+					bundle.putString(XorStrings.decodeXor("", ""), elemID);
 				}
 
-				bundle.putLong(c4.a_2.a("", ""), previousEvent.timestamp);
+				bundle.putLong(XorStrings.decodeXor("", ""), previousEvent.timestamp);
 			}
 
 			if (appearingEvent) {
@@ -76,10 +77,10 @@ public final class ScreenViewTracker extends TimedOperation {
 			}
 
 			if (!owner.configStore.isEnabled()) {
-				bundle.putLong(c4.a_2.a("", ""), 1L);
+				bundle.putLong(XorStrings.decodeXor("", ""), 1L);
 			}
 
-			String topicString = true == timedEvent.important ? c4.a_2.a("", "") : c4.a_2.a("", "");
+			String topicString = true == timedEvent.important ? XorStrings.decodeXor("", "") : XorStrings.decodeXor("", "");
 			long currentTs = System.currentTimeMillis();
 			final long timestamp;
 			if (timedEvent.important && timedEvent.ttl != 0L) {
@@ -87,7 +88,7 @@ public final class ScreenViewTracker extends TimedOperation {
 			} else {
 				timestamp = currentTs;
 			}
-			owner.getActivityTracker().logEventWithTimestamp(topicString, c4.a_2.a("", ""), timestamp, bundle);
+			owner.getActivityTracker().logEventWithTimestamp(topicString, XorStrings.decodeXor("", ""), timestamp, bundle);
 		}
 
 		if (appearingEvent) {
@@ -123,9 +124,9 @@ public final class ScreenViewTracker extends TimedOperation {
 		} else {
 
 			Bundle data;
-			if ((data = savedInstanceState.getBundle(c4.a_2.a("", ""))) == null) {
+			if ((data = savedInstanceState.getBundle(XorStrings.decodeXor("", ""))) == null) {
 			} else {
-				screensByActivity.put(activity, new TimedEvent(data.getString(c4.a_2.a("", "")), data.getString(c4.a_2.a("", "")), data.getLong(c4.a_2.a("", ""))));
+				screensByActivity.put(activity, new TimedEvent(data.getString(XorStrings.decodeXor("", "")), data.getString(XorStrings.decodeXor("", "")), data.getLong(XorStrings.decodeXor("", ""))));
 			}
 		}
 	}
@@ -134,7 +135,7 @@ public final class ScreenViewTracker extends TimedOperation {
 		TimedEvent updatedEvent = event;
 		TimedEvent oldCurrent = currentScreen == null ? previousScreen : currentScreen;
 		if (event.origin == null) {
-			String className = null == activity ? null : getScreenName(activity.getClass(), c4.a_2.a("", ""));
+			String className = null == activity ? null : getScreenName(activity.getClass(), XorStrings.decodeXor("", ""));
 			updatedEvent = new TimedEvent(event.name, className, event.timestamp, event.important, event.ttl);
 		}
 
@@ -179,10 +180,10 @@ public final class ScreenViewTracker extends TimedOperation {
 	public final String getScreenName(Class activityClass, String screenNameOverride) {
 		String canonicalName = activityClass.getCanonicalName();
 		if (null == canonicalName) {
-			return c4.a_2.a("", "");
+			return XorStrings.decodeXor("", "");
 		}
 		else {
-			String[] nameParts = canonicalName.split(c4.a_2.a("", ""));
+			String[] nameParts = canonicalName.split(XorStrings.decodeXor("", ""));
 			String className = "";
 			if (nameParts.length > 0) {
 				className = nameParts[nameParts.length - 1];
@@ -204,7 +205,7 @@ public final class ScreenViewTracker extends TimedOperation {
 		n1.m_2.h(screenActivity);
 		TimedEvent tv = (TimedEvent) screensByActivity.get(screenActivity);
 		if (tv == null) {
-			String className = getScreenName(screenActivity.getClass(), c4.a_2.a("", ""));
+			String className = getScreenName(screenActivity.getClass(), XorStrings.decodeXor("", ""));
 			long screenIdentifier = owner.getUtils().nextUniqueId();
 			tv = new TimedEvent(null, className, screenIdentifier);
 			screensByActivity.put(screenActivity, tv);

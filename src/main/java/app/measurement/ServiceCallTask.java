@@ -1,7 +1,7 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import app.service.remote.Checks;
-import app.util.StringUtils;
 
 public final class ServiceCallTask implements Runnable {
     public final boolean fromCache;
@@ -20,7 +20,7 @@ public final class ServiceCallTask implements Runnable {
     public final void run() {
         IAnalyticsService iAnalyticsService = this.service.remoteService;
         if (iAnalyticsService == null) {
-            this.service.system.getLogger().errorLogger.logMessage(StringUtils.decodeXor("", ""));
+            this.service.system.getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""));
             return;
         }
         Checks.checkNotNull(this.request);

@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.content.Context;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -24,12 +25,12 @@ public final class ServiceClient extends n1.b_2 {
 
   @Override
   public final String w() {
-    return c4.a_2.a("", "");
+    return XorStrings.decodeXor("", "");
   }
 
   @Override
   public final String x() {
-    return c4.a_2.a("", "");
+    return XorStrings.decodeXor("", "");
   }
 
     @Override
@@ -38,7 +39,7 @@ public final class ServiceClient extends n1.b_2 {
         if (null == service) {
             analyticsService = null;
         } else {
-            IInterface localInterface = service.queryLocalInterface(c4.a_2.a("", ""));
+            IInterface localInterface = service.queryLocalInterface(XorStrings.decodeXor("", ""));
             analyticsService = localInterface instanceof IAnalyticsService ? (IAnalyticsService) localInterface : new RemoteServiceProxy(service);
         }
         return analyticsService;

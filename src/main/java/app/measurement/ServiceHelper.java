@@ -1,9 +1,9 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util.DecoderUtil;
 
 public final class ServiceHelper {
 
@@ -18,29 +18,29 @@ public final class ServiceHelper {
     }
 
     public final void onCreateTasks() {
-        MeasurementSystem.getInstance(context, null, null).getLogger().verboseLogger.logMessage(DecoderUtil.decodeXor("", ""));
+        MeasurementSystem.getInstance(context, null, null).getLogger().verboseLogger.logMessage(XorStrings.decodeXor("", ""));
     }
 
     public final void onDestroyTasks() {
-        MeasurementSystem.getInstance(context, null, null).getLogger().verboseLogger.logMessage(DecoderUtil.decodeXor("", ""));
+        MeasurementSystem.getInstance(context, null, null).getLogger().verboseLogger.logMessage(XorStrings.decodeXor("", ""));
     }
 
     public final boolean onStartIntent(Intent intent) {
         if (intent == null) {
-            getLogger().errorLogger.logMessage(DecoderUtil.decodeXor("", ""));
+            getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""));
             return true;
         }
         String action = intent.getAction();
-        getLogger().verboseLogger.logWithValue(DecoderUtil.decodeXor("", ""), action);
+        getLogger().verboseLogger.logWithValue(XorStrings.decodeXor("", ""), action);
         return true;
     }
 
     public final void handleIntent(Intent intent) {
         if (intent == null) {
-            getLogger().errorLogger.logMessage(DecoderUtil.decodeXor("", ""));
+            getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""));
             return;
         }
         String action = intent.getAction();
-        getLogger().verboseLogger.logWithValue(DecoderUtil.decodeXor("", ""), action);
+        getLogger().verboseLogger.logWithValue(XorStrings.decodeXor("", ""), action);
     }
 }

@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -55,7 +56,7 @@ public final class ServiceManager extends AppComponent {
         if (manager.remoteService != null) {
             manager.remoteService = null;
             manager.owner.getLogger().verbose
-                .logWith(StringTable.XorStrings.decodeXor("", ""), name);
+                .logWith(XorStrings.decodeXor("", ""), name);
             manager.checkInitialized();
             manager.connectToService();
         }
@@ -66,13 +67,13 @@ public final class ServiceManager extends AppComponent {
         checkInitialized();
         LogChannel logger = owner.getLogger().verbose;
         Integer taskCount = pendingTasks.size();
-        logger.logWith(StringTable.XorStrings.decodeXor("", ""), taskCount);
+        logger.logWith(XorStrings.decodeXor("", ""), taskCount);
 
         for (Runnable task : (List<Runnable>) pendingTasks) {
             try {
                 task.run();
             } catch (RuntimeException e) {
-                owner.getLogger().error.logWith(StringTable.XorStrings.decodeXor("", ""), e);
+                owner.getLogger().error.logWith(XorStrings.decodeXor("", ""), e);
             }
         }
         pendingTasks.clear();
@@ -103,7 +104,7 @@ public final class ServiceManager extends AppComponent {
         Objects.requireNonNull(owner);
 
         if (pendingCount >= 1000L) {
-            owner.getLogger().error.log(StringTable.XorStrings.decodeXor("", ""));
+            owner.getLogger().error.log(XorStrings.decodeXor("", ""));
             return;
         }
 
@@ -126,7 +127,7 @@ public final class ServiceManager extends AppComponent {
                 PackageManager packageManager = owner.context.getPackageManager();
                 Intent serviceIntent = new Intent()
                     .setClassName(owner.context,
-                        StringTable.XorStrings.decodeXor("",
+                        XorStrings.decodeXor("",
                             ""));
                 List<ResolveInfo> services =
                     packageManager.queryIntentServices(
@@ -136,11 +137,11 @@ public final class ServiceManager extends AppComponent {
 
                 if (services != null && !services.isEmpty()) {
                     // Create explicit service intent
-                    String SERVICE_ACTION = StringTable.XorStrings.decodeXor("", "");
+                    String SERVICE_ACTION = XorStrings.decodeXor("", "");
                     Intent intent = new Intent(SERVICE_ACTION);
                     Context context = owner.context;
                     Objects.requireNonNull(owner);
-                    String SERVICE_COMPONENT = StringTable.XorStrings.decodeXor("", "");
+                    String SERVICE_COMPONENT = XorStrings.decodeXor("", "");
                     ComponentName component = new ComponentName(context, SERVICE_COMPONENT);
                     intent.setComponent(component);
 
@@ -154,10 +155,10 @@ public final class ServiceManager extends AppComponent {
                     synchronized (callback) {
                         if (callback.connecting) {
                             callback.owner.owner.getLogger()
-                                .verbose.log(StringTable.XorStrings.decodeXor("", ""));
+                                .verbose.log(XorStrings.decodeXor("", ""));
                         } else {
                             callback.owner.owner.getLogger()
-                                .verbose.log(StringTable.XorStrings.decodeXor("", ""));
+                                .verbose.log(XorStrings.decodeXor("", ""));
                             callback.connecting = true;
 
                             // Connection parameters
@@ -175,7 +176,7 @@ public final class ServiceManager extends AppComponent {
                     }
                 } else {
                     owner.getLogger()
-                        .error.log(StringTable.XorStrings.decodeXor("", ""));
+                        .error.log(XorStrings.decodeXor("", ""));
                 }
             }
         } else {
@@ -186,7 +187,7 @@ public final class ServiceManager extends AppComponent {
             synchronized (callback) {
                 if (callback.connecting) {
                     callback.owner.owner.getLogger()
-                        .verbose.log(StringTable.XorStrings.decodeXor("", ""));
+                        .verbose.log(XorStrings.decodeXor("", ""));
                 } else {
                     if (callback.client != null &&
                         (callback.client.isConnected() || callback.client.isConnecting())) {
@@ -194,7 +195,7 @@ public final class ServiceManager extends AppComponent {
                             .owner
                             .owner
                             .getLogger()
-                            .verbose.log(StringTable.XorStrings.decodeXor("", ""));
+                            .verbose.log(XorStrings.decodeXor("", ""));
                     } else {
                         callback.client = new ServiceClient(
                             context,
@@ -203,7 +204,7 @@ public final class ServiceManager extends AppComponent {
                             callback
                         );
                         callback.owner.owner.getLogger()
-                            .verbose.log(StringTable.XorStrings.decodeXor("", ""));
+                            .verbose.log(XorStrings.decodeXor("", ""));
                         callback.connecting = true;
                         Checks.checkNotNull(callback.client);
                         callback.client.connect();
@@ -284,10 +285,10 @@ public final class ServiceManager extends AppComponent {
             preferenceHelper.checkInitialized();
 
             if (preferenceHelper.getPreferences()
-                .contains(StringTable.XorStrings.decodeXor("", ""))) {
+                .contains(XorStrings.decodeXor("", ""))) {
                 dynamicFlag = preferenceHelper.getPreferences()
                     .getBoolean(
-                        StringTable.XorStrings.decodeXor(
+                        XorStrings.decodeXor(
                             "",
                             ""
                         ),
@@ -306,7 +307,7 @@ public final class ServiceManager extends AppComponent {
 
                 if (appMetadata.clientMode != 1) {
                     owner.getLogger()
-                        .verbose.log(StringTable.XorStrings.decodeXor("", ""));
+                        .verbose.log(XorStrings.decodeXor("", ""));
 
                     // Check compatibility
                     SettingsHolder serviceUtils = owner.getUtils();
@@ -322,16 +323,16 @@ public final class ServiceManager extends AppComponent {
                     switch (compatibilityCheck) {
                         case 1:
                             owner.getLogger()
-                                .verbose.log(StringTable.XorStrings.decodeXor("", ""));
+                                .verbose.log(XorStrings.decodeXor("", ""));
                             break;
                         case 3:
                             owner.getLogger()
-                                .warn.log(StringTable.XorStrings.decodeXor("", ""));
+                                .warn.log(XorStrings.decodeXor("", ""));
                             persistFlag = false;
                             break;
                         case 2:
                             owner.getLogger()
-                                .info.log(StringTable.XorStrings.decodeXor("", ""));
+                                .info.log(XorStrings.decodeXor("", ""));
 
                             if (owner.getUtils().getServiceVersion() >= 17443) {
                                 explicitFlag = dynamicFlag == null;
@@ -340,22 +341,22 @@ public final class ServiceManager extends AppComponent {
                             break;
                         case 0:
                             owner.getLogger()
-                                .verbose.log(StringTable.XorStrings.decodeXor("", ""));
+                                .verbose.log(XorStrings.decodeXor("", ""));
                             explicitFlag = true;
                             break;
                         case 18:
                             owner.getLogger()
-                                .warn.log(StringTable.XorStrings.decodeXor("", ""));
+                                .warn.log(XorStrings.decodeXor("", ""));
                             explicitFlag = true;
                             break;
                         case 9:
                             owner.getLogger()
-                                .warn.log(StringTable.XorStrings.decodeXor("", ""));
+                                .warn.log(XorStrings.decodeXor("", ""));
                             persistFlag = false;
                             break;
                         default:
                             owner.getLogger()
-                                .warn.logWith(StringTable.XorStrings.decodeXor("", ""), compatibilityCheck);
+                                .warn.logWith(XorStrings.decodeXor("", ""), compatibilityCheck);
                             persistFlag = false;
                             break;
                     }
@@ -366,13 +367,13 @@ public final class ServiceManager extends AppComponent {
                 // Update dynamic flag if needed
                 if (!explicitFlag && owner.configStore.isLocalServiceDisabled()) {
                     owner.getLogger()
-                        .error.log(StringTable.XorStrings.decodeXor("", ""));
+                        .error.log(XorStrings.decodeXor("", ""));
                 } else if (persistFlag) {
                     PreferencesStore preferenceHelper1 = owner.getEventStore();
                     preferenceHelper1.checkInitialized();
                     SharedPreferences.Editor editor =
                         preferenceHelper1.getPreferences().edit();
-                    editor.putBoolean(StringTable.XorStrings.decodeXor("", ""), explicitFlag);
+                    editor.putBoolean(XorStrings.decodeXor("", ""), explicitFlag);
                     editor.apply();
                 }
 
@@ -456,7 +457,7 @@ public final class ServiceManager extends AppComponent {
         boolean isValid;
         if (serializedData.length > 131072) {
             eventStore.owner.getLogger()
-                .dataError.log(StringTable.XorStrings.decodeXor("", ""));
+                .dataError.log(XorStrings.decodeXor("", ""));
             isValid = false;
         } else {
             isValid = eventStore.writeEntry(2, serializedData);
@@ -520,18 +521,18 @@ public final class ServiceManager extends AppComponent {
                                 finished = true;
                             } else {
                                 database.beginTransaction();
-                                String key = StringTable.XorStrings.decodeXor("", "");
+                                String key = XorStrings.decodeXor("", "");
 
                                 // Look up the row id to start reading after
                                 Cursor idCursor = null;
                                 long lastRowId;
                                 try {
-                                    idCursor = database.query(StringTable.XorStrings.decodeXor("", ""),
-                                        new String[]{StringTable.XorStrings.decodeXor("", "")},
-                                        StringTable.XorStrings.decodeXor("", ""),
+                                    idCursor = database.query(XorStrings.decodeXor("", ""),
+                                        new String[]{XorStrings.decodeXor("", "")},
+                                        XorStrings.decodeXor("", ""),
                                         new String[]{key}, null, null,
-                                        StringTable.XorStrings.decodeXor("", ""),
-                                        StringTable.XorStrings.decodeXor("", ""));
+                                        XorStrings.decodeXor("", ""),
+                                        XorStrings.decodeXor("", ""));
                                     if (idCursor.moveToFirst()) {
                                         lastRowId = idCursor.getLong(0);
                                     } else {
@@ -546,18 +547,18 @@ public final class ServiceManager extends AppComponent {
                                 String selection;
                                 String[] selectionArgs;
                                 if (lastRowId != -1L) {
-                                    selection = StringTable.XorStrings.decodeXor("", "");
+                                    selection = XorStrings.decodeXor("", "");
                                     selectionArgs = new String[]{String.valueOf(lastRowId)};
                                 } else {
                                     selection = null;
                                     selectionArgs = null;
                                 }
-                                cursor = database.query(StringTable.XorStrings.decodeXor("", ""),
-                                    new String[]{StringTable.XorStrings.decodeXor("", ""),
-                                        StringTable.XorStrings.decodeXor("", ""),
-                                        StringTable.XorStrings.decodeXor("", "")},
+                                cursor = database.query(XorStrings.decodeXor("", ""),
+                                    new String[]{XorStrings.decodeXor("", ""),
+                                        XorStrings.decodeXor("", ""),
+                                        XorStrings.decodeXor("", "")},
                                     selection, selectionArgs, null, null,
-                                    StringTable.XorStrings.decodeXor("", ""),
+                                    XorStrings.decodeXor("", ""),
                                     Integer.toString(100));
 
                                 long rowId = -1L;
@@ -574,7 +575,7 @@ public final class ServiceManager extends AppComponent {
                                             entry = (Event) Event.CREATOR.createFromParcel(parcel);
                                         } catch (ParcelParser.ParseException e) {
                                             eventStore.owner.getLogger()
-                                                .error.log(StringTable.XorStrings.decodeXor("", ""));
+                                                .error.log(XorStrings.decodeXor("", ""));
                                         } finally {
                                             parcel.recycle();
                                         }
@@ -586,7 +587,7 @@ public final class ServiceManager extends AppComponent {
                                             entry = (UserPropertyParcel) UserPropertyParcel.CREATOR.createFromParcel(parcel);
                                         } catch (ParcelParser.ParseException e) {
                                             eventStore.owner.getLogger()
-                                                .error.log(StringTable.XorStrings.decodeXor("", ""));
+                                                .error.log(XorStrings.decodeXor("", ""));
                                         } finally {
                                             parcel.recycle();
                                         }
@@ -598,16 +599,16 @@ public final class ServiceManager extends AppComponent {
                                             entry = (Bundle2) Bundle2.CREATOR.createFromParcel(parcel);
                                         } catch (ParcelParser.ParseException e) {
                                             eventStore.owner.getLogger()
-                                                .error.log(StringTable.XorStrings.decodeXor("", ""));
+                                                .error.log(XorStrings.decodeXor("", ""));
                                         } finally {
                                             parcel.recycle();
                                         }
                                     } else if (entryType == 3) {
                                         eventStore.owner.getLogger()
-                                            .warn.log(StringTable.XorStrings.decodeXor("", ""));
+                                            .warn.log(XorStrings.decodeXor("", ""));
                                     } else {
                                         eventStore.owner.getLogger()
-                                            .error.log(StringTable.XorStrings.decodeXor("", ""));
+                                            .error.log(XorStrings.decodeXor("", ""));
                                     }
                                     if (entry != null) {
                                         storedItems.add(entry);
@@ -615,11 +616,11 @@ public final class ServiceManager extends AppComponent {
                                 }
 
                                 // Remove the rows that were read
-                                if (database.delete(StringTable.XorStrings.decodeXor("", ""),
-                                    StringTable.XorStrings.decodeXor("", ""),
+                                if (database.delete(XorStrings.decodeXor("", ""),
+                                    XorStrings.decodeXor("", ""),
                                     new String[]{Long.toString(rowId)}) < storedItems.size()) {
                                     eventStore.owner.getLogger()
-                                        .error.log(StringTable.XorStrings.decodeXor("", ""));
+                                        .error.log(XorStrings.decodeXor("", ""));
                                 }
                                 database.setTransactionSuccessful();
                                 database.endTransaction();
@@ -628,7 +629,7 @@ public final class ServiceManager extends AppComponent {
                             }
                         } catch (SQLiteFullException e) {
                             eventStore.owner.getLogger()
-                                .error.logWith(StringTable.XorStrings.decodeXor("", ""), e);
+                                .error.logWith(XorStrings.decodeXor("", ""), e);
                             eventStore.databaseUnavailable = true;
                         } catch (SQLiteDatabaseLockedException e) {
                             SystemClock.sleep(lockRetryDelay);
@@ -638,7 +639,7 @@ public final class ServiceManager extends AppComponent {
                                 database.endTransaction();
                             }
                             eventStore.owner.getLogger()
-                                .error.logWith(StringTable.XorStrings.decodeXor("", ""), e);
+                                .error.logWith(XorStrings.decodeXor("", ""), e);
                             eventStore.databaseUnavailable = true;
                         } finally {
                             if (cursor != null) {
@@ -651,7 +652,7 @@ public final class ServiceManager extends AppComponent {
                     }
                     if (!finished) {
                         eventStore.owner.getLogger()
-                            .warn.log(StringTable.XorStrings.decodeXor("", ""));
+                            .warn.log(XorStrings.decodeXor("", ""));
                     }
                 }
             }
@@ -681,10 +682,10 @@ public final class ServiceManager extends AppComponent {
                     } else if (item instanceof Bundle2) {
                         service.sendBundle((Bundle2) item, app);
                     } else {
-                        owner.getLogger().error.log(StringTable.XorStrings.decodeXor("", ""));
+                        owner.getLogger().error.log(XorStrings.decodeXor("", ""));
                     }
                 } catch (RemoteException e) {
-                    owner.getLogger().error.logWith(StringTable.XorStrings.decodeXor("", ""), e);
+                    owner.getLogger().error.logWith(XorStrings.decodeXor("", ""), e);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.os.RemoteException;
 
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
@@ -42,7 +43,7 @@ public final class ServiceTask implements Runnable {
                 client.checkInitialized();
                 ComponentBase base = client.service.getUtils();
                 if (ErrorResolverBase.INSTANCE.resolveErrorCode(base.service.context, 12451000) != 0) {
-                    client.service.getLog().serviceErrorLog.logMessage(StringTable.StringUtils.decode("",
+                    client.service.getLog().serviceErrorLog.logMessage(XorStrings.decodeXor("",
                             ""));
                     client.service.getUtils().sendBytes(callback, new byte[0]);
                 } else {
@@ -59,14 +60,14 @@ public final class ServiceTask implements Runnable {
                     UploadClient client = (UploadClient) service;
                     RemoteService remote = client.remoteService;
                     if (remote == null) {
-                        client.service.getLog().errorLog.logMessage(StringTable.StringUtils.decode("",
+                        client.service.getLog().errorLog.logMessage(XorStrings.decodeXor("",
                                 ""));
                         return;
                     }
                     bytes = remote.performUpload(eventData, appId);
                     ((UploadClient) service).markConnectionAttempt();
                 } catch (RemoteException e) {
-                    ((UploadClient) service).service.getLog().errorLog.logWithValue(StringTable.StringUtils.decode("",
+                    ((UploadClient) service).service.getLog().errorLog.logWithValue(XorStrings.decodeXor("",
                             ""), e);
                 } finally {
                     ((UploadClient) service).service.getUtils().sendBytes(callback, bytes);

@@ -20,7 +20,7 @@ public final class SessionCallable implements Callable {
         final ResponseCache owner = this.owner;
         final String name = this.name;
         final UploadCallback callback = new UploadCallback(owner, name);
-        final String text = XorStrings.decode("", "");
+        final String text = XorStrings.decodeXor("", "");
         return new ScriptFunction(text, callback);
     }
 }

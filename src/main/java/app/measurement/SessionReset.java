@@ -1,10 +1,10 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.content.SharedPreferences;
 
 import app.service.remote.Checks;
 import app.time.LoaderLocale;
-import app.util.DecoderUtil;
 
 public final class SessionReset {
 
@@ -28,11 +28,11 @@ public final class SessionReset {
 
     public SessionReset(PreferencesStore preferencesStoreImpl, long minInterval) {
         owner = preferencesStoreImpl;
-        Checks.checkNotEmpty(DecoderUtil.decodeXor("", ""));
+        Checks.checkNotEmpty(XorStrings.decodeXor("", ""));
         Checks.checkArgument(minInterval > 0);
-        startKey = DecoderUtil.decodeXor("", "");
-        firstKey = DecoderUtil.decodeXor("", "");
-        lastKey = DecoderUtil.decodeXor("", "");
+        startKey = XorStrings.decodeXor("", "");
+        firstKey = XorStrings.decodeXor("", "");
+        lastKey = XorStrings.decodeXor("", "");
         this.minInterval = minInterval;
     }
 }

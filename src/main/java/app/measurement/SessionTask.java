@@ -1,6 +1,7 @@
 package app.measurement;
 
-import app.util.StringTable;
+import app.util.XorStrings;
+
 
 public final class SessionTask
  extends DelayedTask {
@@ -8,7 +9,7 @@ public final class SessionTask
  @Override
  public final void execute() {
   session.cancelAll();
-  session.runtime.logger().statusLog.log(StringTable.XorStrings.decodeXor("", ""));
+  session.runtime.logger().statusLog.log(XorStrings.decodeXor("", ""));
   session.pendingTask.cancel();
  }
  public SessionTask(AlarmJobScheduler controlIntentJob,

@@ -1,5 +1,7 @@
 package app.measurement;
 
+import app.util.XorStrings;
+
 public final class StateUpdateTask implements Runnable {
     public final int type;
     public final Object target;
@@ -22,10 +24,10 @@ public final class StateUpdateTask implements Runnable {
                 boolean debugEnabled = ((EventManager) this.target).system.isDebugEnabled();
                 ((EventManager) this.target).system.analyticsFlagFromBundle = this.value;
                 if (debugEnabled == this.value) {
-                    ((EventManager) this.target).system.getLogger().verboseLogger.logWithValue(StringTable.StringUtils.decode("", ""), Boolean.valueOf(this.value));
+                    ((EventManager) this.target).system.getLogger().verboseLogger.logWithValue(XorStrings.decodeXor("", ""), Boolean.valueOf(this.value));
                 }
                 if (((EventManager) this.target).system.isConsentGranted() == consentGranted || ((EventManager) this.target).system.isConsentGranted() != ((EventManager) this.target).system.isDebugEnabled()) {
-                    ((EventManager) this.target).system.getLogger().consentTraceLog.logWithTwoValues(StringTable.StringUtils.decode("", ""), Boolean.valueOf(this.value), Boolean.valueOf(consentGranted));
+                    ((EventManager) this.target).system.getLogger().consentTraceLog.logWithTwoValues(XorStrings.decodeXor("", ""), Boolean.valueOf(this.value), Boolean.valueOf(consentGranted));
                 }
                 ((EventManager) this.target).sendUserIdIfNeeded();
                 return;

@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -18,7 +19,6 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.zip.GZIPOutputStream;
 
-import app.util.StringUtils;
 import app.analytics.f8;
 import app.analytics.lc;
 import app.analytics.pb;
@@ -110,154 +110,154 @@ public final class Store extends InitializedComponent {
 
     public final String formatEvents(y1.h3_2 eventCollection) {
         StringBuilder builder = new StringBuilder();
-        builder.append(StringUtils.decodeXor("", ""));
+        builder.append(XorStrings.decodeXor("", ""));
         for (y1.j3_2 eventsBatch : (List<y1.j3_2>) eventCollection.y()) {
             if (eventsBatch != null) {
                 appendIndent(builder, 1);
-                builder.append(StringUtils.decodeXor("", ""));
+                builder.append(XorStrings.decodeXor("", ""));
                 if (eventsBatch.i1()) {
                     Integer number = eventsBatch.s1();
-                    appendField(builder, 1, StringUtils.decodeXor("", ""),
+                    appendField(builder, 1, XorStrings.decodeXor("", ""),
                             number);
                 }
                 lc.c();
                 if (AppHub.config.isEnabled(eventsBatch.M1(), CacheSpecs.primeSpecL) && eventsBatch.l1()) {
                     String value = eventsBatch.G();
-                    appendField(builder, 1, StringUtils.decodeXor("", ""),
+                    appendField(builder, 1, XorStrings.decodeXor("", ""),
                             value);
                 }
                 String text = eventsBatch.E();
-                appendField(builder, 1, StringUtils.decodeXor("", ""),
+                appendField(builder, 1, XorStrings.decodeXor("", ""),
                         text);
                 if (eventsBatch.e1()) {
                     Long longValue = eventsBatch.A1();
-                    appendField(builder, 1, StringUtils.decodeXor("", ""),
+                    appendField(builder, 1, XorStrings.decodeXor("", ""),
                             longValue);
                 }
                 if (eventsBatch.q1()) {
                     Long longValue = eventsBatch.G1();
-                    appendField(builder, 1, StringUtils.decodeXor("", ""),
+                    appendField(builder, 1, XorStrings.decodeXor("", ""),
                             longValue);
                 }
                 if (eventsBatch.c1()) {
                     Long longValue = eventsBatch.y1();
-                    appendField(builder, 1, StringUtils.decodeXor("", ""),
+                    appendField(builder, 1, XorStrings.decodeXor("", ""),
                             longValue);
                 }
                 if (eventsBatch.Z0()) {
                     Long longValue = eventsBatch.w1();
-                    appendField(builder, 1, StringUtils.decodeXor("", ""),
+                    appendField(builder, 1, XorStrings.decodeXor("", ""),
                             longValue);
                 }
                 text = eventsBatch.B();
-                appendField(builder, 1, StringUtils.decodeXor("", ""),
+                appendField(builder, 1, XorStrings.decodeXor("", ""),
                         text);
                 text = eventsBatch.L1();
-                appendField(builder, 1, StringUtils.decodeXor("", ""),
+                appendField(builder, 1, XorStrings.decodeXor("", ""),
                         text);
                 text = eventsBatch.M1();
-                appendField(builder, 1, StringUtils.decodeXor("", ""),
+                appendField(builder, 1, XorStrings.decodeXor("", ""),
                         text);
                 text = eventsBatch.w();
-                appendField(builder, 1, StringUtils.decodeXor("", ""),
+                appendField(builder, 1, XorStrings.decodeXor("", ""),
                         text);
                 if (eventsBatch.X0()) {
                     Integer number = eventsBatch.U();
-                    appendField(builder, 1, StringUtils.decodeXor("", ""),
+                    appendField(builder, 1, XorStrings.decodeXor("", ""),
                             number);
                 }
                 text = eventsBatch.A();
-                appendField(builder, 1, StringUtils.decodeXor("", ""),
+                appendField(builder, 1, XorStrings.decodeXor("", ""),
                         text);
                 if (eventsBatch.b1()) {
                     Long longValue = eventsBatch.x1();
-                    appendField(builder, 1, StringUtils.decodeXor("", ""),
+                    appendField(builder, 1, XorStrings.decodeXor("", ""),
                             longValue);
                 }
                 text = eventsBatch.v();
-                appendField(builder, 1, StringUtils.decodeXor("", ""),
+                appendField(builder, 1, XorStrings.decodeXor("", ""),
                         text);
                 if (eventsBatch.p1()) {
                     Long longValue = eventsBatch.F1();
-                    appendField(builder, 1, StringUtils.decodeXor("", ""),
+                    appendField(builder, 1, XorStrings.decodeXor("", ""),
                             longValue);
                 }
                 if (eventsBatch.m1()) {
                     Long longValue = eventsBatch.D1();
-                    appendField(builder, 1, StringUtils.decodeXor("", ""),
+                    appendField(builder, 1, XorStrings.decodeXor("", ""),
                             longValue);
                 }
                 if (eventsBatch.d1()) {
                     Long longValue = eventsBatch.z1();
-                    appendField(builder, 1, StringUtils.decodeXor("", ""),
+                    appendField(builder, 1, XorStrings.decodeXor("", ""),
                             longValue);
                 }
                 if (eventsBatch.h1()) {
                     Long longValue = eventsBatch.C1();
-                    appendField(builder, 1, StringUtils.decodeXor("", ""),
+                    appendField(builder, 1, XorStrings.decodeXor("", ""),
                             longValue);
                 }
                 if (eventsBatch.g1()) {
                     Long longValue = eventsBatch.B1();
-                    appendField(builder, 1, StringUtils.decodeXor("", ""),
+                    appendField(builder, 1, XorStrings.decodeXor("", ""),
                             longValue);
                 }
                 text = eventsBatch.N1();
-                appendField(builder, 1, StringUtils.decodeXor("", ""),
+                appendField(builder, 1, XorStrings.decodeXor("", ""),
                         text);
                 text = eventsBatch.F();
-                appendField(builder, 1, StringUtils.decodeXor("", ""),
+                appendField(builder, 1, XorStrings.decodeXor("", ""),
                         text);
                 text = eventsBatch.z();
-                appendField(builder, 1, StringUtils.decodeXor("", ""),
+                appendField(builder, 1, XorStrings.decodeXor("", ""),
                         text);
                 if (eventsBatch.f1()) {
                     Boolean flag = eventsBatch.t0();
-                    appendField(builder, 1, StringUtils.decodeXor("", ""),
+                    appendField(builder, 1, XorStrings.decodeXor("", ""),
                             flag);
                 }
                 text = eventsBatch.D();
-                appendField(builder, 1, StringUtils.decodeXor("", ""),
+                appendField(builder, 1, XorStrings.decodeXor("", ""),
                         text);
                 text = eventsBatch.y();
-                appendField(builder, 1, StringUtils.decodeXor("", ""),
+                appendField(builder, 1, XorStrings.decodeXor("", ""),
                         text);
                 text = eventsBatch.H();
-                appendField(builder, 1, StringUtils.decodeXor("", ""),
+                appendField(builder, 1, XorStrings.decodeXor("", ""),
                         text);
                 if (eventsBatch.o1()) {
                     Integer number = eventsBatch.u1();
-                    appendField(builder, 1, StringUtils.decodeXor("", ""),
+                    appendField(builder, 1, XorStrings.decodeXor("", ""),
                             number);
                 }
                 if (eventsBatch.Y0()) {
                     Integer number = eventsBatch.U0();
-                    appendField(builder, 1, StringUtils.decodeXor("", ""),
+                    appendField(builder, 1, XorStrings.decodeXor("", ""),
                             number);
                 }
                 if (eventsBatch.k1()) {
                     Boolean flag = eventsBatch.u0();
-                    appendField(builder, 1, StringUtils.decodeXor("", ""),
+                    appendField(builder, 1, XorStrings.decodeXor("", ""),
                             flag);
                 }
                 text = eventsBatch.C();
-                appendField(builder, 1, StringUtils.decodeXor("", ""),
+                appendField(builder, 1, XorStrings.decodeXor("", ""),
                         text);
                 if (eventsBatch.j1()) {
                     Integer number = eventsBatch.t1();
-                    appendField(builder, 1, StringUtils.decodeXor("", ""),
+                    appendField(builder, 1, XorStrings.decodeXor("", ""),
                             number);
                 }
                 if (eventsBatch.a1()) {
                     String value = eventsBatch.x();
-                    appendField(builder, 1, StringUtils.decodeXor("", ""),
+                    appendField(builder, 1, XorStrings.decodeXor("", ""),
                             value);
                 }
                 pb.c();
                 if (AppHub.config.isEnabled(null, CacheSpecs.primeSpecW) &&
                         eventsBatch.n1()) {
                     Long longValue = eventsBatch.E1();
-                    appendField(builder, 1, StringUtils.decodeXor("", ""),
+                    appendField(builder, 1, XorStrings.decodeXor("", ""),
                             longValue);
                 }
                 List properties = eventsBatch.K();
@@ -265,24 +265,24 @@ public final class Store extends InitializedComponent {
                     for (y1.s3_2 property : (List<y1.s3_2>) properties) {
                         if (property != null) {
                             appendIndent(builder, 2);
-                            builder.append(StringUtils.decodeXor("", ""));
+                            builder.append(XorStrings.decodeXor("", ""));
                             Long timestamp = property.M() ? Long.valueOf(property.x()) : null;
-                            appendField(builder, 2, StringUtils.decodeXor("", ""),
+                            appendField(builder, 2, XorStrings.decodeXor("", ""),
                                     timestamp);
                             String name = AppHub.nameFormatter.formatPropertyName(property.A());
-                            appendField(builder, 2, StringUtils.decodeXor("", ""),
+                            appendField(builder, 2, XorStrings.decodeXor("", ""),
                                     name);
                             String stringValue = property.B();
-                            appendField(builder, 2, StringUtils.decodeXor("", ""),
+                            appendField(builder, 2, XorStrings.decodeXor("", ""),
                                     stringValue);
                             Long longValue = property.L() ? Long.valueOf(property.w()) : null;
-                            appendField(builder, 2, StringUtils.decodeXor("", ""),
+                            appendField(builder, 2, XorStrings.decodeXor("", ""),
                                     longValue);
                             Double doubleValue = property.K() ? Double.valueOf(property.v()) : null;
-                            appendField(builder, 2, StringUtils.decodeXor("", ""),
+                            appendField(builder, 2, XorStrings.decodeXor("", ""),
                                     doubleValue);
                             appendIndent(builder, 2);
-                            builder.append(StringUtils.decodeXor("", ""));
+                            builder.append(XorStrings.decodeXor("", ""));
                         }
                     }
                 }
@@ -291,27 +291,27 @@ public final class Store extends InitializedComponent {
                     for (y1.w2_2 configMessage : (List<y1.w2_2>) configMessages) {
                         if (configMessage != null) {
                             appendIndent(builder, 2);
-                            builder.append(StringUtils.decodeXor("", ""));
+                            builder.append(XorStrings.decodeXor("", ""));
                             if (configMessage.F()) {
                                 Integer number = configMessage.v();
-                                appendField(builder, 2, StringUtils.decodeXor("", ""),
+                                appendField(builder, 2, XorStrings.decodeXor("", ""),
                                         number);
                             }
                             if (configMessage.G()) {
                                 Boolean flag = configMessage.E();
-                                appendField(builder, 2, StringUtils.decodeXor("", ""),
+                                appendField(builder, 2, XorStrings.decodeXor("", ""),
                                         flag);
                             }
                             y1.o3_2 primary = configMessage.y();
-                            appendNested(builder, 2, StringUtils.decodeXor("", ""),
+                            appendNested(builder, 2, XorStrings.decodeXor("", ""),
                                     primary);
                             if (configMessage.H()) {
                                 y1.o3_2 secondary = configMessage.z();
-                                appendNested(builder, 2, StringUtils.decodeXor("", ""),
+                                appendNested(builder, 2, XorStrings.decodeXor("", ""),
                                         secondary);
                             }
                             appendIndent(builder, 2);
-                            builder.append(StringUtils.decodeXor("", ""));
+                            builder.append(XorStrings.decodeXor("", ""));
                         }
                     }
                 }
@@ -320,36 +320,36 @@ public final class Store extends InitializedComponent {
                     for (y1.a3_2 event : (List<y1.a3_2>) events) {
                         if (event != null) {
                             appendIndent(builder, 2);
-                            builder.append(StringUtils.decodeXor("", ""));
+                            builder.append(XorStrings.decodeXor("", ""));
                             String eventName =
                                     AppHub.nameFormatter.formatEventName(event.C());
-                            appendField(builder, 2, StringUtils.decodeXor("", ""),
+                            appendField(builder, 2, XorStrings.decodeXor("", ""),
                                     eventName);
                             if (event.O()) {
                                 Long longValue = event.y();
-                                appendField(builder, 2, StringUtils.decodeXor("", ""),
+                                appendField(builder, 2, XorStrings.decodeXor("", ""),
                                         longValue);
                             }
                             if (event.N()) {
                                 Long longValue = event.x();
-                                appendField(builder, 2, StringUtils.decodeXor("", ""),
+                                appendField(builder, 2, XorStrings.decodeXor("", ""),
                                         longValue);
                             }
                             if (event.M()) {
                                 Integer number = event.v();
-                                appendField(builder, 2, StringUtils.decodeXor("", ""),
+                                appendField(builder, 2, XorStrings.decodeXor("", ""),
                                         number);
                             }
                             if (event.w() != 0) {
                                 appendBundleItems(builder, 2, event.D());
                             }
                             appendIndent(builder, 2);
-                            builder.append(StringUtils.decodeXor("", ""));
+                            builder.append(XorStrings.decodeXor("", ""));
                         }
                     }
                 }
                 appendIndent(builder, 1);
-                builder.append(StringUtils.decodeXor("", ""));
+                builder.append(XorStrings.decodeXor("", ""));
             }
         }
         return formatting.MessageFormatter.format("", "", builder);
@@ -357,18 +357,18 @@ public final class Store extends InitializedComponent {
 
     public final String formatProperty(y1.g2_2 property) {
         StringBuilder builder = new StringBuilder();
-        builder.append(StringUtils.decodeXor("", ""));
+        builder.append(XorStrings.decodeXor("", ""));
         if (property.E()) {
             Integer number = property.v();
-            appendField(builder, 0, StringUtils.decodeXor("", ""),
+            appendField(builder, 0, XorStrings.decodeXor("", ""),
                     number);
         }
         String name = AppHub.nameFormatter.formatPropertyName(property.z());
-        appendField(builder, 0, StringUtils.decodeXor("", ""),
+        appendField(builder, 0, XorStrings.decodeXor("", ""),
                 name);
         String flags = flagsToString(property.B(), property.C(), property.D());
         if (!flags.isEmpty()) {
-            appendField(builder, 0, StringUtils.decodeXor("", ""),
+            appendField(builder, 0, XorStrings.decodeXor("", ""),
                     flags);
         }
         appendFilter(builder, 1, property.w());
@@ -383,11 +383,11 @@ public final class Store extends InitializedComponent {
         while(iterator.hasNext()) {
             int bit = (Integer)iterator.next();
             if (bit < 0) {
-                AppHub.logger().warning.logWithValue(StringUtils.decodeXor("", ""), bit);
+                AppHub.logger().warning.logWithValue(XorStrings.decodeXor("", ""), bit);
             } else {
                 int index = bit /64;
                 if (index >= arrayList.size()) {
-                    AppHub.logger().warning.logWithTwoValues(StringUtils.decodeXor("", ""), bit, arrayList.size());
+                    AppHub.logger().warning.logWithTwoValues(XorStrings.decodeXor("", ""), bit, arrayList.size());
                 } else {
                     long shifted =  1L << (bit % 64);
                     long toClear = (Long)arrayList.get(index) & (~shifted);
@@ -458,7 +458,7 @@ public final class Store extends InitializedComponent {
             eventProto.i();
             y1.d3_2.M((y1.d3_2) eventProto.k, paramList);
         } else {
-            AppHub.logger().error.logWithValue(StringUtils.decodeXor("", ""), value);
+            AppHub.logger().error.logWithValue(XorStrings.decodeXor("", ""), value);
         }
 
     }
@@ -483,7 +483,7 @@ public final class Store extends InitializedComponent {
             params.i();
             y1.s3_2.I((y1.s3_2) params.k, doubleValue);
         } else {
-            AppHub.logger().error.logWithValue(StringUtils.decodeXor("", ""), value);
+            AppHub.logger().error.logWithValue(XorStrings.decodeXor("", ""), value);
         }
 
     }
@@ -527,7 +527,7 @@ public final class Store extends InitializedComponent {
 
     public static boolean isValidFormat(String value) {
         return value != null
-                && value.matches(StringUtils.decodeXor("", ""))
+                && value.matches(XorStrings.decodeXor("", ""))
                 && value.length() <= 310;
     }
 
@@ -536,7 +536,7 @@ public final class Store extends InitializedComponent {
         return !TextUtils.isEmpty(appInfo.id) || !TextUtils.isEmpty(appInfo.alternateId);
     }
 
-    public final byte[] gzip(byte[] data)throws IOException{try{ByteArrayOutputStream byteStream=new ByteArrayOutputStream();GZIPOutputStream gzipStream=new GZIPOutputStream(byteStream);gzipStream.write(data);gzipStream.close();byteStream.close();return byteStream.toByteArray();}catch(IOException exception){AppHub.logger().error.logWithValue(StringUtils.decodeXor("",""),exception);throw exception;}}
+    public final byte[] gzip(byte[] data)throws IOException{try{ByteArrayOutputStream byteStream=new ByteArrayOutputStream();GZIPOutputStream gzipStream=new GZIPOutputStream(byteStream);gzipStream.write(data);gzipStream.close();byteStream.close();return byteStream.toByteArray();}catch(IOException exception){AppHub.logger().error.logWithValue(XorStrings.decodeXor("",""),exception);throw exception;}}
     public final void appendBundleItems(StringBuilder data, int depth, List<y1.d3_2> params) {
         if (params == null) {
             return;
@@ -545,25 +545,25 @@ public final class Store extends InitializedComponent {
         for (y1.d3_2 param : params) {
             if (param != null) {
                 appendIndent(data, childDepth);
-                data.append(StringUtils.decodeXor("", ""));
+                data.append(XorStrings.decodeXor("", ""));
                 String name = param.R() ? AppHub.nameFormatter.formatParamName(param.B()) : null;
-                appendField(data, childDepth, StringUtils.decodeXor("", ""),
+                appendField(data, childDepth, XorStrings.decodeXor("", ""),
                         name);
                 String stringValue = param.S() ? param.C() : null;
-                appendField(data, childDepth, StringUtils.decodeXor("", ""),
+                appendField(data, childDepth, XorStrings.decodeXor("", ""),
                         stringValue);
                 Long longValue = param.Q() ? Long.valueOf(param.y()) : null;
-                appendField(data, childDepth, StringUtils.decodeXor("", ""),
+                appendField(data, childDepth, XorStrings.decodeXor("", ""),
                         longValue);
                 Double doubleValue = param.O() ? Double.valueOf(param.v()) : null;
-                appendField(data, childDepth, StringUtils.decodeXor("", ""),
+                appendField(data, childDepth, XorStrings.decodeXor("", ""),
                         doubleValue);
                 if (param.x() > 0) {
                     appendBundleItems(data, childDepth, param.D());
                 }
 
                 appendIndent(data, childDepth);
-                data.append(StringUtils.decodeXor("", ""));
+                data.append(XorStrings.decodeXor("", ""));
             }
         }
     }
@@ -573,15 +573,15 @@ public final class Store extends InitializedComponent {
             return;
         }
         appendIndent(sbuilder, i);
-        sbuilder.append(StringUtils.decodeXor("", ""));
+        sbuilder.append(XorStrings.decodeXor("", ""));
         if (filter.C()) {
             java.lang.Boolean flag = filter.B();
-            appendField(sbuilder, i, StringUtils.decodeXor("", ""),
+            appendField(sbuilder, i, XorStrings.decodeXor("", ""),
                     flag);
         }
         if (filter.E()) {
             java.lang.String name = AppHub.nameFormatter.formatParamName(filter.z());
-            appendField(sbuilder, i, StringUtils.decodeXor("", ""),
+            appendField(sbuilder, i, XorStrings.decodeXor("", ""),
                     name);
         }
         if (filter.F()) {
@@ -589,7 +589,7 @@ public final class Store extends InitializedComponent {
             y1.j2_2 details = filter.y();
             if (details != null) {
                 appendIndent(sbuilder, childDepth);
-                sbuilder.append(StringUtils.decodeXor("", ""));
+                sbuilder.append(XorStrings.decodeXor("", ""));
                 if (details.D()) {
                     java.lang.String encoded;
                     java.lang.String key;
@@ -623,39 +623,39 @@ public final class Store extends InitializedComponent {
                             key = "";
                             break;
                     }
-                    java.lang.String decoded = StringUtils.decodeXor(encoded, key);
-                    appendField(sbuilder, childDepth, StringUtils.decodeXor("", ""),
+                    java.lang.String decoded = XorStrings.decodeXor(encoded, key);
+                    appendField(sbuilder, childDepth, XorStrings.decodeXor("", ""),
                             decoded);
                 }
                 if (details.C()) {
                     java.lang.String value = details.y();
-                    appendField(sbuilder, childDepth, StringUtils.decodeXor("", ""),
+                    appendField(sbuilder, childDepth, XorStrings.decodeXor("", ""),
                             value);
                 }
                 if (details.B()) {
                     java.lang.Boolean flag = details.A();
-                    appendField(sbuilder, childDepth, StringUtils.decodeXor("", ""),
+                    appendField(sbuilder, childDepth, XorStrings.decodeXor("", ""),
                             flag);
                 }
                 if (details.v() > 0) {
                     appendIndent(sbuilder, childDepth + 1);
-                    sbuilder.append(StringUtils.decodeXor("", ""));
+                    sbuilder.append(XorStrings.decodeXor("", ""));
                     for (java.lang.String line : (List<String>) details.z()) {
                         appendIndent(sbuilder, childDepth + 2);
                         sbuilder.append(line);
                         sbuilder.append("\n");
                     }
-                    sbuilder.append(StringUtils.decodeXor("", ""));
+                    sbuilder.append(XorStrings.decodeXor("", ""));
                 }
                 appendIndent(sbuilder, childDepth);
-                sbuilder.append(StringUtils.decodeXor("", ""));
+                sbuilder.append(XorStrings.decodeXor("", ""));
             }
         }
         if (filter.D()) {
-            appendOrigin(sbuilder, i + 1, StringUtils.decodeXor("", ""), filter.x());
+            appendOrigin(sbuilder, i + 1, XorStrings.decodeXor("", ""), filter.x());
         }
         appendIndent(sbuilder, i);
-        sbuilder.append(StringUtils.decodeXor("", ""));
+        sbuilder.append(XorStrings.decodeXor("", ""));
     }
 
     public final long digestToLong(byte[] data) {
@@ -664,7 +664,7 @@ public final class Store extends InitializedComponent {
         if (messageDigest != null) {
             return ParamUtils.bytesToLong(messageDigest.digest(data));
         }
-        AppHub.logger().error.log(StringUtils.decodeXor("", ""));
+        AppHub.logger().error.log(XorStrings.decodeXor("", ""));
         return 0;
     }
 
@@ -679,7 +679,7 @@ public final class Store extends InitializedComponent {
             parcel.setDataPosition(0);
             return (Parcelable) creator.createFromParcel(parcel);
         } catch (o1.b_2.a_2 unused) {
-            AppHub.logger().error.log(StringUtils.decodeXor("", ""));
+            AppHub.logger().error.log(XorStrings.decodeXor("", ""));
             return null;
         } finally {
             parcel.recycle();
@@ -689,10 +689,10 @@ public final class Store extends InitializedComponent {
 
     public final Event toEvent(y1.b_2 source) {
         Bundle bundle = mapToBundle(source.c, true);
-        boolean containsKey = bundle.containsKey(StringUtils.decodeXor("", ""));
-        String origin = StringUtils.decodeXor("", "");
+        boolean containsKey = bundle.containsKey(XorStrings.decodeXor("", ""));
+        String origin = XorStrings.decodeXor("", "");
         if (containsKey) {
-            Object value = bundle.get(StringUtils.decodeXor("", ""));
+            Object value = bundle.get(XorStrings.decodeXor("", ""));
             if (value != null) {
                 origin = value.toString();
             }
@@ -827,13 +827,13 @@ public final class Store extends InitializedComponent {
                                              boolean flagC) {
         StringBuilder flagsBuilder = new StringBuilder();
         if (flagA) {
-            flagsBuilder.append(StringUtils.decodeXor("", ""));
+            flagsBuilder.append(XorStrings.decodeXor("", ""));
         }
         if (flagB) {
-            flagsBuilder.append(StringUtils.decodeXor("", ""));
+            flagsBuilder.append(XorStrings.decodeXor("", ""));
         }
         if (flagC) {
-            flagsBuilder.append(StringUtils.decodeXor("", ""));
+            flagsBuilder.append(XorStrings.decodeXor("", ""));
         }
         return flagsBuilder.toString();
     }
@@ -845,16 +845,16 @@ public final class Store extends InitializedComponent {
         }
         appendIndent(output, 3);
         output.append(label);
-        output.append(StringUtils.decodeXor("", ""));
+        output.append(XorStrings.decodeXor("", ""));
         if (results.w() != 0) {
             appendIndent(output, 4);
-            output.append(StringUtils.decodeXor("", ""));
+            output.append(XorStrings.decodeXor("", ""));
             int count = 0;
             for (Long value : (List<Long>) results.D()) {
                 int previous = count;
                 count = count + 1;
                 if (previous != 0) {
-                    output.append(StringUtils.decodeXor("", ""));
+                    output.append(XorStrings.decodeXor("", ""));
                 }
                 output.append(value);
             }
@@ -862,14 +862,14 @@ public final class Store extends InitializedComponent {
         }
         if (results.y() != 0) {
             appendIndent(output, 4);
-            output.append(StringUtils.decodeXor("", ""));
+            output.append(XorStrings.decodeXor("", ""));
             int count = 0;
 
             for (Long value : (List<Long>) results.F()) {
                 int previous = count;
                 count = count + 1;
                 if (previous != 0) {
-                    output.append(StringUtils.decodeXor("", ""));
+                    output.append(XorStrings.decodeXor("", ""));
                 }
                 output.append(value);
             }
@@ -877,53 +877,53 @@ public final class Store extends InitializedComponent {
         }
         if (results.v() != 0) {
             appendIndent(output, 4);
-            output.append(StringUtils.decodeXor("", ""));
+            output.append(XorStrings.decodeXor("", ""));
             int count = 0;
             for (y1.y2_2 counter : (List<y1.y2_2>) results.C()) {
                 int previous = count;
                 count = count + 1;
                 if (previous != 0) {
-                    output.append(StringUtils.decodeXor("", ""));
+                    output.append(XorStrings.decodeXor("", ""));
                 }
 
                 Object number = counter.C() ? Integer.valueOf(counter.v()) : null;
                 output.append(number);
-                output.append(StringUtils.decodeXor("", ""));
+                output.append(XorStrings.decodeXor("", ""));
                 Object longValue = counter.B() ? Long.valueOf(counter.w()) : null;
                 output.append(longValue);
             }
-            output.append(StringUtils.decodeXor("", ""));
+            output.append(XorStrings.decodeXor("", ""));
         }
         if (results.x() != 0) {
             appendIndent(output, 4);
-            output.append(StringUtils.decodeXor("", ""));
+            output.append(XorStrings.decodeXor("", ""));
             int count = 0;
             for (y1.q3_2 entry : (List<y1.q3_2>) results.E()) {
                 int previous = count;
                 count = count + 1;
                 if (previous != 0) {
-                    output.append(StringUtils.decodeXor("", ""));
+                    output.append(XorStrings.decodeXor("", ""));
                 }
 
                 Object number = entry.D() ? Integer.valueOf(entry.w()) : null;
                 output.append(number);
-                output.append(StringUtils.decodeXor("", ""));
+                output.append(XorStrings.decodeXor("", ""));
                 int innerCount = 0;
                 for (Long l : (List<Long>) entry.A()) {
                     long value = l;
                     int innerPrevious = innerCount;
                     innerCount = innerCount + 1;
                     if (innerPrevious != 0) {
-                        output.append(StringUtils.decodeXor("", ""));
+                        output.append(XorStrings.decodeXor("", ""));
                     }
                     output.append(value);
                 }
-                output.append(StringUtils.decodeXor("", ""));
+                output.append(XorStrings.decodeXor("", ""));
             }
-            output.append(StringUtils.decodeXor("", ""));
+            output.append(XorStrings.decodeXor("", ""));
         }
         appendIndent(output, 3);
-        output.append(StringUtils.decodeXor("", ""));
+        output.append(XorStrings.decodeXor("", ""));
     }
 
     public static final void appendField(StringBuilder output, int indent, String fieldName, Object value) {
@@ -932,7 +932,7 @@ public final class Store extends InitializedComponent {
         }
         appendIndent(output, indent + 1);
         output.append(fieldName);
-        output.append(StringUtils.decodeXor("", ""));
+        output.append(XorStrings.decodeXor("", ""));
         output.append(value);
         output.append('\n');
     }
@@ -944,7 +944,7 @@ public final class Store extends InitializedComponent {
         }
         appendIndent(output, indent);
         output.append(optionType);
-        output.append(StringUtils.decodeXor("", ""));
+        output.append(XorStrings.decodeXor("", ""));
         if (details.B()) {
             int type = details.G();
             String encoded;
@@ -971,36 +971,36 @@ public final class Store extends InitializedComponent {
                     key = "";
                 break;
             }
-            String decoded = StringUtils.decodeXor(encoded, key);
-            appendField(output, indent, StringUtils.decodeXor("", ""),
+            String decoded = XorStrings.decodeXor(encoded, key);
+            appendField(output, indent, XorStrings.decodeXor("", ""),
                     decoded);
         }
 
         if (details.D()) {
             Boolean flag = details.A();
-            appendField(output, indent, StringUtils.decodeXor("", ""),
+            appendField(output, indent, XorStrings.decodeXor("", ""),
                     flag);
         }
 
         if (details.C()) {
             String value = details.x();
-            appendField(output, indent, StringUtils.decodeXor("", ""),
+            appendField(output, indent, XorStrings.decodeXor("", ""),
                     value);
         }
 
         if (details.F()) {
             String value = details.z();
-            appendField(output, indent, StringUtils.decodeXor("", ""),
+            appendField(output, indent, XorStrings.decodeXor("", ""),
                     value);
         }
 
         if (details.E()) {
             String value = details.y();
-            appendField(output, indent, StringUtils.decodeXor("", ""),
+            appendField(output, indent, XorStrings.decodeXor("", ""),
                     value);
         }
 
         appendIndent(output, indent);
-        output.append(StringUtils.decodeXor("", ""));
+        output.append(XorStrings.decodeXor("", ""));
     }
 }

@@ -1,6 +1,7 @@
 package app.measurement;
 
-import app.util.StringUtils;
+import app.util.XorStrings;
+
 
 public final class StringTables {
     public static final String[] firstTable;
@@ -8,38 +9,38 @@ public final class StringTables {
 
     static {
         firstTable = new String[]{
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
         };
         secondTable = new String[]{
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
-                StringUtils.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
         };
     }
 }

@@ -1,31 +1,32 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import app.compat.CompatHelper;
 
 public final class TableCodec {
 
     public static final String forwardTable[] = {
-        StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""),
-        StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""),
-        StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""),
-        StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", "")
+        XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""),
+        XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""),
+        XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""),
+        XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", "")
     };
 
 
     public static final String singleTable[] = {
-        StringTable.StringUtils.decode("", "")
+        XorStrings.decodeXor("", "")
     };
 
     public static final String reverseTable[] = {
-        StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""),
-        StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""),
-        StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""),
-        StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", "")
+        XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""),
+        XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""),
+        XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""),
+        XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", "")
     };
 
     public static final String extraTable[] = {
-        StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""),
-        StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", ""), StringTable.StringUtils.decode("", "")
+        XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""),
+        XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), XorStrings.decodeXor("", "")
     };
 
     public static String encode(String s) {

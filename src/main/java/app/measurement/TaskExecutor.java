@@ -1,7 +1,7 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import app.service.remote.Checks;
-import app.util.StringUtils;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
@@ -25,15 +25,15 @@ public final class TaskExecutor extends LazyInitializer {
 
     public TaskExecutor(MeasurementSystem measurementSystem) {
         super(measurementSystem);
-        this.priorityExceptionHandler = new CrashReporter(this, StringUtils.decodeXor("", ""));
-        this.backgroundExceptionHandler = new CrashReporter(this, StringUtils.decodeXor("", ""));
+        this.priorityExceptionHandler = new CrashReporter(this, XorStrings.decodeXor("", ""));
+        this.backgroundExceptionHandler = new CrashReporter(this, XorStrings.decodeXor("", ""));
     }
 
     public final void enqueuePriority(PriorityTask priorityTask) {
         synchronized (this.lock) {
             this.priorityQueue.add(priorityTask);
             if (this.priorityThread == null) {
-                this.priorityThread = new EventWorkerThread(this, StringUtils.decodeXor("", ""), this.priorityQueue);
+                this.priorityThread = new EventWorkerThread(this, XorStrings.decodeXor("", ""), this.priorityQueue);
                 this.priorityThread.setUncaughtExceptionHandler(this.priorityExceptionHandler);
                 this.priorityThread.start();
             } else {
@@ -48,12 +48,12 @@ public final class TaskExecutor extends LazyInitializer {
     public final void execute(Runnable runnable) {
         checkInitialized();
         Checks.checkNotNull(runnable);
-        enqueuePriority(new PriorityTask(this, runnable, false, StringUtils.decodeXor("", "")));
+        enqueuePriority(new PriorityTask(this, runnable, false, XorStrings.decodeXor("", "")));
     }
 
     public final void executeBlocking(Runnable runnable) {
         checkInitialized();
-        enqueuePriority(new PriorityTask(this, runnable, true, StringUtils.decodeXor("", "")));
+        enqueuePriority(new PriorityTask(this, runnable, true, XorStrings.decodeXor("", "")));
     }
 
     public final boolean isPriorityThread() {
@@ -62,11 +62,11 @@ public final class TaskExecutor extends LazyInitializer {
 
     public final void postBackground(Runnable runnable) {
         checkInitialized();
-        PriorityTask priorityTask = new PriorityTask(this, runnable, false, StringUtils.decodeXor("", ""));
+        PriorityTask priorityTask = new PriorityTask(this, runnable, false, XorStrings.decodeXor("", ""));
         synchronized (this.lock) {
             this.backgroundQueue.add(priorityTask);
             if (this.backgroundThread == null) {
-                this.backgroundThread = new EventWorkerThread(this, StringUtils.decodeXor("", ""), this.backgroundQueue);
+                this.backgroundThread = new EventWorkerThread(this, XorStrings.decodeXor("", ""), this.backgroundQueue);
                 this.backgroundThread.setUncaughtExceptionHandler(this.backgroundExceptionHandler);
                 this.backgroundThread.start();
             } else {
@@ -90,26 +90,26 @@ public final class TaskExecutor extends LazyInitializer {
                 atomicReference.wait(timeoutMillis);
             } catch (InterruptedException e) {
                 LogEntryHelper logEntryHelper = system.getLogger().warnLogger;
-                logEntryHelper.logMessage(StringUtils.decodeXor("", "") + description);
+                logEntryHelper.logMessage(XorStrings.decodeXor("", "") + description);
                 return null;
             }
         }
         Object result = atomicReference.get();
         if (result == null) {
             LogEntryHelper logEntryHelper2 = system.getLogger().warnLogger;
-            logEntryHelper2.logMessage(StringUtils.decodeXor("", "").concat(description));
+            logEntryHelper2.logMessage(XorStrings.decodeXor("", "").concat(description));
         }
         return result;
     }
 
     public final Future submit(Callable callable) {
         checkInitialized();
-        StringUtils.decodeXor("", "");
+        XorStrings.decodeXor("", "");
         PriorityTask priorityTask = new PriorityTask(this, callable, false);
         if (Thread.currentThread() == this.priorityThread) {
             if (!this.priorityQueue.isEmpty()) {
                 LogEntryHelper logEntryHelper = system.getLogger().warnLogger;
-                logEntryHelper.logMessage(StringUtils.decodeXor("", ""));
+                logEntryHelper.logMessage(XorStrings.decodeXor("", ""));
             }
             priorityTask.run();
         } else {
@@ -121,14 +121,14 @@ public final class TaskExecutor extends LazyInitializer {
     @Override // app.measurement.LazyInitializer
     public final void start() {
         if (Thread.currentThread() != this.backgroundThread) {
-            throw new IllegalStateException(StringUtils.decodeXor("", ""));
+            throw new IllegalStateException(XorStrings.decodeXor("", ""));
         }
     }
 
     @Override // app.measurement.LazyInitializer
     public final void stop() {
         if (Thread.currentThread() != this.priorityThread) {
-            throw new IllegalStateException(StringUtils.decodeXor("", ""));
+            throw new IllegalStateException(XorStrings.decodeXor("", ""));
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.measurement;
 
+import app.util.XorStrings;
+
 public abstract class TimedOperation extends MeasurementComponent {
     public boolean started;
 
@@ -12,13 +14,13 @@ public abstract class TimedOperation extends MeasurementComponent {
 
     public final void ensureStarted() {
         if (!this.started) {
-            throw new IllegalStateException(StringTable.StringUtils.decode("", ""));
+            throw new IllegalStateException(XorStrings.decodeXor("", ""));
         }
     }
 
     public final void start2() {
         if (this.started) {
-            throw new IllegalStateException(StringTable.StringUtils.decode("", ""));
+            throw new IllegalStateException(XorStrings.decodeXor("", ""));
         } else if (!isDisabled()) {
             this.system.pendingCount.incrementAndGet();
             this.started = true;

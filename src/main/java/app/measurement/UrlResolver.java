@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -18,7 +19,7 @@ public final class UrlResolver extends ServiceComponent {
             return new k_2(buildUrl(appName));
         }
         k_2 result = null;
-        this.service.getLog().debugLog.logMessage(StringTable.StringUtils.decode("",
+        this.service.getLog().debugLog.logMessage(XorStrings.decodeXor("",
                 ""));
         Database database = measurement.database;
         AppMeasurement.requireInitialized(database);
@@ -27,7 +28,7 @@ public final class UrlResolver extends ServiceComponent {
             return new k_2(buildUrl(appName));
         }
         if (record.getVisible()) {
-            this.service.getLog().debugLog.logMessage(StringTable.StringUtils.decode("",
+            this.service.getLog().debugLog.logMessage(XorStrings.decodeXor("",
                     ""));
             Preferences prefs = measurement.preferences;
             AppMeasurement.requireInitialized(prefs);
@@ -46,15 +47,15 @@ public final class UrlResolver extends ServiceComponent {
                         p1 = "";
                         p2 = "";
                     }
-                    String key = StringTable.StringUtils.decode(p1, p2);
-                    logger.logWithTwoValues(StringTable.StringUtils.decode("",
+                    String key = XorStrings.decodeXor(p1, p2);
+                    logger.logWithTwoValues(XorStrings.decodeXor("",
                             ""), url, key);
                     if (TextUtils.isEmpty(extra)) {
                         Objects.requireNonNull(this.service);
                         result = new k_2(url);
                     } else {
                         HashMap map = new HashMap();
-                        map.put(StringTable.StringUtils.decode("",
+                        map.put(XorStrings.decodeXor("",
                                 ""), extra);
                         result = new k_2(url, map);
                     }
@@ -77,7 +78,7 @@ public final class UrlResolver extends ServiceComponent {
             Uri uri = Uri.parse((String) Constants.routeSpec.resolve(null));
             Uri.Builder builder = uri.buildUpon();
             String authority = uri.getAuthority();
-            builder.authority(androidx.activity.b_2.c(url).append(StringTable.StringUtils.decode("",
+            builder.authority(androidx.activity.b_2.c(url).append(XorStrings.decodeXor("",
                     "")).append(authority).toString());
             return builder.build().toString();
         }

@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.util.XorStrings;
 import java.math.BigDecimal;
 
 import app.analytics.ApiSettings;
@@ -51,7 +52,7 @@ public final class ValueFilter extends BaseRule
         boolean hasScope = sessionScoped | sequenceScoped | matchRequired;
         if(sessionScope && hasScope == false)
         {
-            owner.context.getLogger().debugLogger.logWithValues(StringTable.StringUtils.decode("", ""), filterId,
+            owner.context.getLogger().debugLogger.logWithValues(XorStrings.decodeXor("", ""), filterId,
                     config.hasFilterId() ? Integer.valueOf(config.getFilterId()) : null);
             return true;
         }
@@ -62,7 +63,7 @@ public final class ValueFilter extends BaseRule
             if(product.hasRatio()) {
 
                 if(wrapper.hasNumberFilter() == false) {
-                    owner.context.getLogger().warnLogger.logWithValue(StringTable.StringUtils.decode("", ""), owner.context.nameFormatter.formatName(product.getLabel()));
+                    owner.context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), owner.context.nameFormatter.formatName(product.getLabel()));
                 } else {
                     double d = product.getRatio();
 
@@ -82,9 +83,9 @@ public final class ValueFilter extends BaseRule
 
                 if(wrapper.hasStringFilter() == false) {
                     if(wrapper.hasNumberFilter() == false) {
-                        owner.context.getLogger().warnLogger.logWithValue(StringTable.StringUtils.decode("", ""), owner.context.nameFormatter.formatName(product.getLabel()));
+                        owner.context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), owner.context.nameFormatter.formatName(product.getLabel()));
                     } else if (Store.isValidName(product.getCategory()) == false) {
-                        owner.context.getLogger().warnLogger.logWithValues(StringTable.StringUtils.decode("", ""), owner.context.nameFormatter.formatName(product.getLabel()), product.getCategory());
+                        owner.context.getLogger().warnLogger.logWithValues(XorStrings.decodeXor("", ""), owner.context.nameFormatter.formatName(product.getLabel()), product.getCategory());
                     } else {
 
                         Boolean numericMatch = BaseRule.evaluateNumericString(product.getCategory(), wrapper.getNumberFilter());
@@ -98,7 +99,7 @@ public final class ValueFilter extends BaseRule
                     result = applyNegation(stringMatch, negated);
                 }
             } else {
-                owner.context.getLogger().warnLogger.logWithValue(StringTable.StringUtils.decode("", ""), owner.context.nameFormatter.formatName(product.getLabel()));
+                owner.context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), owner.context.nameFormatter.formatName(product.getLabel()));
 
             }
         } else if(wrapper.hasNumberFilter()) {
@@ -106,15 +107,15 @@ public final class ValueFilter extends BaseRule
 
             result = applyNegation(durationMatch, negated);
         } else {
-             owner.context.getLogger().warnLogger.logWithValue(StringTable.StringUtils.decode("", ""), owner.context.nameFormatter.formatName(product.getLabel()));
+             owner.context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), owner.context.nameFormatter.formatName(product.getLabel()));
         }
         RecordHelper debugLogger = owner.context.getLogger().debugLogger;
         Object shownResult;
         if(result == null)
-            shownResult = StringTable.StringUtils.decode("", "");
+            shownResult = XorStrings.decodeXor("", "");
         else
             shownResult = result;
-        debugLogger.logWithValue(StringTable.StringUtils.decode("", ""), shownResult);
+        debugLogger.logWithValue(XorStrings.decodeXor("", ""), shownResult);
         if(result == null)
             return false;
         super.evaluated = Boolean.TRUE;

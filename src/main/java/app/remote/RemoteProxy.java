@@ -1,11 +1,11 @@
 package app.remote;
 
+import app.util.XorStrings;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.util.StringTable;
 
 public class RemoteProxy implements IInterface {
 
@@ -22,7 +22,7 @@ public class RemoteProxy implements IInterface {
     public RemoteProxy(IBinder remote) {
         this.mode = 0;
         this.remote = remote;
-        this.descriptor = StringTable.XorStrings.decodeXor("", "");
+        this.descriptor = XorStrings.decodeXor("", "");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.support;
 
+import app.util.XorStrings;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -29,7 +30,6 @@ import app.compat.CompatHelper;
 import app.measurement.CacheSpecs;
 import app.measurement.LazyValue;
 import app.measurement.Supplier;
-import app.util.StringTable;
 
 import h0.x_2;
 
@@ -428,12 +428,12 @@ public class AppUtils implements Supplier {
     public static Expression reduceArray(
         final JsArray instanceExpression, final Scope scope, final List args,
         final boolean leftToRight) {
-        ValueConverter2.checkArgCountAtLeast(StringTable.XorStrings.decodeXor("", ""), 1, args);
-        ValueConverter2.checkArgCountAtMost(StringTable.XorStrings.decodeXor("", ""), 2, args);
+        ValueConverter2.checkArgCountAtLeast(XorStrings.decodeXor("", ""), 1, args);
+        ValueConverter2.checkArgCountAtMost(XorStrings.decodeXor("", ""), 2, args);
         final Expression aggregatePredicate = scope.resolve((Expression) args.get(0));
 
         if (!(aggregatePredicate instanceof PropertyObject)) {
-            throw new IllegalArgumentException(StringTable.XorStrings.decodeXor("", ""));
+            throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
         }
 
         final Expression initialValue;
@@ -441,11 +441,11 @@ public class AppUtils implements Supplier {
             initialValue = scope.resolve((Expression) args.get(1));
             if (initialValue instanceof AbortValue) {
 
-                throw new IllegalArgumentException(StringTable.XorStrings.decodeXor("", ""));
+                throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
             }
         } else {
             if (instanceExpression.length() == 0) {
-                throw new IllegalStateException(StringTable.XorStrings.decodeXor("", ""));
+                throw new IllegalStateException(XorStrings.decodeXor("", ""));
 
             }
             initialValue = null;
@@ -483,7 +483,7 @@ public class AppUtils implements Supplier {
 
             i += incr;
             if (acc instanceof AbortValue) {
-                throw new IllegalStateException(StringTable.XorStrings.decodeXor("", ""));
+                throw new IllegalStateException(XorStrings.decodeXor("", ""));
 
             }
         }
@@ -520,8 +520,8 @@ public class AppUtils implements Supplier {
     }
 
     public static boolean isValidValue(String key) {
-        return !key.equals(StringTable.XorStrings.decodeXor("", "")) &&
-            !key.equals(StringTable.XorStrings.decodeXor("", ""));
+        return !key.equals(XorStrings.decodeXor("", "")) &&
+            !key.equals(XorStrings.decodeXor("", ""));
     }
 
     public static JsArray filterElements(
@@ -556,7 +556,7 @@ public class AppUtils implements Supplier {
         final String suffix;
 
         if (instance == null) {
-            suffix = StringTable.XorStrings.decodeXor("", "");
+            suffix = XorStrings.decodeXor("", "");
         } else {
             String className = instance.getClass().getSimpleName();
             if (className.length() <= 0) {
@@ -579,34 +579,34 @@ public class AppUtils implements Supplier {
             int c = value.byteAt(i);
             switch (c) {
                 case '"':
-                    sb.append(StringTable.XorStrings.decodeXor("", ""));
+                    sb.append(XorStrings.decodeXor("", ""));
                     break;
                 case '\\':
-                    sb.append(StringTable.XorStrings.decodeXor("", ""));
+                    sb.append(XorStrings.decodeXor("", ""));
                     break;
                 case '\b':
-                    sb.append(StringTable.XorStrings.decodeXor("", ""));
+                    sb.append(XorStrings.decodeXor("", ""));
                     break;
                 case '\f':
-                    sb.append(StringTable.XorStrings.decodeXor("", ""));
+                    sb.append(XorStrings.decodeXor("", ""));
                     break;
                 case '\n':
-                    sb.append(StringTable.XorStrings.decodeXor("", ""));
+                    sb.append(XorStrings.decodeXor("", ""));
                     break;
                 case '\r':
-                    sb.append(StringTable.XorStrings.decodeXor("", ""));
+                    sb.append(XorStrings.decodeXor("", ""));
                     break;
                 case '\t':
-                    sb.append(StringTable.XorStrings.decodeXor("", ""));
+                    sb.append(XorStrings.decodeXor("", ""));
                     break;
                 case 0x07:
-                    sb.append(StringTable.XorStrings.decodeXor("", ""));
+                    sb.append(XorStrings.decodeXor("", ""));
                     break;
                 case 0x0B:
-                    sb.append(StringTable.XorStrings.decodeXor("", ""));
+                    sb.append(XorStrings.decodeXor("", ""));
                     break;
                 case '\'':
-                    sb.append(StringTable.XorStrings.decodeXor("", ""));
+                    sb.append(XorStrings.decodeXor("", ""));
                     break;
                 default:
                     // Other non-printable characters become three-digit octal escapes.

@@ -1,6 +1,7 @@
 package app.support;
 
-import app.util.StringTable;
+import app.util.XorStrings;
+
 
 public final class SimpleLongTriple extends app.support.LongTriple {
     public final long first;
@@ -48,7 +49,7 @@ public final class SimpleLongTriple extends app.support.LongTriple {
 
     @Override
     public String toString() {
-        return StringTable.XorStrings.decodeXor("", "") + first + StringTable.XorStrings.decodeXor("", "") +
-                second + StringTable.XorStrings.decodeXor("", "") + third + StringTable.XorStrings.decodeXor("", "");
+        return XorStrings.decodeXor("", "") + first + XorStrings.decodeXor("", "") +
+                second + XorStrings.decodeXor("", "") + third + XorStrings.decodeXor("", "");
     }
 }

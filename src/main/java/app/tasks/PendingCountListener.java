@@ -1,10 +1,10 @@
 package app.tasks;
 
+import app.util.XorStrings;
 import java.util.concurrent.ExecutionException;
 
 import javax.annotation.concurrent.GuardedBy;
 
-import app.util.StringTable;
 
 public final class PendingCountListener<T> implements CompletionListener<T> {
     public final Object lock = new Object();
@@ -36,10 +36,10 @@ public final class PendingCountListener<T> implements CompletionListener<T> {
         if (successCount + failureCount + cancelCount == total) {
             if (exception != null) {
                 resultSource.setException(new ExecutionException(
-                        failureCount + StringTable.XorStrings.decodeXor(
+                        failureCount + XorStrings.decodeXor(
                                 "",
                                 ""
-                        ) + total + StringTable.XorStrings.decodeXor(
+                        ) + total + XorStrings.decodeXor(
                                 "",
                                 ""
                         ),

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import app.util.XorStrings;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 
 import java.lang.ref.WeakReference;
@@ -8,7 +9,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.connection.LifecycleFragment;
-import app.util.StringTable;
 
 public final class StopCallback extends LifecycleCallback {
     public final List callbacks;
@@ -16,7 +16,7 @@ public final class StopCallback extends LifecycleCallback {
     public StopCallback(LifecycleFragment lifecycleFragment) {
         super(lifecycleFragment);
         callbacks = new ArrayList();
-        lifecycleFragment.addCallback(StringTable.XorStrings.decodeXor(
+        lifecycleFragment.addCallback(XorStrings.decodeXor(
                 "",
                 ""
         ), this);

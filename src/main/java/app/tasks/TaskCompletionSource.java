@@ -1,9 +1,9 @@
 package app.tasks;
 
+import app.util.XorStrings;
 import java.util.Objects;
 
 import app.service.remote.Checks;
-import app.util.StringTable;
 
 public class TaskCompletionSource<TResult> {
     public final LoaderStatus task = new LoaderStatus();
@@ -11,7 +11,7 @@ public class TaskCompletionSource<TResult> {
     public boolean trySetException(Exception exception) {
         LoaderStatus<TResult> task = this.task;
         Objects.requireNonNull(task);
-        Checks.checkNotNull(exception, StringTable.XorStrings.decodeXor(
+        Checks.checkNotNull(exception, XorStrings.decodeXor(
                 "",
                 ""
         ));

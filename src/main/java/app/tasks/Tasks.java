@@ -1,10 +1,10 @@
 package app.tasks;
 
+import app.util.XorStrings;
 import app.mapping.TaskListMapper;
 import app.measurement.DispatchTask4;
 import app.service.remote.Checks;
 import app.sync.MemberRunnable;
-import app.util.StringTable;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -32,7 +32,7 @@ public final class Tasks {
             return task.getResult();
         }
         if (task.isCanceled()) {
-            throw new CancellationException(StringTable.XorStrings.decodeXor(
+            throw new CancellationException(XorStrings.decodeXor(
                     "",
                     ""
             ));
@@ -41,11 +41,11 @@ public final class Tasks {
     }
 
     public static <TResult> TResult await(Task<TResult> task) throws InterruptedException, ExecutionException {
-        Checks.checkMainThread(StringTable.XorStrings.decodeXor(
+        Checks.checkMainThread(XorStrings.decodeXor(
                 "",
                 ""
         ));
-        Checks.checkNotNull(task, StringTable.XorStrings.decodeXor(
+        Checks.checkNotNull(task, XorStrings.decodeXor(
                 "",
                 ""
         ));
@@ -59,15 +59,15 @@ public final class Tasks {
     }
 
     public static <TResult> TResult awaitWithTimeout(Task<TResult> task, long timeout, TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
-        Checks.checkMainThread(StringTable.XorStrings.decodeXor(
+        Checks.checkMainThread(XorStrings.decodeXor(
                 "",
                 ""
         ));
-        Checks.checkNotNull(task, StringTable.XorStrings.decodeXor(
+        Checks.checkNotNull(task, XorStrings.decodeXor(
                 "",
                 ""
         ));
-        Checks.checkNotNull(timeUnit, StringTable.XorStrings.decodeXor(
+        Checks.checkNotNull(timeUnit, XorStrings.decodeXor(
                 "",
                 ""
         ));
@@ -80,7 +80,7 @@ public final class Tasks {
         if (latch.await(timeout, timeUnit)) {
             return (TResult) getResultOrThrow(task);
         }
-        throw new TimeoutException(StringTable.XorStrings.decodeXor(
+        throw new TimeoutException(XorStrings.decodeXor(
                 "",
                 ""
         ));
@@ -99,7 +99,7 @@ public final class Tasks {
             } else {
                 for (Task<?> element : collection) {
                     if (element == null) {
-                        throw new NullPointerException(StringTable.XorStrings.decodeXor(
+                        throw new NullPointerException(XorStrings.decodeXor(
                                 "",
                                 ""
                         ));
@@ -122,11 +122,11 @@ public final class Tasks {
 
     @Deprecated
     public static <TResult> Task<TResult> callInBackground(Executor executor, Callable<TResult> callable) {
-        Checks.checkNotNull(executor, StringTable.XorStrings.decodeXor(
+        Checks.checkNotNull(executor, XorStrings.decodeXor(
                 "",
                 ""
         ));
-        StringTable.XorStrings.decodeXor(
+        XorStrings.decodeXor(
                 "",
                 ""
         );

@@ -1,5 +1,6 @@
 package app.theme;
 
+import app.util.XorStrings;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.AssetManager;
@@ -9,7 +10,6 @@ import android.view.LayoutInflater;
 
 import com.magic.relaxmind.amazing.R;
 
-import app.util.StringTable;
 
 public class ThemedContextWrapper extends ContextWrapper {
 
@@ -43,7 +43,7 @@ public class ThemedContextWrapper extends ContextWrapper {
     @Override
     public Object getSystemService(String name) {
 
-        if (StringTable.decodeXor("", "").equals(name)) {
+        if (XorStrings.decodeXor("", "").equals(name)) {
 
             if (layoutInflater == null) {
                 layoutInflater = LayoutInflater.from(getBaseContext()).cloneInContext(this);
