@@ -17,7 +17,7 @@ import app.analytics.UploadRecord;
 import app.analytics.ValidatorHolder;
 import base.Equality;
 import callback.UploadCallback;
-import collections.ArrayMap;
+import androidx.collection.ArrayMap;
 import app.service.remote.Checks;
 import time.Clock;
 import timing.SystemTimeClock;

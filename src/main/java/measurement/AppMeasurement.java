@@ -48,7 +48,7 @@ public final class AppMeasurement implements ServiceComponents {
     public List entries;
     public TimedEvent timedEvent;
     public String appId;
-    public Database database;
+    public SqliteStore database;
     public ConnectivityReceiver client;
     public AlarmJobScheduler scheduler;
     public SyncStore syncStore;
@@ -114,7 +114,7 @@ public final class AppMeasurement implements ServiceComponents {
         String tag1;
         Object logValue;
         LogEntryHelper logger;
-        Database database1 = this.database;
+        SqliteStore database1 = this.database;
         requireInitialized(database1);
         AppRecord appRecord = database1.loadEntry(str);
         if (appRecord == null || TextUtils.isEmpty(appRecord.getCountry())) {
@@ -202,10 +202,10 @@ public final class AppMeasurement implements ServiceComponents {
     }
 
     public final void recordEvent(EventBatch eventBatch, long longValue, boolean flag) {
-        Database database;
+        SqliteStore database;
         String tag2;
         String tag1;
-        Database database2;
+        SqliteStore database2;
         UserAttribute pair;
         database = this.database;
         requireInitialized(database);
@@ -290,11 +290,11 @@ public final class AppMeasurement implements ServiceComponents {
             long now = System.currentTimeMillis();
             this.getFeatures();
             long pollInterval = Math.max(0L, ((Long) CacheSpecs.pollSpec.resolve(null)).longValue());
-            Database database1 = this.database;
+            SqliteStore database1 = this.database;
             requireInitialized(database1);
             int hasRows;
             if ((database1.countRows(XorStrings.decodeXor("", ""), null) != 0L ? 1 : 0) == 0) {
-                Database database2 = this.database;
+                SqliteStore database2 = this.database;
                 requireInitialized(database2);
                 if ((database2.countRows(XorStrings.decodeXor("", ""), null) != 0L ? 1 : 0) == 0) {
                     hasRows = 0;
@@ -305,7 +305,7 @@ public final class AppMeasurement implements ServiceComponents {
                 hasRows = 1;
             }
 
-            CacheSpec spec;
+            LazyValue spec;
             if (hasRows != 0) {
                 FeatureConfig features = this.getFeatures();
                 Objects.requireNonNull(features);
@@ -325,10 +325,10 @@ public final class AppMeasurement implements ServiceComponents {
             long uploadInterval = Math.max(0L, ((Long) spec.resolve(null)).longValue());
             long lastSession = this.preferences.sessionLimiter.get();
             long lastCrash = this.preferences.crashLimiter.get();
-            Database database3 = this.database;
+            SqliteStore database3 = this.database;
             requireInitialized(database3);
             long lastEvent = database3.queryLong(XorStrings.decodeXor("", ""), null, 0L);
-            Database database4 = this.database;
+            SqliteStore database4 = this.database;
             requireInitialized(database4);
             long latest = Math.max(lastEvent, database4.queryLong(XorStrings.decodeXor("", ""), null, 0L));
             long nextRun;
@@ -398,10 +398,10 @@ public final class AppMeasurement implements ServiceComponents {
                     alarmScheduler.checkInitialized();
                     Objects.requireNonNull(alarmScheduler.service);
                     Context context = alarmScheduler.service.context;
-                    if (!ParamUtils.isReceiverEnabled(context)) {
+                    if (!MeasurementUtils.isReceiverEnabled(context)) {
                         alarmScheduler.service.getLogger().debugLogger.logMessage(XorStrings.decodeXor("", ""));
                     }
-                    if (!ParamUtils.isServiceEnabled(context)) {
+                    if (!MeasurementUtils.isServiceEnabled(context)) {
                         alarmScheduler.service.getLogger().debugLogger.logMessage(XorStrings.decodeXor("", ""));
                     }
                     alarmScheduler.cancelAll();

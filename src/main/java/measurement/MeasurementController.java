@@ -8,7 +8,7 @@ import app.service.remote.Checks;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import remote.MemberRunnable;
+import tasks.MemberRunnable;
 import app.util.XorStrings;
 
 public final class MeasurementController implements TaskManager {
@@ -53,7 +53,7 @@ public final class MeasurementController implements TaskManager {
                 store.appHub.getLogger().verboseLogger.logWithTwoValues(XorStrings.decodeXor("", ""), appId, deleted);
             }
         } catch (SQLiteException e) {
-            store.appHub.getLogger().errorLogger.logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(appId), e);
+            store.appHub.getLogger().errorLogger.logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(appId), e);
         }
 
         if (request.measurementEnabled) {
@@ -133,7 +133,7 @@ public final class MeasurementController implements TaskManager {
                 } else {
                     channel = this.getLogger().errorLogger;
                     message = XorStrings.decodeXor("", "");
-                    appIdArg = LogFormat.wrapSensitive(copy.appId);
+                    appIdArg = AppLogger.wrapSensitive(copy.appId);
                     propertyName = this.appContext.nameFormatter.format(stored.name);
                     propertyValue = stored.value;
                 }
@@ -164,7 +164,7 @@ public final class MeasurementController implements TaskManager {
             } else {
                 channel = this.getLogger().errorLogger;
                 message = XorStrings.decodeXor("", "");
-                appIdArg = LogFormat.wrapSensitive(copy.appId);
+                appIdArg = AppLogger.wrapSensitive(copy.appId);
                 propertyName = this.appContext.nameFormatter.format(copy.userProperty.name);
                 propertyValue = copy.userProperty.getValue();
             }
@@ -194,11 +194,11 @@ public final class MeasurementController implements TaskManager {
         values.put(XorStrings.decodeXor("", ""), settings.toCode());
         try {
             if (store.writableDatabase().insertWithOnConflict(XorStrings.decodeXor("", ""), null, values, 5) == -1L) {
-                store.appHub.getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(appId));
+                store.appHub.getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(appId));
             }
             return;
         } catch (SQLiteException e) {
-            store.appHub.getLogger().errorLogger.logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(appId), e);
+            store.appHub.getLogger().errorLogger.logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(appId), e);
             return;
         }
     }

@@ -1,6 +1,6 @@
 package pelvivik;
 
-import text.MessageFormatter;
+import format.MessageFormatter;
 import app.util.XorStrings;
 
 import android.content.Context;

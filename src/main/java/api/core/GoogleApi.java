@@ -14,7 +14,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.Collections;
 import java.util.Set;
 
-import app.collection.CompactSet;
+import androidx.collection.ArraySet;
 import app.connection.ApiClientWrapper;
 import app.connection.ApiKeyRecord;
 import app.connection.GoogleApiManager;
@@ -85,7 +85,7 @@ public abstract class GoogleApi<O extends Api.Options> {
         }
 
         if (builder.scopes == null) {
-            builder.scopes = new CompactSet<>(0);
+            builder.scopes = new ArraySet<>(0);
         }
 
         builder.scopes.addAll(scopes);

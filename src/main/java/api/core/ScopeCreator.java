@@ -25,7 +25,7 @@ public final class ScopeCreator implements Parcelable.Creator {
             char fieldId = (char) header;
             if (fieldId != '\u0001') {
                 if (fieldId != '\u0002') {
-                    ParcelReader.skipField(parcel, header);
+                    ParcelReader.skipUnknownField(parcel, header);
                 } else {
                     mScopeUri = ParcelReader.readString(parcel, header);
                 }
@@ -33,7 +33,7 @@ public final class ScopeCreator implements Parcelable.Creator {
                 mVersionCode = ParcelReader.readInt(parcel, header);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        ParcelReader.finishHeader(parcel, end);
         Scope scope = new Scope(mVersionCode, mScopeUri);
         return scope;
     }

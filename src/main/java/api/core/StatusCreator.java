@@ -40,11 +40,11 @@ public final class StatusCreator implements Parcelable.Creator {
                     i2 = ParcelReader.readInt(parcel, readInt);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, readInt);
+                    ParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(parcel, dataPosition);
+        ParcelReader.finishHeader(parcel, dataPosition);
         return new Status(i2, i, str, pendingIntent, connectionResult);
     }
 

@@ -15,9 +15,9 @@ public abstract class AbstractTransactionStub extends StubBinder implements Bund
     @Override
     public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
-            Bundle bundle = (Bundle) ExpiryPolicyDaily.readParcelable(data,
+            Bundle bundle = (Bundle) ParcelHelper.readParcelable(data,
                     Bundle.CREATOR);
-            ExpiryPolicyDaily.checkNoDataLeft(data);
+            ParcelHelper.checkFullyRead(data);
             ((BlockingResult) this).onResult(bundle);
             reply.writeNoException();
             return true;

@@ -19,7 +19,7 @@ public final class ByteSlice extends ByteSliceBase {
             return this.bytes[index];
         }
         if (index < 0) {
-            throw new ArrayIndexOutOfBoundsException(MessageFormatter.compose("", "", new StringBuilder(), index));
+            throw new ArrayIndexOutOfBoundsException(MessageFormatter.joinWithInt("", "", new StringBuilder(), index));
         }
         throw new ArrayIndexOutOfBoundsException(XorStrings.decodeXor("", "") + index + XorStrings.decodeXor("", "") + size);
     }

@@ -1,6 +1,5 @@
 package app.analytics;
 
-import app.supplier.LoaderLocale;
 
 public final class CachedProvider implements ValueSource<ProviderResult> {
     public static final CachedProvider INSTANCE = new CachedProvider();
@@ -8,7 +7,7 @@ public final class CachedProvider implements ValueSource<ProviderResult> {
 
     public CachedProvider() {
         Source source = new Source();
-        this.delegate = LoaderLocale.wrap(new ProviderWrapper(source));
+        this.delegate = new MemoizingSupplier(new ProviderWrapper(source));
     }
 
     @Override // app.analytics.ValueSource

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import formatting.MessageFormatter;
+import format.MessageFormatter;
 
 import javax.annotation.CheckForNull;
 
@@ -14,7 +14,7 @@ public final class Checks {
 
   public static Object checkNotNullAt(@CheckForNull Object element, int index) {
     if (element == null) {
-      throw new NullPointerException(MessageFormatter.format("", "", new StringBuilder(), index));
+      throw new NullPointerException(MessageFormatter.joinWithInt("", "", new StringBuilder(), index));
     }
     return element;
   }

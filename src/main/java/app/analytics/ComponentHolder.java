@@ -1,10 +1,9 @@
 package app.analytics;
 
-import app.support.LoaderLocale;
 
 public final class ComponentHolder implements ValueSource {
     public static final ComponentHolder INSTANCE = new ComponentHolder();
-    public final ValueSource provider = LoaderLocale.wrap(new ProviderWrapper(new ResultSource()));
+    public final ValueSource provider = new MemoizingSupplier(new ProviderWrapper(new ResultSource()));
 
     @Override
     public ResultFlags get() {

@@ -1,10 +1,9 @@
 package app.analytics;
 
-import app.support.LoaderLocale;
 
 public final class ComponentHolderAlt implements ValueSource {
     public static final ComponentHolderAlt INSTANCE = new ComponentHolderAlt();
-    public final ValueSource provider = LoaderLocale.wrap(new ProviderWrapper(new RemoteConfigValues()));
+    public final ValueSource provider = new MemoizingSupplier(new ProviderWrapper(new RemoteConfigValues()));
 
     @Override
     public StatsSnapshot get() {

@@ -1,6 +1,5 @@
 package app.analytics;
 
-import loader.LoaderLocale;
 
 public final class ConfigHolder2 implements ValueSource {
     public final ValueSource delegate;
@@ -9,7 +8,7 @@ public final class ConfigHolder2 implements ValueSource {
     public ConfigHolder2() {
         ConfigSource configSource = new ConfigSource();
         ProviderWrapper providerWrapper = new ProviderWrapper(configSource);
-        this.delegate = LoaderLocale.wrap(providerWrapper);
+        this.delegate = new MemoizingSupplier(providerWrapper);
     }
 
     @Override

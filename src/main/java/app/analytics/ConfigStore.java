@@ -1,5 +1,7 @@
 package app.analytics;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.collection.ArrayMap;
 import android.content.Context;
 import android.os.StrictMode;
 
@@ -8,14 +10,14 @@ import java.util.Map;
 import java.util.Objects;
 
 public final class ConfigStore implements FlagReader {
-   public static final Map instances = new m.a_2<>();
+   public static final Map instances = new ArrayMap<>();
 
    public static ConfigStore getInstance(Context context, String name) {
       if(GservicesState.isMainThread()) {
          throw null;
       } else {
          synchronized(ConfigStore.class) {
-            ConfigStore existing = (ConfigStore) ((m.g_2) instances).get(null);
+            ConfigStore existing = (ConfigStore) ((SimpleArrayMap) instances).get(null);
             if(existing != null) {
                return existing;
             }
@@ -34,14 +36,14 @@ public final class ConfigStore implements FlagReader {
 
    public static synchronized void clearAll() {
       Map map = instances;
-      Iterator iterator = ((m.a_2) map).values().iterator();
+      Iterator iterator = ((ArrayMap) map).values().iterator();
 
       if(iterator.hasNext()) {
          Objects.requireNonNull((ConfigStore) iterator.next());
          throw null;
       }
 
-      ((m.g_2) map).clear();
+      ((SimpleArrayMap) map).clear();
    }
 
    @Override

@@ -1,6 +1,5 @@
 package app.analytics;
 
-import support.LoaderLocale;
 
 public final class ConfigSupplier implements ValueSource {
 
@@ -10,7 +9,7 @@ public final class ConfigSupplier implements ValueSource {
     public ConfigSupplier() {
         FeatureGateSource featureGateSource = new FeatureGateSource();
         ProviderWrapper providerWrapper = new ProviderWrapper(featureGateSource);
-        this.delegate = LoaderLocale.singleton(providerWrapper);
+        this.delegate = new MemoizingSupplier(providerWrapper);
     }
 
     @Override

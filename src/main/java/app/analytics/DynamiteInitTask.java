@@ -8,7 +8,7 @@ import android.util.Log;
 import com.google.android.gms.dynamite.DynamiteModule;
 
 import app.service.remote.Checks;
-import dynamic.WrappedObject;
+import app.dynamic.ObjectWrapper;
 import app.measurement.ResourceUtils;
 
 /**
@@ -81,7 +81,7 @@ public final class DynamiteInitTask extends AbstractTask {
                     containerVersion, extras, ResourceUtils.getResourcePackageName2(context));
             ClientApi userProps = loader.userPropertiesCache;
             Checks.checkNotNull(userProps);
-            userProps.initialize(new WrappedObject<>(context), intelMessage, timestamp);
+            userProps.initialize(new ObjectWrapper<>(context), intelMessage, timestamp);
 
         } catch (Exception e) {
             // Any failure is reported to the manager.

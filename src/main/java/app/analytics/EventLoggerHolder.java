@@ -1,6 +1,5 @@
 package app.analytics;
 
-import loader.LoaderLocale;
 
 public final class EventLoggerHolder implements ValueSource {
     public static final EventLoggerHolder INSTANCE = new EventLoggerHolder();
@@ -9,7 +8,7 @@ public final class EventLoggerHolder implements ValueSource {
     public EventLoggerHolder() {
         FlagTrue flagTrue = new FlagTrue();
         ProviderWrapper wrapper = new ProviderWrapper(flagTrue);
-        this.delegate = LoaderLocale.memoize(wrapper);
+        this.delegate = new MemoizingSupplier(wrapper);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.analytics;
 
-import loader.LoaderLocale;
 
 public final class EventLoggerHolder2 implements ValueSource {
     public static final EventLoggerHolder2 INSTANCE = new EventLoggerHolder2();
@@ -9,7 +8,7 @@ public final class EventLoggerHolder2 implements ValueSource {
     public EventLoggerHolder2() {
         FlagPair flagPair = new FlagPair();
         ProviderWrapper provider = new ProviderWrapper(flagPair);
-        this.delegate = LoaderLocale.memoize(provider);
+        this.delegate = new MemoizingSupplier(provider);
     }
 
     public static boolean ensureLoaded() {

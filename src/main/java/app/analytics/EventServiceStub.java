@@ -63,27 +63,27 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
         {
             case 1: {
                 a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
-                SessionEvent sessionEvent = (SessionEvent) ExpiryPolicyDaily.readParcelable(parcel, SessionEvent.CREATOR);
+                SessionEvent sessionEvent = (SessionEvent) ParcelHelper.readParcelable(parcel, SessionEvent.CREATOR);
                 long timestamp = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 initialize(wrapper, sessionEvent, timestamp);
                 break;
             }
             case 2: {
                 String token = parcel.readString();
                 String name = parcel.readString();
-                Bundle params = (Bundle) ExpiryPolicyDaily.readParcelable(parcel, Bundle.CREATOR);
+                Bundle params = (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR);
                 boolean b = parcel.readInt() != 0;
                 boolean b2 = parcel.readInt() != 0;
                 long timestamp = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 logEvent(token, name, params, b, b2, timestamp);
                 break;
             }
             case 3: {
                 String token = parcel.readString();
                 String name = parcel.readString();
-                Bundle params = (Bundle) ExpiryPolicyDaily.readParcelable(parcel, Bundle.CREATOR);
+                Bundle params = (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR);
                 IBinder binder = parcel.readStrongBinder();
                 if (binder == null)
                 {
@@ -97,7 +97,7 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                             : new StateCallbackStub(binder);
                 }
                 long timestamp = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 logEventAndBundle(token, name, params, stateCallbackStub, timestamp);
                 break;
             }
@@ -105,17 +105,17 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                 String token = parcel.readString();
                 String name = parcel.readString();
                 a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
-                ClassLoader classLoader = ExpiryPolicyDaily.loader;
+                ClassLoader classLoader = ParcelHelper.loader;
                 boolean flag = parcel.readInt() != 0;
                 long timestamp = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 setUserProperty(token, name, wrapper, flag, timestamp);
                 break;
             }
             case 5: {
                 String token = parcel.readString();
                 String name = parcel.readString();
-                ClassLoader classLoader = ExpiryPolicyDaily.loader;
+                ClassLoader classLoader = ParcelHelper.loader;
                 boolean flag = parcel.readInt() != 0;
                 IBinder binder = parcel.readStrongBinder();
                 if (binder == null)
@@ -129,7 +129,7 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                             ? (BundleCallback) local
                             : new StateCallbackStub(binder);
                 }
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 getUserProperties(token, name, flag, stateCallbackStub);
                 break;
             }
@@ -147,29 +147,29 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                             ? (BundleCallback) local
                             : new StateCallbackStub(binder);
                 }
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 getMaxUserProperties(token, stateCallbackStub);
                 break;
             }
             case 7: {
                 String userId = parcel.readString();
                 long timestamp = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 setUserId(userId, timestamp);
                 break;
             }
             case 8: {
-                Bundle params = (Bundle) ExpiryPolicyDaily.readParcelable(parcel, Bundle.CREATOR);
+                Bundle params = (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR);
                 long timestamp = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 setConditionalUserProperty(params, timestamp);
                 break;
             }
             case 9: {
                 String token = parcel.readString();
                 String name = parcel.readString();
-                Bundle params = (Bundle) ExpiryPolicyDaily.readParcelable(parcel, Bundle.CREATOR);
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                Bundle params = (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR);
+                ParcelHelper.checkFullyRead(parcel);
                 clearConditionalUserProperty(token, name, params);
                 break;
             }
@@ -188,33 +188,33 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                             ? (BundleCallback) local
                             : new StateCallbackStub(binder);
                 }
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 getConditionalUserProperties(token, name, stateCallbackStub);
                 break;
             }
             case 11: {
-                ClassLoader classLoader = ExpiryPolicyDaily.loader;
+                ClassLoader classLoader = ParcelHelper.loader;
                 boolean enabled = parcel.readInt() != 0;
                 long timestamp = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 setMeasurementEnabled(enabled, timestamp);
                 break;
             }
             case 12: {
                 long timestamp = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 resetAnalyticsData(timestamp);
                 break;
             }
             case 13: {
                 long duration = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 setMinimumSessionDuration(duration);
                 break;
             }
             case 14: {
                 long duration = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 setSessionTimeoutDuration(duration);
                 break;
             }
@@ -223,7 +223,7 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                 String token = parcel.readString();
                 String name = parcel.readString();
                 long timestamp = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 setCurrentScreen(wrapper, token, name, timestamp);
                 break;
             }
@@ -240,7 +240,7 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                             ? (BundleCallback) local
                             : new StateCallbackStub(binder);
                 }
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 getCurrentScreenName(stateCallbackStub);
                 break;
             }
@@ -257,7 +257,7 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                             ? (BundleCallback) local
                             : new StateCallbackStub(binder);
                 }
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 getCurrentScreenClass(stateCallbackStub);
                 break;
             }
@@ -271,7 +271,7 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                             ? (InboxEvent) local
                             : new BinderProxy(binder);
                 }
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 setInstanceIdProvider(provider);
                 break;
             }
@@ -288,7 +288,7 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                             ? (BundleCallback) local
                             : new StateCallbackStub(binder);
                 }
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 getCachedAppInstanceId(stateCallbackStub);
                 break;
             }
@@ -305,7 +305,7 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                             ? (BundleCallback) local
                             : new StateCallbackStub(binder);
                 }
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 getAppInstanceId(stateCallbackStub);
                 break;
             }
@@ -322,7 +322,7 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                             ? (BundleCallback) local
                             : new StateCallbackStub(binder);
                 }
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 getGmpAppId(stateCallbackStub);
                 break;
             }
@@ -339,64 +339,64 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                             ? (BundleCallback) local
                             : new StateCallbackStub(binder);
                 }
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 generateEventId(stateCallbackStub);
                 break;
             }
             case 23: {
                 String adUnit = parcel.readString();
                 long timestamp = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 beginAdUnitExposure(adUnit, timestamp);
                 break;
             }
             case 24: {
                 String adUnit = parcel.readString();
                 long timestamp = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 endAdUnitExposure(adUnit, timestamp);
                 break;
             }
             case 25: {
                 a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
                 long timestamp = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 onActivityStarted(wrapper, timestamp);
                 break;
             }
             case 26: {
                 a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
                 long timestamp = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 onActivityStopped(wrapper, timestamp);
                 break;
             }
             case 27: {
                 a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
-                Bundle bundle = (Bundle) ExpiryPolicyDaily.readParcelable(parcel, Bundle.CREATOR);
+                Bundle bundle = (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR);
                 long timestamp = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 onActivityCreated(wrapper, bundle, timestamp);
                 break;
             }
             case 28: {
                 a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
                 long timestamp = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 onActivityDestroyed(wrapper, timestamp);
                 break;
             }
             case 29: {
                 a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
                 long timestamp = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 onActivityPaused(wrapper, timestamp);
                 break;
             }
             case 30: {
                 a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
                 long timestamp = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 onActivityResumed(wrapper, timestamp);
                 break;
             }
@@ -415,12 +415,12 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                             : new StateCallbackStub(binder);
                 }
                 long timestamp = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 onActivitySaveInstanceState(wrapper, stateCallbackStub, timestamp);
                 break;
             }
             case 32: {
-                Bundle bundle = (Bundle) ExpiryPolicyDaily.readParcelable(parcel, Bundle.CREATOR);
+                Bundle bundle = (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR);
                 IBinder binder = parcel.readStrongBinder();
                 if (binder == null)
                 {
@@ -434,7 +434,7 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                             : new StateCallbackStub(binder);
                 }
                 long timestamp = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 performAction(bundle, stateCallbackStub, timestamp);
                 break;
             }
@@ -444,7 +444,7 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                 a_2 firstWrapper = a_2.a_3.e(parcel.readStrongBinder());
                 a_2 secondWrapper = a_2.a_3.e(parcel.readStrongBinder());
                 a_2 thirdWrapper = a_2.a_3.e(parcel.readStrongBinder());
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 logHealthData(level, message, firstWrapper, secondWrapper, thirdWrapper);
                 break;
             }
@@ -458,7 +458,7 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                             ? (ServiceCallback) local
                             : new SessionBinderProxy(binder);
                 }
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 setEventInterceptor(listener);
                 break;
             }
@@ -472,7 +472,7 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                             ? (ServiceCallback) local
                             : new SessionBinderProxy(binder);
                 }
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 registerOnMeasurementEventListener(listener);
                 break;
             }
@@ -486,13 +486,13 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                             ? (ServiceCallback) local
                             : new SessionBinderProxy(binder);
                 }
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 unregisterOnMeasurementEventListener(listener);
                 break;
             }
             case 37: {
-                HashMap map = parcel.readHashMap(ExpiryPolicyDaily.loader);
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                HashMap map = parcel.readHashMap(ParcelHelper.loader);
+                ParcelHelper.checkFullyRead(parcel);
                 initForTests(map);
                 break;
             }
@@ -510,14 +510,14 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                             : new StateCallbackStub(binder);
                 }
                 int flag = parcel.readInt();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 getTestFlag(stateCallbackStub, flag);
                 break;
             }
             case 39: {
-                ClassLoader classLoader = ExpiryPolicyDaily.loader;
+                ClassLoader classLoader = ParcelHelper.loader;
                 boolean enabled = parcel.readInt() != 0;
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 setDataCollectionEnabled(enabled);
                 break;
             }
@@ -534,33 +534,33 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                             ? (BundleCallback) local
                             : new StateCallbackStub(binder);
                 }
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 isDataCollectionEnabled(stateCallbackStub);
                 break;
             }
             case 42: {
-                Bundle bundle = (Bundle) ExpiryPolicyDaily.readParcelable(parcel, Bundle.CREATOR);
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                Bundle bundle = (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR);
+                ParcelHelper.checkFullyRead(parcel);
                 setDefaultEventParameters(bundle);
                 break;
             }
             case 43: {
                 long timestamp = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 clearMeasurementEnabled(timestamp);
                 break;
             }
             case 44: {
-                Bundle bundle = (Bundle) ExpiryPolicyDaily.readParcelable(parcel, Bundle.CREATOR);
+                Bundle bundle = (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR);
                 long timestamp = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 setConsent(bundle, timestamp);
                 break;
             }
             case 45: {
-                Bundle bundle = (Bundle) ExpiryPolicyDaily.readParcelable(parcel, Bundle.CREATOR);
+                Bundle bundle = (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR);
                 long timestamp = parcel.readLong();
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 setConsentThirdParty(bundle, timestamp);
                 break;
             }
@@ -577,7 +577,7 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                             ? (BundleCallback) local
                             : new StateCallbackStub(binder);
                 }
-                ExpiryPolicyDaily.checkFullyRead(parcel);
+                ParcelHelper.checkFullyRead(parcel);
                 getSessionId(stateCallbackStub);
                 break;
             }

@@ -1,6 +1,5 @@
 package app.analytics;
 
-import providers.LoaderLocale;
 
 /**
  * Provides an instance of {@link Flags} backed by {@link FlagsImpl}.
@@ -9,7 +8,7 @@ public final class FaSupplier implements ValueSource {
     public static final FaSupplier INSTANCE = new FaSupplier();
 
     public final ValueSource
-            supplier = LoaderLocale.wrap(new ProviderWrapper(new FlagsImpl()));
+            supplier = new MemoizingSupplier(new ProviderWrapper(new FlagsImpl()));
 
     @Override
     public final Object get() {

@@ -1,10 +1,9 @@
 package app.analytics;
 
-import app.analytics.Providers;
 
 public final class FlagChecker implements ValueSource {
    public static final FlagChecker INSTANCE = new FlagChecker();
-   public final ValueSource delegate = Providers.LoaderLocale.memoize(new ProviderWrapper(new ExperimentFlags2()));
+   public final ValueSource delegate = new MemoizingSupplier(new ProviderWrapper(new ExperimentFlags2()));
 
    public static boolean check() {
       INSTANCE.get().isEnabled();

@@ -1,5 +1,6 @@
 package app.analytics;
 
+import androidx.collection.SimpleArrayMap;
 import android.net.Uri;
 
 import java.util.Objects;
@@ -56,7 +57,7 @@ public abstract class FlagValue {
                      Objects.requireNonNull(snapshot);
                      if(snapshotUri != null) {
                         String uriKey = snapshotUri.toString();
-                        m.g_2 overrides = (m.g_2) snapshot.cache.get(uriKey);
+                        SimpleArrayMap overrides = (SimpleArrayMap) snapshot.cache.get(uriKey);
                         if(overrides != null) {
                            overrideValue = (String) overrides.get("".concat(flagName));
                         } else {

@@ -11,7 +11,7 @@ import java.util.SortedMap;
 import java.util.TreeMap;
 import org.checkerframework.checker.nullness.qual.RequiresNonNull;
 import runtime.Y1Prelude;
-import text.MessageFormatter;
+import format.MessageFormatter;
 
 /**
  * JavaScript array.
@@ -555,7 +555,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
                         final int insertAt = startIndex + read - 2;
                         if (insertAt < 0) {
                             throw new IllegalArgumentException(
-                                MessageFormatter.decodeWithNumber("", "", new StringBuilder(), insertAt));
+                                MessageFormatter.joinWithInt("", "", new StringBuilder(), insertAt));
                         }
                         if (insertAt < this.size()) {
                             // Shift elements from last to first to make room.
@@ -896,7 +896,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
             throw new IllegalStateException(XorStrings.decodeXor("", ""));
         } else if (index < 0) {
             throw new IndexOutOfBoundsException(
-                MessageFormatter.decodeWithNumber("", "", new StringBuilder(), index));
+                MessageFormatter.joinWithInt("", "", new StringBuilder(), index));
         }
 
         if (null == value) {
@@ -914,7 +914,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
     public boolean hasElement(final int index) {
         if (index < 0 || index > this.elements.lastKey()) {
             throw new IndexOutOfBoundsException(
-                MessageFormatter.decodeWithNumber("", "", new StringBuilder(), index));
+                MessageFormatter.joinWithInt("", "", new StringBuilder(), index));
         }
         return this.elements.containsKey(index);
     }

@@ -1,6 +1,5 @@
 package app.analytics;
 
-import app.base.LoaderLocale;
 
 /** A memoized source of {@link RemoteValueProvider} objects. */
 public final class LazyProtoSupplier implements ValueSource {
@@ -12,7 +11,7 @@ public final class LazyProtoSupplier implements ValueSource {
   public LazyProtoSupplier() {
     SourceImpl source = new SourceImpl();
     ProviderWrapper wrapper = new ProviderWrapper(source);
-    delegate = LoaderLocale.memoize(wrapper);
+    delegate = new MemoizingSupplier(wrapper);
   }
 
   @Override

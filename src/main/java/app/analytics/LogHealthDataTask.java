@@ -1,7 +1,7 @@
 package app.analytics;
 
 import app.service.remote.Checks;
-import wrappers.ValueWrapper;
+import app.dynamic.ObjectWrapper;
 
 public final class LogHealthDataTask extends AbstractTask {
   public final MeasurementManager parent;
@@ -24,8 +24,8 @@ public final class LogHealthDataTask extends AbstractTask {
     api.logHealthData(
             5,
             tag,
-            new ValueWrapper<>(payload),
-            new ValueWrapper<>(null),
-            new ValueWrapper<>(null));
+            new ObjectWrapper<>(payload),
+            new ObjectWrapper<>(null),
+            new ObjectWrapper<>(null));
   }
 }

@@ -18,11 +18,11 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.compat.CompatHelper;
-import loader.LoaderLocale;
+import app.time.LoaderLocale;
 import app.measurement.ResourceUtils;
 import app.service.remote.Checks;
-import runnables.MemberRunnable;
-import time.Clock;
+import tasks.MemberRunnable;
+import app.time.Clock;
 
 public final class MeasurementManager {
     public static volatile MeasurementManager instance;

@@ -44,8 +44,8 @@ public final class MemoizingSupplier implements Serializable, ValueSource {
   public final String toString() {
     Object display;
     display = (initialized
-            ? MessageFormatter.joinWithString("", "", new StringBuilder(), String.valueOf(value), "", "")
+            ? MessageFormatter.concat("", "", new StringBuilder(), String.valueOf(value), "", "")
             : delegate);
-    return MessageFormatter.joinWithString("", "", new StringBuilder(), display.toString(), "", "");
+    return MessageFormatter.concat("", "", new StringBuilder(), display.toString(), "", "");
   }
 }

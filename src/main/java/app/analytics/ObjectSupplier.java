@@ -1,10 +1,9 @@
 package app.analytics;
 
-import app.analytics.Providers;
 
 public final class ObjectSupplier implements ValueSource {
    public static final ObjectSupplier INSTANCE = new ObjectSupplier();
-   public final ValueSource delegate = Providers.LoaderLocale.memoize(new ProviderWrapper(new ObjectFactory()));
+   public final ValueSource delegate = new MemoizingSupplier(new ProviderWrapper(new ObjectFactory()));
 
    public Object get() {
       return (ObjectValue)this.delegate.get();

@@ -82,9 +82,9 @@ public final class OperatorFunctions extends FunctionRegistry {
 	public final Expression createFunction(String str, Scope2 scope2, List list) {
 		if (this.kind == 1) {
 			Builtin builtin = Builtin.ADD;
-			switch (OperatorUtil.getByCode(str).ordinal()) {
+			switch (ValueConverter2.getByCode(str).ordinal()) {
 				case 2:
-					OperatorUtil.checkArgCountEquals(Builtin.CALL.name(), 3, list);
+					ValueConverter2.checkArgCountEquals(Builtin.CALL.name(), 3, list);
 					Expression resolve = scope2.resolve((Expression) list.get(0));
 					String stringValue = scope2.resolve((Expression) list.get(1)).toStringValue();
 					Expression resolve2 = scope2.resolve((Expression) list.get(2));
@@ -98,7 +98,7 @@ public final class OperatorFunctions extends FunctionRegistry {
 				case 11:
 					return scope2.createChild().resolveMany(new JsArray(list));
 				case 12:
-					OperatorUtil.checkArgCountEquals(Builtin.VOID.name(), 0, list);
+					ValueConverter2.checkArgCountEquals(Builtin.VOID.name(), 0, list);
 					return NAN;
 				case 13:
 				case 19:
@@ -110,10 +110,10 @@ public final class OperatorFunctions extends FunctionRegistry {
 					}
 					return UNDEFINED;
 				case 15:
-					OperatorUtil.checkArgCountEquals(Builtin.VOID.name(), 0, list);
+					ValueConverter2.checkArgCountEquals(Builtin.VOID.name(), 0, list);
 					return NULL;
 				case 20:
-					OperatorUtil.checkArgCountAtLeast(Builtin.ASSIGN.name(), 2, list);
+					ValueConverter2.checkArgCountAtLeast(Builtin.ASSIGN.name(), 2, list);
 					PropertyObject propertyObject = (PropertyObject) createCall(scope2, list);
 					String str2 = propertyObject.name;
 					if (str2 == null) {
@@ -124,7 +124,7 @@ public final class OperatorFunctions extends FunctionRegistry {
 				case 25:
 					return createCall(scope2, list);
 				case 41:
-					OperatorUtil.checkArgCountAtLeast(Builtin.IF.name(), 2, list);
+					ValueConverter2.checkArgCountAtLeast(Builtin.IF.name(), 2, list);
 					Expression resolve4 = scope2.resolve((Expression) list.get(0));
 					Expression resolve5 = scope2.resolve((Expression) list.get(1));
 					Expression resolve6 = list.size() > 2 ? scope2.resolve((Expression) list.get(2)) : null;
@@ -141,10 +141,10 @@ public final class OperatorFunctions extends FunctionRegistry {
 					if (list.isEmpty()) {
 						return EMPTY;
 					}
-					OperatorUtil.checkArgCountEquals(Builtin.RETURN.name(), 1, list);
+					ValueConverter2.checkArgCountEquals(Builtin.RETURN.name(), 1, list);
 					return new AbortValue(XorStrings.decodeXor("", ""), scope2.resolve((Expression) list.get(0)));
 				case 60:
-					OperatorUtil.checkArgCountEquals(Builtin.SWITCH.name(), 3, list);
+					ValueConverter2.checkArgCountEquals(Builtin.SWITCH.name(), 3, list);
 					Expression resolve7 = scope2.resolve((Expression) list.get(0));
 					Expression resolve8 = scope2.resolve((Expression) list.get(1));
 					Expression resolve9 = scope2.resolve((Expression) list.get(2));
@@ -177,7 +177,7 @@ public final class OperatorFunctions extends FunctionRegistry {
 						throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
 					}
 				case 61:
-					OperatorUtil.checkArgCountEquals(Builtin.CONDITIONAL.name(), 3, list);
+					ValueConverter2.checkArgCountEquals(Builtin.CONDITIONAL.name(), 3, list);
 					return scope2.resolve((Expression) (scope2.resolve((Expression) list.get(0)).toBooleanObject().booleanValue() ? list.get(1) : list.get(2)));
 				default:
 					resolve(str);
@@ -185,9 +185,9 @@ public final class OperatorFunctions extends FunctionRegistry {
 			}
 		} else if (this.kind != 0) {
 			Builtin builtin = Builtin.ADD;
-			switch (OperatorUtil.getByCode(str).ordinal()) {
+			switch (ValueConverter2.getByCode(str).ordinal()) {
 				case 0:
-					OperatorUtil.checkArgCountEquals(builtin.name(), 2, list);
+					ValueConverter2.checkArgCountEquals(builtin.name(), 2, list);
 					Expression resolve = scope2.resolve((Expression) list.get(0));
 					Expression resolve2 = scope2.resolve((Expression) list.get(1));
 					if (!(resolve instanceof ObjectValue) && !(resolve instanceof StringValue) && !(resolve2 instanceof ObjectValue) && !(resolve2 instanceof StringValue)) {
@@ -198,31 +198,31 @@ public final class OperatorFunctions extends FunctionRegistry {
 					String stringValue2 = resolve2.toStringValue();
 					return new StringValue(String.valueOf(stringValue).concat(String.valueOf(stringValue2)));
 				case 21:
-					OperatorUtil.checkArgCountEquals(Builtin.DIV.name(), 2, list);
+					ValueConverter2.checkArgCountEquals(Builtin.DIV.name(), 2, list);
 					return new NumberValue(Double.valueOf(scope2.resolve((Expression) list.get(0)).toNumber() / scope2.resolve((Expression) list.get(1)).toNumber()));
 				case 44:
-					OperatorUtil.checkArgCountEquals(Builtin.MOD.name(), 2, list);
+					ValueConverter2.checkArgCountEquals(Builtin.MOD.name(), 2, list);
 					return new NumberValue(Double.valueOf(scope2.resolve((Expression) list.get(0)).toNumber() % scope2.resolve((Expression) list.get(1)).toNumber()));
 				case 45:
-					OperatorUtil.checkArgCountEquals(Builtin.MUL.name(), 2, list);
+					ValueConverter2.checkArgCountEquals(Builtin.MUL.name(), 2, list);
 					double doubleValue2 = scope2.resolve((Expression) list.get(0)).toNumber();
 					return new NumberValue(Double.valueOf(scope2.resolve((Expression) list.get(1)).toNumber() * doubleValue2));
 				case 46:
-					OperatorUtil.checkArgCountEquals(Builtin.NEG.name(), 1, list);
+					ValueConverter2.checkArgCountEquals(Builtin.NEG.name(), 1, list);
 					return new NumberValue(Double.valueOf(-scope2.resolve((Expression) list.get(0)).toNumber()));
 				case 52:
 				case 53:
 					// evaluates both operands and yields the first
-					OperatorUtil.checkArgCountEquals(str, 2, list);
+					ValueConverter2.checkArgCountEquals(str, 2, list);
 					Expression resolve3 = scope2.resolve((Expression) list.get(0));
 					scope2.resolve((Expression) list.get(1));
 					return resolve3;
 				case 55:
 				case 56:
-					OperatorUtil.checkArgCountEquals(str, 1, list);
+					ValueConverter2.checkArgCountEquals(str, 1, list);
 					return scope2.resolve((Expression) list.get(0));
 				case 59:
-					OperatorUtil.checkArgCountEquals(Builtin.SUB.name(), 2, list);
+					ValueConverter2.checkArgCountEquals(Builtin.SUB.name(), 2, list);
 					Expression resolve4 = scope2.resolve((Expression) list.get(0));
 					double negated = -scope2.resolve((Expression) list.get(1)).toNumber();
 					return new NumberValue(Double.valueOf(negated + resolve4.toNumber()));
@@ -232,28 +232,28 @@ public final class OperatorFunctions extends FunctionRegistry {
 			}
 		} else {
 			Builtin builtin = Builtin.ADD;
-			switch (OperatorUtil.getByCode(str).ordinal()) {
+			switch (ValueConverter2.getByCode(str).ordinal()) {
 				case 4:
-					OperatorUtil.checkArgCountEquals(Builtin.BIT_AND.name(), 2, list);
-					return new NumberValue(Double.valueOf((double) (OperatorUtil.toInt32(scope2.resolve((Expression) list.get(0)).toNumber()) & OperatorUtil.toInt32(scope2.resolve((Expression) list.get(1)).toNumber()))));
+					ValueConverter2.checkArgCountEquals(Builtin.BIT_AND.name(), 2, list);
+					return new NumberValue(Double.valueOf((double) (ValueConverter2.toInt32(scope2.resolve((Expression) list.get(0)).toNumber()) & ValueConverter2.toInt32(scope2.resolve((Expression) list.get(1)).toNumber()))));
 				case 5:
-					OperatorUtil.checkArgCountEquals(Builtin.BIT_SHL.name(), 2, list);
-					return new NumberValue(Double.valueOf((double) (OperatorUtil.toInt32(scope2.resolve((Expression) list.get(0)).toNumber()) << ((int) (OperatorUtil.toUint32(scope2.resolve((Expression) list.get(1)).toNumber()) & 31)))));
+					ValueConverter2.checkArgCountEquals(Builtin.BIT_SHL.name(), 2, list);
+					return new NumberValue(Double.valueOf((double) (ValueConverter2.toInt32(scope2.resolve((Expression) list.get(0)).toNumber()) << ((int) (ValueConverter2.toUint32(scope2.resolve((Expression) list.get(1)).toNumber()) & 31)))));
 				case 6:
-					OperatorUtil.checkArgCountEquals(Builtin.BIT_NOT.name(), 1, list);
-					return new NumberValue(Double.valueOf((double) (OperatorUtil.toInt32(scope2.resolve((Expression) list.get(0)).toNumber()) ^ -1)));
+					ValueConverter2.checkArgCountEquals(Builtin.BIT_NOT.name(), 1, list);
+					return new NumberValue(Double.valueOf((double) (ValueConverter2.toInt32(scope2.resolve((Expression) list.get(0)).toNumber()) ^ -1)));
 				case 7:
-					OperatorUtil.checkArgCountEquals(Builtin.BIT_OR.name(), 2, list);
-					return new NumberValue(Double.valueOf((double) (OperatorUtil.toInt32(scope2.resolve((Expression) list.get(0)).toNumber()) | OperatorUtil.toInt32(scope2.resolve((Expression) list.get(1)).toNumber()))));
+					ValueConverter2.checkArgCountEquals(Builtin.BIT_OR.name(), 2, list);
+					return new NumberValue(Double.valueOf((double) (ValueConverter2.toInt32(scope2.resolve((Expression) list.get(0)).toNumber()) | ValueConverter2.toInt32(scope2.resolve((Expression) list.get(1)).toNumber()))));
 				case 8:
-					OperatorUtil.checkArgCountEquals(Builtin.BIT_SHR.name(), 2, list);
-					return new NumberValue(Double.valueOf((double) (OperatorUtil.toInt32(scope2.resolve((Expression) list.get(0)).toNumber()) >> ((int) (OperatorUtil.toUint32(scope2.resolve((Expression) list.get(1)).toNumber()) & 31)))));
+					ValueConverter2.checkArgCountEquals(Builtin.BIT_SHR.name(), 2, list);
+					return new NumberValue(Double.valueOf((double) (ValueConverter2.toInt32(scope2.resolve((Expression) list.get(0)).toNumber()) >> ((int) (ValueConverter2.toUint32(scope2.resolve((Expression) list.get(1)).toNumber()) & 31)))));
 				case 9:
-					OperatorUtil.checkArgCountEquals(Builtin.BIT_USHR.name(), 2, list);
-					return new NumberValue(Double.valueOf((double) (OperatorUtil.toUint32(scope2.resolve((Expression) list.get(0)).toNumber()) >>> ((int) (OperatorUtil.toUint32(scope2.resolve((Expression) list.get(1)).toNumber()) & 31)))));
+					ValueConverter2.checkArgCountEquals(Builtin.BIT_USHR.name(), 2, list);
+					return new NumberValue(Double.valueOf((double) (ValueConverter2.toUint32(scope2.resolve((Expression) list.get(0)).toNumber()) >>> ((int) (ValueConverter2.toUint32(scope2.resolve((Expression) list.get(1)).toNumber()) & 31)))));
 				case 10:
-					OperatorUtil.checkArgCountEquals(Builtin.BIT_XOR.name(), 2, list);
-					return new NumberValue(Double.valueOf((double) (OperatorUtil.toInt32(scope2.resolve((Expression) list.get(0)).toNumber()) ^ OperatorUtil.toInt32(scope2.resolve((Expression) list.get(1)).toNumber()))));
+					ValueConverter2.checkArgCountEquals(Builtin.BIT_XOR.name(), 2, list);
+					return new NumberValue(Double.valueOf((double) (ValueConverter2.toInt32(scope2.resolve((Expression) list.get(0)).toNumber()) ^ ValueConverter2.toInt32(scope2.resolve((Expression) list.get(1)).toNumber()))));
 				default:
 					resolve(str);
 					throw null;
@@ -262,7 +262,7 @@ public final class OperatorFunctions extends FunctionRegistry {
 	}
 
 	public static Expression createCall(Scope2 scope2, List list) {
-		OperatorUtil.checkArgCountAtLeast(Builtin.FUNCTION.name(), 2, list);
+		ValueConverter2.checkArgCountAtLeast(Builtin.FUNCTION.name(), 2, list);
 		Expression resolve = scope2.resolve((Expression) list.get(0));
 		Expression resolve2 = scope2.resolve((Expression) list.get(1));
 		if (resolve2 instanceof JsArray) {

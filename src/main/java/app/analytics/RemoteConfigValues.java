@@ -11,7 +11,7 @@ public final class RemoteConfigValues implements StatsSnapshot {
 	public static final FlagValue LABEL_KEY;
 
 	static {
-		FlagBuilder flagBuilder = new FlagBuilder(ConfigUris.buildContentUri(XorStrings.decodeXor("", "")), false, true);
+		FlagBuilder flagBuilder = new FlagBuilder(UriCache.buildContentUri(XorStrings.decodeXor("", "")), false, true);
 		RATIO_KEY = flagBuilder.booleanFlag(XorStrings.decodeXor("", ""), false);
 		XorStrings.decodeXor("", "");
 		XorStrings.decodeXor("", "");

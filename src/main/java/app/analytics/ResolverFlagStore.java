@@ -15,13 +15,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import collection.CompactMap;
-import collection.CompactMapBase;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 import app.support.AppUtils;
 import tasks.MemberRunnable;
 
 public final class ResolverFlagStore implements FlagReader {
-    public static final Map cache = new CompactMap<>();
+    public static final Map cache = new ArrayMap<>();
 
     public final ContentResolver resolver;
     public final Uri uri;
@@ -44,7 +44,7 @@ public final class ResolverFlagStore implements FlagReader {
     public static ResolverFlagStore getOrCreate(ContentResolver contentResolver, Uri uri, Runnable runnable) {
         synchronized (ResolverFlagStore.class) {
             Map map = cache;
-            ResolverFlagStore resolverFlagStore = (ResolverFlagStore) ((CompactMapBase) map).getOrDefault(uri, null);
+            ResolverFlagStore resolverFlagStore = (ResolverFlagStore) ((SimpleArrayMap) map).getOrDefault(uri, null);
             if (resolverFlagStore == null) {
                 try {
                     resolverFlagStore = new ResolverFlagStore(contentResolver, uri, runnable);
@@ -52,7 +52,7 @@ public final class ResolverFlagStore implements FlagReader {
                     return resolverFlagStore;
                 }
                 try {
-                    ((CompactMapBase) map).put(uri, resolverFlagStore);
+                    ((SimpleArrayMap) map).put(uri, resolverFlagStore);
                 } catch (SecurityException ignored) {
                 }
             }
@@ -61,10 +61,10 @@ public final class ResolverFlagStore implements FlagReader {
     }
 
     public static synchronized void unregisterAll() {
-        for (ResolverFlagStore store : (Collection<ResolverFlagStore>) ((CompactMap) cache).values()) {
+        for (ResolverFlagStore store : (Collection<ResolverFlagStore>) ((ArrayMap) cache).values()) {
             store.resolver.unregisterContentObserver(store.observer);
         }
-        ((CompactMapBase) cache).clear();
+        ((SimpleArrayMap) cache).clear();
     }
 
     @Override // app.analytics.FlagReader

@@ -8,7 +8,7 @@ public final class SafeProvider implements ValueSource {
   public SafeProvider() {
     FlagSourceImpl source = new FlagSourceImpl();
     FlagRuntimeProvider flagRuntimeProvider = new FlagRuntimeProvider(source);
-    ValueSource lock = Providers.LoaderLocale.wrap(flagRuntimeProvider);
+    ValueSource lock = new MemoizingSupplier(flagRuntimeProvider);
     provider = lock;
   }
 

@@ -3,7 +3,7 @@ package app.analytics;
 import android.app.Activity;
 
 import app.service.remote.Checks;
-import wrapper.ActivityWrapper;
+import app.dynamic.ObjectWrapper;
 
 public final class ScreenViewTask extends AbstractTask {
     public final MeasurementManager parent;
@@ -25,6 +25,6 @@ public final class ScreenViewTask extends AbstractTask {
         Checks.checkNotNull(api);
         ClientApi clientApi = api;
         Activity activity = this.activity;
-        clientApi.setCurrentScreen(new ActivityWrapper<>(activity), this.screenName, this.screenClass, this.timestamp);
+        clientApi.setCurrentScreen(new ObjectWrapper<>(activity), this.screenName, this.screenClass, this.timestamp);
     }
 }

@@ -30,7 +30,7 @@ public abstract class SerializableMessage<MessageType extends SerializableMessag
 			output.checkNoSpaceLeft();
 			return new ByteArrayOutput(ba);
 		} catch (IOException e) {
-			throw new RuntimeException(MessageFormatter.buildMessage("", "", new StringBuilder(), this.getClass().getName(), "", ""), e);
+			throw new RuntimeException(MessageFormatter.concat("", "", new StringBuilder(), this.getClass().getName(), "", ""), e);
 		}
 	}
 
@@ -48,7 +48,7 @@ public abstract class SerializableMessage<MessageType extends SerializableMessag
 			output.checkNoSpaceLeft();
 			return ba;
 		} catch (IOException e) {
-			throw new RuntimeException(MessageFormatter.buildMessage("", "", new StringBuilder(), this.getClass().getName(), "", ""), e);
+			throw new RuntimeException(MessageFormatter.concat("", "", new StringBuilder(), this.getClass().getName(), "", ""), e);
 		}
 	}
 

@@ -1,6 +1,5 @@
 package app.analytics;
 
-import app.analytics.Providers;
 
 public final class SharedProvider implements ValueSource {
     public static final SharedProvider INSTANCE = new SharedProvider();
@@ -14,6 +13,6 @@ public final class SharedProvider implements ValueSource {
     public SharedProvider() {
         BooleanProviderImpl providerImpl = new BooleanProviderImpl();
         ProviderWrapper providerWrapper = new ProviderWrapper(providerImpl);
-        this.delegate = Providers.memoize(providerWrapper);
+        this.delegate = new MemoizingSupplier(providerWrapper);
     }
 }

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import javax.annotation.CheckForNull;
 
-import text.MessageFormatter;
+import format.MessageFormatter;
 
 public final class SingleElementSet extends ImmutableSetBase {
     public final transient Object value;

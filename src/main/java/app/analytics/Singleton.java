@@ -1,6 +1,5 @@
 package app.analytics;
 
-import inject.Memoizer;
 
 public final class Singleton implements ValueSupplier {
    public static final Singleton _instance = new Singleton();
@@ -8,7 +7,7 @@ public final class Singleton implements ValueSupplier {
 
    public Singleton() {
       ProviderWrapper wrapper = new ProviderWrapper(new DefaultUriFlag());
-      this.provider = Memoizer.doubleCheck(wrapper);
+      this.provider = new MemoizingSupplier(wrapper);
    }
 
    @Override

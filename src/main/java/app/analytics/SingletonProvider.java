@@ -1,6 +1,5 @@
 package app.analytics;
 
-import loader.LoaderLocale;
 
 public final class SingletonProvider implements ValueSource {
     public static final SingletonProvider INSTANCE = new SingletonProvider();
@@ -9,7 +8,7 @@ public final class SingletonProvider implements ValueSource {
     public SingletonProvider() {
         ProviderFactory providerFactory = new ProviderFactory();
         InstanceSource instanceSource = new InstanceSource(providerFactory);
-        delegate = LoaderLocale.wrap(instanceSource);
+        delegate = new MemoizingSupplier(instanceSource);
     }
 
     public static boolean check() {

@@ -1,6 +1,5 @@
 package app.analytics;
 
-import app.util.LoaderLocale;
 
 public final class SingletonSupplier implements ValueSource {
 	public static final SingletonSupplier INSTANCE = new SingletonSupplier();
@@ -8,7 +7,7 @@ public final class SingletonSupplier implements ValueSource {
 
 	public SingletonSupplier() {
 		UriBooleanFlag uriBooleanFlag = new UriBooleanFlag();
-		this.delegate = LoaderLocale.memoize(new ProviderWrapper(uriBooleanFlag));
+		this.delegate = new MemoizingSupplier(new ProviderWrapper(uriBooleanFlag));
 	}
 
 	@Override

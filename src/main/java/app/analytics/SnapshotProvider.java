@@ -1,6 +1,5 @@
 package app.analytics;
 
-import loader.LoaderLocale;
 
 public final class SnapshotProvider implements ValueSource {
 
@@ -11,7 +10,7 @@ public final class SnapshotProvider implements ValueSource {
     public SnapshotProvider() {
         SnapshotFactory snapshotFactory = new SnapshotFactory();
         InstanceSource instanceSource = new InstanceSource(snapshotFactory);
-        delegate = LoaderLocale.wrap(instanceSource);
+        delegate = new MemoizingSupplier(instanceSource);
     }
 
     @Override // app.analytics.ValueSource

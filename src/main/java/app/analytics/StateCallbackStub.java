@@ -17,7 +17,7 @@ public final class StateCallbackStub extends RemoteProxy implements BundleCallba
     public void onResult(Bundle bundle) {
         Parcel data = newParcel();
 
-        ExpiryPolicyDaily.writeParcelable(data, bundle);
+        ParcelHelper.writeParcelable(data, bundle);
 
         transactVoid(1, data);
     }

@@ -1,7 +1,7 @@
 package app.analytics;
 
 import app.util.XorStrings;
-import text.MessageFormatter;
+import format.MessageFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -487,6 +487,6 @@ public final class StringValue implements Iterable, Expression {
     public final String toString() {
         String text = this.value;
         StringBuilder builder = new StringBuilder();
-        return MessageFormatter.join("", "", builder, text, "", "");
+        return MessageFormatter.concat("", "", builder, text, "", "");
     }
 }

@@ -14,7 +14,7 @@ import app.measurement.MainThreadHandler;
 import app.measurement.NetworkConnectivityCheck;
 import app.measurement.ResponseCallback;
 import app.measurement.SqliteStore;
-import support.LoaderLocale;
+import app.time.LoaderLocale;
 
 import java.util.List;
 import java.util.Map;

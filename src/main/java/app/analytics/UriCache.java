@@ -1,8 +1,7 @@
 package app.analytics;
 
 import android.net.Uri;
-import app.collection.ArrayMap;
-import app.collection.ArrayMap2;
+import androidx.collection.ArrayMap;
 import app.util.XorStrings;
 
 /**
@@ -13,7 +12,7 @@ public final class UriCache {
 
   /** Build a Content URI. */
   public static synchronized Uri buildContentUri(String name) {
-    ArrayMap2 map = cache;
+    ArrayMap map = cache;
     String key = XorStrings.decodeXor("", "");
     Uri uri = (Uri) map.getOrDefault(key, null);
     if (uri == null) {

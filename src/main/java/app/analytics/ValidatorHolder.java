@@ -1,6 +1,5 @@
 package app.analytics;
 
-import loader.LoaderLocale;
 
 public final class ValidatorHolder implements ValueSource {
     public final ValueSource delegate;
@@ -10,7 +9,7 @@ public final class ValidatorHolder implements ValueSource {
     public ValidatorHolder() {
         FlagSourceImpl ff = new FlagSourceImpl();
         ProviderWrapper pwi = new ProviderWrapper(ff);
-        ValueSource delegate2 = LoaderLocale.wrap(pwi);
+        ValueSource delegate2 = new MemoizingSupplier(pwi);
         delegate = delegate2;
     }
 

@@ -1,6 +1,5 @@
 package app.analytics;
 
-import loader.LoaderLocale;
 
 public final class ValidatorSingleton implements ValueSource {
     public final ValueSource delegate;
@@ -10,7 +9,7 @@ public final class ValidatorSingleton implements ValueSource {
     public ValidatorSingleton() {
         FeatureFlags4 ff = new FeatureFlags4();
         ProviderWrapper pwi = new ProviderWrapper(ff);
-        ValueSource impl = LoaderLocale.wrap(pwi);
+        ValueSource impl = new MemoizingSupplier(pwi);
         delegate = impl;
     }
 

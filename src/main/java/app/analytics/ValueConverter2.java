@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.text.MessageFormatter;
+import format.MessageFormatter;
 import app.util.XorStrings;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public final class ValueConverter2 {
                     }
                     i = i2;
                 } else {
-                    throw new NoSuchElementException(MessageFormatter.format("", "", new StringBuilder(), i));
+                    throw new NoSuchElementException(MessageFormatter.joinWithInt("", "", new StringBuilder(), i));
                 }
             }
             return arrayList;

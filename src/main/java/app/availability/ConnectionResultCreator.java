@@ -1,5 +1,6 @@
 package app.availability;
 
+import app.parcel.ParcelReader;
 import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -17,7 +18,7 @@ public final class ConnectionResultCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int Header = app.util.ParcelReader.readHeader(parcel);
+        int Header = ParcelReader.readHeader(parcel);
         int errorCode = 0;
         int errorMessage = 0;
         PendingIntent pendingIntent = null;
@@ -26,18 +27,18 @@ public final class ConnectionResultCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             char code = (char) readInt;
             if (code == 1) {
-                errorCode = app.util.ParcelReader.readInt(parcel, readInt);
+                errorCode = ParcelReader.readInt(parcel, readInt);
             } else if (code == 2) {
-                errorMessage = app.util.ParcelReader.readInt(parcel, readInt);
+                errorMessage = ParcelReader.readInt(parcel, readInt);
             } else if (code == 3) {
-                pendingIntent = app.util.ParcelReader.readParcelable(parcel, readInt, PendingIntent.CREATOR);
+                pendingIntent = ParcelReader.readParcelable(parcel, readInt, PendingIntent.CREATOR);
             } else if (code != 4) {
-                app.util.ParcelReader.skipUnknownField(parcel, readInt);
+                ParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                errorMsg = app.util.ParcelReader.readString(parcel, readInt);
+                errorMsg = ParcelReader.readString(parcel, readInt);
             }
         }
-        app.util.ParcelReader.finishHeader(parcel, Header);
+        ParcelReader.finishHeader(parcel, Header);
         return new ConnectionResult(errorCode, errorMessage, pendingIntent, errorMsg);
     }
 

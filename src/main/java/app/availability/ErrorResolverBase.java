@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import app.compat.PackageInfoProvider;
 import app.device.FeatureChecks;
-import app.intents.PendingIntentFlags;
+import app.analytics.PendingIntentFlags;
 import app.service.remote.ServiceUris;
 
 public class ErrorResolverBase {
@@ -32,7 +32,7 @@ public class ErrorResolverBase {
 
     public PendingIntent getErrorPendingIntent(Context context, int errorCode, int requestCode, String extraValue) {
         Intent intent = getErrorResolutionIntent(context, errorCode, extraValue);
-        return intent == null ? null : PendingIntent.getActivity(context, requestCode, intent, PendingIntentFlags.extraFlags | 134217728);
+        return intent == null ? null : PendingIntent.getActivity(context, requestCode, intent, PendingIntentFlags.pendingIntentFlags | 134217728);
     }
 
     public Intent getErrorResolutionIntent(Context context ,int errorCode, String extraValue){

@@ -23,7 +23,7 @@ import android.util.TypedValue;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 
-import app.collection.ArrayMap2;
+import androidx.collection.ArrayMap;
 import app.connection.LifecycleFragment;
 import app.device.ChannelSupport;
 import app.device.FeatureChecks;
@@ -163,7 +163,7 @@ public class PlayServicesAvailability extends ErrorResolverBase {
                 Log.w(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""));
             }
         } else {
-            ArrayMap2<String, String> arrayMap2 = ErrorMessages.stringCache;
+            ArrayMap<String, String> arrayMap2 = ErrorMessages.stringCache;
             String stringByName;
             if (i == 6) {
                 String stringName=XorStrings.decodeXor("", "");

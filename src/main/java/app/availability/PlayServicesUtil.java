@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.compat.PackageInfoProvider;
 import app.compat.PackageManagerAccess;
-import app.platform.FeatureChecks;
+import app.device.FeatureChecks;
 import app.service.remote.Checks;
 import app.service.remote.GlobalState;
 import app.util.XorStrings;

@@ -1,5 +1,6 @@
 package app.availability;
 
+import app.parcel.ParcelReader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -14,7 +15,7 @@ public final class VersionInfoCreator implements Parcelable.Creator {
     
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int Header = app.util.ParcelReader.readHeader(parcel);
+        int Header = ParcelReader.readHeader(parcel);
         int v3 = 0;
         String str = null;
         long t = -1;
@@ -22,20 +23,20 @@ public final class VersionInfoCreator implements Parcelable.Creator {
             int i = parcel.readInt();
             switch ((char) i) {
                 case 1:
-                    str = app.util.ParcelReader.readString(parcel, i);
+                    str = ParcelReader.readString(parcel, i);
                     break;
                 case 2:
-                    v3 = app.util.ParcelReader.readInt(parcel, i);
+                    v3 = ParcelReader.readInt(parcel, i);
                     break;
                 case 3:
-                    t = app.util.ParcelReader.readLong(parcel, i);
+                    t = ParcelReader.readLongField(parcel, i);
                     break;
                 default:
-                    app.util.ParcelReader.skipUnknownField(parcel, i);
+                    ParcelReader.skipUnknownField(parcel, i);
                     break;
             }
         }
-        app.util.ParcelReader.finishHeader(parcel, Header);
+        ParcelReader.finishHeader(parcel, Header);
         return new Bundle2(str, v3, t);
     }
 

@@ -1,7 +1,7 @@
 package app.connection;
 
 import app.availability.Feature;
-import app.runnable.MemberRunnable;
+import tasks.MemberRunnable;
 import app.tasks.TaskCompletionSource;
 
 import api.core.Api;

@@ -45,11 +45,11 @@ import app.service.remote.Preconditions;
 import app.service.remote.TelemetryLogger;
 import app.service.remote.WorkerThreads;
 import app.util.XorStrings;
-import collection.CompactSet;
-import device.ChannelSupport;
-import device.FeatureChecks;
+import androidx.collection.ArraySet;
+import app.device.ChannelSupport;
+import app.device.FeatureChecks;
 import osutil.CallbackHandler;
-import osutil.PendingIntentFlags;
+import app.analytics.PendingIntentFlags;
 import telemetry.ServiceRegistry;
 
 public class GoogleApiManager implements Handler.Callback {
@@ -85,8 +85,8 @@ public class GoogleApiManager implements Handler.Callback {
         currentSeqNumber = new AtomicInteger(0);
         clientsByKey = new ConcurrentHashMap<>(5, 0.75F, 1);
         pendingResult = null;
-        pendingKeys = new CompactSet<>(0);
-        restrictedKeys = new CompactSet<>(0);
+        pendingKeys = new ArraySet<>(0);
+        restrictedKeys = new ArraySet<>(0);
         enabled = true;
         this.context = context;
         handler = new CallbackHandler(looper, this);
@@ -155,7 +155,7 @@ public class GoogleApiManager implements Handler.Callback {
             }
             if (resolution != null) {
                 availability.showErrorNotification(context, result.k, null,
-                        PendingIntent.getActivity(context, 0, GoogleApiActivity.a(context, resolution, requestCode, true), PendingIntentFlags.DEFAULT | 0x8000000));
+                        PendingIntent.getActivity(context, 0, GoogleApiActivity.a(context, resolution, requestCode, true), PendingIntentFlags.pendingIntentFlags | 0x8000000));
                 shown = true;
             }
         }

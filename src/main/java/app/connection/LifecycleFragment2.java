@@ -17,9 +17,9 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import app.collection.ArrayMap;
+import androidx.collection.ArrayMap;
 import app.handler.LooperHandler;
-import app.text.Texts;
+import format.MessageFormatter;
 
 public final class LifecycleFragment2 extends Fragment implements LifecycleFragment {
     public static final WeakHashMap instances = new WeakHashMap();
@@ -110,7 +110,7 @@ public final class LifecycleFragment2 extends Fragment implements LifecycleFragm
     @Override
     public final void addCallback(String key, LifecycleCallback lifecycleCallback) {
         if (this.callbacks.containsKey(key)) {
-            throw new IllegalArgumentException(Texts.wrap("", "", new StringBuilder(), key, "", ""));
+            throw new IllegalArgumentException(MessageFormatter.concat("", "", new StringBuilder(), key, "", ""));
         }
         this.callbacks.put(key, lifecycleCallback);
         if (this.state > 0) {

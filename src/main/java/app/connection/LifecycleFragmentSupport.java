@@ -15,9 +15,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import app.collection.ArrayMap;
+import androidx.collection.ArrayMap;
 import app.handler.LooperHandler;
-import app.text.Texts;
+import format.MessageFormatter;
 
 public final class LifecycleFragmentSupport extends androidx.fragment.app.m_2 implements LifecycleFragment {
   public static final WeakHashMap instances = new WeakHashMap();
@@ -101,7 +101,7 @@ public final class LifecycleFragmentSupport extends androidx.fragment.app.m_2 im
   @Override
   public final void addCallback(String key, LifecycleCallback lifecycleCallback) {
     if (this.callbacks.containsKey(key)) {
-      throw new IllegalArgumentException(Texts.wrap("", "", new StringBuilder(), key, "", ""));
+      throw new IllegalArgumentException(MessageFormatter.concat("", "", new StringBuilder(), key, "", ""));
     }
     this.callbacks.put(key, lifecycleCallback);
     if (this.state > 0) {

@@ -24,7 +24,7 @@ public final class RemoteCallOperation extends ApiMethod {
   @Override
   public final void execute(Api.ClientBase client, TaskCompletionSource completionSource) {
     try {
-      RequestData data = (RequestData) this.builder.remoteCallback.value;
+      RequestData data = (RequestData) this.builder.remoteCallback.target;
       ClientCallbacks serviceClient = (ServiceRequest) client;
       Api<ServiceOptions> api = ServiceRegistry.API;
       ServiceProxy proxy = (ServiceRequestBase) serviceClient.getService();

@@ -7,7 +7,7 @@ import android.util.Pair;
 
 import app.measurement.AppEventHandler;
 import app.measurement.DeepLinkRecorder;
-import app.measurement.ServiceManager;
+import app.measurement.UploadClient;
 import app.measurement.ServiceWrapper;
 import app.util.XorStrings;
 
@@ -84,7 +84,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             default: {
-                ServiceManager manager = ((ServiceWrapper) this.payload).owner;
+                UploadClient manager = ((ServiceWrapper) this.payload).owner;
                 manager.remoteService = null;
                 manager.flushPendingTasks();
             }

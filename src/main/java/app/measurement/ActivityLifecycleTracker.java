@@ -28,7 +28,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             Intent intent = activity.getIntent();
             if (intent != null) {
                 ConfigHolder2.INSTANCE.get().value();
-                Config config = this.host.service.config;
+                MetaDataFlags config = this.host.service.config;
                 Uri data = null;
                 if (!config.checkValueMatches(null, CacheSpecs.primeSpecX)) {
                     data = intent.getData();

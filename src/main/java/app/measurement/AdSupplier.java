@@ -7,7 +7,7 @@ public final class AdSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        Flag flag = Constants.defaultFlag;
+        LazyValue flag = Constants.defaultFlag;
         return AdRegistry.INSTANCE.get().getValue();
     }
 }

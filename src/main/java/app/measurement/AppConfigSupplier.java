@@ -9,7 +9,7 @@ public final class AppConfigSupplier
 
     @Override
     public final Object get() {
-        SpecDefaults defaultSpec = CacheSpecs.defaultSpec;
+        LazyValue defaultSpec = CacheSpecs.defaultSpec;
         return AppRegistry.INSTANCE.get().getConfigValue();
     }
 }

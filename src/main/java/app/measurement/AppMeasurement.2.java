@@ -23,10 +23,10 @@ import app.analytics.ThreadChecker;
 import app.analytics.UploadRecord;
 import app.analytics.UriCache;
 import app.analytics.ValidatorHolder;
-import app.clock.LoaderLocale;
+import app.time.LoaderLocale;
 import app.connection.TaskRunnable;
 import app.service.remote.Checks;
-import app.tasks.MemberRunnable;
+import tasks.MemberRunnable;
 import java.io.IOException;
 import java.nio.channels.FileLock;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public final class AppMeasurement implements ServiceComponents {
     public FileLock fileLock;
     public ConditionalProperty clientConfig;
     public String appId;
-    public Database database;
+    public SqliteStore database;
     public AlarmJobScheduler scheduler;
     public SyncStore bundler;
     public AdvertisingIdTracker appAnalytics;
@@ -53,11 +53,11 @@ public final class AppMeasurement implements ServiceComponents {
     public boolean alarmArmed;
     public long backoffMillis;
     public int batchSize;
-    public final CallbackTarget callback = new MemberRunnable(this, 7);
-    public final AppContext2 appConfig;
+    public final MemberRunnable callback = new MemberRunnable(this, 7);
+    public final MeasurementSystem appConfig;
     public long lastRunTime;
     public final UrlResolver config;
-    public final BundleUtils serializer;
+    public final Store serializer;
     public final UploadManager analyticsService;
     public final Preferences appContext;
     public final Map appMetadata;
@@ -78,10 +78,10 @@ public final class AppMeasurement implements ServiceComponents {
     }
 
     public AppMeasurement(ContextHolder holder) {
-        appConfig = AppContext2.getInstance(holder.appContext, null, null);
+        appConfig = MeasurementSystem.getInstance(holder.appContext, null, null);
         lastRunTime = -1L;
         config = new UrlResolver(this);
-        BundleUtils bundleUtils = new BundleUtils(this);
+        Store bundleUtils = new Store(this);
         bundleUtils.initialize();
         serializer = bundleUtils;
         UploadManager uploadManager = new UploadManager(this);
@@ -103,7 +103,7 @@ public final class AppMeasurement implements ServiceComponents {
         requireStarted();
         String currentAppId = request.appId;
         requireInitialized(this.serializer);
-        if (!BundleUtils.hasAppInfo(event, request)) {
+        if (!Store.hasAppInfo(event, request)) {
             return;
         }
         if (!request.measurementEnabled) {
@@ -112,7 +112,7 @@ public final class AppMeasurement implements ServiceComponents {
         }
         requireInitialized(this.appContext);
         if (this.appContext.isEventBlocked(currentAppId, event.name)) {
-            getLogger().getWarnLogger().logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(currentAppId), this.appConfig.getDispatcherStore().formatEventName(event.name));
+            getLogger().getWarnLogger().logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(currentAppId), this.appConfig.getDispatcherStore().formatEventName(event.name));
             requireInitialized(this.appContext);
             if (!this.appContext.hasFlag(currentAppId)) {
                 requireInitialized(this.appContext);
@@ -123,7 +123,7 @@ public final class AppMeasurement implements ServiceComponents {
                     return;
                 }
             }
-            Database store2 = this.database;
+            SqliteStore store2 = this.database;
             requireInitialized(store2);
             AppRecord appRecord = store2.loadEntry(currentAppId);
             if (appRecord != null) {
@@ -158,7 +158,7 @@ public final class AppMeasurement implements ServiceComponents {
         }
         SingletonProvider.initialize();
         getFeatures().isEnabled(null, Constants.primeSpecR);
-        Database store = this.database;
+        SqliteStore store = this.database;
         requireInitialized(store);
         store.beginTransaction2();
         try {
@@ -189,8 +189,8 @@ public final class AppMeasurement implements ServiceComponents {
                             longValue = -longValue;
                         }
                     } else {
-                        getLogger().getWarnLogger().logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(currentAppId), amount);
-                        Database store3 = this.database;
+                        getLogger().getWarnLogger().logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(currentAppId), amount);
+                        SqliteStore store3 = this.database;
                         requireInitialized(store3);
                         store3.markTransactionSuccessful();
                         return;
@@ -200,7 +200,7 @@ public final class AppMeasurement implements ServiceComponents {
                     String upperCase = stringValue.toUpperCase(Locale.US);
                     if (upperCase.matches(XorStrings.decodeXor("", ""))) {
                         String concat = XorStrings.decodeXor("", "").concat(upperCase);
-                        Database store4 = this.database;
+                        SqliteStore store4 = this.database;
                         requireInitialized(store4);
                         ParcelSource storedValue = store4.loadValue(currentAppId, concat);
                         ParcelSource updatedValue;
@@ -208,7 +208,7 @@ public final class AppMeasurement implements ServiceComponents {
                         if (storedValue != null && (previous = storedValue.value) instanceof Long) {
                             updatedValue = new ParcelSource(currentAppId, event1.origin, concat, ((LoaderLocale) getConfig()).currentTimeMillis(), ((Long) previous).longValue() + longValue);
                         } else {
-                            Database store7 = this.database;
+                            SqliteStore store7 = this.database;
                             requireInitialized(store7);
                             int keepCount = getFeatures().getInt(currentAppId, Constants.maxCurrencyRecords) - 1;
                             Checks.checkNotEmpty(currentAppId);
@@ -223,14 +223,14 @@ public final class AppMeasurement implements ServiceComponents {
                                 sqlArgs[2] = String.valueOf(keepCount);
                                 writableDatabase.execSQL(sql, sqlArgs);
                             } catch (SQLiteException ex) {
-                                store7.service.getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(currentAppId), ex);
+                                store7.service.getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(currentAppId), ex);
                             }
                             updatedValue = new ParcelSource(currentAppId, event1.origin, concat, ((LoaderLocale) getConfig()).currentTimeMillis(), longValue);
                         }
-                        Database store5 = this.database;
+                        SqliteStore store5 = this.database;
                         requireInitialized(store5);
                         if (!store5.saveValue(updatedValue)) {
-                            getLogger().getErrorLogger().logWithThreeValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(currentAppId), this.appConfig.getDispatcherStore().formatUserPropertyName(updatedValue.name), updatedValue.value);
+                            getLogger().getErrorLogger().logWithThreeValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(currentAppId), this.appConfig.getDispatcherStore().formatUserPropertyName(updatedValue.name), updatedValue.value);
                             getMeasurementUtils().dispatchCallback(this.callback, currentAppId, 9, null, null, 0);
                         }
                     }
@@ -253,7 +253,7 @@ public final class AppMeasurement implements ServiceComponents {
                     }
                 }
             }
-            Database store8 = this.database;
+            SqliteStore store8 = this.database;
             requireInitialized(store8);
             ErrorDialogFragmentSupport counts = store8.updateCounts(currentDay(), currentAppId, nestedCount + 1L, true, isNonPrivateName, false, isSpecialEvent, false);
             long eventCount = counts.eventCount;
@@ -261,9 +261,9 @@ public final class AppMeasurement implements ServiceComponents {
             long overLimit = eventCount - ((Integer) Constants.maxEventsPerDay.get(null)).intValue();
             if (overLimit > 0) {
                 if (overLimit % 1000 == 1) {
-                    getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(currentAppId), counts.eventCount);
+                    getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(currentAppId), counts.eventCount);
                 }
-                Database store3 = this.database;
+                SqliteStore store3 = this.database;
                 requireInitialized(store3);
                 store3.markTransactionSuccessful();
                 return;
@@ -274,10 +274,10 @@ public final class AppMeasurement implements ServiceComponents {
                 long publicOverLimit = publicCount - ((Integer) Constants.maxPublicEventsPerDay.get(null)).intValue();
                 if (publicOverLimit > 0) {
                     if (publicOverLimit % 1000 == 1) {
-                        getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(currentAppId), counts.publicEventCount);
+                        getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(currentAppId), counts.publicEventCount);
                     }
                     getMeasurementUtils().dispatchCallback(this.callback, currentAppId, 16, XorStrings.decodeXor("", ""), event1.name, 0);
-                    Database store3 = this.database;
+                    SqliteStore store3 = this.database;
                     requireInitialized(store3);
                     store3.markTransactionSuccessful();
                     return;
@@ -287,9 +287,9 @@ public final class AppMeasurement implements ServiceComponents {
                 long specialOverLimit = counts.specialEventCount - Math.max(0, Math.min(1000000, getFeatures().getInt(request.appId, Constants.maxSpecialEventsPerDay)));
                 if (specialOverLimit > 0) {
                     if (specialOverLimit == 1) {
-                        getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(currentAppId), counts.specialEventCount);
+                        getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(currentAppId), counts.specialEventCount);
                     }
-                    Database store3 = this.database;
+                    SqliteStore store3 = this.database;
                     requireInitialized(store3);
                     store3.markTransactionSuccessful();
                     return;
@@ -305,14 +305,14 @@ public final class AppMeasurement implements ServiceComponents {
                 getMeasurementUtils().putTypedValue(bundle, XorStrings.decodeXor("", ""), one);
             }
             if (XorStrings.decodeXor("", "").equals(event1.name)) {
-                Database store9 = this.database;
+                SqliteStore store9 = this.database;
                 requireInitialized(store9);
                 ParcelSource stored = store9.loadValue(request.appId, XorStrings.decodeXor("", ""));
                 if (stored != null && stored.value instanceof Long) {
                     getMeasurementUtils().putTypedValue(bundle, XorStrings.decodeXor("", ""), stored.value);
                 }
             }
-            Database store10 = this.database;
+            SqliteStore store10 = this.database;
             requireInitialized(store10);
             Checks.checkNotEmpty(currentAppId);
             store10.assertOnWorkerThread();
@@ -323,22 +323,22 @@ public final class AppMeasurement implements ServiceComponents {
                 String maxEvents = String.valueOf(Math.max(0, Math.min(1000000, store10.service.getFeatures().getInt(currentAppId, Constants.maxStoredEvents))));
                 deleted = writableDatabase2.delete(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), new String[]{currentAppId, maxEvents});
             } catch (SQLiteException ex) {
-                store10.service.getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(currentAppId), ex);
+                store10.service.getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(currentAppId), ex);
                 deleted = 0L;
             }
             if (deleted > 0L) {
-                getLogger().getWarnLogger().logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(currentAppId), deleted);
+                getLogger().getWarnLogger().logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(currentAppId), deleted);
             }
             CallValue callValue = new CallValue(this.appConfig, event1.origin, currentAppId, event1.name, event1.timestamp, 0L, bundle);
-            Database store11 = this.database;
+            SqliteStore store11 = this.database;
             requireInitialized(store11);
             RowStats summary = store11.loadSummary(currentAppId, callValue.name);
             RowStats updatedSummary;
             if (summary == null) {
-                Database store12 = this.database;
+                SqliteStore store12 = this.database;
                 requireInitialized(store12);
                 if (store12.countFor(currentAppId) >= getFeatures().getMaxEventNames(currentAppId) && isNonPrivateName) {
-                    getLogger().getErrorLogger().logWithThreeValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(currentAppId), this.appConfig.getDispatcherStore().formatEventName(callValue.name), getFeatures().getMaxEventNames(currentAppId));
+                    getLogger().getErrorLogger().logWithThreeValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(currentAppId), this.appConfig.getDispatcherStore().formatEventName(callValue.name), getFeatures().getMaxEventNames(currentAppId));
                     getMeasurementUtils().dispatchCallback(this.callback, currentAppId, 8, null, null, 0);
                     return;
                 }
@@ -347,7 +347,7 @@ public final class AppMeasurement implements ServiceComponents {
                 callValue = callValue.withPreviousTimestamp(this.appConfig, summary.lastEventTimestamp);
                 updatedSummary = summary.withTimestamp(callValue.timestamp);
             }
-            Database store13 = this.database;
+            SqliteStore store13 = this.database;
             requireInitialized(store13);
             store13.insertSummary(updatedSummary);
             getExecutor().assertOnWorkerThread();
@@ -392,7 +392,7 @@ public final class AppMeasurement implements ServiceComponents {
                 batch.setInstanceVersion(instanceVersion);
             }
             batch.setCollectionFlag(request.collectionFlag);
-            BundleUtils serializer = this.serializer;
+            Store serializer = this.serializer;
             requireInitialized(serializer);
             ResolverFlagStore flagStore = ResolverFlagStore.get(serializer.owner.appConfig.getContext().getContentResolver(), UriCache.getUri(XorStrings.decodeXor("", "")), ThreadCounterTask.INSTANCE);
             Map flags = (flagStore == null) ? Collections.emptyMap() : flagStore.loadSnapshot();
@@ -429,7 +429,7 @@ public final class AppMeasurement implements ServiceComponents {
             String consentAppId = request.appId;
             Checks.checkNotNull(consentAppId);
             AvailabilityBase consent = getConsentSettings(consentAppId).mergeWith(AvailabilityBase.fromString(request.consentSettings));
-            ApiKey advertising = ApiKey.ADVERTISING;
+            ConsentType advertising = ConsentType.ADVERTISING;
             if (consent.isAllowed(advertising) && request.adIdReportingEnabled) {
                 Pair adId = this.appAnalytics.getAdvertisingId(request.appId, consent);
                 if (!TextUtils.isEmpty((CharSequence) adId.first)) {
@@ -459,7 +459,7 @@ public final class AppMeasurement implements ServiceComponents {
                     throw null;
                 }
             }
-            Database store15 = this.database;
+            SqliteStore store15 = this.database;
             requireInitialized(store15);
             AppRecord record = store15.loadEntry(request.appId);
             if (record == null) {
@@ -480,11 +480,11 @@ public final class AppMeasurement implements ServiceComponents {
                 record.setInstanceVersion(request.instanceVersion);
                 record.setMeasurementEnabled(request.measurementEnabled);
                 record.setCollectionFlag(request.collectionFlag);
-                Database store16 = this.database;
+                SqliteStore store16 = this.database;
                 requireInitialized(store16);
                 store16.saveEntry(record);
             }
-            if (consent.isAllowed(ApiKey.ANALYTICS) && !TextUtils.isEmpty(record.getInstanceToken())) {
+            if (consent.isAllowed(ConsentType.ANALYTICS) && !TextUtils.isEmpty(record.getInstanceToken())) {
                 String instanceToken = record.getInstanceToken();
                 Checks.checkNotNull(instanceToken);
                 batch.setAppInstanceId(instanceToken);
@@ -494,14 +494,14 @@ public final class AppMeasurement implements ServiceComponents {
                 Checks.checkNotNull(appName);
                 batch.setAppName(appName);
             }
-            Database store17 = this.database;
+            SqliteStore store17 = this.database;
             requireInitialized(store17);
             List<ParcelSource> storedValues = store17.loadValues(request.appId);
             for (int i = 0; i < storedValues.size(); i++) {
                 StructBuilder property = ProtoEventRecord.newBuilder();
                 property.setName(storedValues.get(i).name);
                 property.setTimestamp(storedValues.get(i).timestamp);
-                BundleUtils serializer2 = this.serializer;
+                Store serializer2 = this.serializer;
                 requireInitialized(serializer2);
                 serializer2.putUserValue(property, storedValues.get(i).value);
                 batch.addUserProperty(property);
@@ -510,14 +510,14 @@ public final class AppMeasurement implements ServiceComponents {
             {
                 long hash;
                 try {
-                    Database store18 = this.database;
+                    SqliteStore store18 = this.database;
                     requireInitialized(store18);
                     UploadRecord uploadRecord = (UploadRecord) batch.build();
                     store18.assertOnWorkerThread();
                     store18.assertInitialized();
                     Checks.checkNotEmpty(uploadRecord.getAppId());
                     byte[] bytes = uploadRecord.toByteArray();
-                    BundleUtils utils = store18.owner.serializer;
+                    Store utils = store18.owner.serializer;
                     requireInitialized(utils);
                     hash = utils.computeHash(bytes);
                     ContentValues contentValues = new ContentValues();
@@ -527,14 +527,14 @@ public final class AppMeasurement implements ServiceComponents {
                     try {
                         store18.writableDatabase().insertWithOnConflict(XorStrings.decodeXor("", ""), null, contentValues, 4);
                     } catch (SQLiteException ex) {
-                        store18.service.getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(uploadRecord.getAppId()), ex);
+                        store18.service.getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(uploadRecord.getAppId()), ex);
                         throw ex;
                     }
                 } catch (IOException ex) {
-                    getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(batch.getAppId()), ex);
+                    getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(batch.getAppId()), ex);
                     break storeEvent;
                 }
-                Database store19 = this.database;
+                SqliteStore store19 = this.database;
                 requireInitialized(store19);
                 boolean marked = false;
                 for (String key : callValue.params.extras.keySet()) {
@@ -549,7 +549,7 @@ public final class AppMeasurement implements ServiceComponents {
                 } else {
                     requireInitialized(this.appContext);
                     boolean isRealtime = this.appContext.isRealtimeEvent(callValue.appId, callValue.name);
-                    Database store20 = this.database;
+                    SqliteStore store20 = this.database;
                     requireInitialized(store20);
                     ErrorDialogFragmentSupport dailyCounts = store20.updateCountsSimple(currentDay(), callValue.appId, false, false);
                     if (!isRealtime || dailyCounts.realtimeEventCount >= getFeatures().getInt(callValue.appId, Constants.maxRealtimeEventsPerDay)) {
@@ -561,7 +561,7 @@ public final class AppMeasurement implements ServiceComponents {
                 store19.assertOnWorkerThread();
                 store19.assertInitialized();
                 Checks.checkNotEmpty(callValue.appId);
-                BundleUtils utils2 = store19.owner.serializer;
+                Store utils2 = store19.owner.serializer;
                 requireInitialized(utils2);
                 byte[] eventBytes = utils2.toEventProto(callValue).toByteArray();
                 ContentValues contentValues2 = new ContentValues();
@@ -573,19 +573,19 @@ public final class AppMeasurement implements ServiceComponents {
                 contentValues2.put(XorStrings.decodeXor("", ""), Integer.valueOf(realtime));
                 try {
                     if (store19.writableDatabase().insert(XorStrings.decodeXor("", ""), null, contentValues2) == -1L) {
-                        store19.service.getLogger().getErrorLogger().logWithValue(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(callValue.appId));
+                        store19.service.getLogger().getErrorLogger().logWithValue(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(callValue.appId));
                     } else {
                         this.backoffMillis = 0L;
                     }
                 } catch (SQLiteException ex) {
-                    store19.service.getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), LogFormat.wrapSensitive(callValue.appId), ex);
+                    store19.service.getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(callValue.appId), ex);
                 }
             }
-            Database store22 = this.database;
+            SqliteStore store22 = this.database;
             requireInitialized(store22);
             store22.markTransactionSuccessful();
         } finally {
-            Database store24 = this.database;
+            SqliteStore store24 = this.database;
             requireInitialized(store24);
             store24.endTransaction2();
         }

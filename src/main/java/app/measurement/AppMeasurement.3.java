@@ -15,7 +15,7 @@ import app.analytics.UploadRecord;
 import app.analytics.UserProperty;
 import app.analytics.UserPropertyBuilder;
 import app.service.remote.Checks;
-import app.tasks.MemberRunnable;
+import tasks.MemberRunnable;
 import app.time.LoaderLocale;
 import app.util.XorStrings;
 import java.io.IOException;
@@ -36,15 +36,15 @@ public final class AppMeasurement implements TaskManager {
     public int batchSize;
     public FileChannel fileChannel;
     public final Map appMetadata;
-    public Database database;
-    public final CallbackTarget callback = new MemberRunnable(this, 7);
+    public SqliteStore database;
+    public final MemberRunnable callback = new MemberRunnable(this, 7);
     public long lastRunTime;
     public ServiceOwner scheduler2;
     public boolean dirty;
     public ConditionalProperty clientConfig;
     public long recentRunMillis;
     public final UploadManager analyticsService;
-    public final AppContext2 appConfig;
+    public final MeasurementSystem appConfig;
     public AppContext bundler;
     public boolean alarmArmed;
 
@@ -77,7 +77,7 @@ public final class AppMeasurement implements TaskManager {
                 requireInitialized(this.appContext);
                 if (this.appContext.isEventBlocked(callback.settings.getAppId(), entry.getNameValue())) {
                     this.getLogger().getWarnLogger().logWithTwoValues(XorStrings.decodeXor("", ""),
-                            LogFormat.wrapSensitive(callback.settings.getAppId()),
+                            AppLogger.wrapSensitive(callback.settings.getAppId()),
                             this.appConfig.getDispatcherStore().hashOf(entry.getNameValue()));
                     requireInitialized(this.appContext);
                     if (!this.appContext.isAppExempt(callback.settings.getAppId())) {
@@ -163,7 +163,7 @@ public final class AppMeasurement implements TaskManager {
                         if (this.database.updateCountsSimple(this.currentDay(), callback.settings.getAppId(), true, false).flaggedEventCount
                                 > this.getFeatures().readInt(callback.settings.getAppId(), Constants.feedSpec)) {
                             this.getLogger().getWarnLogger().logWithValue(XorStrings.decodeXor("", ""),
-                                    LogFormat.wrapSensitive(callback.settings.getAppId()));
+                                    AppLogger.wrapSensitive(callback.settings.getAppId()));
                             boolean hasEventValue = false;
                             int eventParamIndex = -1;
                             EventProtoBuilder paramBuilder = null;
@@ -186,7 +186,7 @@ public final class AppMeasurement implements TaskManager {
                                 entry.setItem(eventParamIndex, (EventParam) replacement.build());
                             } else {
                                 this.getLogger().getErrorLogger().logWithValue(XorStrings.decodeXor("", ""),
-                                        LogFormat.wrapSensitive(callback.settings.getAppId()));
+                                        AppLogger.wrapSensitive(callback.settings.getAppId()));
                             }
                         }
                     }
@@ -329,7 +329,7 @@ public final class AppMeasurement implements TaskManager {
                 if (propertyIndex >= 0) {
                     batch.removeUserProperty(propertyIndex);
                     this.getLogger().getErrorLogger().logWithValue(XorStrings.decodeXor("", ""),
-                            LogFormat.wrapSensitive(callback.settings.getAppId()));
+                            AppLogger.wrapSensitive(callback.settings.getAppId()));
                 }
             }
 
@@ -339,7 +339,7 @@ public final class AppMeasurement implements TaskManager {
             Preferences storePreferences = store.appMeasurement.appContext;
             requireInitialized(storePreferences);
             if (storePreferences.shouldAddProperty(batch.getAppId())) {
-                Database storeDatabase = store.appMeasurement.database;
+                SqliteStore storeDatabase = store.appMeasurement.database;
                 requireInitialized(storeDatabase);
                 AppEntry storedEntry = storeDatabase.loadEntry(batch.getAppId());
                 if (storedEntry != null && storedEntry.isEnabled() && store.owner.getEnvironment().isEnabled()) {
@@ -429,7 +429,7 @@ public final class AppMeasurement implements TaskManager {
                             dayOffset = Long.parseLong(dayOffsetValue);
                         } catch (NumberFormatException e) {
                             this.appContext.owner.getLogger().getWarnLogger().logWithTwoValues(XorStrings.decodeXor("", ""),
-                                    LogFormat.wrapSensitive(settingsAppId), e);
+                                    AppLogger.wrapSensitive(settingsAppId), e);
                         }
                     }
 
@@ -545,7 +545,7 @@ public final class AppMeasurement implements TaskManager {
             AppEntry sessionsCount = this.database.loadEntry(batchAppId);
             if (sessionsCount == null) {
                 this.getLogger().getErrorLogger().logWithValue(XorStrings.decodeXor("", ""),
-                        LogFormat.wrapSensitive(callback.settings.getAppId()));
+                        AppLogger.wrapSensitive(callback.settings.getAppId()));
             } else if (batch.getItemCount() > 0) {
                 long firstOpenTimestamp = sessionsCount.getFirstOpenTimestamp();
                 if (firstOpenTimestamp != 0L) {
@@ -589,10 +589,10 @@ public final class AppMeasurement implements TaskManager {
                     batch.setAppInfoId(-1L);
                 } else {
                     this.getLogger().getWarnLogger().logWithValue(XorStrings.decodeXor("", ""),
-                            LogFormat.wrapSensitive(callback.settings.getAppId()));
+                            AppLogger.wrapSensitive(callback.settings.getAppId()));
                 }
 
-                Database uploadDatabase = this.database;
+                SqliteStore uploadDatabase = this.database;
                 requireInitialized(uploadDatabase);
                 UploadRecord record = (UploadRecord) batch.build();
                 uploadDatabase.pruneOld();
@@ -600,19 +600,19 @@ public final class AppMeasurement implements TaskManager {
                 Checks.checkNotEmpty(record.getAppId());
                 Checks.checkState(record.isComplete());
                 uploadDatabase.ensureCreated();
-                long now = ((LoaderLocale) uploadDatabase.owner.getConfig()).currentTime();
+                long now = ((LoaderLocale) uploadDatabase.owner.getConfig()).currentTimeMillis();
                 long timestamp = record.getTimestamp();
                 Objects.requireNonNull(uploadDatabase.owner);
-                if (timestamp >= now - Config.getDefaultInterval()) {
+                if (timestamp >= now - MetaDataFlags.getDefaultInterval()) {
                     long checkedTimestamp = record.getTimestamp();
                     Objects.requireNonNull(uploadDatabase.owner);
-                    if (checkedTimestamp > Config.getDefaultInterval() + now) {
+                    if (checkedTimestamp > MetaDataFlags.getDefaultInterval() + now) {
                         uploadDatabase.owner.getLogger().getWarnLogger().logWithThreeValues(XorStrings.decodeXor("", ""),
-                                LogFormat.wrapSensitive(record.getAppId()), now, record.getTimestamp());
+                                AppLogger.wrapSensitive(record.getAppId()), now, record.getTimestamp());
                     }
                 } else {
                     uploadDatabase.owner.getLogger().getWarnLogger().logWithThreeValues(XorStrings.decodeXor("", ""),
-                            LogFormat.wrapSensitive(record.getAppId()), now, record.getTimestamp());
+                            AppLogger.wrapSensitive(record.getAppId()), now, record.getTimestamp());
                 }
 
                 byte[] payload = record.getPayloadBytes();
@@ -624,7 +624,7 @@ public final class AppMeasurement implements TaskManager {
                     compressed = compressor.gzip(payload);
                 } catch (IOException e) {
                     uploadDatabase.owner.getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""),
-                            LogFormat.wrapSensitive(record.getAppId()), e);
+                            AppLogger.wrapSensitive(record.getAppId()), e);
                     compressedOk = false;
                 }
 
@@ -643,16 +643,16 @@ public final class AppMeasurement implements TaskManager {
                     try {
                         if (uploadDatabase.writableDatabase().insert(XorStrings.decodeXor("", ""), null, values) == -1L) {
                             uploadDatabase.owner.getLogger().getErrorLogger().logWithValue(XorStrings.decodeXor("", ""),
-                                    LogFormat.wrapSensitive(record.getAppId()));
+                                    AppLogger.wrapSensitive(record.getAppId()));
                         }
                     } catch (SQLiteException e) {
                         uploadDatabase.owner.getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""),
-                                LogFormat.wrapSensitive(record.getAppId()), e);
+                                AppLogger.wrapSensitive(record.getAppId()), e);
                     }
                 }
             }
 
-            Database cleanupDatabase = this.database;
+            SqliteStore cleanupDatabase = this.database;
             requireInitialized(cleanupDatabase);
             List rowIds = callback.rowIds;
             Checks.checkNotNull(rowIds);
@@ -672,14 +672,14 @@ public final class AppMeasurement implements TaskManager {
                         deleted, rowIds.size());
             }
 
-            Database appDatabase = this.database;
+            SqliteStore appDatabase = this.database;
             requireInitialized(appDatabase);
             SQLiteDatabase sqLiteDatabase = appDatabase.writableDatabase();
             try {
                 sqLiteDatabase.execSQL(XorStrings.decodeXor("", ""), new String[]{batchAppId, batchAppId});
             } catch (SQLiteException e) {
                 appDatabase.owner.getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""),
-                        LogFormat.wrapSensitive(batchAppId), e);
+                        AppLogger.wrapSensitive(batchAppId), e);
             }
 
             requireInitialized(this.database);

@@ -6,7 +6,7 @@ import app.analytics.EventParam;
 import app.analytics.EventRecord;
 import app.compat.CompatHelper;
 import app.service.remote.Checks;
-import app.tasks.CallbackTarget;
+import tasks.MemberRunnable;
 import java.math.BigInteger;
 import java.util.List;
 import java.util.Locale;
@@ -21,7 +21,7 @@ public final class AppMeasurement implements TaskManager
     {
         Checks.checkArgument(XorStrings.decodeXor("", "").equals(first.getNameValue()));
         requireInitialized(serializer);
-        EventParam firstParam = BundleUtils.findParam((EventRecord)first.build(), XorStrings.decodeXor("", ""));
+        EventParam firstParam = Store.findParam((EventRecord)first.build(), XorStrings.decodeXor("", ""));
         Object secondValue = null;
         String firstValue;
         if(firstParam == null)
@@ -29,7 +29,7 @@ public final class AppMeasurement implements TaskManager
         else
             firstValue = firstParam.getStringValue();
         requireInitialized(serializer);
-        EventParam secondParam = BundleUtils.findParam((EventRecord)second.build(), XorStrings.decodeXor("", ""));
+        EventParam secondParam = Store.findParam((EventRecord)second.build(), XorStrings.decodeXor("", ""));
         if(secondParam != null)
             secondValue = secondParam.getStringValue();
         if(secondValue != null && ((String) (secondValue)).equals(firstValue))
@@ -37,18 +37,18 @@ public final class AppMeasurement implements TaskManager
             String name = first.getNameValue();
             Checks.checkArgument(XorStrings.decodeXor("", "").equals(name));
             requireInitialized(serializer);
-            EventParam countParam = BundleUtils.findParam((EventRecord)first.build(), XorStrings.decodeXor("", ""));
+            EventParam countParam = Store.findParam((EventRecord)first.build(), XorStrings.decodeXor("", ""));
             if(countParam != null && countParam.hasLongValue() && countParam.getLongValue() > 0L)
             {
                 long count = countParam.getLongValue();
                 requireInitialized(serializer);
-                EventParam otherCount = BundleUtils.findParam((EventRecord)second.build(), XorStrings.decodeXor("", ""));
+                EventParam otherCount = Store.findParam((EventRecord)second.build(), XorStrings.decodeXor("", ""));
                 if(otherCount != null && otherCount.getLongValue() > 0L)
                     count += otherCount.getLongValue();
                 requireInitialized(serializer);
-                BundleUtils.setParam(second, XorStrings.decodeXor("", ""), count);
+                Store.setParam(second, XorStrings.decodeXor("", ""), count);
                 requireInitialized(serializer);
-                BundleUtils.setParam(first, XorStrings.decodeXor("", ""), 1L);
+                Store.setParam(first, XorStrings.decodeXor("", ""), 1L);
             }
             return true;
         } else
@@ -57,13 +57,13 @@ public final class AppMeasurement implements TaskManager
         }
     }
 
-    public final Database getSessionStore()
+    public final SqliteStore getSessionStore()
     {
         requireInitialized(database);
         return database;
     }
 
-    public final BundleUtils getStore()
+    public final Store getStore()
     {
         requireInitialized(serializer);
         return serializer;
@@ -98,7 +98,7 @@ public final class AppMeasurement implements TaskManager
     }
 
     @Override
-    public final LogFormat getLogger()
+    public final AppLogger getLogger()
     {
         Checks.checkNotNull(appConfig);
         return appConfig.getLogger();
@@ -124,10 +124,10 @@ public final class AppMeasurement implements TaskManager
     }
 
     public boolean debugEnabled = false;
-    public final Callable callback = new CallbackTarget(this, 7);
-    public final AppContext2 appConfig;
-    public Database database;
-    public final BundleUtils serializer;
+    public final Callable callback = new MemberRunnable(this, 7);
+    public final MeasurementSystem appConfig;
+    public SqliteStore database;
+    public final Store serializer;
     public ConnectivityReceiver client;
     public final Map appMetadata;
     public List entries;

@@ -90,10 +90,10 @@ public final class AppMeasurement implements TaskManager {
                 return;
             }
 
-            long timeMillis = ((time.LoaderLocale) getConfig()).currentTimeMillis();
+            long timeMillis = ((app.time.LoaderLocale) getConfig()).currentTimeMillis();
 
             MetaDataFlags flags = getFeatures();
-            Flag flag = CacheSpecs.bannerSpec;
+            LazyValue flag = CacheSpecs.bannerSpec;
             int maxBatches = flags.readInt(null, flag);
 
             getFeatures();
@@ -282,7 +282,7 @@ public final class AppMeasurement implements TaskManager {
             }
 
             // Only send records that share the first non-empty batch key
-            if (getConsentSettings(nextAppId).isGranted(ApiKey.AD_STORAGE)) {
+            if (getConsentSettings(nextAppId).isGranted(ConsentType.AD_STORAGE)) {
                 Object ref = null;
                 for (int j = 0; j < eventList.size(); ++j) {
                     UploadRecord record = (UploadRecord) ((Pair) eventList.get(j)).first;
@@ -301,11 +301,11 @@ public final class AppMeasurement implements TaskManager {
             List eventIds = new ArrayList(eventList.size());
 
             boolean collectDeviceIds = false;
-            if (getFeatures().isDeviceIdEnabled(nextAppId) && getConsentSettings(nextAppId).isGranted(ApiKey.AD_STORAGE)) {
+            if (getFeatures().isDeviceIdEnabled(nextAppId) && getConsentSettings(nextAppId).isGranted(ConsentType.AD_STORAGE)) {
                 collectDeviceIds = true;
             }
-            boolean hasAdStorage = getConsentSettings(nextAppId).isGranted(ApiKey.AD_STORAGE);
-            boolean hasAnalytics = getConsentSettings(nextAppId).isGranted(ApiKey.ANALYTICS_STORAGE);
+            boolean hasAdStorage = getConsentSettings(nextAppId).isGranted(ConsentType.AD_STORAGE);
+            boolean hasAnalytics = getConsentSettings(nextAppId).isGranted(ConsentType.ANALYTICS_STORAGE);
 
             ValidatorHolder.ensureReady();
             boolean flag2 = getFeatures().readBoolean(nextAppId, CacheSpecs.primeSpecL);

@@ -49,7 +49,7 @@ public final class AppMeasurement implements ServiceComponents {
 
         // The current config only applies to the app it was recorded for.
         DisabledFeature feature = clientConfig == null || this.appId == null || !this.appId.equals(appId) ? null : this.clientConfig;
-        ParamUtils.putConditionalProperty(feature, params.params, false);
+        MeasurementUtils.putConditionalProperty(feature, params.params, false);
         Event eventExtras = params.toEvent();
         requireInitialized(this.serializer);
         if (!Store.hasAppInfo(eventExtras, appInfo)) return;
@@ -269,7 +269,7 @@ public final class AppMeasurement implements ServiceComponents {
     public final void dispatchEvent(Event event, AppInfoParcel appInfoParcel) {
         Checks.checkNotEmpty(appInfoParcel.appId);
         EventParams params = EventParams.fromEvent(event);
-        ParamUtils paramUtils = getParamUtils();
+        MeasurementUtils paramUtils = getParamUtils();
         Bundle params2 = params.params;
         SqliteStore store = this.database;
         requireInitialized(store);
@@ -427,7 +427,7 @@ public final class AppMeasurement implements ServiceComponents {
                     if (event != null) {
                         EventParams2 params = event.params;
                         Bundle extras = params != null ? params.getExtras() : null;
-                        ParamUtils paramUtils = getParamUtils();
+                        MeasurementUtils paramUtils = getParamUtils();
                         Event event2 = conditionalEvent.timedOutEvent;
                         Checks.checkNotNull(event2);
                         Event event3 = paramUtils.createEvent(str, event2.name, extras, conditionalEventLoadRecord.origin, conditionalEvent.timedOutEvent.timestamp, true);

@@ -25,7 +25,7 @@ public final class AppMeasurementEventForwarder implements EventListener {
             }
             this.delegate.i(origin, name, bundle, timestamp);
         } catch (RemoteException e) {
-            AppContext2 appContext = this.service.a;
+            MeasurementSystem appContext = this.service.a;
             if (appContext != null) {
                 appContext.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), e);
             }

@@ -26,7 +26,7 @@ import app.util.XorStrings;
 import app.compat.CompatHelper;
 import app.compat.PackageInfoProvider;
 import app.service.remote.Checks;
-import clock.LoaderLocale;
+import app.time.LoaderLocale;
 
 public final class AppMetadata extends TimedOperation {
     public String appLabel;
@@ -44,7 +44,7 @@ public final class AppMetadata extends TimedOperation {
     public String gaAppId;
     public int installFlag;
 
-    public AppMetadata(AppContext2 owner, long creationTimestamp) {
+    public AppMetadata(MeasurementSystem owner, long creationTimestamp) {
         super(owner);
         this.creationTimestamp = creationTimestamp;
     }
@@ -89,7 +89,7 @@ public final class AppMetadata extends TimedOperation {
         this.versionName = tmpVersionName;
         this.versionCode = tmpVersionCode;
         this.signatureHash = 0;
-        AppContext2 appCtx = this.appContext;
+        MeasurementSystem appCtx = this.appContext;
         String appId = appCtx.packageName;
         boolean hasGoogleAppId = !TextUtils.isEmpty(appId) && XorStrings.decodeXor("", "").equals(appCtx.appVersion);
         int consentStatus = this.appContext.getConsentStatus();
@@ -131,14 +131,14 @@ public final class AppMetadata extends TimedOperation {
             this.gaAppId = this.appContext.packageName;
         }
         try {
-            AppContext2 ctx = this.appContext;
+            MeasurementSystem ctx = this.appContext;
             String gmpId = CompatHelper.getLocalizedString(ctx.context, XorStrings.decodeXor("", ""), ctx.appInstanceId);
             if (TextUtils.isEmpty(gmpId)) {
                 gmpId = "";
             }
             this.gmpAppId = gmpId;
             if (!TextUtils.isEmpty(gmpId)) {
-                AppContext2 resourceCtx = this.appContext;
+                MeasurementSystem resourceCtx = this.appContext;
                 String resourcePackage = resourceCtx.appInstanceId;
                 Checks.checkNotNull(resourceCtx.context);
                 Resources resources = resourceCtx.context.getResources();
@@ -239,14 +239,14 @@ public final class AppMetadata extends TimedOperation {
         checkThread();
         long hash = this.signatureHash;
         if (hash == 0) {
-            ParamUtils utils = this.appContext.getUtils();
+            MeasurementUtils utils = this.appContext.getUtils();
             Context context = this.appContext.context;
             String packageName2 = context.getPackageName();
             utils.checkThread();
             Checks.checkNotNull(context);
             Checks.checkNotEmpty(packageName2);
             PackageManager packageManager = context.getPackageManager();
-            MessageDigest digest = ParamUtils.getDigest();
+            MessageDigest digest = MeasurementUtils.getDigest();
             if (digest == null) {
                 utils.appContext.getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""));
                 hash = -1;
@@ -261,7 +261,7 @@ public final class AppMetadata extends TimedOperation {
                             utils.appContext.getLogger().warnLogger.logMessage(XorStrings.decodeXor("", ""));
                             hash = -1;
                         } else {
-                            hash = ParamUtils.digestToLong(digest.digest(signatureArr[0].toByteArray()));
+                            hash = MeasurementUtils.digestToLong(digest.digest(signatureArr[0].toByteArray()));
                         }
                     } else {
                         hash = 0;
@@ -341,7 +341,7 @@ public final class AppMetadata extends TimedOperation {
             randomId = null;
         }
         MetaDataFlags metaDataFlags = this.appContext.configStore;
-        AppContext2 appContext2 = metaDataFlags.appContext;
+        MeasurementSystem appContext2 = metaDataFlags.appContext;
         Boolean limitedAdTrackingEnabled = metaDataFlags.readBoolean(XorStrings.decodeXor("", ""));
         boolean isAdLimitedTrackingEnabled = limitedAdTrackingEnabled == null ? false : limitedAdTrackingEnabled.booleanValue();
         SafeProvider.verify();

@@ -11,7 +11,7 @@ import app.support.AppUtils;
 
 public final class AppRecord
 {
-    public final AppContext2 context;
+    public final MeasurementSystem context;
     public final String packageName;
 
     public boolean dirty;
@@ -333,7 +333,7 @@ public final class AppRecord
         return tokens;
     }
 
-    public AppRecord(AppContext2 context, String packageName)
+    public AppRecord(MeasurementSystem context, String packageName)
     {
         Checks.checkNotNull(context);
         Checks.checkNotEmpty(packageName);

@@ -38,7 +38,7 @@ public final class AppServiceStub extends AppServiceBase {
             List list = (List) ((FutureTask) future).get();
             ArrayList arrayList = new ArrayList(list.size());
             for (Object next : list) {
-                if (!includeInternal && ParamUtils.hasReservedPrefix(((UserAttribute) next).appId)) {
+                if (!includeInternal && MeasurementUtils.hasReservedPrefix(((UserAttribute) next).appId)) {
                     next = null;
                 }
                 if (next != null) {
@@ -64,7 +64,7 @@ public final class AppServiceStub extends AppServiceBase {
             List<UserAttribute> list = (List) ((FutureTask) future).get();
             ArrayList arrayList = new ArrayList(list.size());
             for (UserAttribute userAttribute : list) {
-                if (!(includeInternal || !ParamUtils.hasReservedPrefix(userAttribute.appId))) {
+                if (!(includeInternal || !MeasurementUtils.hasReservedPrefix(userAttribute.appId))) {
                     userAttribute = null;
                 }
                 if (userAttribute != null) {

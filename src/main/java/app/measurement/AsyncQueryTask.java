@@ -55,7 +55,7 @@ public final void run() {
 		case 0:
 			bundle = new Bundle();
 		try {
-			IAnalyticsService mj = service.remoteService;
+			RemoteService mj = service.remoteService;
 			if (null == mj) {
 				service.owner.getLogger().errors.logMissing(XorStrings.decodeXor("", ""), packageName, eventName);
 			}
@@ -97,7 +97,7 @@ public final void run() {
 		default:
 			synchronized (((AtomicReference) result)) {
 				try {
-					IAnalyticsService mj = service.remoteService;
+					RemoteService mj = service.remoteService;
 					if (null == mj) {
 						service.owner.getLogger().errors.logMissingDetail(XorStrings.decodeXor("", ""), null, packageName, eventName);
 						((AtomicReference) result).set(Collections.emptyList());

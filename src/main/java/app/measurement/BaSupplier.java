@@ -7,7 +7,7 @@ public final class BaSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        Flag flag = Constants.defaultFlag;
+        LazyValue flag = Constants.defaultFlag;
         return AppRegistry.INSTANCE.get().getValue();
     }
 }

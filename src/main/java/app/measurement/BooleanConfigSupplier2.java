@@ -7,7 +7,7 @@ public final class BooleanConfigSupplier2 implements Supplier<Boolean> {
 
     @Override
     public final Boolean get() {
-        Flag flag = Constants.defaultSpec;
+        LazyValue flag = Constants.defaultSpec;
         return lc.k.a().d();
     }
 }

@@ -15,7 +15,7 @@ public final class CallableTask2 implements Callable {
         DisabledFeature ref = this.outer.host.disabledFeature;
         AppMeasurement.requireInitialized(ref);
         ref.checkThread();
-        AppContext2.throwNotInitialized();
+        MeasurementSystem.throwNotInitialized();
         return null;
     }
 }

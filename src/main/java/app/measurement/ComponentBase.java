@@ -6,7 +6,7 @@ import org.checkerframework.dataflow.qual.Pure;
 
 import app.compat.CompatHelper;
 import app.service.remote.Checks;
-import app.util.TimeSource;
+import app.time.Clock;
 
 public class ComponentBase implements TaskManager {
     public final MeasurementSystem owner;
@@ -24,7 +24,7 @@ public class ComponentBase implements TaskManager {
 
     @Override
     @Pure
-    public final TimeSource getConfig() {
+    public final Clock getConfig() {
         throw null;
     }
 

@@ -7,7 +7,7 @@ public final class ConfigSupplier0 implements Supplier {
 
     @Override
     public final Object get() {
-        Flag flag = Constants.defaultSpec;
+        LazyValue flag = Constants.defaultSpec;
         return AppRegistry.INSTANCE.get().isEnabled();
     }
 }

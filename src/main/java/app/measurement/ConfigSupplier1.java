@@ -7,7 +7,7 @@ public final class ConfigSupplier1 implements Supplier {
 
     @Override
     public final Object get() {
-        Flag flag = Constants.defaultSpec;
+        LazyValue flag = Constants.defaultSpec;
         return FlagChecker.INSTANCE.get().isEnabled();
     }
 }

@@ -7,7 +7,7 @@ public final class ConfigSupplier2 implements Supplier {
 
     @Override
     public final Object get() {
-        Flag flag = Constants.defaultSpec;
+        LazyValue flag = Constants.defaultSpec;
         return ThreadChecker.INSTANCE.get().isEnabled();
     }
 }

@@ -7,7 +7,7 @@ public final class ConfigSupplier4 implements Supplier {
 
     @Override
     public final Object get() {
-        Flag flag = Constants.defaultSpec;
+        LazyValue flag = Constants.defaultSpec;
         return (int) AppRegistry.INSTANCE.get().getMaxCount();
     }
 }

@@ -1,5 +1,6 @@
 package app.measurement;
 
+import androidx.collection.ArrayMap;
 import android.os.Bundle;
 
 import app.util.XorStrings;
@@ -9,10 +10,10 @@ import java.util.Set;
 
 public final class CounterStore extends MeasurementComponent {
     public long lastTimestamp;
-    public final Map totals = new m.a_2<>();
-    public final Map startTimes = new m.a_2<>();
+    public final Map totals = new ArrayMap<>();
+    public final Map startTimes = new ArrayMap<>();
 
-    public CounterStore(AppContext2 appContext) {
+    public CounterStore(MeasurementSystem appContext) {
         super(appContext);
     }
 

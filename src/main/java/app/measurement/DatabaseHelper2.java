@@ -11,15 +11,15 @@ import app.time.LoaderLocale;
 import java.util.Objects;
 
 public final class DatabaseHelper2 extends SQLiteOpenHelper {
-    public final Database owner;
+    public final SqliteStore owner;
 
-    public DatabaseHelper2(Database owner, Context context) {
+    public DatabaseHelper2(SqliteStore owner, Context context) {
         super(context, XorStrings.decodeXor("", ""), null, 1);
         this.owner = owner;
     }
 
     public final void onCreate(SQLiteDatabase sqlitedatabase) {
-        FunctionValue.resetFilePermissions(owner.owner.getLogger(), sqlitedatabase);
+        DatabaseSchemaHelper.resetFilePermissions(owner.owner.getLogger(), sqlitedatabase);
     }
 
     public final void onDowngrade(SQLiteDatabase sqlitedatabase, int oldVersion, int newVersion) {
@@ -66,46 +66,46 @@ public final class DatabaseHelper2 extends SQLiteOpenHelper {
     }
 
     public final void onOpen(SQLiteDatabase sqlitedatabase) {
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+        DatabaseSchemaHelper.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
                 XorStrings.decodeXor("", ""),
-                XorStrings.decodeXor("", ""), Database.ENTRY_COLUMNS);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
-                XorStrings.decodeXor("", ""),
-                XorStrings.decodeXor("", ""), null);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
-                XorStrings.decodeXor("", ""),
-                XorStrings.decodeXor("", ""), Database.PAGE_KEYS);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
-                XorStrings.decodeXor("", ""),
-                XorStrings.decodeXor("", ""), Database.ITEM_COLUMNS);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
-                XorStrings.decodeXor("", ""),
-                XorStrings.decodeXor("", ""), Database.TIMER_COLUMNS);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), SqliteStore.ENTRY_COLUMNS);
+        DatabaseSchemaHelper.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
                 XorStrings.decodeXor("", ""),
                 XorStrings.decodeXor("", ""), null);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+        DatabaseSchemaHelper.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
                 XorStrings.decodeXor("", ""),
-                XorStrings.decodeXor("", ""), Database.KEY_COLUMNS);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), SqliteStore.PAGE_KEYS);
+        DatabaseSchemaHelper.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
                 XorStrings.decodeXor("", ""),
-                XorStrings.decodeXor("", ""), Database.ROW_COLUMNS);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), SqliteStore.ITEM_COLUMNS);
+        DatabaseSchemaHelper.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
                 XorStrings.decodeXor("", ""),
-                XorStrings.decodeXor("", ""), Database.SYNC_COLUMNS);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
-                XorStrings.decodeXor("", ""),
-                XorStrings.decodeXor("", ""), null);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
-                XorStrings.decodeXor("", ""),
-                XorStrings.decodeXor("", ""), Database.EXTRA_COLUMNS);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), SqliteStore.TIMER_COLUMNS);
+        DatabaseSchemaHelper.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
                 XorStrings.decodeXor("", ""),
                 XorStrings.decodeXor("", ""), null);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+        DatabaseSchemaHelper.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), SqliteStore.KEY_COLUMNS);
+        DatabaseSchemaHelper.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), SqliteStore.ROW_COLUMNS);
+        DatabaseSchemaHelper.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), SqliteStore.SYNC_COLUMNS);
+        DatabaseSchemaHelper.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
                 XorStrings.decodeXor("", ""),
                 XorStrings.decodeXor("", ""), null);
-        FunctionValue.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+        DatabaseSchemaHelper.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), SqliteStore.EXTRA_COLUMNS);
+        DatabaseSchemaHelper.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), null);
+        DatabaseSchemaHelper.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""),
+                XorStrings.decodeXor("", ""), null);
+        DatabaseSchemaHelper.validateTable(owner.owner.getLogger(), sqlitedatabase, XorStrings.decodeXor("", ""),
                 XorStrings.decodeXor("", ""),
                 XorStrings.decodeXor("", ""), null);
     }

@@ -7,7 +7,7 @@ public final class DbSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        Flag flag = Constants.defaultFlag;
+        LazyValue flag = Constants.defaultFlag;
         return SingletonProvider.INSTANCE.get().getValue();
     }
 }

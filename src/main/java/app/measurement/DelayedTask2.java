@@ -60,7 +60,7 @@ public final class DelayedTask2 implements Runnable {
             screenTracker.recordScreenTime((ConditionalProperty) this.argument, false, this.time);
             ScreenViewTracker tracker = (ScreenViewTracker) this.target;
             tracker.lastEvent = null;
-            ServiceManager manager = tracker.service.serviceManager();
+            UploadClient manager = tracker.service.serviceManager();
             manager.checkThread();
             manager.checkInitialized();
             manager.enqueue(new ConnectionTask(manager, null, 6, null));

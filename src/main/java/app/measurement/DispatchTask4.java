@@ -244,11 +244,11 @@ public final class DispatchTask4 implements Runnable {
                   }
 
                   if (!PackageInfoProvider.from(owner.context).isRestricted() && !owner.configStore.isChecksDisabled()) {
-                     if (!ParamUtils.isReceiverEnabled(owner.context)) {
+                     if (!MeasurementUtils.isReceiverEnabled(owner.context)) {
                         owner.getLogger().errorLog.logMessage(XorStrings.decodeXor("", ""));
                      }
 
-                     if (!ParamUtils.isServiceEnabled(owner.context)) {
+                     if (!MeasurementUtils.isServiceEnabled(owner.context)) {
                         owner.getLogger().errorLog.logMessage(XorStrings.decodeXor("", ""));
                      }
                   }
@@ -265,7 +265,7 @@ public final class DispatchTask4 implements Runnable {
                      }
                   }
 
-                  ParamUtils utils = owner.getUtils();
+                  MeasurementUtils utils = owner.getUtils();
                   String gmpAppId = owner.getUserStore().getGmpAppId();
                   PreferencesStore gmpStore = owner.getEventStore();
                   gmpStore.checkOnWorkerThread();

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.service.remote.Checks;
-import parceling.ParcelBase;
+import app.parcel.ParcelBase;
 
 public final class Event extends ParcelBase {
     public static final Parcelable.Creator<Event> CREATOR = new ConditionalUserPropertyCreator();

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.support.AppUtils;
-import parceling.ParcelReader;
+import app.parcel.ParcelReader;
 
 public final class EventCreator implements Parcelable.Creator<UserPropertyParcel> {
     public static void writeEvent(UserPropertyParcel parcel, Parcel dest) {
@@ -53,7 +53,7 @@ public final class EventCreator implements Parcelable.Creator<UserPropertyParcel
                     name = ParcelReader.readString(parcel, header);
                     break;
                 case 3:
-                    timestamp = ParcelReader.readLong(parcel, header);
+                    timestamp = ParcelReader.readLongField(parcel, header);
                     break;
                 case 4:
                     int size = ParcelReader.readSize(parcel, header);
@@ -89,10 +89,10 @@ public final class EventCreator implements Parcelable.Creator<UserPropertyParcel
                     }
                     break;
                 default:
-                    ParcelReader.skipUnknown(parcel, header);
+                    ParcelReader.skipUnknownField(parcel, header);
             }
         }
-        ParcelReader.checkEnd(parcel, end);
+        ParcelReader.finishHeader(parcel, end);
         return new UserPropertyParcel(type, name, timestamp, longValue, floatValue, stringValue, origin, doubleValue);
     }
 

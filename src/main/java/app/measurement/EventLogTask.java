@@ -6,7 +6,7 @@ import android.os.Bundle;
 import java.util.Objects;
 
 import app.service.remote.Checks;
-import app.support.MemberRunnable;
+import tasks.MemberRunnable;
 import app.time.LoaderLocale;
 
 public final class EventLogTask implements Runnable {

@@ -33,7 +33,7 @@ import app.analytics.ValidatorHolder;
 import app.analytics.ViewUtils;
 import app.connection.GenericTask;
 import app.connection.TaskRunnable;
-import app.runnable.MemberRunnable;
+import tasks.MemberRunnable;
 import app.service.remote.Checks;
 import app.support.AppUtils;
 import app.text.TextChecks;
@@ -54,7 +54,7 @@ public final class EventManager extends TimedOperation {
     public boolean sessionStarted;
     public final ConfigMarker eventSender;
 
-    public EventManager(final AppContext2 gmpAppContext) {
+    public EventManager(final MeasurementSystem gmpAppContext) {
         super(gmpAppContext);
         this.listeners = new CopyOnWriteArraySet();
         this.sessionStarted = true;
@@ -640,7 +640,7 @@ public final class EventManager extends TimedOperation {
                     ((ServiceCallback)uploadCallback.owner).onEvent(origin, name, bundle, timestamp);
                 }
                 catch (RemoteException ex3) {
-                    final AppContext2 serviceContext = ((AppMeasurementDynamiteService)uploadCallback.name).a;
+                    final MeasurementSystem serviceContext = ((AppMeasurementDynamiteService)uploadCallback.name).a;
                     if (serviceContext != null) {
                         serviceContext.getLogger().errorLog.logWithValue(XorStrings.decodeXor("", ""), ex3);
                     }
@@ -867,7 +867,7 @@ public final class EventManager extends TimedOperation {
         }
         this.appContext.getExecutor().verifyThread();
         if (enabled != this.appContext.firstRun) {
-            final AppContext2 appContext = this.appContext;
+            final MeasurementSystem appContext = this.appContext;
             appContext.getExecutor().verifyThread();
             appContext.firstRun = enabled;
             final PreferencesStore preferencesStore = this.appContext.getEventStore();

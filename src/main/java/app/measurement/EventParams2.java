@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 import app.analytics.BundleIterator;
 import app.support.AppUtils;
-import parceling.ParcelBase;
+import app.parcel.ParcelBase;
 
 public final class EventParams2 extends ParcelBase implements Iterable<String> {
     public static final Parcelable.Creator<EventParams2> CREATOR = new EventParamsCreator();

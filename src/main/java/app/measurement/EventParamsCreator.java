@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceling.ParcelReader;
+import app.parcel.ParcelReader;
 
 public final class EventParamsCreator implements Parcelable.Creator<EventParams2> {
     @Override
@@ -14,12 +14,12 @@ public final class EventParamsCreator implements Parcelable.Creator<EventParams2
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             if (((char) readInt) != 2) {
-                ParcelReader.skipUnknown(parcel, readInt);
+                ParcelReader.skipUnknownField(parcel, readInt);
             } else {
                 bundle = ParcelReader.readBundle(parcel, readInt);
             }
         }
-        ParcelReader.checkEnd(parcel, end);
+        ParcelReader.finishHeader(parcel, end);
         return new EventParams2(bundle);
     }
 

@@ -3,7 +3,7 @@ package app.measurement;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import text.MessageFormatter;
+import format.MessageFormatter;
 import app.service.remote.Checks;
 import app.util.XorStrings;
 

@@ -17,7 +17,7 @@ public final class EventStore extends TimedOperation {
     public final Context2 helper;
     public boolean databaseDisabled;
 
-    public EventStore(final AppContext2 app) {
+    public EventStore(final MeasurementSystem app) {
         super(app);
         final Context context = this.appContext.context;
         XorStrings.decodeXor("", "");
@@ -47,7 +47,7 @@ public final class EventStore extends TimedOperation {
     }
 
     public final boolean databaseExists() {
-        final AppContext2 app = this.appContext;
+        final MeasurementSystem app = this.appContext;
         final Context context = app.context;
         Objects.requireNonNull(app);
         return context.getDatabasePath(XorStrings.decodeXor("", "")).exists();

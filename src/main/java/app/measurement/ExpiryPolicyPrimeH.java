@@ -1,7 +1,7 @@
 package app.measurement;
 
 import app.analytics.FaSupplier;
-import app.shared.LongFlag;
+import app.analytics.LongFlag;
 
 public final class ExpiryPolicyPrimeH implements Supplier {
    public static final ExpiryPolicyPrimeH INSTANCE = new ExpiryPolicyPrimeH();

@@ -19,7 +19,7 @@ public final class GetUserPropertiesTask implements Runnable {
 
     @Override
     public final void run() {
-        ServiceManager manager = this.service.a.getServiceManager();
+        UploadClient manager = this.service.a.getServiceManager();
         y1.u0_2 callback = this.callback;
         String name = this.name;
         String origin = this.origin;

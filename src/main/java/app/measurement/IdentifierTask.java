@@ -15,7 +15,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Objects;
 
-import app.core.MemberRunnable;
+import tasks.MemberRunnable;
 import app.service.remote.Checks;
 import app.analytics.UploadCallback;
 import app.util.XorStrings;
@@ -95,7 +95,7 @@ public final class IdentifierTask implements Runnable {
                            activeNetworkInfo = null;
                         }
                         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                           ParamUtils utils = system.getUtils();
+                           MeasurementUtils utils = system.getUtils();
                            system.getUserStore().owner.configStore.ensureLoaded();
                            String adId = (String) pair.first;
                            long count = system.getEventStore().lastSeen.get() + -1L;

@@ -8,7 +8,7 @@ public final class IntConfigSupplier implements Supplier
     
     @Override
     public final Object get() {
-        final CacheSpec defaultSpec = CacheSpecs.defaultSpec;
+        final LazyValue defaultSpec = CacheSpecs.defaultSpec;
         return (int)AppRegistry.INSTANCE.get().getMaxRetries();
     }
 }

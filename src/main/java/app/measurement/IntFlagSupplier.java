@@ -12,7 +12,7 @@ public final class IntFlagSupplier implements Supplier
     
     @Override
     public final Object get() {
-        final CacheSpec defaultSpec = CacheSpecs.defaultSpec;
+        final LazyValue defaultSpec = CacheSpecs.defaultSpec;
         return (int)AppRegistry.INSTANCE.get().getBatchSize();
     }
 }

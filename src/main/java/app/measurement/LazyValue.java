@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.analytics.ValueSource;
 import app.util.XorStrings;
 import java.util.List;
 

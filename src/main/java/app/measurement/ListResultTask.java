@@ -28,7 +28,7 @@ public final class ListResultTask implements Runnable {
         ArrayList dataItems = new ArrayList<>();
 
         try {
-            IAnalyticsService service = this.sessionRef.remoteService;
+            RemoteService service = this.sessionRef.remoteService;
             if (service == null) {
                 this.sessionRef.owner.getLogger().errorLogger.logWithTwoValues(
                         XorStrings.decodeXor(
@@ -41,7 +41,7 @@ public final class ListResultTask implements Runnable {
 
             } else {
                 Checks.checkNotNull(this.callback);
-                dataItems = ParamUtils
+                dataItems = MeasurementUtils
                         .eventsToBundles(service.getUserProperties(key, value, this.callback));
 
                 sessionRef.markConnectionAttempt();

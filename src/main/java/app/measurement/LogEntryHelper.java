@@ -1,12 +1,12 @@
 package app.measurement;
 
 public final class LogEntryHelper {
-    public final LogFormat owner;
+    public final AppLogger owner;
     public final int level;
     public final boolean enabled;
     public final boolean sampled;
 
-    public LogEntryHelper(LogFormat owner, int level, boolean enabled, boolean sampled) {
+    public LogEntryHelper(AppLogger owner, int level, boolean enabled, boolean sampled) {
         this.owner = owner;
         this.level = level;
         this.enabled = enabled;

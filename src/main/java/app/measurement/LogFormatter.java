@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.format.MessageFormatter;
+import format.MessageFormatter;
 import app.logging.LogClient;
 import app.service.remote.Checks;
 import app.util.XorStrings;
@@ -81,7 +81,7 @@ public final class LogFormatter
                 sb.append(s);
             }
         }
-        return MessageFormatter.formatFields("", "", sb);
+        return MessageFormatter.format("", "", sb);
     }
     
     public final String formatBundle(final Bundle bundle) {
@@ -115,7 +115,7 @@ public final class LogFormatter
             }
             sb.append(s);
         }
-        return MessageFormatter.formatFields("", "", sb);
+        return MessageFormatter.format("", "", sb);
     }
     
     public final String formatEvent(final Event event) {

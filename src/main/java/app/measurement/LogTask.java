@@ -15,9 +15,9 @@ public final class LogTask implements Runnable {
     public final Object firstArg;
     public final Object secondArg;
     public final Object thirdArg;
-    public final LogFormat owner;
+    public final AppLogger owner;
 
-    public LogTask(LogFormat format, int index, String message, Object first, Object second, Object third) {
+    public LogTask(AppLogger format, int index, String message, Object first, Object second, Object third) {
         owner = format;
         this.index = index;
         this.message = message;
@@ -35,7 +35,7 @@ public final class LogTask implements Runnable {
                             ""));
             return;
         }
-        LogFormat format = owner;
+        AppLogger format = owner;
         if (format.lastChar == '\0') {
             MetaDataFlags config = format.service.config;
             if (config.flagCache == null) {
@@ -55,7 +55,7 @@ public final class LogTask implements Runnable {
                     }
                 }
             }
-            LogFormat target;
+            AppLogger target;
             int code;
             if (config.flagCache) {
                 target = owner;
@@ -68,17 +68,17 @@ public final class LogTask implements Runnable {
             }
             target.lastChar = (char) code;
         }
-        LogFormat format2 = owner;
+        AppLogger format2 = owner;
         if (format2.lastTimestamp < 0L) {
             format2.service.config.loadVersion();
             format2.lastTimestamp = 76003L;
         }
         int index = this.index;
         char ch = XorStrings.decodeXor("", "").charAt(index);
-        LogFormat source = owner;
+        AppLogger source = owner;
         char last = source.lastChar;
         long ts = source.lastTimestamp;
-        String body = LogFormat.formatMessage(true, message, firstArg, secondArg, thirdArg);
+        String body = AppLogger.formatMessage(true, message, firstArg, secondArg, thirdArg);
         String text = androidx.activity.b_2.a("", "",
                 new StringBuilder().append(XorStrings.decodeXor("", "")).append(ch).append(last).append(ts),
                 body);

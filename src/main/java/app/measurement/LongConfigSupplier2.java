@@ -7,7 +7,7 @@ public final class LongConfigSupplier2 implements Supplier<Long> {
 
     @Override
     public final Long get() {
-        Flag flag = Constants.defaultSpec;
+        LazyValue flag = Constants.defaultSpec;
         return ba.k.a().J();
     }
 }

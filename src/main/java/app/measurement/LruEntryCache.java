@@ -1,8 +1,9 @@
 package app.measurement;
 
+import androidx.collection.LruCache;
 import java.util.LinkedHashMap;
 
-public final class LruEntryCache extends m.e_2 {
+public final class LruEntryCache extends LruCache {
 
 	public final ResponseCache owner;
 
@@ -26,7 +27,7 @@ public final class LruEntryCache extends m.e_2 {
                 owner.loadFromDisk(key);
             }
 
-            m.e_2 localCopy;
+            LruCache localCopy;
             localCopy = owner.lruMap;
             LinkedHashMap snapshot;
             synchronized (localCopy) {

@@ -13,7 +13,7 @@ public final class MainThreadHandler extends TimedOperation
     public final UploadCallback periodicTask = new UploadCallback(this);
     public Handler mainHandler;
 
-    public MainThreadHandler(AppContext2 context)
+    public MainThreadHandler(MeasurementSystem context)
     {
         super(context);
     }

@@ -7,7 +7,7 @@ public final class MaxEventsSupplier implements Supplier<Integer> {
 
     @Override
     public final Integer get() {
-        Flag flag = Constants.defaultSpec;
+        LazyValue flag = Constants.defaultSpec;
         return Integer.valueOf((int) ba.k.a().c());
     }
 }

@@ -1,7 +1,7 @@
 package app.measurement;
 
 public class MeasurementComponent extends ComponentBase {
-    public MeasurementComponent(AppContext2 appContext) {
+    public MeasurementComponent(MeasurementSystem appContext) {
         super(appContext);
     }
 

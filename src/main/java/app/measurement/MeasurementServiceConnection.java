@@ -13,7 +13,7 @@ import com.google.android.gms.common.ConnectionResult;
 
 import app.connection.ConnectionTask;
 import app.connection.TaskRunnable;
-import app.measurement.binding.ConnectionManager;
+import connection.ConnectionManager;
 import app.service.remote.BaseClient;
 import app.service.remote.Checks;
 

@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.analytics.MemoizingSupplier;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ import app.service.remote.Checks;
 import app.support.AppUtils;
 import app.util.XorStrings;
 import app.time.Clock;
-import app.loader.LoaderLocale;
+import app.time.LoaderLocale;
 import app.provider.ContextSupplier;
 import app.format.FormatterHost;
 
@@ -50,8 +51,8 @@ public final class MeasurementSystem implements ServiceComponents {
     public final TaskExecutor executorStore;
     public final EventManager activityTracker;
     @Pure
-    public final ParamUtils getUtils() {
-        ParamUtils param = this.utilsStore;
+    public final MeasurementUtils getUtils() {
+        MeasurementUtils param = this.utilsStore;
         if (param == null) {
             throw new IllegalStateException(XorStrings.decodeXor(
                     "",
@@ -61,7 +62,7 @@ public final class MeasurementSystem implements ServiceComponents {
         return param;
     }
 
-    public final ParamUtils utilsStore;
+    public final MeasurementUtils utilsStore;
     public boolean initialized = false;
     public final boolean debugMode;
     public final String appInstanceId;
@@ -137,7 +138,7 @@ public final class MeasurementSystem implements ServiceComponents {
                                 }
                                 GservicesReader.instance = null;
                             }
-                            ValueSource newSupplier = LoaderLocale.wrap(new ContextSupplier(applicationContext));
+                            ValueSource newSupplier = new MemoizingSupplier(new ContextSupplier(applicationContext));
                             FlagValue.sharedConfig = new AppContextConfig(applicationContext, newSupplier);
                             FlagValue.globalVersion.incrementAndGet();
                         }
@@ -146,7 +147,7 @@ public final class MeasurementSystem implements ServiceComponents {
             }
         }
 
-        this.clock = LoaderLocale.CLOCK;
+        this.clock = LoaderLocale.DEFAULT_CLOCK;
 
         Long providedFirstOpen = entry.firstOpenTime;
         this.startTime = providedFirstOpen != null ? providedFirstOpen : System.currentTimeMillis();
@@ -159,7 +160,7 @@ public final class MeasurementSystem implements ServiceComponents {
         this.connectionStore = new AppLogger(this);
         this.connectionStore.initialize();
 
-        this.utilsStore = new ParamUtils(this);
+        this.utilsStore = new MeasurementUtils(this);
         this.utilsStore.initialize();
 
         FormatterHost formatterHost = new FormatterHost(this);
@@ -318,10 +319,10 @@ public final class MeasurementSystem implements ServiceComponents {
 
                 && (PackageInfoProvider.get(this.context).isSupported()
                 || this.configStore.isEnabled()
-                || (ParamUtils.isReceiverEnabled(this.context)
-                && ParamUtils.isServiceEnabledForSdk(this.context)));
+                || (MeasurementUtils.isReceiverEnabled(this.context)
+                && MeasurementUtils.isServiceEnabledForSdk(this.context)));
         if (this.measurementEnabled) {
-            ParamUtils utils = getUtils();
+            MeasurementUtils utils = getUtils();
             String gmpAppId = getUserStore().getGmpAppId();
             AppMetadata appMetadata = getUserStore();
             appMetadata.ensureStarted();

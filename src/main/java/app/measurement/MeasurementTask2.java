@@ -80,7 +80,7 @@ public final class MeasurementTask2 implements Runnable {
                 tracker.host.stop();
 
                 try {
-                    ParamUtils utils = tracker.host.owner.getUtils();
+                    MeasurementUtils utils = tracker.host.owner.getUtils();
 
                     ComponentHolder.verify();
                     boolean isPackHost0 = tracker.host.owner.configStore.checkValueMatches(null, CacheSpecs.primeSpecQ);
@@ -156,7 +156,7 @@ public final class MeasurementTask2 implements Runnable {
                     }
 
                     if (preview) {
-                        ParamUtils previewUtils = tracker.host.owner.getUtils();
+                        MeasurementUtils previewUtils = tracker.host.owner.getUtils();
                         ComponentHolder.verify();
                         boolean isPackHost1 = tracker.host.owner.configStore.checkValueMatches(null, CacheSpecs.primeSpecQ);
                         Bundle params = previewUtils.bundleFromUri(redirectUri, isPackHost1);
@@ -274,7 +274,7 @@ public final class MeasurementTask2 implements Runnable {
             }
             default: {
                 UploadClient uploadClient = (UploadClient) target;
-                IAnalyticsService service = uploadClient.remoteService;
+                RemoteService service = uploadClient.remoteService;
 
                 if (service == null) {
                     uploadClient.owner.getLogger().errorLogger.logMessage(XorStrings.decodeXor(

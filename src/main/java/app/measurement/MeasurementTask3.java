@@ -43,12 +43,12 @@ public final class MeasurementTask3 implements Runnable {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    if (!((ServiceManager) this.arg3).owner.getEventStore().getStoredConsent().isGranted(ConsentType.ANALYTICS)) {
-                        ((ServiceManager) this.arg3).owner.getLogger().warnDetails.log(XorStrings.decodeXor("", ""));
-                        ((ServiceManager) this.arg3).owner.getActivityTracker().cachedAppInstanceId.set(null);
-                        ((ServiceManager) this.arg3).owner.getEventStore().appInstanceId.store((String) null);
+                    if (!((UploadClient) this.arg3).owner.getEventStore().getStoredConsent().isGranted(ConsentType.ANALYTICS)) {
+                        ((UploadClient) this.arg3).owner.getLogger().warnDetails.log(XorStrings.decodeXor("", ""));
+                        ((UploadClient) this.arg3).owner.getActivityTracker().cachedAppInstanceId.set(null);
+                        ((UploadClient) this.arg3).owner.getEventStore().appInstanceId.store((String) null);
                     } else {
-                        ServiceManager manager = (ServiceManager) this.arg3;
+                        UploadClient manager = (UploadClient) this.arg3;
                         RemoteService remoteService = manager.remoteService;
                         if (remoteService == null) {
                             manager.owner.getLogger().errorLogger.log(XorStrings.decodeXor("", ""));
@@ -56,20 +56,20 @@ public final class MeasurementTask3 implements Runnable {
                             n1.m_2.h((AppRequest) this.arg1);
                             appInstanceId = remoteService.getAppInstanceId((AppRequest) this.arg1);
                             if (appInstanceId != null) {
-                                ((ServiceManager) this.arg3).owner.getActivityTracker().cachedAppInstanceId.set(appInstanceId);
-                                ((ServiceManager) this.arg3).owner.getEventStore().appInstanceId.store(appInstanceId);
+                                ((UploadClient) this.arg3).owner.getActivityTracker().cachedAppInstanceId.set(appInstanceId);
+                                ((UploadClient) this.arg3).owner.getEventStore().appInstanceId.store(appInstanceId);
                             }
-                            ((ServiceManager) this.arg3).markConnectionAttempt();
+                            ((UploadClient) this.arg3).markConnectionAttempt();
                         }
                     }
                 } catch (RemoteException e) {
-                    ((ServiceManager) this.arg3).owner.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e);
+                    ((UploadClient) this.arg3).owner.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e);
                 } finally {
-                    ((ServiceManager) this.arg3).owner.getUtils().sendString((y1.u0_2) this.arg2, appInstanceId);
+                    ((UploadClient) this.arg3).owner.getUtils().sendString((y1.u0_2) this.arg2, appInstanceId);
                 }
                 return;
             case 2:
-                ServiceManager manager = (ServiceManager) this.arg3;
+                UploadClient manager = (UploadClient) this.arg3;
                 RemoteService remoteService = manager.remoteService;
                 if (remoteService == null) {
                     manager.owner.getLogger().errorLogger.log(XorStrings.decodeXor("", ""));
@@ -83,7 +83,7 @@ public final class MeasurementTask3 implements Runnable {
                     n1.m_2.h((AppRequest) this.arg1);
                     remoteService.setDefaultEventParameters((Bundle) this.arg2, (AppRequest) this.arg1);
                 } catch (RemoteException e2) {
-                    ((ServiceManager) this.arg3).owner.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e2);
+                    ((UploadClient) this.arg3).owner.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e2);
                 }
                 return;
             default:

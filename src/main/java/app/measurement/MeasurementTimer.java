@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import app.analytics.FlagChecker;
 import app.util.XorStrings;
-import timing.LoaderLocale;
+import app.time.LoaderLocale;
 
 public final class MeasurementTimer {
     public final DelayedTask timer;
@@ -56,7 +56,7 @@ public final class MeasurementTimer {
         bundle.putLong(XorStrings.decodeXor("", ""), engagementMs);
         boolean flagOff = !this.service.owner.configStore.getDefaultFlag();
         Bundle params = this.service.owner.getLifecycleStore().getEventParams(flagOff);
-        ParamUtils.putConditionalProperty(params, bundle, true);
+        MeasurementUtils.putConditionalProperty(params, bundle, true);
         if (!interim) {
             this.service.owner.getActivityTracker().logEvent(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), bundle);
         }

@@ -66,7 +66,7 @@ public final class MeasurementUtils extends LazyInitializer {
   /** Cached version code of the services package, divided by 1000. */
   public Integer apkVersion;
 
-  public MeasurementUtils(AppContext2 context) {
+  public MeasurementUtils(MeasurementSystem context) {
     super(context);
     this.apkVersion = null;
     this.uniqueIdSeed = new AtomicLong(0L);
@@ -834,7 +834,7 @@ public final class MeasurementUtils extends LazyInitializer {
         EventSink sink = (EventSink) callback.target;
         if (!TextUtils.isEmpty(targetId)) {
           XorStrings.decodeXor("", "");
-          AppContext2.getInstance();
+          MeasurementSystem.getInstance();
           // This path always ends in a NullPointerException.
           throw null;
         }
@@ -844,7 +844,7 @@ public final class MeasurementUtils extends LazyInitializer {
       default: {
         String eventName = XorStrings.decodeXor("", "");
         if (TextUtils.isEmpty(targetId)) {
-          AppContext2 appContext = ((EventService) callback.target).appContext;
+          MeasurementSystem appContext = ((EventService) callback.target).appContext;
           if (appContext != null) {
             appContext.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), eventName);
           }

@@ -3,7 +3,7 @@ package app.measurement;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelReader;
+import app.parcel.ParcelReader;
 
 public final class ParcelCreator implements Parcelable.Creator {
     @Override
@@ -15,7 +15,7 @@ public final class ParcelCreator implements Parcelable.Creator {
         Event firstEvent = null;
         Event secondEvent = null;
         Event thirdEvent = null;
-        int end = ParcelReader.readObjectEnd(parcel);
+        int end = ParcelReader.readHeader(parcel);
         long firstLong = 0L;
         long secondLong = 0L;
         long thirdLong = 0L;
@@ -33,7 +33,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     item = ParcelReader.readParcelable(parcel, readInt, Item.CREATOR);
                     break;
                 case 5:
-                    firstLong = ParcelReader.readLong(parcel, readInt);
+                    firstLong = ParcelReader.readLongField(parcel, readInt);
                     break;
                 case 6:
                     flag = ParcelReader.readBoolean(parcel, readInt);
@@ -45,23 +45,23 @@ public final class ParcelCreator implements Parcelable.Creator {
                     firstEvent = ParcelReader.readParcelable(parcel, readInt, Event.CREATOR);
                     break;
                 case 9:
-                    secondLong = ParcelReader.readLong(parcel, readInt);
+                    secondLong = ParcelReader.readLongField(parcel, readInt);
                     break;
                 case 10:
                     secondEvent = ParcelReader.readParcelable(parcel, readInt, Event.CREATOR);
                     break;
                 case 11:
-                    thirdLong = ParcelReader.readLong(parcel, readInt);
+                    thirdLong = ParcelReader.readLongField(parcel, readInt);
                     break;
                 case 12:
                     thirdEvent = ParcelReader.readParcelable(parcel, readInt, Event.CREATOR);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, readInt);
+                    ParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        ParcelReader.finishHeader(parcel, end);
         return new Bundle2(firstString, secondString, item, firstLong, flag, thirdString, firstEvent, secondLong, secondEvent, thirdLong, thirdEvent);
     }
 

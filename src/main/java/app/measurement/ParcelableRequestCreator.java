@@ -16,7 +16,7 @@ public final class ParcelableRequestCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readBlockEnd(parcel);
+        int end = ParcelReader.readHeader(parcel);
         String stringField25 = "";
         String stringField26 = "";
         long longField6 = 0L;
@@ -47,16 +47,16 @@ public final class ParcelableRequestCreator implements Parcelable.Creator {
             int header = parcel.readInt();
             switch ((char) header) {
                 case '\u0002':
-                    stringField2 = ParcelReader.readStringField(parcel, header);
+                    stringField2 = ParcelReader.readString(parcel, header);
                     break;
                 case '\u0003':
-                    stringField3 = ParcelReader.readStringField(parcel, header);
+                    stringField3 = ParcelReader.readString(parcel, header);
                     break;
                 case '\u0004':
-                    stringField4 = ParcelReader.readStringField(parcel, header);
+                    stringField4 = ParcelReader.readString(parcel, header);
                     break;
                 case '\u0005':
-                    stringField5 = ParcelReader.readStringField(parcel, header);
+                    stringField5 = ParcelReader.readString(parcel, header);
                     break;
                 case '\u0006':
                     longField6 = ParcelReader.readLongField(parcel, header);
@@ -65,19 +65,19 @@ public final class ParcelableRequestCreator implements Parcelable.Creator {
                     longField7 = ParcelReader.readLongField(parcel, header);
                     break;
                 case '\b':
-                    stringField8 = ParcelReader.readStringField(parcel, header);
+                    stringField8 = ParcelReader.readString(parcel, header);
                     break;
                 case '\t':
-                    flagField9 = ParcelReader.readBooleanField(parcel, header);
+                    flagField9 = ParcelReader.readBoolean(parcel, header);
                     break;
                 case '\n':
-                    flagField10 = ParcelReader.readBooleanField(parcel, header);
+                    flagField10 = ParcelReader.readBoolean(parcel, header);
                     break;
                 case '\u000b':
                     longField11 = ParcelReader.readLongField(parcel, header);
                     break;
                 case '\f':
-                    stringField12 = ParcelReader.readStringField(parcel, header);
+                    stringField12 = ParcelReader.readString(parcel, header);
                     break;
                 case '\r':
                     longField13 = ParcelReader.readLongField(parcel, header);
@@ -86,24 +86,24 @@ public final class ParcelableRequestCreator implements Parcelable.Creator {
                     longField14 = ParcelReader.readLongField(parcel, header);
                     break;
                 case '\u000f':
-                    intField15 = ParcelReader.readIntField(parcel, header);
+                    intField15 = ParcelReader.readInt(parcel, header);
                     break;
                 case '\u0010':
-                    flagField16 = ParcelReader.readBooleanField(parcel, header);
+                    flagField16 = ParcelReader.readBoolean(parcel, header);
                     break;
                 case '\u0012':
-                    flagField18 = ParcelReader.readBooleanField(parcel, header);
+                    flagField18 = ParcelReader.readBoolean(parcel, header);
                     break;
                 case '\u0013':
-                    stringField19 = ParcelReader.readStringField(parcel, header);
+                    stringField19 = ParcelReader.readString(parcel, header);
                     break;
                 case '\u0015':
-                    int readFieldSize = ParcelReader.readFieldSize(parcel, header);
+                    int readFieldSize = ParcelReader.readSize(parcel, header);
                     if (readFieldSize == 0) {
                         booleanField21 = null;
                         break;
                     } else {
-                        ParcelReader.checkFieldSize(parcel, header, readFieldSize, 4);
+                        ParcelReader.validateSize(parcel, header, readFieldSize, 4);
                         booleanField21 = parcel.readInt() != 0;
                         break;
                     }
@@ -114,29 +114,29 @@ public final class ParcelableRequestCreator implements Parcelable.Creator {
                     listField23 = ParcelReader.readStringListField(parcel, header);
                     break;
                 case '\u0018':
-                    stringField24 = ParcelReader.readStringField(parcel, header);
+                    stringField24 = ParcelReader.readString(parcel, header);
                     break;
                 case '\u0019':
-                    stringField25 = ParcelReader.readStringField(parcel, header);
+                    stringField25 = ParcelReader.readString(parcel, header);
                     break;
                 case '\u001a':
-                    stringField26 = ParcelReader.readStringField(parcel, header);
+                    stringField26 = ParcelReader.readString(parcel, header);
                     break;
                 case '\u001b':
-                    stringField27 = ParcelReader.readStringField(parcel, header);
+                    stringField27 = ParcelReader.readString(parcel, header);
                     break;
                 case '\u001c':
-                    flagField28 = ParcelReader.readBooleanField(parcel, header);
+                    flagField28 = ParcelReader.readBoolean(parcel, header);
                     break;
                 case '\u001d':
                     longField29 = ParcelReader.readLongField(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, header);
+                    ParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelReader.finishBlock(parcel, end);
+        ParcelReader.finishHeader(parcel, end);
         return new AppInfoParcel(stringField2, stringField3, stringField4, stringField5, longField6, longField7,
                 stringField8, flagField9, flagField10, longField11, stringField12, longField13, longField14,
                 intField15, flagField16, flagField18, stringField19, booleanField21, longField22, listField23,

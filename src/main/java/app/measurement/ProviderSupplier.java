@@ -10,7 +10,7 @@ public final class ProviderSupplier
 
     @Override
     public final Object get() {
-        SpecDefaults defaultSpec = CacheSpecs.defaultSpec;
+        LazyValue defaultSpec = CacheSpecs.defaultSpec;
         return ((BooleanProvider) SharedProvider.INSTANCE.supplier.get()).isEnabled();
     }
 }

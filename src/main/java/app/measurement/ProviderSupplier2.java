@@ -9,7 +9,7 @@ public final class ProviderSupplier2 implements Supplier
     
     @Override
     public final Object get() {
-        final CacheSpec defaultSpec = CacheSpecs.defaultSpec;
+        final LazyValue defaultSpec = CacheSpecs.defaultSpec;
         return ((ProviderRegistry)RegistryHolder.REGISTRY.provider.get()).get();
     }
 }

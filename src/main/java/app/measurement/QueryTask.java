@@ -30,7 +30,7 @@ public final class QueryTask implements Runnable {
       synchronized(lock) {
          try {
             try {
-               IAnalyticsService remote = this.service.remoteService;
+               RemoteService remote = this.service.remoteService;
                if (remote == null) {
                   this.service.system.getLogger().errorLog.logWithThreeValues(XorStrings.decodeXor("", ""), null, this.key, this.value2);
                   this.result.set(Collections.emptyList());

@@ -7,11 +7,11 @@ import android.os.Parcel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analytics.ParcelUtil;
+import app.analytics.ParcelHelper;
 import app.remote.RemoteProxy;
 import app.util.XorStrings;
 
-public final class RemoteServiceProxy extends RemoteProxy implements IAnalyticsService {
+public final class RemoteServiceProxy extends RemoteProxy implements RemoteService {
     public RemoteServiceProxy(IBinder iBinder) {
         super(iBinder, XorStrings.decodeXor("", ""), 2);
     }
@@ -19,7 +19,7 @@ public final class RemoteServiceProxy extends RemoteProxy implements IAnalyticsS
     @Override
     public final String getAppInstanceId(AppInfoParcel appInfo) {
         Parcel newParcel = newParcel();
-        ParcelUtil.writeParcelable(newParcel, appInfo);
+        ParcelHelper.writeParcelable(newParcel, appInfo);
         Parcel transactUnchecked = transactUnchecked(11, newParcel);
         String readString = transactUnchecked.readString();
         transactUnchecked.recycle();
@@ -29,60 +29,60 @@ public final class RemoteServiceProxy extends RemoteProxy implements IAnalyticsS
     @Override
     public final void resetAnalyticsData(AppInfoParcel appInfo) {
         Parcel newParcel = newParcel();
-        ParcelUtil.writeParcelable(newParcel, appInfo);
+        ParcelHelper.writeParcelable(newParcel, appInfo);
         transactVoid(6, newParcel);
     }
 
     @Override
     public final void endSession(AppInfoParcel appInfo) {
         Parcel newParcel = newParcel();
-        ParcelUtil.writeParcelable(newParcel, appInfo);
+        ParcelHelper.writeParcelable(newParcel, appInfo);
         transactVoid(4, newParcel);
     }
 
     @Override
     public final void setDefaultEventParameters(Bundle bundle, AppInfoParcel appInfo) {
         Parcel newParcel = newParcel();
-        ParcelUtil.writeParcelable(newParcel, bundle);
-        ParcelUtil.writeParcelable(newParcel, appInfo);
+        ParcelHelper.writeParcelable(newParcel, bundle);
+        ParcelHelper.writeParcelable(newParcel, appInfo);
         transactVoid(19, newParcel);
     }
 
     @Override
     public final void registerListener(ConditionalEvent conditionalEvent, AppInfoParcel appInfo) {
         Parcel newParcel = newParcel();
-        ParcelUtil.writeParcelable(newParcel, conditionalEvent);
-        ParcelUtil.writeParcelable(newParcel, appInfo);
+        ParcelHelper.writeParcelable(newParcel, conditionalEvent);
+        ParcelHelper.writeParcelable(newParcel, appInfo);
         transactVoid(12, newParcel);
     }
 
     @Override
     public final void setUserProperty(UserPropertyParcel userPropertyParcel, AppInfoParcel appInfo) {
         Parcel newParcel = newParcel();
-        ParcelUtil.writeParcelable(newParcel, userPropertyParcel);
-        ParcelUtil.writeParcelable(newParcel, appInfo);
+        ParcelHelper.writeParcelable(newParcel, userPropertyParcel);
+        ParcelHelper.writeParcelable(newParcel, appInfo);
         transactVoid(2, newParcel);
     }
 
     @Override
     public final void uploadBatch(Event event, AppInfoParcel appInfo) {
         Parcel newParcel = newParcel();
-        ParcelUtil.writeParcelable(newParcel, event);
-        ParcelUtil.writeParcelable(newParcel, appInfo);
+        ParcelHelper.writeParcelable(newParcel, event);
+        ParcelHelper.writeParcelable(newParcel, appInfo);
         transactVoid(1, newParcel);
     }
 
     @Override
     public final void beginSession(AppInfoParcel appInfo) {
         Parcel newParcel = newParcel();
-        ParcelUtil.writeParcelable(newParcel, appInfo);
+        ParcelHelper.writeParcelable(newParcel, appInfo);
         transactVoid(20, newParcel);
     }
 
     @Override
     public final byte[] performUpload(Event event, String str) {
         Parcel newParcel = newParcel();
-        ParcelUtil.writeParcelable(newParcel, event);
+        ParcelHelper.writeParcelable(newParcel, event);
         newParcel.writeString(str);
         Parcel transactUnchecked = transactUnchecked(9, newParcel);
         byte[] createByteArray = transactUnchecked.createByteArray();
@@ -107,9 +107,9 @@ public final class RemoteServiceProxy extends RemoteProxy implements IAnalyticsS
         Parcel newParcel = newParcel();
         newParcel.writeString(str);
         newParcel.writeString(str2);
-        ClassLoader classLoader = ParcelUtil.classLoader;
+        ClassLoader classLoader = ParcelHelper.loader;
         newParcel.writeInt(flag ? 1 : 0);
-        ParcelUtil.writeParcelable(newParcel, appInfo);
+        ParcelHelper.writeParcelable(newParcel, appInfo);
         Parcel transactUnchecked = transactUnchecked(14, newParcel);
         ArrayList createTypedArrayList = transactUnchecked.createTypedArrayList(UserPropertyParcel.CREATOR);
         transactUnchecked.recycle();
@@ -119,7 +119,7 @@ public final class RemoteServiceProxy extends RemoteProxy implements IAnalyticsS
     @Override
     public final void registerApp(AppInfoParcel appInfo) {
         Parcel newParcel = newParcel();
-        ParcelUtil.writeParcelable(newParcel, appInfo);
+        ParcelHelper.writeParcelable(newParcel, appInfo);
         transactVoid(18, newParcel);
     }
 
@@ -128,7 +128,7 @@ public final class RemoteServiceProxy extends RemoteProxy implements IAnalyticsS
         Parcel newParcel = newParcel();
         newParcel.writeString(str);
         newParcel.writeString(str2);
-        ParcelUtil.writeParcelable(newParcel, appInfo);
+        ParcelHelper.writeParcelable(newParcel, appInfo);
         Parcel transactUnchecked = transactUnchecked(16, newParcel);
         ArrayList createTypedArrayList = transactUnchecked.createTypedArrayList(ConditionalEvent.CREATOR);
         transactUnchecked.recycle();
@@ -141,7 +141,7 @@ public final class RemoteServiceProxy extends RemoteProxy implements IAnalyticsS
         newParcel.writeString(null);
         newParcel.writeString(str2);
         newParcel.writeString(str3);
-        ClassLoader classLoader = ParcelUtil.classLoader;
+        ClassLoader classLoader = ParcelHelper.loader;
         newParcel.writeInt(flag ? 1 : 0);
         Parcel transactUnchecked = transactUnchecked(15, newParcel);
         ArrayList createTypedArrayList = transactUnchecked.createTypedArrayList(UserPropertyParcel.CREATOR);

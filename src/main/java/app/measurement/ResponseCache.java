@@ -28,9 +28,9 @@ import app.analytics.SettingsBuilder;
 import app.analytics.SettingsMessage;
 import app.service.remote.Checks;
 import app.compat.CompatHelper;
-import maps.BoundedCache;
-import maps.IndexedMap;
-import maps.SimpleIndexedMap;
+import androidx.collection.LruCache;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 import tasks.MemberRunnable;
 import app.util.XorStrings;
 
@@ -42,16 +42,16 @@ import java.util.List;
 import java.util.Map;
 
 public final class ResponseCache extends InitializedComponent implements CacheSource {
-    public final Map attributes = new IndexedMap<>();
-    public final Map keys = new IndexedMap<>();
-    public final Map flags = new IndexedMap<>();
-    public final Map booleans = new IndexedMap<>();
-    public final Map responses = new IndexedMap<>();
-    public final Map versions = new IndexedMap<>();
-    public final Map tokens = new IndexedMap<>();
-    public final Map sources = new IndexedMap<>();
-    public final Map counts = new IndexedMap<>();
-    public final BoundedCache lruMap = new LruEntryCache(this);
+    public final Map attributes = new ArrayMap<>();
+    public final Map keys = new ArrayMap<>();
+    public final Map flags = new ArrayMap<>();
+    public final Map booleans = new ArrayMap<>();
+    public final Map responses = new ArrayMap<>();
+    public final Map versions = new ArrayMap<>();
+    public final Map tokens = new ArrayMap<>();
+    public final Map sources = new ArrayMap<>();
+    public final Map counts = new ArrayMap<>();
+    public final LruCache lruMap = new LruEntryCache(this);
     public final MemberRunnable cleanupTask = new MemberRunnable(this, 4);
 
     public ResponseCache(MeasurementCoordinator app) {
@@ -59,7 +59,7 @@ public final class ResponseCache extends InitializedComponent implements CacheSo
     }
 
     public static final Map toAttributeMap(AppInfo responseInfo) {
-        IndexedMap attributes = new IndexedMap<>();
+        ArrayMap attributes = new ArrayMap<>();
         for (ProtoStringPair attr : (List<ProtoStringPair>) responseInfo.getPropertiesList()) {
             attributes.put(attr.getKey(), attr.getValue());
         }
@@ -96,9 +96,9 @@ public final class ResponseCache extends InitializedComponent implements CacheSo
     // Helper to index response data
     public final void indexResponse(String key, AppInfoBuilder responseInfo) {
         HashSet keySet = new HashSet<>();
-        SimpleIndexedMap flagMap = new IndexedMap<>();
-        SimpleIndexedMap boolMap = new IndexedMap<>();
-        SimpleIndexedMap countMap = new IndexedMap<>();
+        SimpleArrayMap flagMap = new ArrayMap<>();
+        SimpleArrayMap boolMap = new ArrayMap<>();
+        SimpleArrayMap countMap = new ArrayMap<>();
         
         Iterator iter = Collections.unmodifiableList(((AppInfo)responseInfo.message).getEntriesList()).iterator();
         ProtoMessage entry;
@@ -197,7 +197,7 @@ public final class ResponseCache extends InitializedComponent implements CacheSo
                         key);
             }
         } else {
-            BoundedCache cache = lruMap;
+            LruCache cache = lruMap;
             if (key == null) {
                 throw new NullPointerException(XorStrings.decodeXor("", ""));
             }
@@ -742,10 +742,10 @@ public final class ResponseCache extends InitializedComponent implements CacheSo
     public final boolean hasPermission(String key, String flag) {
         checkStarted();
         loadFromDisk(key);
-        if (isStaleA(key) && ParamUtils.isReservedName(flag)) {
+        if (isStaleA(key) && MeasurementUtils.isReservedName(flag)) {
             return true;
         }
-        if (isStaleB(key) && ParamUtils.isInternalName(flag)) {
+        if (isStaleB(key) && MeasurementUtils.isInternalName(flag)) {
             return true;
         }
         Map flags = (Map) this.flags.get(key);

@@ -34,7 +34,7 @@ public final class ResponseHandler implements Runnable {
         int code = this.statusCode;
         Exception exception = this.error;
         byte[] responseBody = this.body;
-        MeasurementSystem measurementSystem = (MeasurementSystem) httpFetchTask.callback.owner;
+        MeasurementSystem measurementSystem = (MeasurementSystem) httpFetchTask.callback.target;
         if (code != 200 && code != 204) {
             if (code != 304) {
                 measurementSystem.getLogger().warnLogger.log(XorStrings.decodeXor("", ""), code, exception);

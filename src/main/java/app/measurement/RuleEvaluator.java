@@ -1,5 +1,7 @@
 package app.measurement;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.collection.ArrayMap;
 import android.util.Log;
 
 import java.math.BigDecimal;
@@ -135,7 +137,7 @@ public final class RuleEvaluator extends BaseRule {
                     break evaluation;
                 }
             }
-            m.g_2 values = new m.a_2<>();
+            SimpleArrayMap values = new ArrayMap<>();
             for (EventParam param : (List<EventParam>) eventRecord.getParams()) {
                 if (!hashSet.contains(param.getName())) {
                     continue;

@@ -52,7 +52,7 @@ public final class ScreenViewTracker extends TimedOperation {
 		}
 		if (loadEvent != 0) {
 			Bundle bundle = null != extras ? new Bundle(extras) : new Bundle();
-			ParamUtils.putConditionalProperty(timedEvent, bundle, true);
+			MeasurementUtils.putConditionalProperty(timedEvent, bundle, true);
 			if (null != previousEvent) {
 				String elemID = previousEvent.name;
 				if (null != elemID) {

@@ -18,7 +18,7 @@ public final class ServiceCallTask implements Runnable {
 
     @Override
     public final void run() {
-        IAnalyticsService iAnalyticsService = this.service.remoteService;
+        RemoteService iAnalyticsService = this.service.remoteService;
         if (iAnalyticsService == null) {
             this.service.system.getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""));
             return;

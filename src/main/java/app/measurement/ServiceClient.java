@@ -35,12 +35,12 @@ public final class ServiceClient extends n1.b_2 {
 
     @Override
     public final IInterface o(final IBinder service) {
-        IAnalyticsService analyticsService;
+        RemoteService analyticsService;
         if (null == service) {
             analyticsService = null;
         } else {
             IInterface localInterface = service.queryLocalInterface(XorStrings.decodeXor("", ""));
-            analyticsService = localInterface instanceof IAnalyticsService ? (IAnalyticsService) localInterface : new RemoteServiceProxy(service);
+            analyticsService = localInterface instanceof RemoteService ? (RemoteService) localInterface : new RemoteServiceProxy(service);
         }
         return analyticsService;
     }

@@ -1,7 +1,7 @@
 package app.measurement;
 
 import app.service.remote.Checks;
-import app.util.Clock;
+import app.time.Clock;
 
 public final class ServiceState {
 

@@ -8,7 +8,7 @@ public final class ServiceSupplierA implements Supplier {
 
     @Override
     public final Object get() {
-        Flag flag = CacheSpecs.defaultSpec;
+        LazyValue flag = CacheSpecs.defaultSpec;
         return ((BooleanFlag2) Singleton.INSTANCE.provider.get()).isEnabled();
     }
 }

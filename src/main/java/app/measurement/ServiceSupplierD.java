@@ -7,7 +7,7 @@ public final class ServiceSupplierD implements Supplier {
 
     @Override
     public final Object get() {
-        Flag flag = CacheSpecs.defaultSpec;
+        LazyValue flag = CacheSpecs.defaultSpec;
         return AppRegistry.INSTANCE.get().localFlag();
     }
 }

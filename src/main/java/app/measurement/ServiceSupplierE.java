@@ -7,7 +7,7 @@ public final class ServiceSupplierE implements Supplier {
 
     @Override
     public final Object get() {
-        Flag flag = CacheSpecs.defaultSpec;
+        LazyValue flag = CacheSpecs.defaultSpec;
         return ApiSettings.INSTANCE.get().settingFlag();
     }
 }

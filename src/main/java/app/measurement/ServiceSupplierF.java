@@ -7,7 +7,7 @@ public final class ServiceSupplierF implements Supplier {
 
     @Override
     public final Object get() {
-        Flag flag = CacheSpecs.defaultSpec;
+        LazyValue flag = CacheSpecs.defaultSpec;
         return EventLoggerHolder2.INSTANCE.get().secondaryFlag();
     }
 }

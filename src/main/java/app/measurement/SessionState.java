@@ -1,5 +1,6 @@
 package app.measurement;
 
+import androidx.collection.ArrayMap;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.Collections;
@@ -29,8 +30,8 @@ public final class SessionState {
         this.enabled = true;
         this.sampledEvents = new BitSet();
         this.activeEvents = new BitSet();
-        this.eventTimestamps = new m.a_2<>();
-        this.eventValues = new m.a_2<>();
+        this.eventTimestamps = new ArrayMap<>();
+        this.eventValues = new ArrayMap<>();
     }
 
     public SessionState(AppContext context, String userId, EventBatch lastBatch,
@@ -42,7 +43,7 @@ public final class SessionState {
         this.sampledEvents = sampledEvents;
         this.activeEvents = activeEvents;
         this.eventTimestamps = eventTimestamps;
-        this.eventValues = new m.a_2<>();
+        this.eventValues = new ArrayMap<>();
         for (int key : eventValues.keySet()) {
             List<Long> values = new ArrayList<>();
             values.add(eventValues.get(key));

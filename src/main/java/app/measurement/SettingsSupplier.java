@@ -9,7 +9,7 @@ public final class SettingsSupplier
 
     @Override
     public final Object get() {
-        SpecDefaults defaultSpec = CacheSpecs.defaultSpec;
+        LazyValue defaultSpec = CacheSpecs.defaultSpec;
         return ComponentHolder.INSTANCE.get().getSettingValue();
     }
 }

@@ -1,5 +1,6 @@
 package app.measurement;
 
+import format.MessageFormatter;
 import app.util.XorStrings;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -352,7 +353,7 @@ public final class Store extends InitializedComponent {
                 builder.append(XorStrings.decodeXor("", ""));
             }
         }
-        return formatting.MessageFormatter.format("", "", builder);
+        return MessageFormatter.format("", "", builder);
     }
 
     public final String formatProperty(y1.g2_2 property) {
@@ -372,7 +373,7 @@ public final class Store extends InitializedComponent {
                     flags);
         }
         appendFilter(builder, 1, property.w());
-        return formatting.MessageFormatter.format("", "", builder);
+        return MessageFormatter.format("", "", builder);
     }
 
     public final List<Long> clearBits(List<Long> list,
@@ -660,9 +661,9 @@ public final class Store extends InitializedComponent {
 
     public final long digestToLong(byte[] data) {
         AppHub.scheduler().stop();
-        MessageDigest messageDigest = ParamUtils.getDigest();
+        MessageDigest messageDigest = MeasurementUtils.getDigest();
         if (messageDigest != null) {
-            return ParamUtils.bytesToLong(messageDigest.digest(data));
+            return MeasurementUtils.bytesToLong(messageDigest.digest(data));
         }
         AppHub.logger().error.log(XorStrings.decodeXor("", ""));
         return 0;

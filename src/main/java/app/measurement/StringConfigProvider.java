@@ -1,5 +1,6 @@
 package app.measurement;
 
+import app.analytics.ValueSource;
 import app.analytics.ConfigSupplier;
 
 public final class StringConfigProvider

@@ -18,9 +18,9 @@ import analytics.IndexedTimestamp;
 import analytics.IndexedTimestampList;
 import analytics.PropertyFilter;
 import analytics.PropertyFilterBuilder;
-import analytics.UserProperty;
-import collection.ArrayMap;
-import collection.SimpleArrayMap;
+import app.analytics.UserProperty;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 import app.service.remote.Checks;
 import app.util.XorStrings;
 
@@ -90,7 +90,7 @@ public final class SyncStore extends InitializedComponent {
                         XorStrings.decodeXor("", ""), new String[] {s});
             } catch (SQLiteException e) {
                 sqliteStore.owner.clientLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""),
-                        LogFormat.wrapSensitive(s), e);
+                        AppLogger.wrapSensitive(s), e);
             }
         }
         Map sessionFilters = Collections.emptyMap();
@@ -115,7 +115,7 @@ public final class SyncStore extends InitializedComponent {
                             filter = (EventFilter) ((EventFilterBuilder) ProtoUtils.mergeFrom(EventFilter.newBuilder(), blob)).build();
                         } catch (IOException e) {
                             store.owner.clientLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""),
-                                    LogFormat.wrapSensitive(appId), e);
+                                    AppLogger.wrapSensitive(appId), e);
                             continue;
                         }
                         if (filter.isEnabled()) {
@@ -132,7 +132,7 @@ public final class SyncStore extends InitializedComponent {
                 }
             } catch (SQLiteException e) {
                 store.owner.clientLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""),
-                        LogFormat.wrapSensitive(appId), e);
+                        AppLogger.wrapSensitive(appId), e);
                 sessionFilters = Collections.emptyMap();
             } finally {
                 if (cursor != null) {
@@ -165,7 +165,7 @@ public final class SyncStore extends InitializedComponent {
                         filterResults = (FilterResults) ((FilterResultsBuilder) ProtoUtils.mergeFrom(FilterResults.newBuilder(), blob)).build();
                     } catch (IOException e) {
                         resultsStore.owner.clientLogger().getErrorLogger().logWithThreeValues(XorStrings.decodeXor("", ""),
-                                LogFormat.wrapSensitive(resultsAppId), audienceId, e);
+                                AppLogger.wrapSensitive(resultsAppId), audienceId, e);
                         continue;
                     }
                     resultsById.put(audienceId, filterResults);
@@ -173,7 +173,7 @@ public final class SyncStore extends InitializedComponent {
             }
         } catch (SQLiteException e) {
             resultsStore.owner.clientLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""),
-                    LogFormat.wrapSensitive(resultsAppId), e);
+                    AppLogger.wrapSensitive(resultsAppId), e);
             storedResults = Collections.emptyMap();
         } finally {
             if (resultsCursor != null) {
@@ -211,7 +211,7 @@ public final class SyncStore extends InitializedComponent {
                     }
                 } catch (SQLiteException e) {
                     store.owner.clientLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""),
-                            LogFormat.wrapSensitive(queryAppId), e);
+                            AppLogger.wrapSensitive(queryAppId), e);
                     indexesByAudience = Collections.emptyMap();
                 } finally {
                     if (cursor != null) {
@@ -335,7 +335,7 @@ public final class SyncStore extends InitializedComponent {
                     EventStats updated;
                     if (stats == null) {
                         store.owner.clientLogger().getWarnLogger().logWithTwoValues(XorStrings.decodeXor("", ""),
-                                LogFormat.wrapSensitive(appId), store.owner.helpers().formatName(processedName));
+                                AppLogger.wrapSensitive(appId), store.owner.helpers().formatName(processedName));
                         updated = new EventStats(appId, event.getName(), 1L, 1L, 1L, event.getTimestamp(), 0L, null, null, null, null);
                     } else {
                         updated = new EventStats(stats.appId, stats.name, stats.lifetimeCount + 1L,
@@ -371,7 +371,7 @@ public final class SyncStore extends InitializedComponent {
                                         filter = (EventFilter) ((EventFilterBuilder) ProtoUtils.mergeFrom(EventFilter.newBuilder(), blob)).build();
                                     } catch (IOException e) {
                                         filterStore.owner.clientLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""),
-                                                LogFormat.wrapSensitive(filterAppId), e);
+                                                AppLogger.wrapSensitive(filterAppId), e);
                                         continue;
                                     }
                                     Integer audienceId = cursor.getInt(0);
@@ -386,7 +386,7 @@ public final class SyncStore extends InitializedComponent {
                             }
                         } catch (SQLiteException e) {
                             filterStore.owner.clientLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""),
-                                    LogFormat.wrapSensitive(filterAppId), e);
+                                    AppLogger.wrapSensitive(filterAppId), e);
                             filters = Collections.emptyMap();
                         } finally {
                             if (cursor != null) {
@@ -449,7 +449,7 @@ public final class SyncStore extends InitializedComponent {
                                     filter = (PropertyFilter) ((PropertyFilterBuilder) ProtoUtils.mergeFrom(PropertyFilter.newBuilder(), blob)).build();
                                 } catch (IOException e) {
                                     store.owner.clientLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""),
-                                            LogFormat.wrapSensitive(appId), e);
+                                            AppLogger.wrapSensitive(appId), e);
                                     continue;
                                 }
                                 Integer audienceId = cursor.getInt(0);
@@ -464,7 +464,7 @@ public final class SyncStore extends InitializedComponent {
                         }
                     } catch (SQLiteException e) {
                         store.owner.clientLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""),
-                                LogFormat.wrapSensitive(appId), e);
+                                AppLogger.wrapSensitive(appId), e);
                         filters = Collections.emptyMap();
                     } finally {
                         if (cursor != null) {
@@ -494,7 +494,7 @@ public final class SyncStore extends InitializedComponent {
                         }
                         if (!filter.hasFilterId() || filter.getFilterId() > 256) {
                             owner.clientLogger().getWarnLogger().logWithTwoValues(XorStrings.decodeXor("", ""),
-                                    LogFormat.wrapSensitive(this.accountKey),
+                                    AppLogger.wrapSensitive(this.accountKey),
                                     String.valueOf(filter.hasFilterId() ? Integer.valueOf(filter.getFilterId()) : null));
                             this.failedKeys.add(intValue);
                             break;
@@ -539,11 +539,11 @@ public final class SyncStore extends InitializedComponent {
                 if (store.writableDatabase().insertWithOnConflict(XorStrings.decodeXor("", ""), null, values,
                         SQLiteDatabase.CONFLICT_REPLACE) == -1L) {
                     store.owner.clientLogger().getErrorLogger().logWithValue(XorStrings.decodeXor("", ""),
-                            LogFormat.wrapSensitive(appId));
+                            AppLogger.wrapSensitive(appId));
                 }
             } catch (SQLiteException e) {
                 store.owner.clientLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""),
-                        LogFormat.wrapSensitive(appId), e);
+                        AppLogger.wrapSensitive(appId), e);
             }
         }
         return results;

@@ -21,7 +21,7 @@ public final class UrlResolver extends ServiceComponent {
         k_2 result = null;
         this.service.getLog().debugLog.logMessage(XorStrings.decodeXor("",
                 ""));
-        Database database = measurement.database;
+        SqliteStore database = measurement.database;
         AppMeasurement.requireInitialized(database);
         EntityRecord record = database.loadEntry(appName);
         if (record == null) {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.util.XorStrings;
-import parcel.ParcelBase;
+import app.parcel.ParcelBase;
 import app.service.remote.Checks;
 
 public final class UserPropertyParcel extends ParcelBase {

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.policy.ShapeBackground;
+import app.material.ShapeBackground;
 
 public class SheetAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.binder.ParcelHelper;
+import app.analytics.ParcelHelper;
 import app.remote.RemoteProxy;
 import app.util.XorStrings;
 

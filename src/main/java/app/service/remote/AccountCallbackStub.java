@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.util.Log;
 
 import app.binder.InterfaceBase;
-import app.binder.ParcelHelper;
+import app.analytics.ParcelHelper;
 import app.util.XorStrings;
 
 public abstract class AccountCallbackStub extends InterfaceBase implements NumberValue {
@@ -21,13 +21,13 @@ public abstract class AccountCallbackStub extends InterfaceBase implements Numbe
                 int readInt = data.readInt();
                 IBinder readStrongBinder = data.readStrongBinder();
                 Bundle bundle = (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR);
-                ParcelHelper.checkEnd(data);
+                ParcelHelper.checkFullyRead(data);
                 ((ServiceCallback) this).onServiceResult(readInt, readStrongBinder, bundle);
                 break;
             case 2: {
                 int readInt2 = data.readInt();
                 Bundle bundle2 = (Bundle) ParcelHelper.readParcelable(data, Bundle.CREATOR);
-                ParcelHelper.checkEnd(data);
+                ParcelHelper.checkFullyRead(data);
                 Log.wtf(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), new Exception());
                 break;
             }
@@ -35,7 +35,7 @@ public abstract class AccountCallbackStub extends InterfaceBase implements Numbe
                 int readInt3 = data.readInt();
                 IBinder readStrongBinder2 = data.readStrongBinder();
                 ResponseBundle responseBundle = (ResponseBundle) ParcelHelper.readParcelable(data, ResponseBundle.CREATOR);
-                ParcelHelper.checkEnd(data);
+                ParcelHelper.checkFullyRead(data);
                 ServiceCallback serviceCallback = (ServiceCallback) this;
                 ClientBase client = serviceCallback.client;
                 Checks.checkNotNull(client, XorStrings.decodeXor("", ""));

@@ -37,7 +37,7 @@ public final class AccountRequestCreator implements Parcelable.Creator {
 				i = ParcelReader.readInt(parcel, readHeader);
 			}
 		}
-		ParcelReader.checkEnd(parcel, validateObjectHeader);
+		ParcelReader.finishHeader(parcel, validateObjectHeader);
 		return new AccountRequest(i, account, flags, googleSignInAccount);
 	}
 

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import app.availability.ClientListener;
 import app.availability.VerificationRequest;
 import app.availability.VerificationResult;
-import session.SessionInfo;
+import app.session.SessionInfo;
 
 public interface ClientApi extends IInterface {
    boolean isConnected() throws RemoteException;

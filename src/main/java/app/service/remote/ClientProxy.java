@@ -9,8 +9,8 @@ import app.availability.VerificationRequest;
 import app.availability.VerificationResult;
 import app.remote.RemoteProxy;
 import app.util.XorStrings;
-import session.SessionInfo;
-import ipc.ParcelUtils;
+import app.session.SessionInfo;
+import app.analytics.ParcelHelper;
 
 public final class ClientProxy extends RemoteProxy implements ClientApi {
    @Override
@@ -18,7 +18,7 @@ public final class ClientProxy extends RemoteProxy implements ClientApi {
       Parcel data = this.newParcel();
       Parcel reply = this.transactForReply(7, data);
       // Reads ParcelUtils' static state; the value itself is unused.
-      int state = ParcelUtils.state;
+      int state = ParcelHelper.state;
       boolean result = reply.readInt() != 0;
       reply.recycle();
       return result;
@@ -27,8 +27,8 @@ public final class ClientProxy extends RemoteProxy implements ClientApi {
    @Override
    public final boolean addListener(ClientListener listener, SessionInfo request) throws RemoteException {
       Parcel data = this.newParcel();
-      ParcelUtils.writeParcelable(data, listener);
-      ParcelUtils.writeBinder(data, request);
+      ParcelHelper.writeParcelable(data, listener);
+      ParcelHelper.writeInterface(data, request);
       Parcel reply = this.transactForReply(5, data);
       boolean result = reply.readInt() != 0;
       reply.recycle();
@@ -42,9 +42,9 @@ public final class ClientProxy extends RemoteProxy implements ClientApi {
    @Override
    public final VerificationResult fetchResult(VerificationRequest request) throws RemoteException {
       Parcel data = this.newParcel();
-      ParcelUtils.writeParcelable(data, request);
+      ParcelHelper.writeParcelable(data, request);
       Parcel reply = this.transactForReply(6, data);
-      VerificationResult result = (VerificationResult)ParcelUtils.readParcelable(reply, VerificationResult.CREATOR);
+      VerificationResult result = (VerificationResult)ParcelHelper.readParcelable(reply, VerificationResult.CREATOR);
       reply.recycle();
       return result;
    }

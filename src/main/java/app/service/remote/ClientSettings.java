@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.view.View;
 
 import app.service.remote.ClientCallbacks;
-import app.collection.IndexedSet;
+import androidx.collection.ArraySet;
 
 import com.google.android.gms.common.api.Scope;
 
@@ -48,7 +48,7 @@ public final class ClientSettings {
 	public final static class Builder {
 		public String callingPackage;
 		public String packageName;
-		public IndexedSet<Scope> scopes;
+		public ArraySet<Scope> scopes;
 
 		@Nullable
 		public Account account;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.support.AppUtils;
-import safeparcel.ParcelBase;
+import app.parcel.ParcelBase;
 
 public class ConnectionDetails extends ParcelBase {
    public static final Parcelable.Creator<ConnectionDetails> CREATOR = new ExpiryPolicyRetry();

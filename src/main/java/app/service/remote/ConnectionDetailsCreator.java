@@ -3,7 +3,7 @@ package app.service.remote;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
+import app.parcel.ParcelReader;
 
 public final class ConnectionDetailsCreator implements Parcelable.Creator {
    @Override
@@ -25,19 +25,19 @@ public final class ConnectionDetailsCreator implements Parcelable.Creator {
                      if (fieldId != 5) {
                         ParcelReader.skipUnknownField(parcel, header);
                      } else {
-                        retries = ParcelReader.readIntField(parcel, header);
+                        retries = ParcelReader.readInt(parcel, header);
                      }
                   } else {
-                     mode = ParcelReader.readIntField(parcel, header);
+                     mode = ParcelReader.readInt(parcel, header);
                   }
                } else {
-                  flagC = ParcelReader.readBooleanField(parcel, header);
+                  flagC = ParcelReader.readBoolean(parcel, header);
                }
             } else {
-               flagB = ParcelReader.readBooleanField(parcel, header);
+               flagB = ParcelReader.readBoolean(parcel, header);
             }
          } else {
-            flagA = ParcelReader.readIntField(parcel, header);
+            flagA = ParcelReader.readInt(parcel, header);
          }
       }
 

@@ -8,7 +8,7 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 import app.support.AppUtils;
-import safeparcel.ParcelBase;
+import app.parcel.ParcelBase;
 
 public class ConnectionList extends ParcelBase {
    public static final Parcelable.Creator<ConnectionList> CREATOR = new ConnectionListCreator();

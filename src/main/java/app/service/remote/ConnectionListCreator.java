@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import safeparcel.ParcelReader;
+import app.parcel.ParcelReader;
 
 public final class ConnectionListCreator implements Parcelable.Creator {
    @Override
@@ -24,7 +24,7 @@ public final class ConnectionListCreator implements Parcelable.Creator {
                items = ParcelReader.readTypedList(parcel, header, ConnectionDetails.CREATOR);
             }
          } else {
-            statusCode = ParcelReader.readIntField(parcel, header);
+            statusCode = ParcelReader.readInt(parcel, header);
          }
       }
 

@@ -18,7 +18,7 @@ import javax.annotation.concurrent.GuardedBy;
 
 import app.availability.PlayServicesUtil;
 import app.availability.ServiceConstants;
-import app.collection.ArrayMap2;
+import androidx.collection.ArrayMap;
 import app.compat.PackageContext;
 import app.compat.PackageInfoProvider;
 import app.device.DeviceInfo;
@@ -28,7 +28,7 @@ import app.util.XorStrings;
 
 public final class ErrorMessages {
     @GuardedBy("sCache")
-    public static final ArrayMap2<String, String> stringCache = new ArrayMap2<>();
+    public static final ArrayMap<String, String> stringCache = new ArrayMap<>();
     @GuardedBy("sCache")
     public static Locale currentLocale;
 
@@ -50,7 +50,7 @@ public final class ErrorMessages {
     }
 
     public static String getStringByName(Context context, String name) {
-        ArrayMap2<String, String> cache = stringCache;
+        ArrayMap<String, String> cache = stringCache;
         synchronized (cache) {
             Configuration configuration = context.getResources().getConfiguration();
             LocaleSet localeSet;

@@ -3,7 +3,7 @@ package app.service.remote;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import session.SessionInfo;
+import app.session.SessionInfo;
 
 public interface ServiceInfo2 extends IInterface {
    int getVersion() throws RemoteException;

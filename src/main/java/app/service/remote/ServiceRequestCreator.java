@@ -81,7 +81,7 @@ public final class ServiceRequestCreator implements Parcelable.Creator {
                     packageName = ParcelReader.readString(parcel, header);
                     break;
                 case 5:
-                    accountBinder = ParcelReader.readBinder(parcel, header);
+                    accountBinder = ParcelReader.readStrongBinder(parcel, header);
                     break;
                 case 6:
                     scopes = ParcelReader.readParcelableArray(parcel, header, Scope.CREATOR);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import app.availability.ByteArrayCertificate;
 import app.binder.InterfaceBase;
-import app.binder.ParcelHelper;
+import app.analytics.ParcelHelper;
 import app.session.SessionInfo;
 import app.util.XorStrings;
 

@@ -42,7 +42,7 @@ public final class SignInResponseCreator implements Parcelable.Creator {
 				i = ParcelReader.readInt(parcel, readHeader);
 			}
 		}
-		ParcelReader.checkEnd(parcel, validateObjectHeader);
+		ParcelReader.finishHeader(parcel, validateObjectHeader);
 		return new SignInResponse(i, iBinder, connectionResult, hasResolution, isSuccess);
 	}
 

@@ -27,17 +27,17 @@ import app.analytics.UploadBuilder;
 import app.analytics.UploadRecord;
 import app.analytics.ValidatorHolder;
 import app.service.remote.Checks;
-import app.text.MessageFormatter;
+import format.MessageFormatter;
 import app.util.XorStrings;
 
-public final class Database extends InitializedComponent {
+public final class SqliteStore extends InitializedComponent {
 
     public final ServiceState pageStore;
 
     public final DatabaseHelper2 openHelper;
 
 
-    public Database(AppMeasurement appMeasurement) {
+    public SqliteStore(AppMeasurement appMeasurement) {
 
         super(appMeasurement);
 
@@ -1017,7 +1017,7 @@ public final class Database extends InitializedComponent {
 
             String joined = TextUtils.join(XorStrings.decodeXor("", ""), keys);
 
-            String keyList = MessageFormatter.formatInto("", "", (new StringBuilder()), joined, "", "");
+            String keyList = MessageFormatter.concat("", "", (new StringBuilder()), joined, "", "");
 
             long count = this.countRows(XorStrings.decodeXor("", "") + keyList + XorStrings.decodeXor("", ""), (String[]) null);
 

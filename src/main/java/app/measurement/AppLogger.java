@@ -11,7 +11,7 @@ import app.service.remote.Checks;
 import app.analytics.EventLoggerHolder;
 import app.util.XorStrings;
 
-public final class LogFormat extends LazyInitializer {
+public final class AppLogger extends LazyInitializer {
    public String logTag;
    public char lastChar;
    public long lastTimestamp;
@@ -25,7 +25,7 @@ public final class LogFormat extends LazyInitializer {
    public final LogEntryHelper debugLogger;
    public final LogEntryHelper verboseLogger;
 
-   public LogFormat(MeasurementSystem system) {
+   public AppLogger(MeasurementSystem system) {
       super(system);
       this.lastChar = 0;
       this.lastTimestamp = -1L;

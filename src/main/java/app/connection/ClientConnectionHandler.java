@@ -1,5 +1,7 @@
 package app.connection;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.collection.ArrayMap;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.DeadObjectException;
@@ -25,7 +27,7 @@ import service.ServiceRequest;
 
 import signin.SignInClient;
 
-import signinimpl.SignInClientImpl;
+import signin.internal.SignInClientImpl;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Scope;
@@ -44,7 +46,7 @@ import java.util.Set;
 
 import org.checkerframework.checker.initialization.qual.NotOnlyInitialized;
 
-public final class ApiClient<O extends Api.ApiOptions> implements Apis.ConnectionFailedListener, Apis.ConnectionCallbacks {
+public final class ClientConnectionHandler<O extends Api.ApiOptions> implements Apis.ConnectionFailedListener, Apis.ConnectionCallbacks {
     public final Queue<ApiCall> pendingOps = new LinkedList<>();
     public final int featureIndex;
     public final ApiKey<O> apiKey;
@@ -64,7 +66,7 @@ public final class ApiClient<O extends Api.ApiOptions> implements Apis.Connectio
 
     public int attempts = 0;
 
-    public ApiClient(GoogleApiManager manager, GoogleApi client) {
+    public ClientConnectionHandler(GoogleApiManager manager, GoogleApi client) {
         this.manager = manager;
         Looper looper = manager.handler.getLooper();
         ClientSettings settings = client.buildClientSettings().build();
@@ -96,7 +98,7 @@ public final class ApiClient<O extends Api.ApiOptions> implements Apis.Connectio
             if (availableFeatures == null) {
                 availableFeatures = new Feature[0];
             }
-            m.g_2 arrayMap = new m.a_2<>(availableFeatures.length);
+            SimpleArrayMap arrayMap = new ArrayMap<>(availableFeatures.length);
             for (Feature feature : availableFeatures) {
                 arrayMap.put(feature.name, feature.getVersion());
             }

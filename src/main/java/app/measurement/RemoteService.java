@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 import java.util.List;
 
-public interface IAnalyticsService
+public interface RemoteService
     extends IInterface {
 
     public abstract void registerApp(AppInfoParcel appInfo);

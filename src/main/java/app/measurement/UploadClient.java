@@ -22,16 +22,16 @@ import app.availability.ErrorResolverBase;
 import app.connection.CallbackDispatcher;
 import app.service.remote.Checks;
 import connection.ConnectionManager;
-import parcel.ParcelBase;
+import app.parcel.ParcelBase;
 import parcel.ParcelParser;
-import time.LoaderLocale;
+import app.time.LoaderLocale;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class ServiceManager extends AppComponent {
+public final class UploadClient extends AppComponent {
     public RemoteService remoteService;
     public final List pendingTasks;
     public final ServiceState stopwatch;
@@ -41,7 +41,7 @@ public final class ServiceManager extends AppComponent {
     public final ServiceWrapper connectionCallback;
 
     // Constructor
-    public ServiceManager(AppContext2 context) {
+    public UploadClient(MeasurementSystem context) {
         super(context);
         pendingTasks = new ArrayList();
         stopwatch = new ServiceState(context.clock);
@@ -51,7 +51,7 @@ public final class ServiceManager extends AppComponent {
     }
 
     // Drops the lost service and starts a new connection attempt
-    public static void handleDisconnect(ServiceManager manager, ComponentName name) {
+    public static void handleDisconnect(UploadClient manager, ComponentName name) {
         manager.checkInitialized();
         if (manager.remoteService != null) {
             manager.remoteService = null;

@@ -13,7 +13,7 @@ import app.analytics.ViewUtils;
 import app.compat.PackageInfoProvider;
 import app.service.remote.Checks;
 
-public final class Config extends ComponentBase {
+public final class MetaDataFlags extends ComponentBase {
     public Boolean enabledCache;
     public Boolean flagCache;
     public CacheSource logger = ViewUtils.defaultInstance;
@@ -46,7 +46,7 @@ public final class Config extends ComponentBase {
         return Math.max(Math.min(readInt(str, Constants.auditSpec), 100), 25);
     }
 
-    public final int readInt(String str, Flag flag) {
+    public final int readInt(String str, LazyValue flag) {
         if (str != null) {
             String str2 = this.logger.lookup(str, flag.name);
             if (!TextUtils.isEmpty(str2)) {
@@ -60,7 +60,7 @@ public final class Config extends ComponentBase {
         return ((Integer) flag.resolve(null)).intValue();
     }
 
-    public final long readLong(String str, Flag flag) {
+    public final long readLong(String str, LazyValue flag) {
         if (str != null) {
             String str2 = this.logger.lookup(str, flag.name);
             if (!TextUtils.isEmpty(str2)) {
@@ -105,7 +105,7 @@ public final class Config extends ComponentBase {
         }
     }
 
-    public final boolean checkValueMatches(String str, Flag flag) {
+    public final boolean checkValueMatches(String str, LazyValue flag) {
         Object resolved;
         String str2;
         if (str != null && !TextUtils.isEmpty(str2 = this.logger.lookup(str, flag.name))) {
@@ -132,7 +132,7 @@ public final class Config extends ComponentBase {
         return readBoolean != null && readBoolean.booleanValue();
     }
 
-    public Config(AppContext2 appContext2) {
+    public MetaDataFlags(MeasurementSystem appContext2) {
         super(appContext2);
     }
 
@@ -148,7 +148,7 @@ public final class Config extends ComponentBase {
         return this.owner.getUtils().isVersionAtLeast(201500000, true) ? 100 : 25;
     }
 
-    public final int readClamped(String str, Flag flag, int i, int i2) {
+    public final int readClamped(String str, LazyValue flag, int i, int i2) {
         return Math.max(Math.min(readInt(str, flag), i2), i);
     }
 

@@ -1,0 +1,66 @@
+package tasks;
+
+import android.database.Cursor;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import androidx.collection.ArrayMap;
+
+import app.analytics.IdentityTask;
+import app.analytics.ResolverFlagStore;
+import app.measurement.ConfigMarker;
+import app.tasks.CancelCallback;
+
+/**
+ * One callable body bound to its target: {@code kind} picks what it does with {@code target}.
+ * 1: a CancelCallback tells its listener; 2: a ResolverFlagStore reads its provider's key/value rows;
+ * the other kinds hand their target to whoever holds this object.
+ */
+public final class MemberRunnable implements Runnable, Callable, IdentityTask, ConfigMarker {
+    public final Object target;
+    public final int kind;
+
+    public MemberRunnable(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        call();
+    }
+
+    @Override
+    public Object call() {
+        switch (kind) {
+            case 1: {
+                CancelCallback callback = (CancelCallback) target;
+                synchronized (callback.lock) {
+                    if (callback.listener != null) {
+                        callback.listener.onCanceled();
+                    }
+                }
+                return null;
+            }
+            case 2: {
+                ResolverFlagStore store = (ResolverFlagStore) target;
+                Cursor cursor = store.resolver.query(store.uri, ResolverFlagStore.PROJECTION, null, null, null);
+                if (cursor == null) {
+                    return null;
+                }
+                try {
+                    Map<String, String> values = new ArrayMap<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        values.put(cursor.getString(0), cursor.getString(1));
+                    }
+                    return values;
+                } finally {
+                    cursor.close();
+                }
+            }
+            default:
+                return null;
+        }
+    }
+}
