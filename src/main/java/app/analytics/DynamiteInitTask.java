@@ -62,7 +62,7 @@ public final class DynamiteInitTask extends AbstractTask {
                                             DynamiteModule.c(context,
                                                                     DynamiteModule.b,
                                                                     XorStrings.decodeXor("","")).b(XorStrings.decodeXor("","")));
-            } catch (DynamiteModule.a_2 e) {
+            } catch (DynamiteModule.LoadingException e) {
                 loader.logException(e, true, false);
             }
             loader.userPropertiesCache = service;
