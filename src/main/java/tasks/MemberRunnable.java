@@ -10,11 +10,10 @@ import androidx.collection.ArrayMap;
 import app.analytics.IdentityTask;
 import app.analytics.ResolverFlagStore;
 import app.measurement.ConfigMarker;
-import app.tasks.CancelCallback;
 
 /**
  * One callable body bound to its target: {@code kind} picks what it does with {@code target}.
- * 1: a CancelCallback tells its listener; 2: a ResolverFlagStore reads its provider's key/value rows;
+ * 2: a ResolverFlagStore reads its provider's key/value rows;
  * the other kinds hand their target to whoever holds this object.
  */
 public final class MemberRunnable implements Runnable, Callable, IdentityTask, ConfigMarker {
@@ -34,15 +33,6 @@ public final class MemberRunnable implements Runnable, Callable, IdentityTask, C
     @Override
     public Object call() {
         switch (kind) {
-            case 1: {
-                CancelCallback callback = (CancelCallback) target;
-                synchronized (callback.lock) {
-                    if (callback.listener != null) {
-                        callback.listener.onCanceled();
-                    }
-                }
-                return null;
-            }
             case 2: {
                 ResolverFlagStore store = (ResolverFlagStore) target;
                 Cursor cursor = store.resolver.query(store.uri, ResolverFlagStore.PROJECTION, null, null, null);

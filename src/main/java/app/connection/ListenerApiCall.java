@@ -11,8 +11,8 @@ import api.core.ResolvableException;
 import app.availability.Feature;
 import app.expiry.ExpiryPolicyNone;
 import app.tasks.CompleteCallback;
-import app.tasks.Executors;
-import app.tasks.Task2;
+import app.tasks.TaskExecutors;
+import app.tasks.LoaderStatus;
 import app.tasks.TaskCompletionSource;
 import app.util.XorStrings;
 
@@ -81,10 +81,10 @@ public final class ListenerApiCall<ResultT> extends ApiCallBase {
   public final void registerListener(PendingOperations pendingOperations, boolean notifyAlways) {
     TaskCompletionSource<ResultT> source = this.completionSource;
     pendingOperations.pendingTasks.put(source, notifyAlways);
-    Task2 task = source.task;
+    LoaderStatus task = source.task;
     ProgressDialogCleanup listener = new ProgressDialogCleanup(pendingOperations, source);
     Objects.requireNonNull(task);
-    Executor executor = Executors.MAIN_THREAD_EXECUTOR;
+    Executor executor = TaskExecutors.MAIN_THREAD_EXECUTOR;
     task.callbackQueue.enqueue(new CompleteCallback(executor, listener));
     task.drainCallbacks();
   }

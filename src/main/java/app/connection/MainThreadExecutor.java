@@ -3,7 +3,7 @@ package app.connection;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.handler.MainHandler;
+import app.analytics.MainLooperHandler;
 
 import java.util.concurrent.Executor;
 
@@ -13,7 +13,7 @@ public final class MainThreadExecutor implements Executor {
 
     public MainThreadExecutor() {
         this.mode = 1;
-        this.handler = new MainHandler(Looper.getMainLooper());
+        this.handler = new MainLooperHandler(Looper.getMainLooper());
     }
 
     @Override

@@ -11,9 +11,6 @@ import app.analytics.BundleCallback;
 import app.analytics.SessionFlagHolder;
 import app.analytics.UploadCallback;
 import app.service.remote.Checks;
-import app.tasks.OnSuccessListener;
-import app.tasks.SuccessCallback;
-import app.tasks.Task;
 import app.time.LoaderLocale;
 
 public final class DispatchTask2 implements Runnable {
@@ -113,13 +110,6 @@ public final class DispatchTask2 implements Runnable {
             case 3:
                 ((AppMeasurementDynamiteService) second).a.getServiceHandler().dispatch((UploadCallback) first);
                 return;
-            default:
-                synchronized (((SuccessCallback) second).lock) {
-                    OnSuccessListener listener = ((SuccessCallback) second).listener;
-                    if (listener != null) {
-                        listener.onSuccess(((Task) first).getResult());
-                    }
-                }
         }
     }
 }

@@ -9,15 +9,8 @@ import app.measurement.AppMetadata2;
 import app.analytics.FeatureGate;
 import app.compat.PackageInfoProvider;
 import app.service.remote.Checks;
-import app.tasks.ContinuationCallback;
-import app.tasks.FailureCallback;
-import app.tasks.OnFailureListener;
-import app.tasks.Task;
-import app.tasks.Task2;
-import app.tasks.WrappedExecutionException;
 import app.util.XorStrings;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class DispatchTask4 implements Runnable {
@@ -29,12 +22,6 @@ public final class DispatchTask4 implements Runnable {
       this.kind = kind;
       this.second = second;
       this.first = first;
-   }
-
-   public DispatchTask4(Task2 task, Callable callable) {
-      this.kind = 6;
-      this.first = task;
-      this.second = callable;
    }
 
    @Override
@@ -78,54 +65,6 @@ public final class DispatchTask4 implements Runnable {
          case 3:
             UploadClient.handleDisconnect(((MeasurementServiceConnection)this.second).owner, (ComponentName)this.first);
             return;
-         case 4:
-            Task task = (Task)this.first;
-            ContinuationCallback callback = (ContinuationCallback)this.second;
-            if (task.isCanceled()) {
-               callback.taskSource.setCanceled();
-               return;
-            }
-
-            Object result;
-            try {
-               result = callback.continuation.then(task);
-            } catch (WrappedExecutionException wrapped) {
-               if (wrapped.getCause() instanceof Exception) {
-                  callback.taskSource.setException((Exception)wrapped.getCause());
-               } else {
-                  callback.taskSource.setException(wrapped);
-               }
-
-               return;
-            } catch (Exception failure) {
-               callback.taskSource.setException(failure);
-               return;
-            }
-
-            callback.taskSource.setResult(result);
-            return;
-         case 5:
-            synchronized(((FailureCallback)this.second).lock) {
-               OnFailureListener listener = ((FailureCallback)this.second).listener;
-               if (listener != null) {
-                  Exception exception = ((Task)this.first).getException();
-                  Checks.checkNotNull(exception);
-                  listener.onFailure(exception);
-               }
-
-               return;
-            }
-         default:
-            try {
-               ((Task2)this.first).setResult(((Callable)this.second).call());
-               return;
-            } catch (Exception exception) {
-               ((Task2)this.first).setException(exception);
-               return;
-            } catch (Throwable throwable) {
-               ((Task2)this.first).setException(new RuntimeException(throwable));
-               return;
-            }
          case 0: {
             MeasurementSystem system = (MeasurementSystem)this.second;
             CompletionHandler handler = (CompletionHandler)this.first;

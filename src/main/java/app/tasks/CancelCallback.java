@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 import javax.annotation.Nullable;
 import javax.annotation.concurrent.GuardedBy;
 
-import tasks.MemberRunnable;
+import app.connection.ExpiryPolicyHalfHour;
 
 public final class CancelCallback implements CallbackEntry {
     public final Object lock = new Object();
@@ -35,7 +35,7 @@ public final class CancelCallback implements CallbackEntry {
                     return;
                 }
             }
-            executor.execute(new MemberRunnable(this, 1));
+            executor.execute(new ExpiryPolicyHalfHour(this, task, 1, null));
         }
     }
 }

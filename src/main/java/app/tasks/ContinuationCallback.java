@@ -2,7 +2,7 @@ package app.tasks;
 
 import java.util.concurrent.Executor;
 
-import app.measurement.DispatchTask4;
+import app.connection.ExpiryPolicyHalfHour;
 
 public final class ContinuationCallback implements CallbackEntry {
     public final Executor executor;
@@ -22,6 +22,6 @@ public final class ContinuationCallback implements CallbackEntry {
     
     @Override
     public final void onTaskComplete(Task task) {
-        executor.execute(new DispatchTask4(this, task, 4));
+        executor.execute(new ExpiryPolicyHalfHour(this, task, 4, null));
     }
 }

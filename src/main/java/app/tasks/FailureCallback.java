@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.measurement.DispatchTask4;
+import app.connection.ExpiryPolicyHalfHour;
 
 import java.util.concurrent.Executor;
 
@@ -37,6 +37,6 @@ public final class FailureCallback implements CallbackEntry {
             if (listener == null)
                 return;
         }
-        executor.execute(new DispatchTask4(this, task, 5));
+        executor.execute(new ExpiryPolicyHalfHour(this, task, 5, null));
     }
 }

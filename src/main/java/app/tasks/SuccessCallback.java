@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.measurement.DispatchTask2;
+import app.connection.ExpiryPolicyHalfHour;
 
 import java.util.concurrent.Executor;
 
@@ -37,6 +37,6 @@ public final class SuccessCallback implements CallbackEntry {
             if (listener == null)
                 return;
         }
-        executor.execute(new DispatchTask2(this, task, 4));
+        executor.execute(new ExpiryPolicyHalfHour(this, task, 10, null));
     }
 }

@@ -1,8 +1,8 @@
 package app.tasks;
 
 import app.util.XorStrings;
+import app.connection.ExpiryPolicyHalfHour;
 import app.mapping.TaskListMapper;
-import app.measurement.DispatchTask4;
 import app.service.remote.Checks;
 import app.sync.MemberRunnable;
 
@@ -41,7 +41,7 @@ public final class Tasks {
     }
 
     public static <TResult> TResult await(Task<TResult> task) throws InterruptedException, ExecutionException {
-        Checks.checkMainThread(XorStrings.decodeXor(
+        Checks.checkNotMainThread(XorStrings.decodeXor(
                 "",
                 ""
         ));
@@ -59,7 +59,7 @@ public final class Tasks {
     }
 
     public static <TResult> TResult awaitWithTimeout(Task<TResult> task, long timeout, TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
-        Checks.checkMainThread(XorStrings.decodeXor(
+        Checks.checkNotMainThread(XorStrings.decodeXor(
                 "",
                 ""
         ));
@@ -131,7 +131,7 @@ public final class Tasks {
                 ""
         );
         LoaderStatus<TResult> loaderStatus = new LoaderStatus<>();
-        executor.execute(new DispatchTask4(loaderStatus, callable));
+        executor.execute(new ExpiryPolicyHalfHour(loaderStatus, callable));
         return loaderStatus;
     }
 
