@@ -10,19 +10,19 @@ import com.adjust.sdk.AdjustEvent;
 
 import java.util.Iterator;
 
-import app.browser.BrowserActivity;
+import app.browser.ExitConfirmActivity;
 import app.browser.TrackingApplication;
 
 public class AnalyticsTracker {
 
     public Context context;
     public TrackingApplication registry;
-    public BrowserActivity state;
+    public ExitConfirmActivity state;
 
     public AnalyticsTracker(Context context) {
         this.context = context;
         registry = TrackingApplication.instance;
-        state = BrowserActivity.current;
+        state = ExitConfirmActivity.instance;
         new AnalyticsInitializer();
     }
 

@@ -3,20 +3,20 @@ package app.bridge;
 import android.app.Activity;
 import android.view.View;
 
-import app.browser.BrowserActivity;
+import app.browser.ExitConfirmActivity;
 
 public final class FullscreenVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
 
-    public final BrowserActivity activity;
+    public final ExitConfirmActivity activity;
 
-    public FullscreenVisibilityListener(BrowserActivity a) {
+    public FullscreenVisibilityListener(ExitConfirmActivity a) {
         activity = a;
     }
 
     @Override
     public final void onSystemUiVisibilityChange(int i) {
         Activity activity = this.activity;
-        BrowserActivity instance = BrowserActivity.instance;
+        ExitConfirmActivity instance = ExitConfirmActivity.instance;
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);

@@ -7,17 +7,23 @@ import android.widget.Toast;
 
 import app.util.XorStrings;
 
+import app.bridge.FullscreenVisibilityListener;
 import app.bridge.SettingsStore;
 
 import org.cocos2dx.javascript.AppActivity;
 
 public class ExitConfirmActivity extends AppActivity {
+    /** The app's one activity, as the bridge reads it; set when it is created. */
+    public static ExitConfirmActivity instance;
+
     public long lastBackPressTime = 0L;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TrackingApplication.instance.activities.add(this);
+        instance = this;
+        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new FullscreenVisibilityListener(this));
     }
 
     // A second back press within two seconds finishes every tracked activity.

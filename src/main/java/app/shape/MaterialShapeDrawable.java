@@ -30,7 +30,7 @@ public class MaterialShapeDrawable extends Drawable implements Shapeable, TintAw
         }
 
         public ShapeState(ShapeState shapeState) {
-            this.drawable = (ShapeBackground) shapeState.drawable.state.newDrawable();
+            this.drawable = (ShapeBackground) shapeState.drawable.j.newDrawable();
             this.stateful = shapeState.stateful;
         }
 
@@ -53,7 +53,7 @@ public class MaterialShapeDrawable extends Drawable implements Shapeable, TintAw
     @Override // app.material.Shapeable
     public void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearanceModel) {
         ShapeBackground shapeBackground = this.shapeState.drawable;
-        shapeBackground.state.shapeAppearanceModel = shapeAppearanceModel;
+        shapeBackground.j.shapeAppearanceModel = shapeAppearanceModel;
         shapeBackground.invalidateSelf();
     }
 

@@ -30,9 +30,10 @@ import app.compat.CompatHelper;
 import app.measurement.CacheSpecs;
 import app.measurement.LazyValue;
 import app.measurement.Supplier;
+import app.material.ShapeBackground;
 
-import h0.x_2;
-
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -81,16 +82,16 @@ public class AppUtils implements Supplier {
             int callerMode;
             if (callingUid == uid && Objects.equals(callingPkg, packageName)) {
                 if (sdkInt >= 29) {
-                    AppOpsManager appOpsMgr = x.c.a_2.c(context);
-                    callerMode = x.c.a_2.a(appOpsMgr, op, Binder.getCallingUid(), packageName);
+                    AppOpsManager appOpsMgr = context.getSystemService(AppOpsManager.class);
+                    callerMode = appOpsMgr.checkOpNoThrow(op, Binder.getCallingUid(), packageName);
                     if (callerMode == 0) {
-                        callerMode = x.c.a_2.a(appOpsMgr, op, uid, x.c.a_2.b(context));
+                        callerMode = appOpsMgr.checkOpNoThrow(op, uid, context.getOpPackageName());
                     }
                 } else {
-                    callerMode = x.c.a(context, op, packageName);
+                    callerMode = context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(op, packageName);
                 }
             } else {
-                callerMode = x.c.a(context, op, packageName);
+                callerMode = context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(op, packageName);
             }
             if (callerMode == 0) {
                 return PackageManager.PERMISSION_GRANTED;
@@ -177,15 +178,19 @@ public class AppUtils implements Supplier {
      */
     public static int resolveThemeInt(Context context, int attr,
         int defaultValue) {
-        TypedValue tv = x2.b_2.a(context, attr);
-        if (tv != null) {
+        TypedValue tv = new TypedValue();
+        if (context.getTheme().resolveAttribute(attr, tv, true)) {
             return tv.data;
         }
         return defaultValue;
     }
 
     public static int resolveStyleAttr(View view, int attr) {
-        return x2.b_2.c(view.getContext(), attr, view.getClass().getCanonicalName());
+        TypedValue tv = new TypedValue();
+        if (!view.getContext().getTheme().resolveAttribute(attr, tv, true)) {
+            throw new IllegalArgumentException(view.getClass().getCanonicalName());
+        }
+        return tv.data;
     }
 
     /**
@@ -204,9 +209,9 @@ public class AppUtils implements Supplier {
      */
     public static void setBackgroundAlpha(View view, float elevation) {
         Drawable backgroundDrawable = view.getBackground();
-        if (backgroundDrawable instanceof a3.f_2) {
-            a3.f_2 surfaceAppearanceMaterialShapeDrawable =
-                (a3.f_2) backgroundDrawable;
+        if (backgroundDrawable instanceof ShapeBackground) {
+            ShapeBackground surfaceAppearanceMaterialShapeDrawable =
+                (ShapeBackground) backgroundDrawable;
             if (surfaceAppearanceMaterialShapeDrawable.j.o != elevation) {
                 surfaceAppearanceMaterialShapeDrawable.j.o = elevation;
                 surfaceAppearanceMaterialShapeDrawable.x();
@@ -215,14 +220,14 @@ public class AppUtils implements Supplier {
     }
 
     // Stores the summed elevation of all parent views on the background drawable.
-    public static void updateParentOffset(View view, a3.f_2 backgroundDrawable) {
+    public static void updateParentOffset(View view, ShapeBackground backgroundDrawable) {
         boolean parentAbsoluteElevationEnabled = backgroundDrawable.j.b != null
             && backgroundDrawable.j.b.a;
         if (parentAbsoluteElevationEnabled) {
             float parentAbsoluteElevation = 0;
             ViewParent viewParent = ((View) view).getParent();
             while (viewParent instanceof View) {
-                parentAbsoluteElevation += x_2.k((View) viewParent);
+                parentAbsoluteElevation += ((View) viewParent).getElevation();
                 viewParent = viewParent.getParent();
             }
             if (backgroundDrawable.j.n != parentAbsoluteElevation) {
@@ -389,6 +394,15 @@ public class AppUtils implements Supplier {
             }
         }
         return result;
+    }
+
+    /** The digest for the algorithm, or null where the platform has none. */
+    public static MessageDigest getMessageDigest(String algorithm) {
+        try {
+            return MessageDigest.getInstance(algorithm);
+        } catch (NoSuchAlgorithmException e) {
+            return null;
+        }
     }
 
     public static boolean areEqualNullSafe(Object object1, Object object2) {

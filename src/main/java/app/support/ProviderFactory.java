@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import n3.x_2;
 
-public final class ProviderFactory implements s3.a_2 {
+public final class ProviderFactory implements app.measurement.Supplier {
     public final Object source;
     public final Object context;
     public final int kind;
