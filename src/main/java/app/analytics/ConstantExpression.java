@@ -41,7 +41,7 @@ public final class ConstantExpression implements Expression {
     }
 
     @Override
-    public final Boolean toBooleanObject() {
+    public final Boolean toBoolean() {
         throw new IllegalStateException(XorStrings.decodeXor("", ""));
     }
 

@@ -10,7 +10,7 @@ public final class EmptyResultFunction extends PropertyObject {
     }
 
     @Override
-    public Expression call(Scope2 context, List<Expression> args) {
+    public Expression call(Scope2 context, List args) {
         return this;
     }
 }

@@ -9,7 +9,7 @@ public interface Expression {
 
     Expression UNDEFINED = new UndefinedValue();
 
-    Expression JS_UNDEFINED = new JsUndefined();
+    Expression NULL = new JsUndefined();
 
     Expression ABORT_VALUE = new AbortValue(XorStrings.decodeXor("", ""));
 
@@ -17,15 +17,15 @@ public interface Expression {
 
     Expression ABORT_VALUE_3 = new AbortValue(XorStrings.decodeXor("", ""));
 
-    Expression TRUE_SYMBOL = new JsSymbol(Boolean.TRUE);
+    Expression TRUE = new JsSymbol(Boolean.TRUE);
 
-    Expression FALSE_SYMBOL = new JsSymbol(Boolean.FALSE);
+    Expression FALSE = new JsSymbol(Boolean.FALSE);
 
-    Expression EMPTY_STRING = new StringValue("");
+    Expression EMPTY = new StringValue("");
 
     String toStringValue();
 
-    Boolean toBooleanObject();
+    Boolean toBoolean();
 
     Double toNumber();
 

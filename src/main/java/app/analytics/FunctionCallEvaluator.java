@@ -24,7 +24,7 @@ public class FunctionCallEvaluator {
       String errorFmtx = XorStrings.decodeXor("", "");
       if (errorFmtx.equals(str)) {
         ValueConverter2.checkArgCountEquals(XorStrings.decodeXor("", ""), 1, argList);
-        String key = expr.resolve((Expression) argList.get(0)).asString();
+        String key = expr.resolve((Expression) argList.get(0)).toStringValue();
         return scope.has(key) ? Expression.TRUE : Expression.FALSE;
       }
       String errorFmt = XorStrings.decodeXor("", "");

@@ -19,7 +19,7 @@ public final class FunctionWithCache extends PropertyObject {
   @Override
   public final Expression call(Scope2 scope, List args) {
     ValueConverter2.checkArgCountEquals(XorStrings.decodeXor("", ""), 1, args);
-    String key = scope.resolve((Expression) args.get(0)).asString();
+    String key = scope.resolve((Expression) args.get(0)).toStringValue();
 
     if (cache.containsKey(key)) {
       return (Expression) cache.get(key);

@@ -36,7 +36,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
      * Calls a built-in array method by name; any other name goes through the generic function call.
      */
     @Override
-    public Expression callMethod(final String name,
+    public Expression call(final String name,
         final Scope2 globals,
         final List arguments) {
         if (!XorStrings.decodeXor("", "").equals(name)
@@ -265,7 +265,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
                 sep = separator instanceof JsUndefined
                         || separator instanceof UndefinedValue
                             ? ""
-                            : separator.asString();
+                            : separator.toStringValue();
             } else {
                 sep = XorStrings.decodeXor("", "");
             }
@@ -694,7 +694,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
     }
 
     @Override
-    public String asString() {
+    public String toStringValue() {
         return this.join(XorStrings.decodeXor("", ""));
     }
 
@@ -714,7 +714,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
      * @return An iterator over all element keys and property keys of this array.
      */
     @Override
-    public Iterator propertyKeys() {
+    public Iterator keys() {
         final Iterator indexIterator = this.elements.keySet().iterator();
         final Iterator keyIterator = this.properties.keySet().iterator();
         return new PropertyKeysIterator(indexIterator, keyIterator);
@@ -809,7 +809,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
                 if ((value instanceof UndefinedValue) || (value instanceof JsUndefined)) {
                     // Undefined value can be anywhere in the list. Do nothing.
                 } else {
-                    sb.append(value.asString());
+                    sb.append(value.toStringValue());
                 }
             }
             // Remove the leading separator.

@@ -1,5 +1,7 @@
 package app.analytics;
 
+import static app.analytics.Expression.*;
+
 import app.util.XorStrings;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,69 +14,69 @@ public final class OperatorFunctions extends FunctionRegistry {
 		this.kind = i;
 		if (i != 1) {
 			if (i != 2) {
-				List list = this.builtins;
+				List list = this.functions;
 				list.add(Builtin.BIT_AND);
-				List list2 = this.builtins;
+				List list2 = this.functions;
 				list2.add(Builtin.BIT_SHL);
-				List list3 = this.builtins;
+				List list3 = this.functions;
 				list3.add(Builtin.BIT_NOT);
-				List list4 = this.builtins;
+				List list4 = this.functions;
 				list4.add(Builtin.BIT_OR);
-				List list5 = this.builtins;
+				List list5 = this.functions;
 				list5.add(Builtin.BIT_SHR);
-				List list6 = this.builtins;
+				List list6 = this.functions;
 				list6.add(Builtin.BIT_USHR);
-				List list7 = this.builtins;
+				List list7 = this.functions;
 				list7.add(Builtin.BIT_XOR);
 				return;
 			}
-			List list8 = this.builtins;
+			List list8 = this.functions;
 			list8.add(Builtin.ADD);
-			List list9 = this.builtins;
+			List list9 = this.functions;
 			list9.add(Builtin.DIV);
-			List list10 = this.builtins;
+			List list10 = this.functions;
 			list10.add(Builtin.MOD);
-			List list11 = this.builtins;
+			List list11 = this.functions;
 			list11.add(Builtin.MUL);
-			List list12 = this.builtins;
+			List list12 = this.functions;
 			list12.add(Builtin.NEG);
-			List list13 = this.builtins;
+			List list13 = this.functions;
 			list13.add(Builtin.LESS);
-			List list14 = this.builtins;
+			List list14 = this.functions;
 			list14.add(Builtin.GREATER);
-			List list15 = this.builtins;
+			List list15 = this.functions;
 			list15.add(Builtin.LESS_EQUAL);
-			List list16 = this.builtins;
+			List list16 = this.functions;
 			list16.add(Builtin.GREATER_EQUAL);
-			List list17 = this.builtins;
+			List list17 = this.functions;
 			list17.add(Builtin.SUB);
 			return;
 		}
-		List list18 = this.builtins;
+		List list18 = this.functions;
 		list18.add(Builtin.CALL);
-		List list19 = this.builtins;
+		List list19 = this.functions;
 		list19.add(Builtin.BLOCK);
-		List list20 = this.builtins;
+		List list20 = this.functions;
 		list20.add(Builtin.VOID);
-		List list21 = this.builtins;
+		List list21 = this.functions;
 		list21.add(Builtin.LOOP);
-		List list22 = this.builtins;
+		List list22 = this.functions;
 		list22.add(Builtin.BREAK);
-		List list23 = this.builtins;
+		List list23 = this.functions;
 		list23.add(Builtin.CONTINUE);
-		List list24 = this.builtins;
-		list24.add(Builtin.ASSIGN);
-		List list25 = this.builtins;
+		List list24 = this.functions;
+		list24.add(Builtin.DEFINE_FUNCTION);
+		List list25 = this.functions;
 		list25.add(Builtin.FUNCTION);
-		List list26 = this.builtins;
+		List list26 = this.functions;
 		list26.add(Builtin.IF);
-		List list27 = this.builtins;
+		List list27 = this.functions;
 		list27.add(Builtin.INDEX);
-		List list28 = this.builtins;
+		List list28 = this.functions;
 		list28.add(Builtin.RETURN);
-		List list29 = this.builtins;
+		List list29 = this.functions;
 		list29.add(Builtin.SWITCH);
-		List list30 = this.builtins;
+		List list30 = this.functions;
 		list30.add(Builtin.CONDITIONAL);
 	}
 
@@ -99,7 +101,7 @@ public final class OperatorFunctions extends FunctionRegistry {
 					return scope2.createChild().resolveMany(new JsArray(list));
 				case 12:
 					ValueConverter2.checkArgCountEquals(Builtin.VOID.name(), 0, list);
-					return NAN;
+					return ABORT_VALUE;
 				case 13:
 				case 19:
 					if (!list.isEmpty()) {
@@ -111,7 +113,7 @@ public final class OperatorFunctions extends FunctionRegistry {
 					return UNDEFINED;
 				case 15:
 					ValueConverter2.checkArgCountEquals(Builtin.VOID.name(), 0, list);
-					return NULL;
+					return ABORT_VALUE_2;
 				case 20:
 					ValueConverter2.checkArgCountAtLeast(Builtin.ASSIGN.name(), 2, list);
 					PropertyObject propertyObject = (PropertyObject) createCall(scope2, list);
@@ -129,7 +131,7 @@ public final class OperatorFunctions extends FunctionRegistry {
 					Expression resolve5 = scope2.resolve((Expression) list.get(1));
 					Expression resolve6 = list.size() > 2 ? scope2.resolve((Expression) list.get(2)) : null;
 					Expression expression = UNDEFINED;
-					if (resolve4.toBooleanObject().booleanValue()) {
+					if (resolve4.toBoolean().booleanValue()) {
 						expression = scope2.resolveMany((JsArray) resolve5);
 					} else if (resolve6 != null) {
 						expression = scope2.resolveMany((JsArray) resolve6);
@@ -139,7 +141,7 @@ public final class OperatorFunctions extends FunctionRegistry {
 					return new JsArray(list);
 				case 57:
 					if (list.isEmpty()) {
-						return EMPTY;
+						return ABORT_VALUE_3;
 					}
 					ValueConverter2.checkArgCountEquals(Builtin.RETURN.name(), 1, list);
 					return new AbortValue(XorStrings.decodeXor("", ""), scope2.resolve((Expression) list.get(0)));
@@ -158,7 +160,7 @@ public final class OperatorFunctions extends FunctionRegistry {
 							if (i != 0 || resolve7.equals(scope2.resolver.resolveValue(scope2, jsArray.getElement(i2)))) {
 								Expression resolveValue = scope2.resolver.resolveValue(scope2, jsArray2.getElement(i2));
 								if (resolveValue instanceof AbortValue) {
-									return ((AbortValue) resolveValue).kind.equals(XorStrings.decodeXor("", "")) ? UNDEFINED : resolveValue;
+									return ((AbortValue) resolveValue).reason.equals(XorStrings.decodeXor("", "")) ? UNDEFINED : resolveValue;
 								}
 								i = 1;
 							}
@@ -166,7 +168,7 @@ public final class OperatorFunctions extends FunctionRegistry {
 						if (jsArray.size() + 1 == jsArray2.size()) {
 							Expression resolveValue2 = scope2.resolver.resolveValue(scope2, jsArray2.getElement(jsArray.size()));
 							if (resolveValue2 instanceof AbortValue) {
-								String str3 = ((AbortValue) resolveValue2).kind;
+								String str3 = ((AbortValue) resolveValue2).reason;
 								if (str3.equals(XorStrings.decodeXor("", "")) || str3.equals(XorStrings.decodeXor("", ""))) {
 									return resolveValue2;
 								}
@@ -178,7 +180,7 @@ public final class OperatorFunctions extends FunctionRegistry {
 					}
 				case 61:
 					ValueConverter2.checkArgCountEquals(Builtin.CONDITIONAL.name(), 3, list);
-					return scope2.resolve((Expression) (scope2.resolve((Expression) list.get(0)).toBooleanObject().booleanValue() ? list.get(1) : list.get(2)));
+					return scope2.resolve((Expression) (scope2.resolve((Expression) list.get(0)).toBoolean().booleanValue() ? list.get(1) : list.get(2)));
 				default:
 					resolve(str);
 					throw null;
@@ -190,7 +192,7 @@ public final class OperatorFunctions extends FunctionRegistry {
 					ValueConverter2.checkArgCountEquals(builtin.name(), 2, list);
 					Expression resolve = scope2.resolve((Expression) list.get(0));
 					Expression resolve2 = scope2.resolve((Expression) list.get(1));
-					if (!(resolve instanceof ObjectValue) && !(resolve instanceof StringValue) && !(resolve2 instanceof ObjectValue) && !(resolve2 instanceof StringValue)) {
+					if (!(resolve instanceof ValueStorage) && !(resolve instanceof StringValue) && !(resolve2 instanceof ValueStorage) && !(resolve2 instanceof StringValue)) {
 						double doubleValue = resolve.toNumber();
 						return new NumberValue(Double.valueOf(resolve2.toNumber() + doubleValue));
 					}

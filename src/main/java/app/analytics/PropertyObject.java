@@ -7,12 +7,12 @@ import java.util.List;
 import java.util.Map;
 
 
-public abstract class PropertyObject implements Expression, ValueStorage {
+public abstract class PropertyObject implements BoolValue, ValueStorage {
   public final Map properties = new HashMap();
   public final String name;
 
   @Override
-  public final Iterator keyIterator() {
+  public final Iterator keys() {
     Iterator it = this.properties.keySet().iterator();
     return new WrappingIterator(it);
   }
@@ -24,7 +24,7 @@ public abstract class PropertyObject implements Expression, ValueStorage {
   public abstract Expression call(Scope2 p0, List p1);
 
   @Override
-  public Expression toPrimitive() {
+  public Expression copy() {
     return this;
   }
 
@@ -50,7 +50,7 @@ public abstract class PropertyObject implements Expression, ValueStorage {
   }
 
   @Override
-  public final String getName() {
+  public final String toStringValue() {
     return this.name;
   }
 
@@ -91,7 +91,7 @@ public abstract class PropertyObject implements Expression, ValueStorage {
   }
 
   @Override
-  public final Expression callMethod(String str, Scope2 scope2, List list) {
+  public final Expression call(String str, Scope2 scope2, List list) {
     if (XorStrings.decodeXor("", "").equals(str)) {
       return new StringValue(this.name);
     }

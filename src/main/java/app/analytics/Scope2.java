@@ -11,9 +11,9 @@ import java.util.Map;
  */
 public final class Scope2 {
   public final Map<String, Expression> bindings = new HashMap<>();
-  public final Map<String, Expression> overrides = new HashMap<>();
+  public final Map<String, Boolean> overrides = new HashMap<>();
   public final Scope2 parent;
-  public final androidx.appcompat.widget.r_2 resolver;
+  public final Evaluator resolver;
 
   /** Creates a new child scope with the same interpreter. */
   public final Scope2 createChild() {
@@ -21,7 +21,7 @@ public final class Scope2 {
   }
 
   public final Expression resolve(Expression expr) {
-    return resolver.e(this, expr);
+    return resolver.resolveValue(this, expr);
   }
 
   /** Resolves the values in order and returns the last one, stopping early at an {@link AbortValue}. */
@@ -30,7 +30,7 @@ public final class Scope2 {
     Iterator<Integer> indexes = exprs.indexIterator();
     while (indexes.hasNext()) {
       int index = indexes.next();
-      last = resolver.e(this, exprs.getElement(index));
+      last = resolver.resolveValue(this, exprs.getElement(index));
       if (last instanceof AbortValue) {
         return last;
       }
@@ -38,7 +38,7 @@ public final class Scope2 {
     return last;
   }
 
-  public Scope2(Scope2 parent, androidx.appcompat.widget.r_2 interpreter) {
+  public Scope2(Scope2 parent, Evaluator interpreter) {
     this.parent = parent;
     this.resolver = interpreter;
   }

@@ -35,9 +35,9 @@ public final class ScriptFunction extends PropertyObject {
 			ValueConverter2.checkArgCountEquals(XorStrings.decodeXor("", ""), 2, args);
 			Expression key = scope.resolve((Expression)args.get(0));
 			Expression fallback = scope.resolve((Expression)args.get(1));
-			String keyText = key.asString();
+			String keyText = key.toStringValue();
 			UploadCallback callback = this.context;
-			Map values = (Map)((ResponseCache)callback.owner).attributes.get((String)callback.name);
+			Map values = (Map)((ResponseCache)callback.receiver).attributes.get((String)callback.argument);
 			String value;
 			if(values != null && values.containsKey(keyText)) {
 				value = (String)values.get(keyText);

@@ -51,7 +51,7 @@ public final class ScriptOperator extends FunctionRegistry {
     }
 
     public static Expression foldArray(final TaskFactory taskFactory, final Expression expression, final Expression expression2) {
-        return foldIterator(taskFactory, expression.indexIterator(), expression2);
+        return foldIterator(taskFactory, expression.keys(), expression2);
     }
 
     public static Expression foldIterable(final TaskFactory taskFactory, final Expression expression, final Expression expression2) {
@@ -64,7 +64,7 @@ public final class ScriptOperator extends FunctionRegistry {
     public static Expression foldIterator(final TaskFactory taskFactory, final Iterator iterator, final Expression expression) {
         if (iterator != null) {
             while (iterator.hasNext()) {
-                final Expression evaluate = taskFactory.createTask((Expression) iterator.next()).evaluate((JsArray) expression);
+                final Expression evaluate = taskFactory.createTask((Expression) iterator.next()).resolveMany((JsArray) expression);
                 if (evaluate instanceof AbortValue && XorStrings.decodeXor("", "").equals(((AbortValue) evaluate).reason)) {
                     return Expression.UNDEFINED;
                 }
@@ -233,7 +233,7 @@ public final class ScriptOperator extends FunctionRegistry {
                         final String stringValue = ((Expression) list.get(0)).toStringValue();
                         final Expression resolve = pointer.resolve((Expression) list.get(1));
                         final Expression resolve2 = pointer.resolve((Expression) list.get(2));
-                        return foldArray(new androidx.appcompat.widget.r_2(pointer, stringValue), resolve, resolve2);
+                        return foldArray(new LoopBinding(pointer, stringValue, 0), resolve, resolve2);
                     }
                     case 27: {
                         ValueConverter2.checkArgCountEquals(Builtin.FOR_IN_CONST.name(), 3, list);
@@ -243,7 +243,7 @@ public final class ScriptOperator extends FunctionRegistry {
                         final String stringValue2 = ((Expression) list.get(0)).toStringValue();
                         final Expression resolve3 = pointer.resolve((Expression) list.get(1));
                         final Expression resolve4 = pointer.resolve((Expression) list.get(2));
-                        return foldArray(new UploadCallback(pointer, stringValue2), resolve3, resolve4);
+                        return foldArray(new LoopBinding(pointer, stringValue2, 2), resolve3, resolve4);
                     }
                     case 28: {
                         ValueConverter2.checkArgCountEquals(Builtin.FOR_IN_LET.name(), 3, list);
@@ -253,7 +253,7 @@ public final class ScriptOperator extends FunctionRegistry {
                         final String stringValue3 = ((Expression) list.get(0)).toStringValue();
                         final Expression resolve5 = pointer.resolve((Expression) list.get(1));
                         final Expression resolve6 = pointer.resolve((Expression) list.get(2));
-                        return foldArray(new androidx.appcompat.widget.k_2(pointer, stringValue3), resolve5, resolve6);
+                        return foldArray(new LoopBinding(pointer, stringValue3, 1), resolve5, resolve6);
                     }
                     case 29: {
                         ValueConverter2.checkArgCountEquals(Builtin.FOR_LET.name(), 4, list);
@@ -299,7 +299,7 @@ public final class ScriptOperator extends FunctionRegistry {
                         final String stringValue6 = ((Expression) list.get(0)).toStringValue();
                         final Expression value4 = pointer.resolve((Expression) list.get(1));
                         final Expression resolve8 = pointer.resolve((Expression) list.get(2));
-                        return foldIterable(new androidx.appcompat.widget.r_2(pointer, stringValue6), value4, resolve8);
+                        return foldIterable(new LoopBinding(pointer, stringValue6, 0), value4, resolve8);
                     }
                     case 31: {
                         ValueConverter2.checkArgCountEquals(Builtin.FOR_OF_CONST.name(), 3, list);
@@ -309,7 +309,7 @@ public final class ScriptOperator extends FunctionRegistry {
                         final String stringValue7 = ((Expression) list.get(0)).toStringValue();
                         final Expression value5 = pointer.resolve((Expression) list.get(1));
                         final Expression resolve9 = pointer.resolve((Expression) list.get(2));
-                        return foldIterable(new UploadCallback(pointer, stringValue7), value5, resolve9);
+                        return foldIterable(new LoopBinding(pointer, stringValue7, 2), value5, resolve9);
                     }
                     case 32: {
                         ValueConverter2.checkArgCountEquals(Builtin.FOR_OF_LET.name(), 3, list);
@@ -319,7 +319,7 @@ public final class ScriptOperator extends FunctionRegistry {
                         final String stringValue8 = ((Expression) list.get(0)).toStringValue();
                         final Expression value6 = pointer.resolve((Expression) list.get(1));
                         final Expression resolve10 = pointer.resolve((Expression) list.get(2));
-                        return foldIterable(new androidx.appcompat.widget.k_2(pointer, stringValue8), value6, resolve10);
+                        return foldIterable(new LoopBinding(pointer, stringValue8, 1), value6, resolve10);
                     }
                     default: {
                         this.resolve(name);

@@ -5,7 +5,7 @@ import java.util.concurrent.Callable;
 
 
 public final class ScriptRuntime {
-    public final androidx.appcompat.widget.r_2 functions = new androidx.appcompat.widget.r_2();
+    public final Evaluator functions = new Evaluator();
     public final Scope2 rootScope = new Scope2((Scope2) null, this.functions);
     public final Scope2 globalScope = this.rootScope.createChild();
     public final CallableRegistry registry = new CallableRegistry();
@@ -28,9 +28,9 @@ public final class ScriptRuntime {
             expression = ValueConverter.toJsonValue(jsonValue);
             ValueConverter2.allocateId(this.rootScope);
             if (expression instanceof ConstantExpression) {
-                expression = this.functions.e(scope2, expression);
+                expression = this.functions.resolveValue(scope2, expression);
             } else if (expression instanceof BoolValue) {
-                expression = this.functions.e(scope2, expression);
+                expression = this.functions.resolveValue(scope2, expression);
             }
         }
         return expression;

@@ -63,7 +63,7 @@ public final class StringValue implements Iterable, Expression {
     }
 
     @Override
-    public final Iterator indexIterator() {
+    public final Iterator keys() {
         return new StringIndexIterator(this);
     }
 
@@ -78,7 +78,7 @@ public final class StringValue implements Iterable, Expression {
     }
 
     @Override
-    public final Expression callFunction(String functionName, Scope2 scope, List args) {
+    public final Expression call(String functionName, Scope2 scope, List args) {
         // Only the supported string methods may be called.
         if (!XorStrings.decodeXor("", "").equals(functionName)
                 && !XorStrings.decodeXor("", "").equals(functionName)
@@ -290,7 +290,7 @@ public final class StringValue implements Iterable, Expression {
                 return matchFound ? new JsArray(Arrays.asList(new StringValue(matchMatcher.group()))) : Expression.NULL;
             case 6:
                 ValueConverter2.checkArgCountAtMost(XorStrings.decodeXor("", ""), 2, args);
-                Expression replacement = Expression.NO_VALUE;
+                Expression replacement = Expression.UNDEFINED;
                 String replaceSearch;
                 if (!args.isEmpty()) {
                     replaceSearch = scope.resolve((Expression) args.get(0)).toStringValue();

@@ -6,7 +6,7 @@ import java.util.List;
 
 public final class UndefinedValue implements Expression {
 	@Override
-	public final Expression toBoolean() {
+	public final Expression copy() {
 		return UNDEFINED;
 	}
 
@@ -34,7 +34,7 @@ public final class UndefinedValue implements Expression {
 	}
 
 	@Override
-	public final Boolean toBooleanObject() {
+	public final Boolean toBoolean() {
 		return Boolean.FALSE;
 	}
 

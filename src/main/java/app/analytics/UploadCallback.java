@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public final class UploadCallback implements TaskFactory, ResponseCallback {
+public final class UploadCallback implements ResponseCallback {
 
     public Object receiver;
     public final Object argument;
@@ -125,15 +125,6 @@ public final class UploadCallback implements TaskFactory, ResponseCallback {
             backgroundUploader.batchSent = false;
             backgroundUploader.flushPendingTasks();
         }
-    }
-
-    @Override
-    public Scope2 createTask(Expression task) {
-        Scope2 scope2CreateChild = ((Scope2) this.receiver).createChild();
-        String key = (String) this.argument;
-        scope2CreateChild.putLocal(key, task);
-        scope2CreateChild.overrides.put(key, Boolean.TRUE);
-        return scope2CreateChild;
     }
 
     public UploadCallback(MainThreadHandler mainThreadHandler) {

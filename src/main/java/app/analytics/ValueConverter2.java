@@ -51,7 +51,7 @@ public final class ValueConverter2 {
         throw new IllegalArgumentException(String.format(XorStrings.decodeXor("", ""), str));
     }
 
-    public static boolean isNonNegativeInteger(Expression expression) {
+    public static boolean isInteger(Expression expression) {
         if (expression == null) {
             return false;
         }

@@ -16,16 +16,9 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewParent;
 
-import app.analytics.AbortValue;
 import app.analytics.AppRegistry;
 import app.analytics.ByteOutput;
-import app.analytics.Expression;
 import app.analytics.IdentityTask;
-import app.analytics.JsArray;
-import app.analytics.NumberValue;
-import app.analytics.PropertyObject;
-import app.analytics.Scope;
-import app.analytics.ValueConverter2;
 import app.compat.CompatHelper;
 import app.measurement.CacheSpecs;
 import app.measurement.LazyValue;
@@ -425,73 +418,6 @@ public class AppUtils implements Supplier {
         }
     }
 
-    public static Expression reduceArray(
-        final JsArray instanceExpression, final Scope scope, final List args,
-        final boolean leftToRight) {
-        ValueConverter2.checkArgCountAtLeast(XorStrings.decodeXor("", ""), 1, args);
-        ValueConverter2.checkArgCountAtMost(XorStrings.decodeXor("", ""), 2, args);
-        final Expression aggregatePredicate = scope.resolve((Expression) args.get(0));
-
-        if (!(aggregatePredicate instanceof PropertyObject)) {
-            throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
-        }
-
-        final Expression initialValue;
-        if (args.size() == 2) {
-            initialValue = scope.resolve((Expression) args.get(1));
-            if (initialValue instanceof AbortValue) {
-
-                throw new IllegalArgumentException(XorStrings.decodeXor("", ""));
-            }
-        } else {
-            if (instanceExpression.length() == 0) {
-                throw new IllegalStateException(XorStrings.decodeXor("", ""));
-
-            }
-            initialValue = null;
-        }
-
-        final PropertyObject reduceFn = (PropertyObject) aggregatePredicate;
-        final int length = instanceExpression.length();
-        Expression acc;
-        int i = 0;
-        int iN = 0;
-        if (leftToRight) {
-            i = 0;
-            iN = length - 1;
-        } else {
-            i = length - 1;
-            iN = 0;
-        }
-
-        final int incr = (true == leftToRight) ? 1 : -1;
-        if (initialValue == null) {
-            acc = instanceExpression.get(i);
-            i += incr;
-        } else {
-            acc = initialValue;
-        }
-
-        while ((iN - i) * incr >= 0) {
-            if (!instanceExpression.hasIndex(i)) {
-                i += incr;
-                continue;
-            }
-            acc = reduceFn
-                .invoke(scope, Arrays.asList(acc, instanceExpression.get(i), new NumberValue((double) i),
-                    instanceExpression));
-
-            i += incr;
-            if (acc instanceof AbortValue) {
-                throw new IllegalStateException(XorStrings.decodeXor("", ""));
-
-            }
-        }
-
-        return acc;
-    }
-
-
     public static void checkState(boolean expression, String errorMessageTemplate) {
         if (!expression) {
             throw new IllegalStateException(errorMessageTemplate);
@@ -522,34 +448,6 @@ public class AppUtils implements Supplier {
     public static boolean isValidValue(String key) {
         return !key.equals(XorStrings.decodeXor("", "")) &&
             !key.equals(XorStrings.decodeXor("", ""));
-    }
-
-    public static JsArray filterElements(
-        JsArray instanceExpression, Scope s, PropertyObject expression,
-        Boolean conditionMetValue, Boolean conditionNotMetValue) {
-        JsArray returnArr = new JsArray();
-        Iterator iterator = instanceExpression.indexIterator();
-        while (iterator.hasNext()) {
-            int i = (Integer) iterator.next();
-            if (!instanceExpression.hasIndex(i)) {
-                continue;
-            }
-            final Expression predicateResult = expression
-                .invoke(s, Arrays.asList(instanceExpression.get(i), new NumberValue(
-                    (double) i), instanceExpression));
-            if (predicateResult.toBoolean().equals(conditionMetValue)) {
-                return returnArr;
-            }
-
-            if (conditionNotMetValue != null && !predicateResult.toBoolean().
-                equals(conditionNotMetValue)) {
-                continue;
-            }
-
-            returnArr.set(i, predicateResult);
-        }
-
-        return returnArr;
     }
 
     public static void appendObjectTag(final Object instance, final StringBuilder sb) {
