@@ -81,7 +81,7 @@ public final class CallbackDispatcher implements Runnable {
                 if (action != 3) {
                     synchronized (((AtomicReference) this.argument)) {
                         try {
-                            if (((UploadClient) this.target).components.getSettings().getPolicy().isEnabled(ConsentType.ANALYTICS)) {
+                            if (((UploadClient) this.target).components.getSettings().getPolicy().isEnabled(ConsentType.ANALYTICS_STORAGE)) {
                                 RemoteService remoteService = ((UploadClient) this.target).remoteService;
                                 if (remoteService == null) {
                                     ((UploadClient) this.target).components.getLogger().error.logMessage(XorStrings.decodeXor("", ""));

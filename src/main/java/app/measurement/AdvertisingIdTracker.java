@@ -73,7 +73,7 @@ public final class AdvertisingIdTracker extends InitializedComponent {
     }
 
     public final Pair getAdvertisingIdIfConsented(String appId, ConsentSettings consent) {
-        if (consent.isGranted(ConsentType.ADVERTISING)) {
+        if (consent.isGranted(ConsentType.AD_STORAGE)) {
             return getAdvertisingId(appId);
         }
         return new Pair("", false);

@@ -964,7 +964,7 @@ public final class AppMeasurement implements ServiceComponents {
             String consentAppId = request.appId;
             Checks.checkNotNull(consentAppId);
             AvailabilityBase consent = getConsentSettings(consentAppId).mergeWith(AvailabilityBase.fromString(request.consentSettings));
-            ConsentType advertising = ConsentType.ADVERTISING;
+            ConsentType advertising = ConsentType.AD_STORAGE;
             if (consent.isAllowed(advertising) && request.adIdReportingEnabled) {
                 Pair adId = this.appAnalytics.getAdvertisingId(request.appId, consent);
                 if (!TextUtils.isEmpty((CharSequence) adId.first)) {
@@ -1019,7 +1019,7 @@ public final class AppMeasurement implements ServiceComponents {
                 requireInitialized(store16);
                 store16.saveEntry(record);
             }
-            if (consent.isAllowed(ConsentType.ANALYTICS) && !TextUtils.isEmpty(record.getInstanceToken())) {
+            if (consent.isAllowed(ConsentType.ANALYTICS_STORAGE) && !TextUtils.isEmpty(record.getInstanceToken())) {
                 String instanceToken = record.getInstanceToken();
                 Checks.checkNotNull(instanceToken);
                 batch.setAppInstanceId(instanceToken);
@@ -1873,7 +1873,7 @@ public final class AppMeasurement implements ServiceComponents {
     // Returns a random 128-bit identifier, or null when the permission is not granted
     public final String createToken(ConsentSettings permissions)
     {
-        if(permissions.allows(Permission.IDENTIFIER))
+        if(permissions.isGranted(ConsentType.ANALYTICS_STORAGE))
         {
             byte[] bytes = new byte[16];
             getMeasurementUtils().getRandom().nextBytes(bytes);
@@ -2834,7 +2834,7 @@ public final class AppMeasurement implements ServiceComponents {
         ConsentSettings consentSettings = this.getConsentSettings(clientFlags.appId).merge(ConsentSettings.fromString(clientFlags.attributionAppId));
 
         String s;
-        if(consentSettings.isGranted(ConsentType.ADVERTISING)) {
+        if(consentSettings.isGranted(ConsentType.AD_STORAGE)) {
             s = this.appAnalytics.hashAdvertisingId(clientFlags.appId, clientFlags.limitAdTracking);
         } else {
             s = "";
@@ -2843,15 +2843,15 @@ public final class AppMeasurement implements ServiceComponents {
         updateRecord: {
             if(update == null) {
                 update = new AppMetadata(this.appConfig, clientFlags.appId);
-                if (consentSettings.isGranted(ConsentType.ANALYTICS)) {
+                if (consentSettings.isGranted(ConsentType.ANALYTICS_STORAGE)) {
                     update.setGmpAppId(createToken(consentSettings));
                 }
 
-                if (consentSettings.isGranted(ConsentType.ADVERTISING)) {
+                if (consentSettings.isGranted(ConsentType.AD_STORAGE)) {
                     update.setAppVersion(s);
                 }
             } else {
-                if (consentSettings.isGranted(ConsentType.ADVERTISING) && s != null) {
+                if (consentSettings.isGranted(ConsentType.AD_STORAGE) && s != null) {
                     update.context.getExecutor().checkOnWorkerThread();
                     if (!s.equals(update.gmpAppId)) {
                         update.setAppVersion(s);
@@ -2878,7 +2878,7 @@ public final class AppMeasurement implements ServiceComponents {
                     }
                 }
 
-                if ((TextUtils.isEmpty(update.getGmpAppId())) && (consentSettings.isGranted(ConsentType.ANALYTICS))) {
+                if ((TextUtils.isEmpty(update.getGmpAppId())) && (consentSettings.isGranted(ConsentType.ANALYTICS_STORAGE))) {
                     update.setGmpAppId(this.createToken(consentSettings));
                 }
             }

@@ -371,7 +371,7 @@ public final class AppMetadata extends TimedOperation {
         String id;
         checkThread();
         DefaultSpecificationProvider storedSource = this.appContext.getEventStore().getStoredSource();
-        ConsentType type = ConsentType.RANDOM_ID;
+        ConsentType type = ConsentType.ANALYTICS_STORAGE;
         if (!storedSource.isGranted(type)) {
             this.appContext.getLogger().debugLogger.logMessage(XorStrings.decodeXor("", ""));
             id = null;

@@ -30,7 +30,7 @@ public final class CallableTask implements Callable {
                 final String str = ((AppInfoParcel)this.owner).appId;
                 Checks.checkNotNull(str);
                 final ConsentSettings consentSettings = service.getConsentSettings(str);
-                ConsentType consentType = ConsentType.ANALYTICS;
+                ConsentType consentType = ConsentType.ANALYTICS_STORAGE;
                 String store2;
                 if (consentSettings.isGranted(consentType) && ConsentSettings.fromString(((AppInfoParcel)this.owner).attributionAppId).isGranted(consentType)) {
                     final ConfigStore store = ((AppMeasurement)this.name).upsertAppRecord((AppInfoParcel)this.owner);

@@ -58,7 +58,7 @@ public final class DispatchTask2 implements Runnable {
                 String keyPart2;
                 Long result;
                 if (base.service.config.checkValueMatches(null, Constants.primeSpecP)) {
-                    if (base.service.getPreferencesStore().getConsent().isGranted(ConsentType.ANALYTICS)) {
+                    if (base.service.getPreferencesStore().getConsent().isGranted(ConsentType.ANALYTICS_STORAGE)) {
                         PreferencesStore prefs = base.service.getPreferencesStore();
                         Objects.requireNonNull((LoaderLocale) base.service.clock);
                         if (!prefs.isSessionExpired(System.currentTimeMillis()) && base.service.getPreferencesStore().lastAttemptTime.get() != 0L) {

@@ -310,7 +310,7 @@ public final class DispatchTask4 implements Runnable {
                   gaEditor.apply();
                }
 
-               if (!owner.getEventStore().getStoredSource().isGranted(ConsentType.ID_STORAGE)) {
+               if (!owner.getEventStore().getStoredSource().isGranted(ConsentType.ANALYTICS_STORAGE)) {
                   owner.getEventStore().storedId.set(null);
                }
 

@@ -43,7 +43,7 @@ public final class MeasurementTask3 implements Runnable {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    if (!((UploadClient) this.arg3).owner.getEventStore().getStoredConsent().isGranted(ConsentType.ANALYTICS)) {
+                    if (!((UploadClient) this.arg3).owner.getEventStore().getStoredConsent().isGranted(ConsentType.ANALYTICS_STORAGE)) {
                         ((UploadClient) this.arg3).owner.getLogger().warnDetails.log(XorStrings.decodeXor("", ""));
                         ((UploadClient) this.arg3).owner.getActivityTracker().cachedAppInstanceId.set(null);
                         ((UploadClient) this.arg3).owner.getEventStore().appInstanceId.store((String) null);
