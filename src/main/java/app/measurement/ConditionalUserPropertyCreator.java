@@ -3,23 +3,26 @@ package app.measurement;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.parcel.ParcelReader;
+import app.support.AppUtils;
+
 public final class ConditionalUserPropertyCreator implements Parcelable.Creator {
     public static void writeToParcel(Event conditionalUserProperty, Parcel parcel, int flags) {
-        int start = g3.b_2.B(parcel, 20293);
-        g3.b_2.x(parcel, 2, conditionalUserProperty.name, false);
-        g3.b_2.w(parcel, 3, conditionalUserProperty.params, flags, false);
-        g3.b_2.x(parcel, 4, conditionalUserProperty.origin, false);
+        int start = AppUtils.writeHeaderPlaceholder(parcel, 20293);
+        AppUtils.writeString(parcel, 2, conditionalUserProperty.name, false);
+        AppUtils.writeParcelable(parcel, 3, conditionalUserProperty.params, flags, false);
+        AppUtils.writeString(parcel, 4, conditionalUserProperty.origin, false);
         long timestamp = conditionalUserProperty.timestamp;
         // header for field 5 followed by an 8-byte value
         parcel.writeInt(524293);
         parcel.writeLong(timestamp);
-        g3.b_2.I(parcel, start);
+        AppUtils.finishLengthPrefix(parcel, start);
     }
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        EventParams eventParams = null;
-        int end = o1.b_2.o(parcel);
+        EventParams2 eventParams = null;
+        int end = ParcelReader.readHeader(parcel);
         long timestamp = 0;
         String name = null;
         String origin = null;
@@ -27,23 +30,23 @@ public final class ConditionalUserPropertyCreator implements Parcelable.Creator 
             int readInt = parcel.readInt();
             switch ((char) readInt) {
                 case 2:
-                    name = o1.b_2.d(parcel, readInt);
+                    name = ParcelReader.readString(parcel, readInt);
                     break;
                 case 3:
-                    eventParams = (EventParams) o1.b_2.c(parcel, readInt, EventParams.CREATOR);
+                    eventParams = ParcelReader.readParcelable(parcel, readInt, EventParams2.CREATOR);
                     break;
                 case 4:
-                    origin = o1.b_2.d(parcel, readInt);
+                    origin = ParcelReader.readString(parcel, readInt);
                     break;
                 case 5:
-                    timestamp = o1.b_2.l(parcel, readInt);
+                    timestamp = ParcelReader.readLongField(parcel, readInt);
                     break;
                 default:
-                    o1.b_2.n(parcel, readInt);
+                    ParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        o1.b_2.h(parcel, end);
+        ParcelReader.finishHeader(parcel, end);
         return new Event(name, eventParams, origin, timestamp);
     }
 

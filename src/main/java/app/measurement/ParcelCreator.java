@@ -10,7 +10,7 @@ public final class ParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         String firstString = null;
         String secondString = null;
-        Item item = null;
+        UserPropertyParcel item = null;
         String thirdString = null;
         Event firstEvent = null;
         Event secondEvent = null;
@@ -30,7 +30,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                     secondString = ParcelReader.readString(parcel, readInt);
                     break;
                 case 4:
-                    item = ParcelReader.readParcelable(parcel, readInt, Item.CREATOR);
+                    item = ParcelReader.readParcelable(parcel, readInt, UserPropertyParcel.CREATOR);
                     break;
                 case 5:
                     firstLong = ParcelReader.readLongField(parcel, readInt);
@@ -62,11 +62,11 @@ public final class ParcelCreator implements Parcelable.Creator {
             }
         }
         ParcelReader.finishHeader(parcel, end);
-        return new Bundle2(firstString, secondString, item, firstLong, flag, thirdString, firstEvent, secondLong, secondEvent, thirdLong, thirdEvent);
+        return new ConditionalEvent(firstString, secondString, item, firstLong, flag, thirdString, firstEvent, secondLong, secondEvent, thirdLong, thirdEvent);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new Bundle2[size];
+        return new ConditionalEvent[size];
     }
 }

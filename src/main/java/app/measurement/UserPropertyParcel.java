@@ -31,8 +31,8 @@ public final class UserPropertyParcel extends ParcelBase {
         this.origin = origin;
     }
 
-    public UserPropertyParcel(ParcelSource source) {
-        this(source.appId, source.timestamp, source.value, source.origin);
+    public UserPropertyParcel(UserAttribute source) {
+        this(source.key, source.timestamp, source.value, source.origin);
     }
 
     public UserPropertyParcel(String name, long timestamp, Object value, String origin) {
