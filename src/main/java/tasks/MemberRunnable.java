@@ -16,6 +16,9 @@ import app.tasks.CancelCallback;
  * One callable body bound to its target: {@code kind} picks what it does with {@code target}.
  * 1: a CancelCallback tells its listener; 2: a ResolverFlagStore reads its provider's key/value rows;
  * the other kinds hand their target to whoever holds this object.
+ * 6 and 7 are the error reporters that MeasurementUtils.dispatchCallback hands an error to, by kind:
+ * 6's target, an EventManager, logs the error as an event; 7's target, the engine AppMeasurement,
+ * records it for the app named on its worker thread (EventLogTask).
  */
 public final class MemberRunnable implements Runnable, Callable, IdentityTask, ConfigMarker {
     public final Object target;

@@ -17,11 +17,11 @@ import java.util.Objects;
 
 public final class AdvertisingIdTracker extends InitializedComponent {
     public final Map adIdCache = new HashMap();
-    public final RateLimiter adIdLimiter = new RateLimiter(this.owner.getEventStore(), XorStrings.decodeXor("", ""), 0);
-    public final RateLimiter appIdLimiter = new RateLimiter(this.owner.getEventStore(), XorStrings.decodeXor("", ""), 0);
-    public final RateLimiter sessionLimiter = new RateLimiter(this.owner.getEventStore(), XorStrings.decodeXor("", ""), 0);
-    public final RateLimiter crashLimiter = new RateLimiter(this.owner.getEventStore(), XorStrings.decodeXor("", ""), 0);
-    public final RateLimiter errorLimiter = new RateLimiter(this.owner.getEventStore(), XorStrings.decodeXor("", ""), 0);
+    public final LongPreference adIdLimiter = new LongPreference(this.owner.getEventStore(), XorStrings.decodeXor("", ""), 0);
+    public final LongPreference appIdLimiter = new LongPreference(this.owner.getEventStore(), XorStrings.decodeXor("", ""), 0);
+    public final LongPreference sessionLimiter = new LongPreference(this.owner.getEventStore(), XorStrings.decodeXor("", ""), 0);
+    public final LongPreference crashLimiter = new LongPreference(this.owner.getEventStore(), XorStrings.decodeXor("", ""), 0);
+    public final LongPreference errorLimiter = new LongPreference(this.owner.getEventStore(), XorStrings.decodeXor("", ""), 0);
 
     public AdvertisingIdTracker(AppMeasurement appMeasurement) {
         super(appMeasurement);

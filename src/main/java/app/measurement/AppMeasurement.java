@@ -3712,7 +3712,7 @@ public final class AppMeasurement implements ServiceComponents {
             String truncated = utils.truncateString(name, 24, true);
             String propertyName = property.name;
             int length = propertyName != null ? propertyName.length() : 0;
-            this.getMeasurementUtils().putErrorDetails(this.callback, request.appId, nameError, XorStrings.decodeXor("", ""), truncated, length);
+            this.getMeasurementUtils().dispatchCallback(this.callback, request.appId, nameError, XorStrings.decodeXor("", ""), truncated, length);
             return;
         }
 
@@ -3724,7 +3724,7 @@ public final class AppMeasurement implements ServiceComponents {
             String truncated = valueUtils.truncateString(propertyName, 24, true);
             Object value = property.getValue();
             int length = value != null && (value instanceof String || value instanceof CharSequence) ? value.toString().length() : 0;
-            this.getMeasurementUtils().putErrorDetails(this.callback, request.appId, valueError, XorStrings.decodeXor("", ""), truncated, length);
+            this.getMeasurementUtils().dispatchCallback(this.callback, request.appId, valueError, XorStrings.decodeXor("", ""), truncated, length);
             return;
         }
 
@@ -3804,7 +3804,7 @@ public final class AppMeasurement implements ServiceComponents {
             commitStore.markTransactionSuccessful();
             if (!saved) {
                 this.getLogger().errorLogger.logWithTwoValues(XorStrings.decodeXor("", ""), this.appConfig.nameFormatter.format(stored.name), stored.value);
-                this.getMeasurementUtils().putErrorDetails(this.callback, request.appId, 9, null, null, 0);
+                this.getMeasurementUtils().dispatchCallback(this.callback, request.appId, 9, null, null, 0);
             }
         } finally {
             SqliteStore endStore = this.database;

@@ -2,6 +2,8 @@ package app.measurement;
 
 import android.content.SharedPreferences;
 
+import app.service.remote.Checks;
+
 public final class BooleanPreference {
     public final PreferencesStore preferences;
     public final String key;
@@ -11,19 +13,19 @@ public final class BooleanPreference {
 
     public BooleanPreference(PreferencesStore preferences, String key, boolean defaultValue) {
         this.preferences = preferences;
-        n1.m_2.e(key);
+        Checks.checkNotEmpty(key);
         this.key = key;
         this.defaultValue = defaultValue;
     }
 
-    public final void setValue(boolean value) {
+    public final void set(boolean value) {
         SharedPreferences.Editor edit = this.preferences.getPreferences().edit();
         edit.putBoolean(this.key, value);
         edit.apply();
         this.value = value;
     }
 
-    public final boolean getValue() {
+    public final boolean get() {
         if (!this.loaded) {
             this.loaded = true;
             this.value = this.preferences.getPreferences().getBoolean(this.key, this.defaultValue);

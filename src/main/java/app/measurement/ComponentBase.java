@@ -8,7 +8,7 @@ import app.compat.CompatHelper;
 import app.service.remote.Checks;
 import app.time.Clock;
 
-public class ComponentBase implements TaskManager {
+public class ComponentBase implements ServiceComponents {
     public final MeasurementSystem owner;
 
     public ComponentBase(MeasurementSystem system) {

@@ -13,8 +13,8 @@ public final class CrashReporter
     public final synchronized void uncaughtException(Thread thread, Throwable throwable)
     {
         TaskExecutor taskexecutor = owner;
-        Logger logger = taskexecutor.owner.getLogger();
-        logger.warning.error(tag, throwable);
+        AppLogger logger = taskexecutor.owner.getLogger();
+        logger.warnLogger.logWithValue(tag, throwable);
     }
 
     public final String tag;

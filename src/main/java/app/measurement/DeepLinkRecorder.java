@@ -28,7 +28,7 @@ public final class DeepLinkRecorder {
                 link = builder.build().toString();
             }
             if (!TextUtils.isEmpty(link)) {
-                app.getEventStore().secondaryId.set(link);
+                app.getEventStore().secondaryId.setValue(link);
                 LongPreference sampleRate = app.getEventStore().sampleRate;
                 ((LoaderLocale) app.clock).getClass();
                 sampleRate.set(System.currentTimeMillis());

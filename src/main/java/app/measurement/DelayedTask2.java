@@ -10,7 +10,7 @@ public final class DelayedTask2 implements Runnable {
     public final Object argument;
     public final long time;
 
-    public DelayedTask2(ServiceComponent component, Object argument, long time, int type) {
+    public DelayedTask2(MeasurementComponent component, Object argument, long time, int type) {
         this.type = type;
         this.target = component;
         this.argument = argument;

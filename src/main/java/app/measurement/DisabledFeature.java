@@ -2,7 +2,7 @@ package app.measurement;
 
 public final class DisabledFeature extends InitializedComponent {
 
-    public DisabledFeature(BackgroundUploader uploader) {
+    public DisabledFeature(AppMeasurement uploader) {
         super(uploader);
     }
 

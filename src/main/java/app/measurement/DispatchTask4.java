@@ -291,7 +291,7 @@ public final class DispatchTask4 implements Runnable {
                      owner.sessionStore.clearPending();
                      owner.sessionStore.restart();
                      owner.getEventStore().maxAge.set(owner.startTime);
-                     owner.getEventStore().storedId.set(null);
+                     owner.getEventStore().storedId.setValue(null);
                   }
 
                   PreferencesStore gmpWriteStore = owner.getEventStore();
@@ -311,11 +311,11 @@ public final class DispatchTask4 implements Runnable {
                }
 
                if (!owner.getEventStore().getStoredSource().isGranted(ConsentType.ANALYTICS_STORAGE)) {
-                  owner.getEventStore().storedId.set(null);
+                  owner.getEventStore().storedId.setValue(null);
                }
 
                EventManager tracker = owner.getActivityTracker();
-               String storedId = owner.getEventStore().storedId.get();
+               String storedId = owner.getEventStore().storedId.getValue();
                tracker.storedIdCache.set(storedId);
                FeatureGate.ensureLoaded();
                if (owner.configStore.isFlagEnabled(null, FeatureFlags.CLASS_CHECK_FLAG)) {

@@ -29,7 +29,7 @@ public final class EventLogTask implements Runnable {
         String name = this.name;
         String origin = this.origin;
         Bundle params = this.params;
-        Objects.requireNonNull((LoaderLocale) ((AppMeasurement) host.target).getClock());
+        Objects.requireNonNull((LoaderLocale) ((AppMeasurement) host.target).getConfig());
         long currentTimeMillis = System.currentTimeMillis();
         Event event = utils.createEvent(name, origin, params, XorStrings.decodeXor("",
                 ""), currentTimeMillis, false);

@@ -30,7 +30,7 @@ public final class EventWorkerThread extends Thread {
                 } else if (this == this.owner.backgroundThread) {
                     this.owner.backgroundThread = null;
                 } else {
-                    this.owner.system.getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""));
+                    this.owner.owner.getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""));
                 }
                 this.terminated = true;
             }
@@ -39,7 +39,7 @@ public final class EventWorkerThread extends Thread {
 
     public final void logInterrupt(InterruptedException e) {
         TaskExecutor taskExecutor = this.owner;
-        taskExecutor.system.getLogger().warnLogger.logWithValue(String.valueOf(getName()).concat(XorStrings.decodeXor("", "")), e);
+        taskExecutor.owner.getLogger().warnLogger.logWithValue(String.valueOf(getName()).concat(XorStrings.decodeXor("", "")), e);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class EventWorkerThread extends Thread {
                 PriorityTask priorityTask = (PriorityTask) this.taskQueue.poll();
                 if (priorityTask != null) {
                     // Background priority unless the task keeps the thread's own priority
-                    Process.setThreadPriority(priorityTask.keepPriority ? threadPriority : 10);
+                    Process.setThreadPriority(priorityTask.isPriority ? threadPriority : 10);
                     priorityTask.run();
                 } else {
                     synchronized (this.lock) {

@@ -5,7 +5,7 @@ import app.util.XorStrings;
 public abstract class InitializedComponent extends ServiceComponent {
 	public boolean initialized;
 
-	public InitializedComponent(final BackgroundUploader measurementService) {
+	public InitializedComponent(final AppMeasurement measurementService) {
 		super(measurementService);
 		service.batchSize++;
 	}

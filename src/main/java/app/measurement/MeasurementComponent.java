@@ -7,6 +7,6 @@ public class MeasurementComponent extends ComponentBase {
 
     @Override
     public final void stop() {
-        this.owner.getExecutor().checkThread();
+        this.owner.getExecutor().stop();
     }
 }

@@ -43,7 +43,7 @@ import app.analytics.BundleCallback;
 import app.analytics.FlagRegistry;
 import app.analytics.ViewUtils;
 import app.availability.PlayServicesUtil;
-import app.callbacks.MultiCallback;
+import tasks.MemberRunnable;
 import app.compat.PackageInfoProvider;
 import app.service.remote.Checks;
 import app.support.AppUtils;
@@ -811,8 +811,8 @@ public final class MeasurementUtils extends LazyInitializer {
     }
   }
 
-  public final void reportError(
-      ErrorReporter reporter,
+  public final void dispatchCallback(
+      ConfigMarker reporter,
       String targetId,
       int errorCode,
       String paramName,
@@ -827,11 +827,11 @@ public final class MeasurementUtils extends LazyInitializer {
       bundle.putLong(XorStrings.decodeXor("", ""), length);
     }
     XorStrings.decodeXor("", "");
-    MultiCallback callback = (MultiCallback) reporter;
+    MemberRunnable callback = (MemberRunnable) reporter;
     switch (callback.kind) {
       case 6: {
         String eventName = XorStrings.decodeXor("", "");
-        EventSink sink = (EventSink) callback.target;
+        EventManager sink = (EventManager) callback.target;
         if (!TextUtils.isEmpty(targetId)) {
           XorStrings.decodeXor("", "");
           MeasurementSystem.getInstance();
@@ -844,13 +844,13 @@ public final class MeasurementUtils extends LazyInitializer {
       default: {
         String eventName = XorStrings.decodeXor("", "");
         if (TextUtils.isEmpty(targetId)) {
-          MeasurementSystem appContext = ((EventService) callback.target).appContext;
+          MeasurementSystem appContext = ((AppMeasurement) callback.target).appConfig;
           if (appContext != null) {
             appContext.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), eventName);
           }
           break;
         }
-        ((EventService) callback.target).getWorker().post(new ErrorEventTask(callback, targetId, bundle));
+        ((AppMeasurement) callback.target).getExecutor().execute(new EventLogTask(callback, targetId, bundle));
         break;
       }
     }

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 public final class NetworkConnectivityCheck extends InitializedComponent {
-    public NetworkConnectivityCheck(BackgroundUploader uploader) {
+    public NetworkConnectivityCheck(AppMeasurement uploader) {
         super(uploader);
     }
 

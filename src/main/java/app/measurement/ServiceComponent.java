@@ -1,11 +1,11 @@
 package app.measurement;
 
-public class ServiceComponent extends BaseComponent
+public class ServiceComponent extends ComponentBase
 {
     public final AppMeasurement service;
     
     public ServiceComponent(final AppMeasurement service) {
-        super(service.appContext);
+        super(service.appConfig);
         this.service = service;
     }
 }

@@ -2,17 +2,20 @@ package app.measurement;
 
 import android.content.Context;
 
+import app.compat.CompatHelper;
+import app.time.Clock;
+
 /**
  * Groups together commonly needed dependencies for services.
  */
 public interface ServiceComponents {
     AppLogger getLogger();
 
-    r1.c getClock();
+    Clock getConfig();
 
     TaskExecutor getExecutor();
 
     Context getContext();
 
-    s1.a_2 getConfig();
+    CompatHelper getStorage();
 }

@@ -16,8 +16,8 @@ public final class SessionReset {
 
     public final void reset() {
 
-        owner.ensureInitialized();
-        ((LoaderLocale) owner.context.clock).getClass();
+        owner.checkInitialized();
+        ((LoaderLocale) owner.owner.clock).getClass();
         long currentTimeMillis = System.currentTimeMillis();
         SharedPreferences.Editor edit = owner.getPreferences().edit();
         edit.remove(firstKey);

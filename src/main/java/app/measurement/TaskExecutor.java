@@ -85,18 +85,18 @@ public final class TaskExecutor extends LazyInitializer {
 
     public final Object waitForResult(AtomicReference atomicReference, long timeoutMillis, String description, Runnable runnable) {
         synchronized (atomicReference) {
-            system.getExecutor().execute(runnable);
+            owner.getExecutor().execute(runnable);
             try {
                 atomicReference.wait(timeoutMillis);
             } catch (InterruptedException e) {
-                LogEntryHelper logEntryHelper = system.getLogger().warnLogger;
+                LogEntryHelper logEntryHelper = owner.getLogger().warnLogger;
                 logEntryHelper.logMessage(XorStrings.decodeXor("", "") + description);
                 return null;
             }
         }
         Object result = atomicReference.get();
         if (result == null) {
-            LogEntryHelper logEntryHelper2 = system.getLogger().warnLogger;
+            LogEntryHelper logEntryHelper2 = owner.getLogger().warnLogger;
             logEntryHelper2.logMessage(XorStrings.decodeXor("", "").concat(description));
         }
         return result;
@@ -108,7 +108,7 @@ public final class TaskExecutor extends LazyInitializer {
         PriorityTask priorityTask = new PriorityTask(this, callable, false);
         if (Thread.currentThread() == this.priorityThread) {
             if (!this.priorityQueue.isEmpty()) {
-                LogEntryHelper logEntryHelper = system.getLogger().warnLogger;
+                LogEntryHelper logEntryHelper = owner.getLogger().warnLogger;
                 logEntryHelper.logMessage(XorStrings.decodeXor("", ""));
             }
             priorityTask.run();

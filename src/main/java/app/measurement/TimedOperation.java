@@ -7,7 +7,7 @@ public abstract class TimedOperation extends MeasurementComponent {
 
     public TimedOperation(MeasurementSystem system) {
         super(system);
-        this.system.initCount++;
+        this.owner.initCount++;
     }
 
     public abstract boolean isDisabled();
@@ -22,7 +22,7 @@ public abstract class TimedOperation extends MeasurementComponent {
         if (this.started) {
             throw new IllegalStateException(XorStrings.decodeXor("", ""));
         } else if (!isDisabled()) {
-            this.system.pendingCount.incrementAndGet();
+            this.owner.pendingCount.incrementAndGet();
             this.started = true;
         }
     }

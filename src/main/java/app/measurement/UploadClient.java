@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class UploadClient extends AppComponent {
+public final class UploadClient extends TimedOperation {
     public RemoteService remoteService;
     public final List pendingTasks;
     public final ServiceState stopwatch;
@@ -399,12 +399,12 @@ public final class UploadClient extends AppComponent {
         if (addPreviousLaunchInfo) {
             SettingsHolder serviceUtils = owner.getLogger();
             PreferencesStore eventStore = serviceUtils.owner.getEventStore();
-            if (eventStore.sessionReset != null) {
-                SessionReset sessionReset = serviceUtils.owner.getEventStore().sessionReset;
+            if (eventStore.monitoringSample != null) {
+                SessionReset sessionReset = serviceUtils.owner.getEventStore().monitoringSample;
                 sessionReset.owner.checkInitialized();
                 sessionReset.owner.checkInitialized();
 
-                long storedTime = sessionReset.owner.getPreferences().getLong(sessionReset.timestampKey, 0L);
+                long storedTime = sessionReset.owner.getPreferences().getLong(sessionReset.startKey, 0L);
                 long timeDiff;
                 if (storedTime == 0L) {
                     sessionReset.reset();
@@ -413,13 +413,13 @@ public final class UploadClient extends AppComponent {
                     Objects.requireNonNull((LoaderLocale) sessionReset.owner.owner.clock);
                     timeDiff = Math.abs(storedTime - System.currentTimeMillis());
                 }
-                long threshold = sessionReset.interval;
+                long threshold = sessionReset.minInterval;
                 Pair<String, Long> preferenceData = null;
 
                 if (timeDiff >= threshold) {
                     if (timeDiff <= threshold + threshold) {
-                        String appId = sessionReset.owner.getPreferences().getString(sessionReset.valueKey, null);
-                        long lastTimestamp = sessionReset.owner.getPreferences().getLong(sessionReset.countKey, 0L);
+                        String appId = sessionReset.owner.getPreferences().getString(sessionReset.lastKey, null);
+                        long lastTimestamp = sessionReset.owner.getPreferences().getLong(sessionReset.firstKey, 0L);
                         sessionReset.reset();
 
                         if (appId != null && lastTimestamp > 0L) {
