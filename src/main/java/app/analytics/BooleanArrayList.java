@@ -7,7 +7,7 @@ import java.util.Objects;
 import java.util.RandomAccess;
 
 
-public final class BooleanArrayList extends ModifiableListBase implements RandomAccess, BooleanList {
+public final class BooleanArrayList extends ProtoListBase implements RandomAccess, Marker {
 
     public boolean[] elements;
 
@@ -31,7 +31,7 @@ public final class BooleanArrayList extends ModifiableListBase implements Random
     }
 
     @Override
-    public final ResizableList copyWithCapacity(int i) {
+    public final MutableList mutableCopyWithCapacity(int i) {
         if (i < this.count) {
             throw new IllegalArgumentException();
         }

@@ -10,18 +10,18 @@ public final class ByteArrayEncoder extends CodedOutput {
     public int position;
 
     @Override
-    public final void writeUInt32(int i, int i2) {
-        writeTagNoTag((i << 3) | 0);
+    public final void writeInt32(int i, int i2) {
+        writeUInt32NoTag((i << 3) | 0);
         if (i2 >= 0) {
-            writeTagNoTag(i2);
+            writeUInt32NoTag(i2);
         } else {
-            writeInt64NoTag((long) i2);
+            writeUInt64NoTag((long) i2);
         }
     }
 
     @Override
     public final void writeString(int i, String str) {
-        writeTagNoTag((i << 3) | 2);
+        writeUInt32NoTag((i << 3) | 2);
         int start = this.position;
         try {
             int maxLengthSize = CodedOutput.computeUInt32SizeNoTag(str.length() * 3);
@@ -33,9 +33,9 @@ public final class ByteArrayEncoder extends CodedOutput {
                 this.position = dataStart;
                 end = Utf8.encodeUtf8(str, this.buffer, dataStart, this.limit - dataStart);
                 this.position = start;
-                writeTagNoTag(end - start - minLengthSize);
+                writeUInt32NoTag(end - start - minLengthSize);
             } else {
-                writeTagNoTag(Utf8.encodedLength(str));
+                writeUInt32NoTag(Utf8.encodedLength(str));
                 int dataStart = this.position;
                 end = Utf8.encodeUtf8(str, this.buffer, dataStart, this.limit - dataStart);
             }
@@ -49,7 +49,7 @@ public final class ByteArrayEncoder extends CodedOutput {
             byte[] bytes = str.getBytes(ByteUtils.STRING_CHARSET);
             try {
                 int length = bytes.length;
-                writeTagNoTag(length);
+                writeUInt32NoTag(length);
                 writeBytesNoCopy(bytes, 0, length);
             } catch (IndexOutOfBoundsException e2) {
                 throw sneakyThrow(new WrappedIOException(e2));
@@ -60,7 +60,7 @@ public final class ByteArrayEncoder extends CodedOutput {
     }
 
     @Override
-    public final void writeInt64NoTag(long j) {
+    public final void writeUInt64NoTag(long j) {
         if (CodedOutput.unsafeEnabled && this.limit - this.position >= 10) {
             // Enough room is left for a full varint, so bounds checks are skipped.
             for (; (j & -128L) != 0L; j >>>= 7) {
@@ -136,7 +136,7 @@ public final class ByteArrayEncoder extends CodedOutput {
     }
 
     @Override
-    public final void writeTagNoTag(int i) {
+    public final void writeUInt32NoTag(int i) {
         while (true) {
             try {
                 int i2 = i & -128;
@@ -160,39 +160,39 @@ public final class ByteArrayEncoder extends CodedOutput {
     }
 
     @Override
-    public final void writeInt32(int i, int i2) {
-        writeTagNoTag((i << 3) | i2);
+    public final void writeTag(int i, int i2) {
+        writeUInt32NoTag((i << 3) | i2);
     }
 
     @Override
     public final void writeInt32NoTag(int i) {
         if (i >= 0) {
-            writeTagNoTag(i);
+            writeUInt32NoTag(i);
         } else {
-            writeInt64NoTag((long) i);
+            writeUInt64NoTag((long) i);
         }
     }
 
     @Override
-    public final void writeInt64(int i, long j) {
-        writeTagNoTag(i << 3);
-        writeInt64NoTag(j);
-    }
-
-    @Override
-    public final void writeFixed32(int i, int i2) {
-        writeTagNoTag((i << 3) | 5);
-        writeUInt32NoTag(i2);
-    }
-
-    @Override
-    public final void writeFixed64(int i, long j) {
-        writeTagNoTag((i << 3) | 1);
+    public final void writeUInt64(int i, long j) {
+        writeUInt32NoTag(i << 3);
         writeUInt64NoTag(j);
     }
 
     @Override
-    public final void writeUInt64NoTag(long j) {
+    public final void writeFixed32(int i, int i2) {
+        writeUInt32NoTag((i << 3) | 5);
+        writeFixed32NoTag(i2);
+    }
+
+    @Override
+    public final void writeFixed64(int i, long j) {
+        writeUInt32NoTag((i << 3) | 1);
+        writeFixed64NoTag(j);
+    }
+
+    @Override
+    public final void writeFixed64NoTag(long j) {
         try {
             byte[] bArr = this.buffer;
             int i = this.position;
@@ -232,7 +232,7 @@ public final class ByteArrayEncoder extends CodedOutput {
     }
 
     @Override
-    public final void writeUInt32NoTag(int i) {
+    public final void writeFixed32NoTag(int i) {
         try {
             byte[] bArr = this.buffer;
             int i2 = this.position;
@@ -257,20 +257,20 @@ public final class ByteArrayEncoder extends CodedOutput {
 
     @Override
     public final void writeBool(int i, boolean z) {
-        writeTagNoTag(i << 3);
+        writeUInt32NoTag(i << 3);
         writeByte(z ? (byte) 1 : 0);
     }
 
     @Override
-    public final void writeSInt32(int i, int i2) {
-        writeTagNoTag(i << 3);
-        writeTagNoTag(i2);
+    public final void writeUInt32(int i, int i2) {
+        writeUInt32NoTag(i << 3);
+        writeUInt32NoTag(i2);
     }
 
     @Override
     public final void writeBytes(int i, ByteOutput byteOutput) {
-        writeTagNoTag((i << 3) | 2);
-        writeTagNoTag(byteOutput.size());
+        writeUInt32NoTag((i << 3) | 2);
+        writeUInt32NoTag(byteOutput.size());
         byteOutput.writeTo(this);
     }
 

@@ -86,7 +86,7 @@ public abstract class CodedOutput extends LoaderLocale {
         try {
             length = Utf8.encodedLength(value);
         } catch (InvalidUtf8Exception e) {
-            length = value.getBytes(ByteUtils.UTF_8).length;
+            length = value.getBytes(ByteUtils.STRING_CHARSET).length;
         }
         return computeUInt32SizeNoTag(length) + length;
     }
@@ -159,7 +159,7 @@ public abstract class CodedOutput extends LoaderLocale {
         }
     }
 
-    public static final boolean UNSAFE_LITTLE_ENDIAN = MemoryAccessor.ENABLED;
+    public static final boolean unsafeEnabled = MemoryAccessor.ENABLED;
 
     public static final Logger logger =
                 Logger.getLogger(CodedOutput.class.getName());

@@ -8,7 +8,7 @@ public final class CodedWriter implements Marker2 {
     public final CodedOutput output;
 
     public CodedWriter(CodedOutput output) {
-        byte[] unused = ByteUtils.EMPTY_BYTE_ARRAY;
+        byte[] unused = ByteUtils.EMPTY_BYTES;
         this.output = output;
         output.writer = this;
     }
@@ -44,7 +44,7 @@ public final class CodedWriter implements Marker2 {
     public final void writeMessage(int fieldNumber, Object value, Schema schema) {
         CodedOutput output = this.output;
         MessageInfo message = (MessageInfo) value;
-        CodedArrayOutput arrayOutput = (CodedArrayOutput) output;
+        ByteArrayEncoder arrayOutput = (ByteArrayEncoder) output;
         arrayOutput.writeUInt32NoTag(fieldNumber << 3 | 2);
         arrayOutput.writeUInt32NoTag(((AbstractMessage) message).getSerializedSize(schema));
         schema.writeTo(message, arrayOutput.writer);

@@ -1,14 +1,16 @@
 package app.analytics;
 
+import app.base.LoaderLocale;
+
 import java.util.Collections;
 import java.util.List;
 
-public final class ConfigBuilder2 extends GeneratedMessage implements MessageSchema {
+public final class ConfigBuilder2 extends MessageBuilder implements MessageSchema {
    public ConfigBuilder2() {
       super(EventRecord.getDefaultInstance());
    }
 
-   public ConfigBuilder2(FunctionCallEvaluator evaluator) {
+   public ConfigBuilder2(LoaderLocale unused) {
       this();
    }
 
@@ -25,25 +27,25 @@ public final class ConfigBuilder2 extends GeneratedMessage implements MessageSch
    }
 
    public ConfigBuilder2 setDetails(EventProtoBuilder details) {
-      this.copyOnWrite();
+      this.ensureMutable();
       EventRecord.setDetails((EventRecord)this.message, (EventParam)details.build());
       return this;
    }
 
    public ConfigBuilder2 setCount(int count) {
-      this.copyOnWrite();
+      this.ensureMutable();
       EventRecord.setCount((EventRecord)this.message, count);
       return this;
    }
 
    public ConfigBuilder2 setName(String name) {
-      this.copyOnWrite();
+      this.ensureMutable();
       EventRecord.setName((EventRecord)this.message, name);
       return this;
    }
 
    public ConfigBuilder2 setItem(int index, EventParam item) {
-      this.copyOnWrite();
+      this.ensureMutable();
       EventRecord.setItem((EventRecord)this.message, index, item);
       return this;
    }

@@ -14,7 +14,7 @@ public final class ConfigMessage extends MessageBase
 
   private int mode = 1;
 
-  private RepeatedField items = EmptyList.EMPTY;
+  private MutableList items = ProtoArrayList.EMPTY;
 
   static {
     MessageBase.registerDefaultInstance(
@@ -41,7 +41,7 @@ public final class ConfigMessage extends MessageBase
           };
           String info =
               XorStrings.decodeXor("", "");
-          return new RawMessageData(DEFAULT_INSTANCE, info, objects);
+          return new RawMessageInfo(DEFAULT_INSTANCE, info, objects);
         }
       case 3:
         {
@@ -49,7 +49,7 @@ public final class ConfigMessage extends MessageBase
         }
       case 4:
         {
-          return new ConfigMessageBuilder(null);
+          return new DefaultMessageSchema(null);
         }
       case 5:
         {

@@ -4,12 +4,12 @@ import app.util.XorStrings;
 import java.util.List;
 
 
-public final class ConfigMessage2 extends MessageBase implements MessageLite {
+public final class ConfigMessage2 extends MessageBase implements MessageSchema {
     private static final ConfigMessage2 DEFAULT_INSTANCE = new ConfigMessage2();
     // These field names are resolved reflectively through the message info.
     private int zzd;
     private ProtoItemList zzf;
-    private ObjectProtoList zze = ProtoArrayList.EMPTY;
+    private MutableList zze = ProtoArrayList.EMPTY;
 
     static {
         MessageBase.registerDefaultInstance(ConfigMessage2.class, DEFAULT_INSTANCE);
@@ -30,7 +30,7 @@ public final class ConfigMessage2 extends MessageBase implements MessageLite {
             case 3:
                 return new ConfigMessage2();
             case 4:
-                return new MessageBuilder(3);
+                return new TypedBuilder(3);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

@@ -68,7 +68,7 @@ public final class ConfigMessage3 extends MessageBase implements MessageSchema {
 	}
 
 	public static EmptyMessage newBuilder5() {
-		return (EmptyMessage) DEFAULT_INSTANCE.newBuilder();
+		return (EmptyMessage) DEFAULT_INSTANCE.createBuilder();
 	}
 
 	public static void setFirst(ConfigMessage3 configMessage3, Message2 firstValue) {

@@ -12,7 +12,7 @@ public final class ConfigMessage4 extends MessageBase implements MessageSchema {
    private boolean secondary;
    private boolean tertiary;
    private String name = "";
-   private DispatchTask items;
+   private MutableList items;
    private boolean enabled;
    private int version;
 
@@ -47,9 +47,9 @@ public final class ConfigMessage4 extends MessageBase implements MessageSchema {
 
    public static void setItem(ConfigMessage4 message, int index, Condition item) {
       Objects.requireNonNull(item);
-      DispatchTask items = message.items;
+      MutableList items = message.items;
       if (!items.isMutable()) {
-         message.items = MessageBase.mutableCopy(items);
+         message.items = MessageBase.growArray(items);
       }
 
       message.items.set(index, item);
@@ -72,7 +72,7 @@ public final class ConfigMessage4 extends MessageBase implements MessageSchema {
    }
 
    public ConfigMessage4() {
-      this.items = ProtoEmpty.EMPTY_LIST;
+      this.items = ProtoArrayList.EMPTY;
    }
 
    public final Object dynamicMethod(int method, Object arg0, Object arg1) {

@@ -1,7 +1,9 @@
 package app.analytics;
 
-public final class DefaultMessageSchema extends GeneratedMessage implements MessageSchema {
-    public DefaultMessageSchema(FunctionCallEvaluator functionCallEvaluator) {
+import app.base.LoaderLocale;
+
+public final class DefaultMessageSchema extends MessageBuilder implements MessageSchema {
+    public DefaultMessageSchema(LoaderLocale unused) {
         super(ConfigMessage.getDefaultInstance());
     }
 }

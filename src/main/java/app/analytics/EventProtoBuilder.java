@@ -1,6 +1,8 @@
 package app.analytics;
 
-public final class EventProtoBuilder extends Builder implements MessageLite {
+import app.base.LoaderLocale;
+
+public final class EventProtoBuilder extends MessageBuilder implements MessageSchema {
     public EventProtoBuilder() {
         super(EventParam.getDefaultInstance());
     }
@@ -23,7 +25,7 @@ public final class EventProtoBuilder extends Builder implements MessageLite {
         return this;
     }
 
-    public EventProtoBuilder(FunctionCallEvaluator functionCallEvaluator) {
+    public EventProtoBuilder(LoaderLocale unused) {
         super(EventParam.getDefaultInstance());
     }
 }

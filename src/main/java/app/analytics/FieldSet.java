@@ -80,7 +80,7 @@ public final class FieldSet {
                     MessageBase value = (MessageBase) entry.getValue();
                     Objects.requireNonNull(value);
                     SchemaRegistry.INSTANCE.schemaFor(value.getClass()).makeImmutable(value);
-                    value.markImmutable();
+                    value.clearMemoizedSize();
                 }
             }
             this.entries.makeImmutable();

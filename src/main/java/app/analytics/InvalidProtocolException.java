@@ -14,6 +14,9 @@ public class InvalidProtocolException extends IOException {
         DEFAULT_CODE = 0;
     }
 
+    public InvalidProtocolException() {
+    }
+
     public InvalidProtocolException(String msg) {
         super(msg);
     }

@@ -7,7 +7,7 @@ import java.util.Objects;
 import java.util.RandomAccess;
 
 
-public final class LongArrayList extends AbstractProtoList implements RandomAccess, ProtoList, PrimitiveList {
+public final class LongArrayList extends ProtoListBase implements RandomAccess, Marker {
     public static final LongArrayList EMPTY = new LongArrayList(new long[0], 0, false);
     public long[] array;
     public int size;
@@ -119,7 +119,7 @@ public final class LongArrayList extends AbstractProtoList implements RandomAcce
     }
 
     @Override
-    public final ProtoList mutableCopyWithCapacity(int i) {
+    public final MutableList mutableCopyWithCapacity(int i) {
         if (i >= size) {
             return new LongArrayList(Arrays.copyOf(array, i), size, true);
         }

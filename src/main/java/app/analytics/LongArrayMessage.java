@@ -8,7 +8,7 @@ public final class LongArrayMessage extends MessageBase
  implements MessageSchema {
   private static final LongArrayMessage DEFAULT_INSTANCE;
   private int bitField;
-  private IntList items = LongArrayList.EMPTY;
+  private MutableList items = LongArrayList.EMPTY;
   private int number_ = 0;
 
   static {
@@ -48,7 +48,7 @@ public final class LongArrayMessage extends MessageBase
 
   public final long getItem(int index) {
     LongArrayList list = (LongArrayList) items;
-    list.ensureIndexInRange(index);
+    list.checkIndex(index);
     return list.array[index];
   }
 
@@ -58,7 +58,7 @@ public final class LongArrayMessage extends MessageBase
   }
 
   public static UploadResponse newBuilder2() {
-    return (UploadResponse) DEFAULT_INSTANCE.newBuilder();
+    return (UploadResponse) DEFAULT_INSTANCE.createBuilder();
   }
 
   public static LongArrayMessage getDefaultInstance() {

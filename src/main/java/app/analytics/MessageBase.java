@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import format.MessageFormatter;
 
 public abstract class MessageBase<MessageType extends MessageBase<MessageType, BuilderType>,
-          BuilderType extends GeneratedMessage<MessageType, BuilderType>>
+          BuilderType extends MessageBuilder<MessageType, BuilderType>>
         extends AbstractMessage<MessageType, BuilderType> {
 
     private static final Map defaultInstances = new ConcurrentHashMap();
@@ -28,10 +28,10 @@ public abstract class MessageBase<MessageType extends MessageBase<MessageType, B
      * @param array Input list.
      * @return Mutable list, which is large enough to hold more elements.
      */
-    public static IntSequence
-    doubleCapacity(IntSequence array) {
-        IntSequenceArray list = (IntSequenceArray) array;
-        int count = list.count;
+    public static MutableList
+    doubleCapacity(MutableList array) {
+        MutableList list = array;
+        int count = list.size();
         return list.mutableCopyWithCapacity(
                 count == 0 ? 10 : count + count);
     }
@@ -130,13 +130,13 @@ public abstract class MessageBase<MessageType extends MessageBase<MessageType, B
         }
     }
 
-    public final GeneratedMessage toBuilder() {
-        GeneratedMessage builder = (GeneratedMessage)this.dynamicMethod(5, (Object)null, (Object)null);
+    public final MessageBuilder toBuilder() {
+        MessageBuilder builder = (MessageBuilder)this.dynamicMethod(5, (Object)null, (Object)null);
         if (!builder.defaultInstance.equals(this)) {
-            if (!builder.instance.isMemoized()) {
+            if (!builder.message.isMemoized()) {
                 builder.ensureMutable();
             }
-            MessageBase target = builder.instance;
+            MessageBase target = builder.message;
             SchemaRegistry.INSTANCE.schemaFor(target.getClass()).mergeFrom(target, this);
         }
         return builder;
@@ -144,7 +144,7 @@ public abstract class MessageBase<MessageType extends MessageBase<MessageType, B
 
     public final void writeTo(CodedOutput output) {
         Schema schema = SchemaRegistry.INSTANCE.schemaFor(getClass());
-        CodedWriter writer = output.cachedWriter;
+        CodedWriter writer = output.writer;
         schema.writeTo(this, writer == null ? new CodedWriter(output) : writer);
     }
 
@@ -222,22 +222,22 @@ public abstract class MessageBase<MessageType extends MessageBase<MessageType, B
     /**
      * Returns a mutable copy of the list with twice its size as capacity, or 10 when it is empty.
      */
-    public static ObjectSequence doubleListCapacity(ObjectSequence list) {
+    public static MutableList growArray(MutableList list) {
         int size = list.size();
         return list.mutableCopyWithCapacity(size == 0 ? 10 : size + size);
     }
 
     @Override
     public final BuilderApi newBuilderForType() {
-        return (GeneratedMessage) dynamicMethod(5, null, null);
+        return (MessageBuilder) dynamicMethod(5, null, null);
     }
 
     @Override
-    public final MessageApi getDefaultInstanceForType() {
+    public final MessageInfo getDefaultInstanceForType() {
         return (MessageBase) dynamicMethod(6, null, null);
     }
 
-    public final GeneratedMessage newBuilder() {
-        return (GeneratedMessage) dynamicMethod(5, null, null);
+    public final MessageBuilder createBuilder() {
+        return (MessageBuilder) dynamicMethod(5, null, null);
     }
 }

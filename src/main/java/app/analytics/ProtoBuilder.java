@@ -1,11 +1,13 @@
 package app.analytics;
 
-public final class ProtoBuilder extends GeneratedBuilder implements MessageOrBuilderApi {
+import app.base.LoaderLocale;
+
+public final class ProtoBuilder extends MessageBuilder implements MessageSchema {
    public ProtoBuilder() {
       super(CounterMessage.getDefaultInstance());
    }
 
-   public ProtoBuilder(FunctionCallEvaluator evaluator) {
+   public ProtoBuilder(LoaderLocale unused) {
       super(CounterMessage.getDefaultInstance());
    }
 }

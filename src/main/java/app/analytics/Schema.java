@@ -5,13 +5,13 @@ public interface Schema<T> {
 
    void mergeFrom(Object message, Object other);
 
-   int computeHash(Object message);
+   int hashCodeOf(Object message);
 
-   void parseFrom(Object message, byte[] input, int offset, int limit, UploadTask options);
+   void mergeFrom(Object message, byte[] input, int offset, int limit, ExtensionRegistryHolder registry);
 
    int getSerializedSize(Object message);
 
-   void clear(Object message);
+   void makeImmutable(Object message);
 
    boolean isEqual(Object message, Object other);
 

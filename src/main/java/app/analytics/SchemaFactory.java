@@ -10,7 +10,7 @@ public interface SchemaFactory {
    * @param messageType the message class
    * @return the information for that class
    */
-  ComponentInstance instanceFor(Class messageType);
+  ComponentInstance create(Class<?> messageType);
 
-  boolean isSupported(Class messageType);
+  boolean supports(Class<?> messageType);
 }

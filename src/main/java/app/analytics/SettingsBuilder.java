@@ -14,10 +14,10 @@ public final class SettingsBuilder extends MessageBuilder
   }
 
   public final String getName() {
-    return ((SettingsMessage) instance).getName();
+    return ((SettingsMessage) message).getName();
   }
 
   public final int getCount() {
-    return ((SettingsMessage) instance).getCount();
+    return ((SettingsMessage) message).getCount();
   }
 }

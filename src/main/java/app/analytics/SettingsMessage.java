@@ -39,7 +39,7 @@ public final class SettingsMessage extends MessageBase
           };
           String info =
               XorStrings.decodeXor("", "");
-          return new RawMessageData(DEFAULT_INSTANCE, info, objects);
+          return new RawMessageInfo(DEFAULT_INSTANCE, info, objects);
         }
       case 3:
         {

@@ -1,5 +1,6 @@
 package app.analytics;
 
+import app.util.XorStrings;
 import java.util.Map;
 
 public final class SortedMapEntry implements Map.Entry, Comparable {
@@ -53,7 +54,7 @@ public final class SortedMapEntry implements Map.Entry, Comparable {
    public String toString() {
       String keyText = String.valueOf(this.key);
       String valueText = String.valueOf(this.value);
-      return androidx.activity.b_2.a("lA==\n", "qf5fHUPzL5A=\n", androidx.activity.b_2.c(keyText), valueText);
+      return new StringBuilder(keyText).append(XorStrings.decodeXor("lA==\n", "qf5fHUPzL5A=\n")).append(valueText).toString();
    }
 
    public boolean equals(Object other) {

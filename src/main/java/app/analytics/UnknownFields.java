@@ -95,7 +95,7 @@ public final class UnknownFields {
         switch (tag & 7) {
           case 0: {
             long longValue = (Long) value;
-            ((CodedWriter) output).output.writeInt64(number, longValue);
+            ((CodedWriter) output).output.writeUInt64(number, longValue);
             break;
           }
           case 1: {
@@ -108,9 +108,9 @@ public final class UnknownFields {
             break;
           case 3: {
             CodedWriter writer = (CodedWriter) output;
-            writer.output.writeInt32(number, 3);
+            writer.output.writeTag(number, 3);
             ((UnknownFields) value).writeTo(output);
-            writer.output.writeInt32(number, 4);
+            writer.output.writeTag(number, 4);
             break;
           }
           case 5: {

@@ -11,24 +11,24 @@ import java.util.logging.Logger;
 import format.MessageFormatter;
 import app.util.XorStrings;
 
-public abstract class SerializableMessage<MessageType extends SerializableMessage<MessageType, BuilderType>, BuilderType extends MessageBuilder<MessageType, BuilderType>> implements MessageApi {
+public abstract class AbstractMessage<MessageType extends AbstractMessage<MessageType, BuilderType>, BuilderType extends MessageBuilder<MessageType, BuilderType>> implements MessageInfo {
 	public int memoizedHash = 0;
 
 	@Override
-	public final ByteChunk toByteString() {
+	public final ByteOutput toByteString() {
 		try {
 			// Keeps the IOException handler valid for the compiler
 			if (false) {
 				throw (IOException) null;
 			}
 			int size = ((MessageBase) this).getSerializedSize();
-			ByteChunk empty = ByteChunk.EMPTY;
+			ByteOutput empty = ByteOutput.EMPTY;
 			byte[] ba = new byte[size];
 			Logger logger = CodedOutput.logger;
 			CodedOutput output = new ByteArrayEncoder(ba, 0, size);
 			((MessageBase)this).writeTo(output);
 			output.checkNoSpaceLeft();
-			return new ByteArrayOutput(ba);
+			return new ByteSliceBase(ba);
 		} catch (IOException e) {
 			throw new RuntimeException(MessageFormatter.concat("", "", new StringBuilder(), this.getClass().getName(), "", ""), e);
 		}
@@ -78,8 +78,8 @@ public abstract class SerializableMessage<MessageType extends SerializableMessag
 					throw new NullPointerException(message);
 				}
 
-				if(element instanceof ByteChunk) {
-					targetList.makeImmutable((ByteChunk)element);
+				if(element instanceof ByteOutput) {
+					targetList.makeImmutable((ByteOutput)element);
 				} else {
 					targetList.add((String)element);
 				}
@@ -116,7 +116,7 @@ public abstract class SerializableMessage<MessageType extends SerializableMessag
 
 	}
 
-   public int getSerializedSize(SerializationSchema schema) {
+   public int getSerializedSize(Schema schema) {
       throw null;
    }
 }
