@@ -59,6 +59,6 @@ public final class ConfigBuilder2 extends MessageBuilder implements MessageSchem
    }
 
    public List getItemsList() {
-      return Collections.unmodifiableList(((EventRecord)this.message).getItemsList());
+      return Collections.unmodifiableList(((EventRecord)this.message).getParamsList());
    }
 }

@@ -8,8 +8,8 @@ public final class ConfigMessage3 extends MessageBase implements MessageSchema {
 	private int bitField;
 	private int count;
 	private boolean enabled;
-	private Message2 first;
-	private Message2 second;
+	private EventBatch first;
+	private EventBatch second;
 
 	@Override
 	public final Object dynamicMethod(int i, Object obj, Object obj2) {
@@ -52,14 +52,14 @@ public final class ConfigMessage3 extends MessageBase implements MessageSchema {
 		return this.count;
 	}
 
-	public final Message2 getFirst() {
-		Message2 message2 = this.first;
-		return message2 == null ? Message2.getDefaultInstance() : message2;
+	public final EventBatch getFirst() {
+		EventBatch eventBatch = this.first;
+		return eventBatch == null ? EventBatch.getDefaultInstance() : eventBatch;
 	}
 
-	public final Message2 getSecond() {
-		Message2 message2 = this.second;
-		return message2 == null ? Message2.getDefaultInstance() : message2;
+	public final EventBatch getSecond() {
+		EventBatch eventBatch = this.second;
+		return eventBatch == null ? EventBatch.getDefaultInstance() : eventBatch;
 	}
 
 	public static void setCount(ConfigMessage3 configMessage3, int count) {
@@ -71,12 +71,12 @@ public final class ConfigMessage3 extends MessageBase implements MessageSchema {
 		return (EmptyMessage) DEFAULT_INSTANCE.createBuilder();
 	}
 
-	public static void setFirst(ConfigMessage3 configMessage3, Message2 firstValue) {
+	public static void setFirst(ConfigMessage3 configMessage3, EventBatch firstValue) {
 		configMessage3.first = firstValue;
 		configMessage3.bitField |= 2;
 	}
 
-	public static void setSecond(ConfigMessage3 configMessage3, Message2 second) {
+	public static void setSecond(ConfigMessage3 configMessage3, EventBatch second) {
 		configMessage3.second = second;
 		configMessage3.bitField |= 4;
 	}

@@ -1,6 +1,6 @@
 package app.analytics;
 
-public final class DefaultBuilder extends GeneratedMessage implements MessageSchema {
+public final class DefaultBuilder extends MessageBuilder implements MessageSchema {
 
   public DefaultBuilder() {
     super(ExpiryPolicyPrimeX.defaultInstance());

@@ -1,11 +1,13 @@
 package app.analytics;
 
-public final class EmptyMessage extends Builder implements MessageLite {
+import app.base.LoaderLocale;
+
+public final class EmptyMessage extends MessageBuilder implements MessageSchema {
     public EmptyMessage() {
         super(ConfigMessage3.getDefaultInstance());
     }
 
-    public EmptyMessage(ErrorHandler ignored) {
+    public EmptyMessage(LoaderLocale unused) {
         super(ConfigMessage3.getDefaultInstance());
     }
 }

@@ -94,7 +94,7 @@ public final class ProtoEventRecord extends MessageBase
     }
 
     public static StructBuilder newBuilder3() {
-        return (StructBuilder) DEFAULT_INSTANCE.newBuilder();
+        return (StructBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override

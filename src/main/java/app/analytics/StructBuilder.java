@@ -1,32 +1,34 @@
 package app.analytics;
 
-public final class StructBuilder extends Builder implements MessageSchema {
+import app.base.LoaderLocale;
+
+public final class StructBuilder extends MessageBuilder implements MessageSchema {
 
     public StructBuilder() {
         super(ProtoEventRecord.getDefaultInstance());
     }
 
-    public StructBuilder(BuilderToken token) {
+    public StructBuilder(LoaderLocale unused) {
         super(ProtoEventRecord.getDefaultInstance());
     }
 
     public final StructBuilder setTimestamp(long timestamp) {
         ensureMutable();
-        ProtoEventRecord.setDurationMs((ProtoEventRecord) instance, timestamp);
+        ProtoEventRecord.setDurationMs((ProtoEventRecord) message, timestamp);
         return this;
     }
 
 
     public final StructBuilder setName(String name) {
         ensureMutable();
-        ProtoEventRecord.setLabel((ProtoEventRecord) instance, name);
+        ProtoEventRecord.setLabel((ProtoEventRecord) message, name);
         return this;
     }
 
 
     public final StructBuilder setSeconds(long seconds) {
         ensureMutable();
-        ProtoEventRecord.setTimestamp((ProtoEventRecord) instance, seconds);
+        ProtoEventRecord.setTimestamp((ProtoEventRecord) message, seconds);
         return this;
     }
 

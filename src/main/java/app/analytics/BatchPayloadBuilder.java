@@ -1,0 +1,10 @@
+package app.analytics;
+
+import app.base.LoaderLocale;
+
+/** Builder for {@link BatchPayload}. */
+public final class BatchPayloadBuilder extends MessageBuilder implements MessageSchema {
+    public BatchPayloadBuilder(LoaderLocale unused) {
+        super(BatchPayload.getDefaultInstance());
+    }
+}

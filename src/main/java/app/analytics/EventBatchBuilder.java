@@ -1,0 +1,10 @@
+package app.analytics;
+
+import app.base.LoaderLocale;
+
+/** Builder for {@link EventBatch}. */
+public final class EventBatchBuilder extends MessageBuilder implements MessageSchema {
+    public EventBatchBuilder(LoaderLocale unused) {
+        super(EventBatch.getDefaultInstance());
+    }
+}

@@ -1,0 +1,10 @@
+package app.analytics;
+
+import app.base.LoaderLocale;
+
+/** Builder for {@link EventFilter}. */
+public final class EventFilterBuilder extends MessageBuilder implements MessageSchema {
+    public EventFilterBuilder(LoaderLocale unused) {
+        super(EventFilter.getDefaultInstance());
+    }
+}

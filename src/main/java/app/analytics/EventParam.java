@@ -1,0 +1,115 @@
+package app.analytics;
+
+import java.util.List;
+import java.util.Objects;
+
+public final class EventParam extends MessageBase implements MessageSchema {
+    private static final EventParam DEFAULT_INSTANCE = new EventParam();
+    private int bitField;
+    private String name = "";
+    private String origin = "";
+    private long timestamp;
+    private String stringValue = "";
+    private long longValue;
+    private long intValue;
+    private double doubleValue;
+    private float floatValue;
+
+    static {
+        MessageBase.registerDefaultInstance(EventParam.class, DEFAULT_INSTANCE);
+    }
+
+    public static EventParam getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static EventProtoBuilder newBuilder() {
+        return (EventProtoBuilder) DEFAULT_INSTANCE.createBuilder();
+    }
+
+    @Override
+    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
+        switch (method - 1) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                // The field layout of this message is not in the tree.
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[0]);
+            case 3:
+                return new EventParam();
+            case 4:
+                return new EventProtoBuilder(null);
+            case 5:
+                return DEFAULT_INSTANCE;
+            default:
+                return null;
+        }
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public static void setName(EventParam message, String value) {
+        Objects.requireNonNull(value);
+        message.bitField |= 1;
+        message.name = value;
+    }
+
+    public static void setOrigin(EventParam message, String value) {
+        Objects.requireNonNull(value);
+        message.bitField |= 2;
+        message.origin = value;
+    }
+
+    public static void setTimestamp(EventParam message, long value) {
+        message.bitField |= 4;
+        message.timestamp = value;
+    }
+
+    public final boolean hasStringValue() {
+        return (bitField & 8) != 0;
+    }
+
+    public final String getStringValue() {
+        return stringValue;
+    }
+
+    public static void setStringValue(EventParam message, String value) {
+        Objects.requireNonNull(value);
+        message.bitField |= 8;
+        message.stringValue = value;
+    }
+
+    public final boolean hasLongValue() {
+        return (bitField & 16) != 0;
+    }
+
+    public final long getLongValue() {
+        return longValue;
+    }
+
+    public final boolean hasIntValue() {
+        return (bitField & 32) != 0;
+    }
+
+    public final long getIntValue() {
+        return intValue;
+    }
+
+    public final boolean hasDoubleValue() {
+        return (bitField & 64) != 0;
+    }
+
+    public final double getDoubleValue() {
+        return doubleValue;
+    }
+
+    public final boolean hasFloatValue() {
+        return (bitField & 128) != 0;
+    }
+
+    public final float getFloatValue() {
+        return floatValue;
+    }
+}
