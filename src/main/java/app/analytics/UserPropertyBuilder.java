@@ -7,4 +7,16 @@ public final class UserPropertyBuilder extends MessageBuilder implements Message
     public UserPropertyBuilder(LoaderLocale unused) {
         super(UserProperty.getDefaultInstance());
     }
+
+    public final UserPropertyBuilder setName(String name) {
+        ensureMutable();
+        UserProperty.setName((UserProperty) message, name);
+        return this;
+    }
+
+    public final UserPropertyBuilder setLongValue(long value) {
+        ensureMutable();
+        UserProperty.setLongValue((UserProperty) message, value);
+        return this;
+    }
 }

@@ -75,8 +75,8 @@ public class MessageRuntimeTest {
     }
 
     /**
-     * A builder edits its own mutable copy; building, hashing (and so printing) need the
-     * message's schema, read from its field layout, which is hidden: that is where they stop.
+     * A builder edits its own mutable copy; building, hashing (and so printing), serializing and
+     * parsing need the message's schema, read from its field layout, which is hidden: they stop there.
      */
     @Test
     public void buildingStopsAtTheHiddenFieldLayout() {
@@ -88,5 +88,7 @@ public class MessageRuntimeTest {
         assertTrue(stop.getCause() instanceof StringIndexOutOfBoundsException);
         assertThrows(RuntimeException.class, builder.message::hashCode);
         assertThrows(RuntimeException.class, builder.message::toString);
+        assertThrows(RuntimeException.class, builder.message::toByteArray);
+        assertThrows(RuntimeException.class, () -> builder.mergeFrom(new byte[] {8, 3}, 0, 2, ExtensionRegistryHolder.EMPTY));
     }
 }
