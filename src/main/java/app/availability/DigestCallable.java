@@ -2,7 +2,6 @@ package app.availability;
 
 import app.service.remote.Checks;
 import app.support.AppUtils;
-import app.text.Hex;
 import app.util.XorStrings;
 
 import java.security.MessageDigest;
@@ -27,7 +26,7 @@ public final class DigestCallable implements Callable {
 
         String first;
         String second;
-        if (bool || !GoogleSignatureVerifier.queryCertificate(sigName, pkcsPack, true, false).success) {
+        if (bool || !GoogleSignatureVerifier.queryCertificate(sigName, pkcsPack, true, false).allowed) {
             first = "";
             second = "";
         } else {
@@ -45,7 +44,7 @@ public final class DigestCallable implements Callable {
         int pos = 0;
         for (int i = 0; i < hash.length; i++) {
             int value = hash[i] & 0xff;
-            char[] digits = Hex.DIGITS;
+            char[] digits = AppUtils.HEX_LOWER;
             hex[pos++] = digits[value >>> 4];
             hex[pos++] = digits[value & 0xf];
         }

@@ -62,7 +62,7 @@ public class ErrorResolverBase {
                 stringBuilder.append(XorStrings.decodeXor("", ""));
                 if (context != null) {
                     try {
-                        PackageInfo packageInfo = PackageInfoProvider.getInstance(context).getPackageInfo(context.getPackageName(), 0);
+                        PackageInfo packageInfo = PackageInfoProvider.forContext(context).getPackageInfo(context.getPackageName(), 0);
                         stringBuilder.append(packageInfo.versionCode);
                     } catch (PackageManager.NameNotFoundException e) {
                     }

@@ -182,7 +182,7 @@ public class PlayServicesAvailability extends ErrorResolverBase {
             }
             Resources resources = context.getResources();
             Object systemService = context.getSystemService(XorStrings.decodeXor("", ""));
-            Checks.requireNotNull(systemService);
+            Checks.checkNotNull(systemService);
             NotificationManager notificationManager = (NotificationManager) systemService;
             NotificationBuilderCompat.NotificationBuilder notificationBuilder = new NotificationBuilderCompat.NotificationBuilder(context);
             notificationBuilder.autoCancel = true;

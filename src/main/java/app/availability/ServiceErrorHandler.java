@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import app.handler.BaseHandler;
+import android.os.Handler;
 import app.util.XorStrings;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -15,7 +15,7 @@ import com.google.android.gms.common.ConnectionResult;
 import java.util.Objects;
 
 @SuppressLint({"HandlerLeak"})
-public final class ServiceErrorHandler extends BaseHandler {
+public final class ServiceErrorHandler extends Handler {
     public ServiceErrorHandler(PlayServicesAvailability googleApiAvailability, Context context) {
         super(Looper.myLooper() == null ? Looper.getMainLooper() : Looper.myLooper());
         this.availability = googleApiAvailability;
@@ -37,7 +37,7 @@ public final class ServiceErrorHandler extends BaseHandler {
         }
         int iIsGooglePlayServicesAvailable = this.availability.isPlayServicesAvailable(this.context);
         Objects.requireNonNull(this.availability);
-        int version = AvailabilityBase.VERSION;
+        int version = ErrorResolverBase.clientVersion;
         if ((iIsGooglePlayServicesAvailable == ConnectionResult.SERVICE_MISSING || iIsGooglePlayServicesAvailable == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED || iIsGooglePlayServicesAvailable == ConnectionResult.SERVICE_DISABLED) || iIsGooglePlayServicesAvailable == ConnectionResult.SERVICE_INVALID) {
             PlayServicesAvailability googleApiAvailability = this.availability;
             Context context = this.context;

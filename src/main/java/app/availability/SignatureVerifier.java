@@ -15,7 +15,7 @@ import com.google.errorprone.annotations.RestrictedInheritance;
 
 import javax.annotation.Nullable;
 
-import app.dynamic.ObjectHolder;
+import app.dynamic.ObjectWrapper;
 import app.loader.LoaderLocale;
 import app.service.remote.Checks;
 import app.support.AppUtils;
@@ -84,12 +84,12 @@ public class SignatureVerifier {
         } else if (packageName.equals(lastVerifiedPackage)) {
             return ExpiryPolicyHalfHour.ALLOWED;
         } else {
-            ReferenceCertificate testCertificate = GoogleSignatureVerifier.TEST_CERTIFICATE;
+            PackageCertificate testCertificate = GoogleSignatureVerifier.TEST_CERTIFICATE;
             StrictMode.ThreadPolicy allowThreadDiskReads = StrictMode.allowThreadDiskReads();
             boolean remoteAvailable = false;
             try {
                 GoogleSignatureVerifier.initDynamite();
-                remoteAvailable = GoogleSignatureVerifier.service.supportsVerification();
+                remoteAvailable = GoogleSignatureVerifier.service.isConnected();
             } catch (DynamiteModule.LoadingException | RemoteException e) {
                 Log.e(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), e);
             } finally {
@@ -102,10 +102,10 @@ public class SignatureVerifier {
                     Checks.checkNotNull(GoogleSignatureVerifier.appContext);
                     try {
                         GoogleSignatureVerifier.initDynamite();
-                        ObjectHolder contextHolder = new ObjectHolder<>(GoogleSignatureVerifier.appContext);
+                        ObjectWrapper contextHolder = new ObjectWrapper<>(GoogleSignatureVerifier.appContext);
                         VerificationRequest verificationRequest = new VerificationRequest(packageName, isPlayServicesTrusted, false, contextHolder, false);
                         try {
-                            VerificationResult result = GoogleSignatureVerifier.service.verify(verificationRequest);
+                            VerificationResult result = GoogleSignatureVerifier.service.fetchResult(verificationRequest);
                             if (result.enabled) {
                                 expiryPolicyHalfHour = new ExpiryPolicyHalfHour(true, LoaderLocale.toCode(result.reason), null, null);
                             } else {

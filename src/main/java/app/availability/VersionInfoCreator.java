@@ -9,7 +9,7 @@ public final class VersionInfoCreator implements Parcelable.Creator {
 
     @Override
     public final Object[] newArray(int n) {
-        return new Bundle2[n];
+        return new Feature[n];
     }
 
     
@@ -37,7 +37,7 @@ public final class VersionInfoCreator implements Parcelable.Creator {
             }
         }
         ParcelReader.finishHeader(parcel, Header);
-        return new Bundle2(str, v3, t);
+        return new Feature(str, v3, t);
     }
 
 }

@@ -33,7 +33,7 @@ import api.core.UnsupportedFeatureException;
 import app.availability.Feature;
 import app.availability.PlayServicesAvailability;
 import app.availability.PlayServicesUtil;
-import app.compat.CompatHelper;
+import app.compat.PackageInfoProvider;
 import app.service.remote.Checks;
 import app.service.remote.ConfigHolder;
 import app.service.remote.ConnectionDetails;
@@ -144,7 +144,7 @@ public class GoogleApiManager implements Handler.Callback {
         PlayServicesAvailability availability = this.availability;
         Context context = this.context;
         Objects.requireNonNull(availability);
-        boolean restricted = CompatHelper.isRestricted(context);
+        boolean restricted = PackageInfoProvider.forContext(context).isRestricted();
         boolean shown = false;
         if (!restricted) {
             PendingIntent resolution;

@@ -198,7 +198,7 @@ public final class AppMetadata extends TimedOperation {
             }
         }
         if (packageManager != null) {
-            this.installFlag = CompatHelper.isInstantApp2(this.appContext.context) ? 1 : 0;
+            this.installFlag = PackageInfoProvider.forContext(this.appContext.context).isRestricted() ? 1 : 0;
         } else {
             this.installFlag = 0;
         }

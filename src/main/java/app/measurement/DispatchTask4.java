@@ -243,7 +243,7 @@ public final class DispatchTask4 implements Runnable {
                      owner.getLogger().errorLog.logMessage(XorStrings.decodeXor("", ""));
                   }
 
-                  if (!PackageInfoProvider.from(owner.context).isRestricted() && !owner.configStore.isChecksDisabled()) {
+                  if (!PackageInfoProvider.forContext(owner.context).isRestricted() && !owner.configStore.isChecksDisabled()) {
                      if (!MeasurementUtils.isReceiverEnabled(owner.context)) {
                         owner.getLogger().errorLog.logMessage(XorStrings.decodeXor("", ""));
                      }

@@ -317,7 +317,7 @@ public final class MeasurementSystem implements ServiceComponents {
                 ""
         ))
 
-                && (PackageInfoProvider.get(this.context).isSupported()
+                && (PackageInfoProvider.forContext(this.context).isRestricted()
                 || this.configStore.isEnabled()
                 || (MeasurementUtils.isReceiverEnabled(this.context)
                 && MeasurementUtils.isServiceEnabledForSdk(this.context)));

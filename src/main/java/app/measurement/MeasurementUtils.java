@@ -569,7 +569,7 @@ public final class MeasurementUtils extends LazyInitializer {
 
   public final boolean checkPermission(String permName) {
     checkOnWorkerThread();
-    if (PackageInfoProvider.get(context.context).context.checkCallingOrSelfPermission(permName)
+    if (PackageInfoProvider.forContext(context.context).context.checkCallingOrSelfPermission(permName)
         == PackageManager.PERMISSION_GRANTED) {
       return true;
     }
@@ -590,7 +590,7 @@ public final class MeasurementUtils extends LazyInitializer {
         new X500Principal(XorStrings.decodeXor("", ""));
     X509Certificate cert;
     try {
-      PackageManager packageManager = PackageInfoProvider.get(context).context.getPackageManager();
+      PackageManager packageManager = PackageInfoProvider.forContext(context).context.getPackageManager();
       PackageInfo info =
           packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
       if (info != null && info.signatures != null && info.signatures.length > 0) {

@@ -19,9 +19,9 @@ import javax.annotation.concurrent.GuardedBy;
 import app.availability.PlayServicesUtil;
 import app.availability.ServiceConstants;
 import androidx.collection.ArrayMap;
-import app.compat.PackageContext;
+import app.compat.PackageManagerAccess;
 import app.compat.PackageInfoProvider;
-import app.device.DeviceInfo;
+import app.device.FeatureChecks;
 import app.locale.LocaleListWrapper;
 import app.locale.LocaleSet;
 import app.util.XorStrings;
@@ -36,7 +36,7 @@ public final class ErrorMessages {
         String packageName = context.getPackageName();
 
         try {
-            PackageInfoProvider provider = PackageContext.resolve(context);
+            PackageManagerAccess provider = PackageInfoProvider.forContext(context);
             ApplicationInfo info = provider.context.getPackageManager().getApplicationInfo(packageName, 0);
             return provider.context.getPackageManager().getApplicationLabel(info).toString();
         } catch (PackageManager.NameNotFoundException | NullPointerException e) {
@@ -113,7 +113,7 @@ public final class ErrorMessages {
             case 1:
                 return resources.getString(R.string.common_google_play_services_install_text, appName);
             case 2:
-                return DeviceInfo.isWearable(context) ? resources.getString(R.string.common_google_play_services_wear_update_text) : resources.getString(R.string.common_google_play_services_update_text, appName);
+                return FeatureChecks.isWearable(context) ? resources.getString(R.string.common_google_play_services_wear_update_text) : resources.getString(R.string.common_google_play_services_update_text, appName);
             case 3:
                 return resources.getString(R.string.common_google_play_services_enable_text, appName);
             case 9:

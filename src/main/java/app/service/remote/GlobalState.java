@@ -4,7 +4,7 @@ import javax.annotation.concurrent.GuardedBy;
 
 public final class GlobalState {
    public static final Object sLock = new Object();
-   public static int sCount;
+   public static int sMetadataVersion;
    @GuardedBy("sLock")
    public static boolean sInitialized;
 }

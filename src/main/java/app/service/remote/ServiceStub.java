@@ -3,12 +3,12 @@ package app.service.remote;
 import android.os.Parcel;
 
 import app.availability.ByteArrayCertificate;
-import app.binder.InterfaceBase;
+import app.analytics.StubBinder;
 import app.analytics.ParcelHelper;
 import app.session.SessionInfo;
 import app.util.XorStrings;
 
-public abstract class ServiceStub extends InterfaceBase implements ServiceInfo2 {
+public abstract class ServiceStub extends StubBinder implements ServiceInfo2 {
 
 	public static final int VERSION = 0;
 

@@ -1,0 +1,71 @@
+package app.availability;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.ParcelBase;
+import app.parcel.ParcelReader;
+import app.parcel.ParcelWriter;
+
+/** The services app verifier's answer: whether the package is allowed, why, and in what state. */
+public final class VerificationResult extends ParcelBase {
+    public static final Parcelable.Creator<VerificationResult> CREATOR = new Parcelable.Creator<VerificationResult>() {
+        @Override
+        public VerificationResult createFromParcel(Parcel parcel) {
+            int end = ParcelReader.readHeader(parcel);
+            boolean enabled = false;
+            String details = null;
+            int reason = 0;
+            int status = 0;
+            while (parcel.dataPosition() < end) {
+                int header = parcel.readInt();
+                switch ((char) header) {
+                    case 1:
+                        enabled = ParcelReader.readBoolean(parcel, header);
+                        break;
+                    case 2:
+                        details = ParcelReader.readString(parcel, header);
+                        break;
+                    case 3:
+                        reason = ParcelReader.readInt(parcel, header);
+                        break;
+                    case 4:
+                        status = ParcelReader.readInt(parcel, header);
+                        break;
+                    default:
+                        ParcelReader.skipUnknownField(parcel, header);
+                        break;
+                }
+            }
+            ParcelReader.finishHeader(parcel, end);
+            return new VerificationResult(enabled, details, reason, status);
+        }
+
+        @Override
+        public VerificationResult[] newArray(int size) {
+            return new VerificationResult[size];
+        }
+    };
+
+    public final boolean enabled;
+    public final String details;
+    public final int reason;
+    public final int status;
+
+    public VerificationResult(boolean enabled, String details, int reason, int status) {
+        this.enabled = enabled;
+        this.details = details;
+        this.reason = reason;
+        this.status = status;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        int header = ParcelWriter.begin(parcel, 20293);
+        ParcelWriter.writeInt(parcel, 1, this.enabled ? 1 : 0);
+        ParcelWriter.writeField(parcel, 2, this.details, flags);
+        ParcelWriter.writeInt(parcel, 3, this.reason);
+        ParcelWriter.writeInt(parcel, 4, this.status);
+        ParcelWriter.end(parcel, header);
+    }
+}

@@ -1,0 +1,13 @@
+package app.compat;
+
+import android.content.Context;
+
+/** Hands out a reader of package data for a context. */
+public final class PackageInfoProvider {
+    private PackageInfoProvider() {
+    }
+
+    public static PackageManagerAccess forContext(Context context) {
+        return new PackageManagerAccess(context);
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the support library's fragment manager (androidx.fragment.app.FragmentManager),
+ * which no reachable registry serves: the fragments added to one FragmentActivity.
+ */
+package androidx.fragment.app;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FragmentManager {
+    final FragmentActivity activity;
+    final List<Fragment> fragments = new ArrayList<>();
+
+    FragmentManager(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    void add(Fragment fragment) {
+        fragment.host = activity;
+        fragments.add(fragment);
+        fragment.onAdded();
+    }
+}
