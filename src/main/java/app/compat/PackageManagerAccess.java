@@ -22,7 +22,7 @@ public final class PackageManagerAccess {
         return context.getPackageManager().getApplicationInfo(packageName, flags);
     }
 
-    /** Whether the app runs as an instant app, which may not declare receivers and services or post notifications. */
+    /** Whether the app runs as an instant app: the callers then skip the receiver and service checks and the error notification. */
     public boolean isRestricted() {
         return Build.VERSION.SDK_INT >= 26 && context.getPackageManager().isInstantApp();
     }

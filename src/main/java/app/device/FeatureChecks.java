@@ -10,16 +10,12 @@ public final class FeatureChecks {
     public static Boolean cachedSkipFeature;
     /** Whether the device has the feature that turns the client manager off; the caller fills it. */
     public static Boolean cachedResult;
-    private static Boolean wearable;
 
     private FeatureChecks() {
     }
 
     public static boolean isWearable(Context context) {
-        if (wearable == null) {
-            wearable = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WATCH);
-        }
-        return wearable;
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WATCH);
     }
 
     /** A watch (API 24 on) sends the user to the paired phone to fix the services app. */
