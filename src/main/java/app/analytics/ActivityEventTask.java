@@ -3,7 +3,7 @@ package app.analytics;
 import android.app.Activity;
 
 import app.service.remote.Checks;
-import t1.b_2;
+import app.dynamic.ObjectWrapper;
 
 /**
  * Task reporting an activity start (mode 0) or stop (any other mode)
@@ -35,24 +35,24 @@ public final class ActivityEventTask extends AbstractTask
     }
 
     @Override
-    public final void run()
+    public final void execute()
     {
         switch (mode)
         {
             case 0:
             {
-                ClientApi service = owner.owner.service;
+                ClientApi service = owner.owner.userPropertiesCache;
                 Checks.checkNotNull(service);
                 Activity activity = this.activity;
-                service.onActivityStarted(new b_2<>(activity), timeMillis);
+                service.onActivityStarted(new ObjectWrapper<>(activity), timestamp);
                 return;
             }
             default:
             {
-                ClientApi service = owner.owner.service;
+                ClientApi service = owner.owner.userPropertiesCache;
                 Checks.checkNotNull(service);
                 Activity activity = this.activity;
-                service.onActivityStopped(new b_2<>(activity), timeMillis);
+                service.onActivityStopped(new ObjectWrapper<>(activity), timestamp);
                 return;
             }
         }

@@ -18,13 +18,13 @@ public final class ActivityPauseTask extends AbstractTask {
     }
 
     @Override
-    public void run() {
+    public void execute() {
         if (mode == 0) {
-            ActivityEventService service = owner.owner.service;
+            ClientApi service = owner.owner.userPropertiesCache;
             Checks.checkNotNull(service);
             service.onActivityPaused(new ObjectWrapper<>(activity), timestamp);
         } else {
-            ActivityEventService service = owner.owner.service;
+            ClientApi service = owner.owner.userPropertiesCache;
             Checks.checkNotNull(service);
             service.onActivityDestroyed(new ObjectWrapper<>(activity), timestamp);
         }

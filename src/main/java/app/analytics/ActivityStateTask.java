@@ -18,8 +18,8 @@ public final class ActivityStateTask extends AbstractTask {
     }
 
     @Override
-    public void run() {
-        ActivityEventService service = owner.owner.service;
+    public void execute() {
+        ClientApi service = owner.owner.userPropertiesCache;
         Checks.checkNotNull(service);
         service.onActivitySaveInstanceState(new ObjectWrapper<>(activity), state, timestamp);
     }

@@ -24,8 +24,8 @@ public final class ClearConditionalPropertyTask extends AbstractTask {
     }
 
     @Override
-    public final void run() throws RemoteException {
-        ClientApi clientApi = this.manager.remoteService;
+    public final void execute() throws RemoteException {
+        ClientApi clientApi = this.manager.userPropertiesCache;
         Checks.checkNotNull(clientApi);
         clientApi.clearConditionalUserProperty(this.name, this.origin, this.extras);
     }

@@ -19,7 +19,7 @@ public final class DispatchTask extends AbstractTask {
         this.target = activity;
     }
     @Override
-    public final void run() {
+    public final void execute() {
         switch(type) {
             case 0:
                 ClientApi p = ((MeasurementManager)owner).userPropertiesCache;
@@ -41,12 +41,12 @@ public final class DispatchTask extends AbstractTask {
                 }
                 ClientApi j = ((ActivityLifecycleListener)owner).owner.userPropertiesCache;
                 Checks.checkNotNull(j);
-                j.onActivityCreated(new ObjectWrapper<>((Activity)target), bundle2, extra);
+                j.onActivityCreated(new ObjectWrapper<>((Activity)target), bundle2, timestamp);
         }
     }
 
     @Override
-    public void cancel() {
+    public void onFailure() {
         switch(type) {
             case 0:
                 ((BlockingResult)target).onResult(null);

@@ -45,7 +45,7 @@ public final class DynamiteInitTask extends AbstractTask {
     }
 
     @Override
-    public final void run() {
+    public final void execute() {
         try {
             String appId = null;
             String containerModuleName = null;
@@ -58,7 +58,7 @@ public final class DynamiteInitTask extends AbstractTask {
             Checks.checkNotNull(context);
             ClientApi service = null;
             try {
-                service = BundleApi.asInterface(
+                service = EventServiceStub.asInterface(
                                             DynamiteModule.c(context,
                                                                     DynamiteModule.b,
                                                                     XorStrings.decodeXor("","")).b(XorStrings.decodeXor("","")));

@@ -23,14 +23,14 @@ public final class GetConditionalPropertiesTask extends AbstractTask {
     }
 
     @Override
-    public final void run() throws RemoteException {
-        ClientApi clientApi = this.manager.remoteService;
+    public final void execute() throws RemoteException {
+        ClientApi clientApi = this.manager.userPropertiesCache;
         Checks.checkNotNull(clientApi);
         clientApi.getConditionalUserProperties(this.name, this.origin, this.callback);
     }
 
     @Override
-    public final void notifyEmpty() {
+    public final void onFailure() {
         this.callback.onResult(null);
     }
 }

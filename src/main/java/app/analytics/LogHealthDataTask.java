@@ -17,8 +17,8 @@ public final class LogHealthDataTask extends AbstractTask {
   }
 
   @Override
-  public final void run() {
-    ClientApi api = parent.clientApi;
+  public final void execute() {
+    ClientApi api = parent.userPropertiesCache;
     Checks.checkNotNull(api);
 
     api.logHealthData(

@@ -49,7 +49,7 @@ public final class MeasurementManager {
         // Stays null when the resource lookup fails, which skips the check below.
         String localizedString = null;
         try {
-            String resourcePackageName = ResourceUtils.getResourcePackageName(context);
+            String resourcePackageName = ResourceUtils.getResourcePackageName2(context);
             localizedString = CompatHelper.getLocalizedString(context, XorStrings.decodeXor("", ""), resourcePackageName);
         } catch (IllegalStateException e) {
         }

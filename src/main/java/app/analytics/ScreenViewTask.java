@@ -20,8 +20,8 @@ public final class ScreenViewTask extends AbstractTask {
     }
 
     @Override // app.analytics.AbstractTask
-    public final void logScreenView() {
-        ClientApi api = this.parent.api;
+    public final void execute() {
+        ClientApi api = this.parent.userPropertiesCache;
         Checks.checkNotNull(api);
         ClientApi clientApi = api;
         Activity activity = this.activity;

@@ -1,0 +1,348 @@
+package com.google.android.gms.measurement.internal;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.analytics.BundleCallback;
+import app.analytics.EventServiceStub;
+import app.analytics.InboxEvent;
+import app.analytics.ServiceCallback;
+import app.analytics.SessionEvent;
+import app.analytics.UploadCallback;
+import app.dynamic.ObjectWrapper;
+import app.measurement.ActivityLifecycleTracker;
+import app.measurement.AppMeasurementEventForwarder;
+import app.measurement.DispatchTask2;
+import app.measurement.Event;
+import app.measurement.EventParams2;
+import app.measurement.GetUserPropertiesTask;
+import app.measurement.MeasurementSystem;
+import app.measurement.OwnerRunnable;
+import app.measurement.ServiceTask;
+import app.measurement.ServiceTask2;
+import app.measurement.ServiceTask3;
+import app.measurement.TimedEvent;
+import t1.a_2;
+
+/**
+ * The measurement service that the client's module load instantiates: it takes the client's
+ * transactions and hands them to the hub {@link MeasurementSystem} ({@link #a}), which
+ * {@link #initialize} creates.
+ */
+public class AppMeasurementDynamiteService extends EventServiceStub {
+    public MeasurementSystem a = null;
+    /** The forwarders registered for each client listener, to take them off again. */
+    public final Map<ServiceCallback, AppMeasurementEventForwarder> listeners = new HashMap<>();
+
+    private void checkInitialized() {
+        if (a == null) {
+            throw new IllegalStateException("Attempting to perform action before initialize.");
+        }
+    }
+
+    private ActivityLifecycleTracker lifecycle() {
+        checkInitialized();
+        return a.getActivityTracker().lifecycleCallbacks;
+    }
+
+    @Override
+    public void initialize(a_2 context, SessionEvent event, long timestamp) {
+        if (a == null) {
+            a = MeasurementSystem.getInstance((Context) ObjectWrapper.unwrap(context), event, Long.valueOf(timestamp));
+        }
+    }
+
+    @Override
+    public void logEvent(String origin, String name, Bundle params, boolean trusted, boolean addDefaults, long timestamp) {
+        checkInitialized();
+        a.getActivityTracker().logEventInternal(origin, name, params == null ? new Bundle() : params, trusted, addDefaults, timestamp);
+    }
+
+    @Override
+    public void logEventAndBundle(String origin, String name, Bundle params, BundleCallback callback, long timestamp) {
+        checkInitialized();
+        Event event = new Event(name, new EventParams2(params == null ? new Bundle() : params), origin, timestamp);
+        a.getExecutor().execute(new ServiceTask(this, callback, event, origin));
+    }
+
+    @Override
+    public void setUserProperty(String origin, String name, a_2 value, boolean checkName, long timestamp) {
+        checkInitialized();
+        a.getActivityTracker().setUserPropertyInternal(origin, name, ObjectWrapper.unwrap(value), checkName, timestamp);
+    }
+
+    @Override
+    public void getUserProperties(String origin, String name, boolean includeInternal, BundleCallback callback) {
+        checkInitialized();
+        a.getExecutor().execute(new GetUserPropertiesTask(this, callback, origin, name, includeInternal));
+    }
+
+    @Override
+    public void getMaxUserProperties(String origin, BundleCallback callback) {
+        checkInitialized();
+        a.getUtils().sendInt(callback, a.getConfigStore().getRetryLimit(origin));
+    }
+
+    @Override
+    public void setUserId(String userId, long timestamp) {
+        checkInitialized();
+    }
+
+    @Override
+    public void setConditionalUserProperty(Bundle property, long timestamp) {
+        checkInitialized();
+        a.getActivityTracker().setConditionalProperty(property, timestamp);
+    }
+
+    @Override
+    public void clearConditionalUserProperty(String name, String origin, Bundle params) {
+        checkInitialized();
+    }
+
+    @Override
+    public void getConditionalUserProperties(String origin, String name, BundleCallback callback) {
+        checkInitialized();
+        a.getExecutor().execute(new ServiceTask2(this, callback, origin, name, 1));
+    }
+
+    @Override
+    public void setMeasurementEnabled(boolean enabled, long timestamp) {
+        checkInitialized();
+        a.getActivityTracker().setMeasurementEnabled(Boolean.valueOf(enabled), true);
+    }
+
+    @Override
+    public void resetAnalyticsData(long timestamp) {
+        checkInitialized();
+        a.getActivityTracker().resetAnalyticsData(timestamp, true);
+    }
+
+    @Override
+    public void setMinimumSessionDuration(long duration) {
+        checkInitialized();
+    }
+
+    @Override
+    public void setSessionTimeoutDuration(long duration) {
+        checkInitialized();
+    }
+
+    @Override
+    public void setCurrentScreen(a_2 activity, String screenName, String screenClass, long timestamp) {
+        checkInitialized();
+        a.getLifecycleStore().setCurrentScreen((Activity) ObjectWrapper.unwrap(activity), new TimedEvent(screenName, screenClass, timestamp), false);
+    }
+
+    @Override
+    public void getCurrentScreenName(BundleCallback callback) {
+        checkInitialized();
+        TimedEvent screen = a.getLifecycleStore().getCurrentScreen(false);
+        a.getUtils().sendString(callback, screen == null ? null : screen.name);
+    }
+
+    @Override
+    public void getCurrentScreenClass(BundleCallback callback) {
+        checkInitialized();
+        TimedEvent screen = a.getLifecycleStore().getCurrentScreen(false);
+        a.getUtils().sendString(callback, screen == null ? null : screen.origin);
+    }
+
+    @Override
+    public void setInstanceIdProvider(InboxEvent provider) {
+        checkInitialized();
+    }
+
+    @Override
+    public void getCachedAppInstanceId(BundleCallback callback) {
+        checkInitialized();
+        a.getUtils().sendString(callback, a.getActivityTracker().getAppInstanceId());
+    }
+
+    @Override
+    public void getAppInstanceId(BundleCallback callback) {
+        checkInitialized();
+        a.getExecutor().execute(new ServiceTask3(this, callback, 0));
+    }
+
+    @Override
+    public void getGmpAppId(BundleCallback callback) {
+        checkInitialized();
+        a.getUtils().sendString(callback, a.getUserStore().getGmpAppId());
+    }
+
+    @Override
+    public void generateEventId(BundleCallback callback) {
+        checkInitialized();
+        a.getUtils().sendLong(callback, a.getUtils().nextUniqueId());
+    }
+
+    @Override
+    public void beginAdUnitExposure(String adUnit, long timestamp) {
+        checkInitialized();
+        a.getTaskScheduler().startTiming(adUnit, timestamp);
+    }
+
+    @Override
+    public void endAdUnitExposure(String adUnit, long timestamp) {
+        checkInitialized();
+        a.getTaskScheduler().stopTiming(adUnit, timestamp);
+    }
+
+    @Override
+    public void onActivityStarted(a_2 activity, long timestamp) {
+        ActivityLifecycleTracker tracker = lifecycle();
+        if (tracker != null) {
+            tracker.onActivityStarted((Activity) ObjectWrapper.unwrap(activity));
+        }
+    }
+
+    @Override
+    public void onActivityStopped(a_2 activity, long timestamp) {
+        ActivityLifecycleTracker tracker = lifecycle();
+        if (tracker != null) {
+            tracker.onActivityStopped((Activity) ObjectWrapper.unwrap(activity));
+        }
+    }
+
+    @Override
+    public void onActivityCreated(a_2 activity, Bundle savedInstanceState, long timestamp) {
+        ActivityLifecycleTracker tracker = lifecycle();
+        if (tracker != null) {
+            tracker.onActivityCreated((Activity) ObjectWrapper.unwrap(activity), savedInstanceState);
+        }
+    }
+
+    @Override
+    public void onActivityDestroyed(a_2 activity, long timestamp) {
+        ActivityLifecycleTracker tracker = lifecycle();
+        if (tracker != null) {
+            tracker.onActivityDestroyed((Activity) ObjectWrapper.unwrap(activity));
+        }
+    }
+
+    @Override
+    public void onActivityPaused(a_2 activity, long timestamp) {
+        ActivityLifecycleTracker tracker = lifecycle();
+        if (tracker != null) {
+            tracker.onActivityPaused((Activity) ObjectWrapper.unwrap(activity));
+        }
+    }
+
+    @Override
+    public void onActivityResumed(a_2 activity, long timestamp) {
+        ActivityLifecycleTracker tracker = lifecycle();
+        if (tracker != null) {
+            tracker.onActivityResumed((Activity) ObjectWrapper.unwrap(activity));
+        }
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(a_2 activity, BundleCallback callback, long timestamp) {
+        ActivityLifecycleTracker tracker = lifecycle();
+        Bundle state = new Bundle();
+        if (tracker != null) {
+            tracker.onActivitySaveInstanceState((Activity) ObjectWrapper.unwrap(activity), state);
+        }
+        a.getUtils().sendBundle(callback, state);
+    }
+
+    @Override
+    public void performAction(Bundle action, BundleCallback callback, long timestamp) {
+        checkInitialized();
+        a.getUtils().sendBundle(callback, null);
+    }
+
+    @Override
+    public void logHealthData(int level, String message, a_2 first, a_2 second, a_2 third) {
+        checkInitialized();
+        a.getLogger().logInternal(level, true, false, message, ObjectWrapper.unwrap(first), ObjectWrapper.unwrap(second), ObjectWrapper.unwrap(third));
+    }
+
+    @Override
+    public void setEventInterceptor(ServiceCallback interceptor) {
+        checkInitialized();
+        a.getExecutor().execute(new DispatchTask2(this, new UploadCallback(this, interceptor), 3));
+    }
+
+    @Override
+    public void registerOnMeasurementEventListener(ServiceCallback listener) {
+        checkInitialized();
+        AppMeasurementEventForwarder forwarder;
+        synchronized (listeners) {
+            forwarder = listeners.get(listener);
+            if (forwarder == null) {
+                forwarder = new AppMeasurementEventForwarder(this, listener);
+                listeners.put(listener, forwarder);
+            }
+        }
+        a.getActivityTracker().listeners.add(forwarder);
+    }
+
+    @Override
+    public void unregisterOnMeasurementEventListener(ServiceCallback listener) {
+        checkInitialized();
+        AppMeasurementEventForwarder forwarder;
+        synchronized (listeners) {
+            forwarder = listeners.remove(listener);
+        }
+        if (forwarder != null) {
+            a.getActivityTracker().listeners.remove(forwarder);
+        }
+    }
+
+    @Override
+    public void initForTests(Map flags) {
+        throw new IllegalStateException("Calls to initForTests are not supported.");
+    }
+
+    @Override
+    public void getTestFlag(BundleCallback callback, int flag) {
+        checkInitialized();
+        a.getUtils().sendBundle(callback, null);
+    }
+
+    @Override
+    public void setDataCollectionEnabled(boolean enabled) {
+        checkInitialized();
+        a.getActivityTracker().setMeasurementEnabled(Boolean.valueOf(enabled), true);
+    }
+
+    @Override
+    public void isDataCollectionEnabled(BundleCallback callback) {
+        checkInitialized();
+        a.getExecutor().execute(new ServiceTask3(this, callback, 1));
+    }
+
+    @Override
+    public void setDefaultEventParameters(Bundle params) {
+        checkInitialized();
+    }
+
+    @Override
+    public void clearMeasurementEnabled(long timestamp) {
+        checkInitialized();
+        a.getActivityTracker().setMeasurementEnabled(null, true);
+    }
+
+    @Override
+    public void setConsent(Bundle consent, long timestamp) {
+        checkInitialized();
+        a.getActivityTracker().setConsentFromBundle(consent, 0, timestamp);
+    }
+
+    @Override
+    public void setConsentThirdParty(Bundle consent, long timestamp) {
+        checkInitialized();
+        a.getExecutor().execute(new OwnerRunnable(a.getActivityTracker(), consent, timestamp));
+    }
+
+    @Override
+    public void getSessionId(BundleCallback callback) {
+        checkInitialized();
+        a.getUtils().sendBundle(callback, null);
+    }
+}
