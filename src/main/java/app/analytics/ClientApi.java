@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 import java.util.Map;
 
-import t1.a_2;
+import app.session.SessionInfo;
 
 /**
  * The measurement service as the client calls it: each method is one transaction of
@@ -14,7 +14,7 @@ import t1.a_2;
  */
 public interface ClientApi extends IInterface {
     /** 1 */
-    void initialize(a_2 context, SessionEvent event, long timestamp);
+    void initialize(SessionInfo context, SessionEvent event, long timestamp);
 
     /** 2 */
     void logEvent(String origin, String name, Bundle params, boolean trusted, boolean addDefaults, long timestamp);
@@ -23,7 +23,7 @@ public interface ClientApi extends IInterface {
     void logEventAndBundle(String origin, String name, Bundle params, BundleCallback callback, long timestamp);
 
     /** 4 */
-    void setUserProperty(String origin, String name, a_2 value, boolean checkName, long timestamp);
+    void setUserProperty(String origin, String name, SessionInfo value, boolean checkName, long timestamp);
 
     /** 5 */
     void getUserProperties(String origin, String name, boolean includeInternal, BundleCallback callback);
@@ -56,7 +56,7 @@ public interface ClientApi extends IInterface {
     void setSessionTimeoutDuration(long duration);
 
     /** 15 */
-    void setCurrentScreen(a_2 activity, String screenName, String screenClass, long timestamp);
+    void setCurrentScreen(SessionInfo activity, String screenName, String screenClass, long timestamp);
 
     /** 16 */
     void getCurrentScreenName(BundleCallback callback);
@@ -86,31 +86,31 @@ public interface ClientApi extends IInterface {
     void endAdUnitExposure(String adUnit, long timestamp);
 
     /** 25 */
-    void onActivityStarted(a_2 activity, long timestamp);
+    void onActivityStarted(SessionInfo activity, long timestamp);
 
     /** 26 */
-    void onActivityStopped(a_2 activity, long timestamp);
+    void onActivityStopped(SessionInfo activity, long timestamp);
 
     /** 27 */
-    void onActivityCreated(a_2 activity, Bundle savedInstanceState, long timestamp);
+    void onActivityCreated(SessionInfo activity, Bundle savedInstanceState, long timestamp);
 
     /** 28 */
-    void onActivityDestroyed(a_2 activity, long timestamp);
+    void onActivityDestroyed(SessionInfo activity, long timestamp);
 
     /** 29 */
-    void onActivityPaused(a_2 activity, long timestamp);
+    void onActivityPaused(SessionInfo activity, long timestamp);
 
     /** 30 */
-    void onActivityResumed(a_2 activity, long timestamp);
+    void onActivityResumed(SessionInfo activity, long timestamp);
 
     /** 31 */
-    void onActivitySaveInstanceState(a_2 activity, BundleCallback callback, long timestamp);
+    void onActivitySaveInstanceState(SessionInfo activity, BundleCallback callback, long timestamp);
 
     /** 32 */
     void performAction(Bundle action, BundleCallback callback, long timestamp);
 
     /** 33 */
-    void logHealthData(int level, String message, a_2 first, a_2 second, a_2 third);
+    void logHealthData(int level, String message, SessionInfo first, SessionInfo second, SessionInfo third);
 
     /** 34 */
     void setEventInterceptor(ServiceCallback interceptor);

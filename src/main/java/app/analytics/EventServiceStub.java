@@ -8,7 +8,7 @@ import android.os.Parcel;
 import java.util.HashMap;
 
 import app.util.XorStrings;
-import t1.a_2;
+import app.session.SessionInfo;
 
 /**
  * Binder stub for the {@link ClientApi} interface. Call
@@ -62,7 +62,7 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
         switch (i)
         {
             case 1: {
-                a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
+                SessionInfo wrapper = SessionInfo.Stub.asInterface(parcel.readStrongBinder());
                 SessionEvent sessionEvent = (SessionEvent) ParcelHelper.readParcelable(parcel, SessionEvent.CREATOR);
                 long timestamp = parcel.readLong();
                 ParcelHelper.checkFullyRead(parcel);
@@ -104,7 +104,7 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
             case 4: {
                 String token = parcel.readString();
                 String name = parcel.readString();
-                a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
+                SessionInfo wrapper = SessionInfo.Stub.asInterface(parcel.readStrongBinder());
                 ClassLoader classLoader = ParcelHelper.loader;
                 boolean flag = parcel.readInt() != 0;
                 long timestamp = parcel.readLong();
@@ -219,7 +219,7 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                 break;
             }
             case 15: {
-                a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
+                SessionInfo wrapper = SessionInfo.Stub.asInterface(parcel.readStrongBinder());
                 String token = parcel.readString();
                 String name = parcel.readString();
                 long timestamp = parcel.readLong();
@@ -358,21 +358,21 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                 break;
             }
             case 25: {
-                a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
+                SessionInfo wrapper = SessionInfo.Stub.asInterface(parcel.readStrongBinder());
                 long timestamp = parcel.readLong();
                 ParcelHelper.checkFullyRead(parcel);
                 onActivityStarted(wrapper, timestamp);
                 break;
             }
             case 26: {
-                a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
+                SessionInfo wrapper = SessionInfo.Stub.asInterface(parcel.readStrongBinder());
                 long timestamp = parcel.readLong();
                 ParcelHelper.checkFullyRead(parcel);
                 onActivityStopped(wrapper, timestamp);
                 break;
             }
             case 27: {
-                a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
+                SessionInfo wrapper = SessionInfo.Stub.asInterface(parcel.readStrongBinder());
                 Bundle bundle = (Bundle) ParcelHelper.readParcelable(parcel, Bundle.CREATOR);
                 long timestamp = parcel.readLong();
                 ParcelHelper.checkFullyRead(parcel);
@@ -380,28 +380,28 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
                 break;
             }
             case 28: {
-                a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
+                SessionInfo wrapper = SessionInfo.Stub.asInterface(parcel.readStrongBinder());
                 long timestamp = parcel.readLong();
                 ParcelHelper.checkFullyRead(parcel);
                 onActivityDestroyed(wrapper, timestamp);
                 break;
             }
             case 29: {
-                a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
+                SessionInfo wrapper = SessionInfo.Stub.asInterface(parcel.readStrongBinder());
                 long timestamp = parcel.readLong();
                 ParcelHelper.checkFullyRead(parcel);
                 onActivityPaused(wrapper, timestamp);
                 break;
             }
             case 30: {
-                a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
+                SessionInfo wrapper = SessionInfo.Stub.asInterface(parcel.readStrongBinder());
                 long timestamp = parcel.readLong();
                 ParcelHelper.checkFullyRead(parcel);
                 onActivityResumed(wrapper, timestamp);
                 break;
             }
             case 31: {
-                a_2 wrapper = a_2.a_3.e(parcel.readStrongBinder());
+                SessionInfo wrapper = SessionInfo.Stub.asInterface(parcel.readStrongBinder());
                 IBinder binder = parcel.readStrongBinder();
                 if (binder == null)
                 {
@@ -441,9 +441,9 @@ public abstract class EventServiceStub extends StubBinder implements ClientApi
             case 33: {
                 int level = parcel.readInt();
                 String message = parcel.readString();
-                a_2 firstWrapper = a_2.a_3.e(parcel.readStrongBinder());
-                a_2 secondWrapper = a_2.a_3.e(parcel.readStrongBinder());
-                a_2 thirdWrapper = a_2.a_3.e(parcel.readStrongBinder());
+                SessionInfo firstWrapper = SessionInfo.Stub.asInterface(parcel.readStrongBinder());
+                SessionInfo secondWrapper = SessionInfo.Stub.asInterface(parcel.readStrongBinder());
+                SessionInfo thirdWrapper = SessionInfo.Stub.asInterface(parcel.readStrongBinder());
                 ParcelHelper.checkFullyRead(parcel);
                 logHealthData(level, message, firstWrapper, secondWrapper, thirdWrapper);
                 break;

@@ -7,8 +7,8 @@ import android.os.Parcel;
 import java.util.Map;
 
 import app.remote.RemoteProxy;
+import app.session.SessionInfo;
 import app.util.XorStrings;
-import t1.a_2;
 
 /** Carries the {@link ClientApi} calls to a measurement service behind a binder, in the order {@link EventServiceStub} reads them. */
 public final class ExpiryPolicyRatio extends RemoteProxy implements ClientApi {
@@ -17,7 +17,7 @@ public final class ExpiryPolicyRatio extends RemoteProxy implements ClientApi {
     }
 
     @Override
-    public final void initialize(a_2 context, SessionEvent event, long timestamp) {
+    public final void initialize(SessionInfo context, SessionEvent event, long timestamp) {
         Parcel data = newParcel();
         ParcelHelper.writeInterface(data, context);
         ParcelHelper.writeParcelable(data, event);
@@ -49,7 +49,7 @@ public final class ExpiryPolicyRatio extends RemoteProxy implements ClientApi {
     }
 
     @Override
-    public final void setUserProperty(String origin, String name, a_2 value, boolean checkName, long timestamp) {
+    public final void setUserProperty(String origin, String name, SessionInfo value, boolean checkName, long timestamp) {
         Parcel data = newParcel();
         data.writeString(origin);
         data.writeString(name);
@@ -141,7 +141,7 @@ public final class ExpiryPolicyRatio extends RemoteProxy implements ClientApi {
     }
 
     @Override
-    public final void setCurrentScreen(a_2 activity, String screenName, String screenClass, long timestamp) {
+    public final void setCurrentScreen(SessionInfo activity, String screenName, String screenClass, long timestamp) {
         Parcel data = newParcel();
         ParcelHelper.writeInterface(data, activity);
         data.writeString(screenName);
@@ -216,7 +216,7 @@ public final class ExpiryPolicyRatio extends RemoteProxy implements ClientApi {
     }
 
     @Override
-    public final void onActivityStarted(a_2 activity, long timestamp) {
+    public final void onActivityStarted(SessionInfo activity, long timestamp) {
         Parcel data = newParcel();
         ParcelHelper.writeInterface(data, activity);
         data.writeLong(timestamp);
@@ -224,7 +224,7 @@ public final class ExpiryPolicyRatio extends RemoteProxy implements ClientApi {
     }
 
     @Override
-    public final void onActivityStopped(a_2 activity, long timestamp) {
+    public final void onActivityStopped(SessionInfo activity, long timestamp) {
         Parcel data = newParcel();
         ParcelHelper.writeInterface(data, activity);
         data.writeLong(timestamp);
@@ -232,7 +232,7 @@ public final class ExpiryPolicyRatio extends RemoteProxy implements ClientApi {
     }
 
     @Override
-    public final void onActivityCreated(a_2 activity, Bundle savedInstanceState, long timestamp) {
+    public final void onActivityCreated(SessionInfo activity, Bundle savedInstanceState, long timestamp) {
         Parcel data = newParcel();
         ParcelHelper.writeInterface(data, activity);
         ParcelHelper.writeParcelable(data, savedInstanceState);
@@ -241,7 +241,7 @@ public final class ExpiryPolicyRatio extends RemoteProxy implements ClientApi {
     }
 
     @Override
-    public final void onActivityDestroyed(a_2 activity, long timestamp) {
+    public final void onActivityDestroyed(SessionInfo activity, long timestamp) {
         Parcel data = newParcel();
         ParcelHelper.writeInterface(data, activity);
         data.writeLong(timestamp);
@@ -249,7 +249,7 @@ public final class ExpiryPolicyRatio extends RemoteProxy implements ClientApi {
     }
 
     @Override
-    public final void onActivityPaused(a_2 activity, long timestamp) {
+    public final void onActivityPaused(SessionInfo activity, long timestamp) {
         Parcel data = newParcel();
         ParcelHelper.writeInterface(data, activity);
         data.writeLong(timestamp);
@@ -257,7 +257,7 @@ public final class ExpiryPolicyRatio extends RemoteProxy implements ClientApi {
     }
 
     @Override
-    public final void onActivityResumed(a_2 activity, long timestamp) {
+    public final void onActivityResumed(SessionInfo activity, long timestamp) {
         Parcel data = newParcel();
         ParcelHelper.writeInterface(data, activity);
         data.writeLong(timestamp);
@@ -265,7 +265,7 @@ public final class ExpiryPolicyRatio extends RemoteProxy implements ClientApi {
     }
 
     @Override
-    public final void onActivitySaveInstanceState(a_2 activity, BundleCallback callback, long timestamp) {
+    public final void onActivitySaveInstanceState(SessionInfo activity, BundleCallback callback, long timestamp) {
         Parcel data = newParcel();
         ParcelHelper.writeInterface(data, activity);
         ParcelHelper.writeInterface(data, callback);
@@ -283,7 +283,7 @@ public final class ExpiryPolicyRatio extends RemoteProxy implements ClientApi {
     }
 
     @Override
-    public final void logHealthData(int level, String message, a_2 first, a_2 second, a_2 third) {
+    public final void logHealthData(int level, String message, SessionInfo first, SessionInfo second, SessionInfo third) {
         Parcel data = newParcel();
         data.writeInt(level);
         data.writeString(message);

@@ -26,7 +26,7 @@ import app.measurement.ServiceTask;
 import app.measurement.ServiceTask2;
 import app.measurement.ServiceTask3;
 import app.measurement.TimedEvent;
-import t1.a_2;
+import app.session.SessionInfo;
 
 /**
  * The measurement service that the client's module load instantiates: it takes the client's
@@ -44,15 +44,26 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
         }
     }
 
+    /** The object a client wrapped: the module runs in the client's process, so it is the client's own. */
+    private static Object unwrap(SessionInfo wrapper) {
+        if (wrapper == null) {
+            return null;
+        }
+        if (wrapper instanceof ObjectWrapper) {
+            return ((ObjectWrapper<?>) wrapper).wrapped;
+        }
+        throw new IllegalArgumentException("Not a wrapper of this process: " + wrapper);
+    }
+
     private ActivityLifecycleTracker lifecycle() {
         checkInitialized();
         return a.getActivityTracker().lifecycleCallbacks;
     }
 
     @Override
-    public void initialize(a_2 context, SessionEvent event, long timestamp) {
+    public void initialize(SessionInfo context, SessionEvent event, long timestamp) {
         if (a == null) {
-            a = MeasurementSystem.getInstance((Context) ObjectWrapper.unwrap(context), event, Long.valueOf(timestamp));
+            a = MeasurementSystem.getInstance((Context) unwrap(context), event, Long.valueOf(timestamp));
         }
     }
 
@@ -70,9 +81,9 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
     }
 
     @Override
-    public void setUserProperty(String origin, String name, a_2 value, boolean checkName, long timestamp) {
+    public void setUserProperty(String origin, String name, SessionInfo value, boolean checkName, long timestamp) {
         checkInitialized();
-        a.getActivityTracker().setUserPropertyInternal(origin, name, ObjectWrapper.unwrap(value), checkName, timestamp);
+        a.getActivityTracker().setUserPropertyInternal(origin, name, unwrap(value), checkName, timestamp);
     }
 
     @Override
@@ -132,9 +143,9 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
     }
 
     @Override
-    public void setCurrentScreen(a_2 activity, String screenName, String screenClass, long timestamp) {
+    public void setCurrentScreen(SessionInfo activity, String screenName, String screenClass, long timestamp) {
         checkInitialized();
-        a.getLifecycleStore().setCurrentScreen((Activity) ObjectWrapper.unwrap(activity), new TimedEvent(screenName, screenClass, timestamp), false);
+        a.getLifecycleStore().setCurrentScreen((Activity) unwrap(activity), new TimedEvent(screenName, screenClass, timestamp), false);
     }
 
     @Override
@@ -193,59 +204,59 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
     }
 
     @Override
-    public void onActivityStarted(a_2 activity, long timestamp) {
+    public void onActivityStarted(SessionInfo activity, long timestamp) {
         ActivityLifecycleTracker tracker = lifecycle();
         if (tracker != null) {
-            tracker.onActivityStarted((Activity) ObjectWrapper.unwrap(activity));
+            tracker.onActivityStarted((Activity) unwrap(activity));
         }
     }
 
     @Override
-    public void onActivityStopped(a_2 activity, long timestamp) {
+    public void onActivityStopped(SessionInfo activity, long timestamp) {
         ActivityLifecycleTracker tracker = lifecycle();
         if (tracker != null) {
-            tracker.onActivityStopped((Activity) ObjectWrapper.unwrap(activity));
+            tracker.onActivityStopped((Activity) unwrap(activity));
         }
     }
 
     @Override
-    public void onActivityCreated(a_2 activity, Bundle savedInstanceState, long timestamp) {
+    public void onActivityCreated(SessionInfo activity, Bundle savedInstanceState, long timestamp) {
         ActivityLifecycleTracker tracker = lifecycle();
         if (tracker != null) {
-            tracker.onActivityCreated((Activity) ObjectWrapper.unwrap(activity), savedInstanceState);
+            tracker.onActivityCreated((Activity) unwrap(activity), savedInstanceState);
         }
     }
 
     @Override
-    public void onActivityDestroyed(a_2 activity, long timestamp) {
+    public void onActivityDestroyed(SessionInfo activity, long timestamp) {
         ActivityLifecycleTracker tracker = lifecycle();
         if (tracker != null) {
-            tracker.onActivityDestroyed((Activity) ObjectWrapper.unwrap(activity));
+            tracker.onActivityDestroyed((Activity) unwrap(activity));
         }
     }
 
     @Override
-    public void onActivityPaused(a_2 activity, long timestamp) {
+    public void onActivityPaused(SessionInfo activity, long timestamp) {
         ActivityLifecycleTracker tracker = lifecycle();
         if (tracker != null) {
-            tracker.onActivityPaused((Activity) ObjectWrapper.unwrap(activity));
+            tracker.onActivityPaused((Activity) unwrap(activity));
         }
     }
 
     @Override
-    public void onActivityResumed(a_2 activity, long timestamp) {
+    public void onActivityResumed(SessionInfo activity, long timestamp) {
         ActivityLifecycleTracker tracker = lifecycle();
         if (tracker != null) {
-            tracker.onActivityResumed((Activity) ObjectWrapper.unwrap(activity));
+            tracker.onActivityResumed((Activity) unwrap(activity));
         }
     }
 
     @Override
-    public void onActivitySaveInstanceState(a_2 activity, BundleCallback callback, long timestamp) {
+    public void onActivitySaveInstanceState(SessionInfo activity, BundleCallback callback, long timestamp) {
         ActivityLifecycleTracker tracker = lifecycle();
         Bundle state = new Bundle();
         if (tracker != null) {
-            tracker.onActivitySaveInstanceState((Activity) ObjectWrapper.unwrap(activity), state);
+            tracker.onActivitySaveInstanceState((Activity) unwrap(activity), state);
         }
         a.getUtils().sendBundle(callback, state);
     }
@@ -257,9 +268,9 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
     }
 
     @Override
-    public void logHealthData(int level, String message, a_2 first, a_2 second, a_2 third) {
+    public void logHealthData(int level, String message, SessionInfo first, SessionInfo second, SessionInfo third) {
         checkInitialized();
-        a.getLogger().logInternal(level, true, false, message, ObjectWrapper.unwrap(first), ObjectWrapper.unwrap(second), ObjectWrapper.unwrap(third));
+        a.getLogger().logInternal(level, true, false, message, unwrap(first), unwrap(second), unwrap(third));
     }
 
     @Override
