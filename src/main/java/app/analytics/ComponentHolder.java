@@ -3,7 +3,7 @@ package app.analytics;
 
 public final class ComponentHolder implements ValueSource {
     public static final ComponentHolder INSTANCE = new ComponentHolder();
-    public final ValueSource provider = new MemoizingSupplier(new ProviderWrapper(new ResultSource()));
+    public final ValueSource provider = new MemoizingSupplier(new ProviderWrapper(new FlagSourceImpl()));
 
     @Override
     public ResultFlags get() {

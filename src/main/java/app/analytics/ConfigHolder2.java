@@ -6,7 +6,7 @@ public final class ConfigHolder2 implements ValueSource {
     public static final ConfigHolder2 INSTANCE = new ConfigHolder2();
 
     public ConfigHolder2() {
-        ConfigSource configSource = new ConfigSource();
+        FeatureFlags3 configSource = new FeatureFlags3();
         ProviderWrapper providerWrapper = new ProviderWrapper(configSource);
         this.delegate = new MemoizingSupplier(providerWrapper);
     }

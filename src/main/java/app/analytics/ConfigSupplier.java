@@ -7,7 +7,7 @@ public final class ConfigSupplier implements ValueSource {
     public final ValueSource delegate;
 
     public ConfigSupplier() {
-        FeatureGateSource featureGateSource = new FeatureGateSource();
+        FeatureFlags2 featureGateSource = new FeatureFlags2();
         ProviderWrapper providerWrapper = new ProviderWrapper(featureGateSource);
         this.delegate = new MemoizingSupplier(providerWrapper);
     }

@@ -8,7 +8,7 @@ public final class DefaultUriFlag implements BooleanFlag2 {
 
    static {
       Uri uri = UriCache.buildContentUri(XorStrings.decodeXor("", ""));
-      flag = new FlagFactory(uri, false, true).createFlag(XorStrings.decodeXor("", ""), true);
+      flag = new FlagBuilder(uri, false, true).booleanFlag(XorStrings.decodeXor("", ""), true);
    }
 
    public boolean isEnabled() {

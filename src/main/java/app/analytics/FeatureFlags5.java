@@ -6,9 +6,9 @@ import android.net.Uri;
 
 public final class FeatureFlags5 implements FlagSource3 {
 
-  public static final AccessorFlag secondFlag;
-  public static final AccessorFlag firstFlag;
-  public static final AccessorFlag thirdFlag;
+  public static final FlagValue secondFlag;
+  public static final FlagValue firstFlag;
+  public static final FlagValue thirdFlag;
 
   @Override
   public final boolean isPrimary() {
@@ -31,11 +31,11 @@ public final class FeatureFlags5 implements FlagSource3 {
   }
 
   static {
-    Uri uri = UriCache.getFlags(XorStrings.decodeXor("", ""));
-    FlagScope frozenFlagfield = new FlagScope(uri, false, true);
-    frozenFlagfield.getBoolean(XorStrings.decodeXor("", ""), true);
-    firstFlag = frozenFlagfield.getBoolean(XorStrings.decodeXor("", ""), false);
-    secondFlag = frozenFlagfield.getBoolean(XorStrings.decodeXor("", ""), false);
-    thirdFlag = frozenFlagfield.getBoolean(XorStrings.decodeXor("", ""), false);
+    Uri uri = UriCache.buildContentUri(XorStrings.decodeXor("", ""));
+    FlagBuilder frozenFlagfield = new FlagBuilder(uri, false, true);
+    frozenFlagfield.booleanFlag(XorStrings.decodeXor("", ""), true);
+    firstFlag = frozenFlagfield.booleanFlag(XorStrings.decodeXor("", ""), false);
+    secondFlag = frozenFlagfield.booleanFlag(XorStrings.decodeXor("", ""), false);
+    thirdFlag = frozenFlagfield.booleanFlag(XorStrings.decodeXor("", ""), false);
   }
 }

@@ -16,17 +16,17 @@ public final class FlagPair implements Flags2 {
    }
 
    @Override
-   public final boolean isA() {
+   public final boolean isFlagA() {
       return true;
    }
 
    @Override
-   public final boolean isB() {
+   public final boolean isFlagB() {
       return ((Boolean)FIRST_FLAG.get()).booleanValue();
    }
 
    @Override
-   public final boolean isC() {
+   public final boolean isFlagC() {
       return ((Boolean)SECOND_FLAG.get()).booleanValue();
    }
 }

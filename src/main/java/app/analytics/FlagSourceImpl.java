@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.util.XorStrings;
 
-public final class FlagSourceImpl implements Flags {
+public final class FlagSourceImpl implements ResultFlags {
     public static final FlagValue enabledFlag;
     public static final FlagValue debugFlag;
 

@@ -15,12 +15,12 @@ public final class FlagTrue implements Toggles {
    }
 
    @Override
-   public final boolean isA() {
+   public final boolean isEnabledA() {
       return true;
    }
 
    @Override
-   public final boolean isB() {
+   public final boolean loadFlag() {
       return ((Boolean)instanceFlag.get()).booleanValue();
    }
 }

@@ -9,6 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.annotation.Nullable;
 
+import app.measurement.ThreadCounterTask;
 import app.util.XorStrings;
 
 public abstract class FlagValue {
@@ -45,11 +46,11 @@ public abstract class FlagValue {
          synchronized(this) {
             if(this.cachedVersion < version) {
                ContextHolder holder = sharedConfig;
-               GenericHandle snapshotHandle = EmptyHandle.INSTANCE;
+               BaseFeature snapshotHandle = AbsentOptional.INSTANCE;
                Object gservicesValue = null;
                String overrideValue;
                if(holder != null) {
-                  snapshotHandle = (GenericHandle) holder.getHandle().get();
+                  snapshotHandle = (BaseFeature) holder.getHandle().get();
                   if(snapshotHandle.isPresent()) {
                      ConfigSnapshot snapshot = (ConfigSnapshot) snapshotHandle.get();
                      Uri snapshotUri = this.spec.uri;
@@ -81,7 +82,7 @@ public abstract class FlagValue {
                FlagReader reader;
                if(this.spec.uri != null) {
                   if(ProviderTrust.isTrustedProvider(holder.getContext(), this.spec.uri)) {
-                     reader = ResolverFlagStore.getOrCreate(holder.getContext().getContentResolver(), this.spec.uri, TaskExecutor.INSTANCE);
+                     reader = ResolverFlagStore.getOrCreate(holder.getContext().getContentResolver(), this.spec.uri, ThreadCounterTask.INSTANCE);
                   } else {
                      reader = null;
                   }
@@ -99,7 +100,7 @@ public abstract class FlagValue {
 
                if(value == null) {
                   if(!this.spec.skipCheck) {
-                     String flag = GservicesReader.getInstance(holder.getContext()).getFlag(this.spec.skipCheck ? null : this.name);
+                     String flag = GservicesReader.getInstance(holder.getContext()).read(this.spec.skipCheck ? null : this.name);
                      if(flag != null) {
                         gservicesValue = this.decode(flag);
                      }

@@ -23,7 +23,7 @@ public final class GservicesReader implements FlagReader {
 
     public GservicesReader(Context context2) {
         this.context = context2;
-        ContentObserverImpl contentObserverImpl = new ContentObserverImpl();
+        ChangeObserver contentObserverImpl = new ChangeObserver();
         this.observer = contentObserverImpl;
         context2.getContentResolver().registerContentObserver(FlagUris.CONTENT_URI, true, contentObserverImpl);
     }
@@ -41,7 +41,7 @@ public final class GservicesReader implements FlagReader {
 
     @Override
     @Nullable
-    public final String getFlag(String str) {
+    public final String read(String str) {
         Context context2 = this.context;
         if (context2 != null) {
             boolean locked = false;
@@ -92,7 +92,7 @@ public final class GservicesReader implements FlagReader {
             }
             if (!locked) {
                 try {
-                    return (String) AppUtils.callWithClearedIdentity(new androidx.appcompat.widget.r_2(this, str));
+                    return (String) AppUtils.callWithClearedIdentity(() -> FlagUris.query(context2.getContentResolver(), str));
                 } catch (IllegalStateException | SecurityException | NullPointerException e) {
                     String valueOf = String.valueOf(str);
                     String prefix = XorStrings.decodeXor("", "");

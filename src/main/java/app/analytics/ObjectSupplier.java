@@ -6,6 +6,6 @@ public final class ObjectSupplier implements ValueSource {
    public final ValueSource delegate = new MemoizingSupplier(new ProviderWrapper(new ObjectFactory()));
 
    public Object get() {
-      return (ObjectValue)this.delegate.get();
+      return (Check2)this.delegate.get();
    }
 }

@@ -61,7 +61,7 @@ public final class ProviderTrust {
           }
         }
 
-        cachedResult = new AppRecord(isTrusted);
+        cachedResult = new PresentOptional(isTrusted);
       }
     }
     return (Boolean) cachedResult.get();

@@ -60,7 +60,7 @@ public final class ResolverFlagStore implements FlagReader {
         }
     }
 
-    public static synchronized void unregisterAll() {
+    public static synchronized void clearAll() {
         for (ResolverFlagStore store : (Collection<ResolverFlagStore>) ((ArrayMap) cache).values()) {
             store.resolver.unregisterContentObserver(store.observer);
         }
@@ -68,7 +68,7 @@ public final class ResolverFlagStore implements FlagReader {
     }
 
     @Override // app.analytics.FlagReader
-    public final Object getString(String key) {
+    public final Object read(String key) {
         return (String) getSnapshot().get(key);
     }
 

@@ -6,8 +6,8 @@ public final class SafeProvider implements ValueSource {
   public final ValueSource provider;
 
   public SafeProvider() {
-    FlagSourceImpl source = new FlagSourceImpl();
-    FlagRuntimeProvider flagRuntimeProvider = new FlagRuntimeProvider(source);
+    FlagsImpl source = new FlagsImpl();
+    ProviderWrapper flagRuntimeProvider = new ProviderWrapper(source);
     ValueSource lock = new MemoizingSupplier(flagRuntimeProvider);
     provider = lock;
   }

@@ -11,7 +11,7 @@ public final class SharedProvider implements ValueSource {
     }
 
     public SharedProvider() {
-        BooleanProviderImpl providerImpl = new BooleanProviderImpl();
+        ConfigFlagImpl providerImpl = new ConfigFlagImpl();
         ProviderWrapper providerWrapper = new ProviderWrapper(providerImpl);
         this.delegate = new MemoizingSupplier(providerWrapper);
     }

@@ -1,9 +1,9 @@
 package app.analytics;
 
 
-public final class Singleton implements ValueSupplier {
-   public static final Singleton _instance = new Singleton();
-   public final ValueSupplier provider;
+public final class Singleton implements ValueSource {
+   public static final Singleton INSTANCE = new Singleton();
+   public final ValueSource provider;
 
    public Singleton() {
       ProviderWrapper wrapper = new ProviderWrapper(new DefaultUriFlag());

@@ -7,7 +7,7 @@ public final class SingletonProvider implements ValueSource {
 
     public SingletonProvider() {
         ProviderFactory providerFactory = new ProviderFactory();
-        InstanceSource instanceSource = new InstanceSource(providerFactory);
+        ProviderWrapper instanceSource = new ProviderWrapper(providerFactory);
         delegate = new MemoizingSupplier(instanceSource);
     }
 

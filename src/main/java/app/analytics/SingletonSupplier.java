@@ -12,6 +12,6 @@ public final class SingletonSupplier implements ValueSource {
 
 	@Override
 	public final Object get() {
-		return (DefaultInstanceLoader) this.delegate.get();
+		return (Check) this.delegate.get();
 	}
 }

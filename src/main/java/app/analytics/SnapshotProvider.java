@@ -9,7 +9,7 @@ public final class SnapshotProvider implements ValueSource {
 
     public SnapshotProvider() {
         SnapshotFactory snapshotFactory = new SnapshotFactory();
-        InstanceSource instanceSource = new InstanceSource(snapshotFactory);
+        ProviderWrapper instanceSource = new ProviderWrapper(snapshotFactory);
         delegate = new MemoizingSupplier(instanceSource);
     }
 

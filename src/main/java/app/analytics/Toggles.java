@@ -3,5 +3,5 @@ package app.analytics;
 public interface Toggles {
 	boolean isEnabledA();
 
-	boolean isEnabledB();
+	boolean loadFlag();
 }

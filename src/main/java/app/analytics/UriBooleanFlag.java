@@ -8,7 +8,7 @@ public final class UriBooleanFlag implements Check {
 
    static {
       Uri uri = UriCache.buildContentUri(XorStrings.decodeXor("", ""));
-      flag = new FlagFactory(uri, false, true).createFlag(XorStrings.decodeXor("", ""), false);
+      flag = new FlagBuilder(uri, false, true).booleanFlag(XorStrings.decodeXor("", ""), false);
    }
 
    public boolean check() {

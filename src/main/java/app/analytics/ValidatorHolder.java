@@ -7,7 +7,7 @@ public final class ValidatorHolder implements ValueSource {
     public static final ValidatorHolder instance = new ValidatorHolder();
 
     public ValidatorHolder() {
-        FlagSourceImpl ff = new FlagSourceImpl();
+        ValidatorFlags ff = new ValidatorFlags();
         ProviderWrapper pwi = new ProviderWrapper(ff);
         ValueSource delegate2 = new MemoizingSupplier(pwi);
         delegate = delegate2;

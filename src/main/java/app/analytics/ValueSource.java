@@ -1,5 +1,5 @@
 package app.analytics;
 
-public interface ValueSource {
-    Object get();
+public interface ValueSource<T> {
+    T get();
 }

@@ -10,7 +10,7 @@ import color.ColorConversions;
 import app.measurement.CacheSource;
 import app.measurement.CacheSpecs;
 import app.measurement.LazyValue;
-import measurement.Supplier;
+import app.measurement.Supplier;
 import ui.UiCallback;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -27,7 +27,7 @@ public class ViewUtils implements CacheSource, Supplier, UiCallback {
 	public Object get() {
 		// Reading the field makes sure CacheSpecs is initialized.
 		LazyValue lazyValue = CacheSpecs.defaultValue;
-		return AppRegistry.instance.get().readValue();
+		return AppRegistry.INSTANCE.get().readValue();
 	}
 
 	public void notImplemented() {
@@ -35,7 +35,7 @@ public class ViewUtils implements CacheSource, Supplier, UiCallback {
 	}
 
 	@Override
-	public String resolveString(final String provider, final String key) {
+	public String getAttribute(final String provider, final String key) {
 		return null;
 	}
 

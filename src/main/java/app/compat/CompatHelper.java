@@ -1,6 +1,8 @@
 package app.compat;
 
 import app.analytics.EmptyIterable;
+import android.os.Looper;
+
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
@@ -13,5 +15,9 @@ public final class CompatHelper {
     public static final Iterable<Map.Entry> EMPTY_ITERABLE = new EmptyIterable();
 
     private CompatHelper() {
+    }
+
+    public static boolean isMainThread() {
+        return Looper.getMainLooper() == Looper.myLooper();
     }
 }

@@ -8,6 +8,6 @@ public final class AccountValueSource
  @Override
  public final Object get() {
   LazyValue spec = Constants.defaultSpec;
-  return ComponentHolder.INSTANCE.get().verify();
+  return ComponentHolder.INSTANCE.get().isSecondary();
  }
 }

@@ -11,6 +11,6 @@ public final class BooleanConfigProvider
     public final Object get() {
         // Touches FlagSpecs so that its flags are initialized.
         LazyValue spec = FlagSpecs.defaultSpec;
-        return AppRegistry.instance.get().getBoolean();
+        return AppRegistry.INSTANCE.get().getBoolean();
     }
 }

@@ -8,6 +8,6 @@ public final class ConfigLongSupplier2 implements Supplier {
     @Override
     public final Object get() {
         LazyValue limitCache = CacheSpecs.defaultSpec;
-        return ValidatorHolder.INSTANCE.get().getLongValue();
+        return ValidatorHolder.instance.get().isReady();
     }
 }

@@ -7,6 +7,6 @@ public final class ConfigStringSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        return SafeProvider.INSTANCE.get().verify();
+        return SafeProvider.INSTANCE.get().isEnabled();
     }
 }

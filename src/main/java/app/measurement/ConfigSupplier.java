@@ -7,7 +7,7 @@ public final class ConfigSupplier implements Supplier {
 
    @Override
    public final Object get() {
-      FeatureFlag flag = FeatureFlags.FIRST_FLAG;
-      return ComponentHolderAlt.INSTANCE.get().get();
+      LazyValue flag = CacheSpecs.defaultSpec;
+      return ComponentHolderAlt.INSTANCE.get().getSecondLong();
    }
 }

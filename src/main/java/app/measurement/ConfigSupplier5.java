@@ -8,6 +8,6 @@ public final class ConfigSupplier5 implements Supplier {
     @Override
     public final Object get() {
         LazyValue flag = Constants.defaultSpec;
-        return ThreadChecker.INSTANCE.get().isClientEnabled();
+        return ThreadChecker.INSTANCE.get().isLoaded();
     }
 }

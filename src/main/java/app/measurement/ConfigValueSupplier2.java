@@ -7,6 +7,6 @@ public final class ConfigValueSupplier2 implements Supplier {
 
     @Override
     public final Object get() {
-        return SafeProvider.INSTANCE.get().getValue();
+        return SafeProvider.INSTANCE.get().isSecondary();
     }
 }

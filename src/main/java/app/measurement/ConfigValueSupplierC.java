@@ -8,6 +8,6 @@ public final class ConfigValueSupplierC implements Supplier {
     @Override
     public final Object get() {
         LazyValue spec = CacheSpecs.defaultSpec;
-        return ConfigSupplier.INSTANCE.get().flagValue();
+        return ConfigSupplier.INSTANCE.get().isActive();
     }
 }

@@ -8,6 +8,6 @@ public final class ExpiryPolicyNever implements Supplier {
    @Override
    public final Object get() {
       LazyValue spec = CacheSpecs.defaultSpec;
-      return ComponentHolderAlt.INSTANCE.get().readFlagValue();
+      return ComponentHolderAlt.INSTANCE.get().getDoubleValue();
    }
 }

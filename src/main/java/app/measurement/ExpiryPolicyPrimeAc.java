@@ -9,6 +9,6 @@ public final class ExpiryPolicyPrimeAc implements Supplier {
    @Override
    public final Object get() {
       LazyValue spec = CacheSpecs.defaultSpec;
-      return ((ProviderResult) CachedProvider.INSTANCE.supplier.get()).getValue();
+      return ((ProviderResult) CachedProvider.INSTANCE.delegate.get()).getValue();
    }
 }

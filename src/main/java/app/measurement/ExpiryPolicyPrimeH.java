@@ -2,6 +2,7 @@ package app.measurement;
 
 import app.analytics.FaSupplier;
 import app.analytics.LongFlag;
+import app.analytics.FlagsImpl;
 
 public final class ExpiryPolicyPrimeH implements Supplier {
    public static final ExpiryPolicyPrimeH INSTANCE = new ExpiryPolicyPrimeH();
@@ -9,6 +10,6 @@ public final class ExpiryPolicyPrimeH implements Supplier {
    @Override
    public final Object get() {
       LazyValue spec = CacheSpecs.defaultSpec;
-      return (int) ((LongFlag) FaSupplier.INSTANCE.supplier.get()).getValue();
+      return (int) ((FlagsImpl) FaSupplier.INSTANCE.supplier.get()).getValue();
    }
 }

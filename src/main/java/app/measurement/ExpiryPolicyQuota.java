@@ -8,6 +8,6 @@ public final class ExpiryPolicyQuota implements Supplier {
     @Override
     public final Object get() {
         LazyValue lazyValue = CacheSpecs.defaultSpec;
-        return (int) AppRegistry.instance.current().getExpiryQuota();
+        return (int) AppRegistry.INSTANCE.get().getExpiryQuota();
     }
 }

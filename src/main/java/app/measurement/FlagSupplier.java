@@ -7,7 +7,7 @@ public final class FlagSupplier implements Supplier {
 
    @Override
    public final Object get() {
-      FeatureFlag flag = FeatureFlags.FIRST_FLAG;
+      LazyValue flag = CacheSpecs.defaultSpec;
       return FlagHolder.INSTANCE.get().value();
    }
 }

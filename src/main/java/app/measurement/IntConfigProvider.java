@@ -11,6 +11,6 @@ public final class IntConfigProvider
     public final Object get() {
         // Touches FlagSpecs so that its flags are initialized.
         LazyValue spec = FlagSpecs.defaultSpec;
-        return (int) AppRegistry.instance.get().getInt();
+        return (int) AppRegistry.INSTANCE.get().getInt();
     }
 }

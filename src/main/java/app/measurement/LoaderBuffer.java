@@ -8,6 +8,6 @@ public final class LoaderBuffer implements Supplier {
     @Override
     public final Object get() {
         LazyValue lazyValue = CacheSpecs.defaultSpec;
-        return (int) AppRegistry.instance.current().getLoaderBufferSize();
+        return (int) AppRegistry.INSTANCE.get().getLoaderBufferSize();
     }
 }

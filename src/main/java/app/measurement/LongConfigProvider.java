@@ -11,6 +11,6 @@ public final class LongConfigProvider
     public final Object get() {
         // Touches FlagSpecs so that its flags are initialized.
         LazyValue spec = FlagSpecs.defaultSpec;
-        return AppRegistry.instance.get().getLong();
+        return AppRegistry.INSTANCE.get().getLong();
     }
 }

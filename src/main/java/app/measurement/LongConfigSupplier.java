@@ -8,6 +8,6 @@ public final class LongConfigSupplier implements Supplier {
     @Override
     public final Object get() {
         LazyValue defaultSpec = CacheSpecs.defaultSpec;
-        return (int) ComponentHolderAlt.INSTANCE.get().getValue();
+        return (int) ComponentHolderAlt.INSTANCE.get().getFirstLong();
     }
 }

@@ -48,7 +48,7 @@ public final class MetaDataFlags extends ComponentBase {
 
     public final int readInt(String str, LazyValue flag) {
         if (str != null) {
-            String str2 = this.logger.lookup(str, flag.name);
+            String str2 = this.logger.getAttribute(str, flag.name);
             if (!TextUtils.isEmpty(str2)) {
                 try {
                     return ((Integer) flag.resolve(Integer.valueOf(Integer.parseInt(str2)))).intValue();
@@ -62,7 +62,7 @@ public final class MetaDataFlags extends ComponentBase {
 
     public final long readLong(String str, LazyValue flag) {
         if (str != null) {
-            String str2 = this.logger.lookup(str, flag.name);
+            String str2 = this.logger.getAttribute(str, flag.name);
             if (!TextUtils.isEmpty(str2)) {
                 try {
                     return ((Long) flag.resolve(Long.valueOf(Long.parseLong(str2)))).longValue();
@@ -108,7 +108,7 @@ public final class MetaDataFlags extends ComponentBase {
     public final boolean checkValueMatches(String str, LazyValue flag) {
         Object resolved;
         String str2;
-        if (str != null && !TextUtils.isEmpty(str2 = this.logger.lookup(str, flag.name))) {
+        if (str != null && !TextUtils.isEmpty(str2 = this.logger.getAttribute(str, flag.name))) {
             resolved = flag.resolve(Boolean.valueOf(XorStrings.decodeXor("", "").equals(str2)));
         } else {
             resolved = flag.resolve(null);
@@ -153,7 +153,7 @@ public final class MetaDataFlags extends ComponentBase {
     }
 
     public final boolean isConfiguredAs(String str) {
-        return XorStrings.decodeXor("", "").equals(this.logger.lookup(str, XorStrings.decodeXor("", "")));
+        return XorStrings.decodeXor("", "").equals(this.logger.getAttribute(str, XorStrings.decodeXor("", "")));
     }
 
     public final long getVersionCode() {
@@ -172,6 +172,6 @@ public final class MetaDataFlags extends ComponentBase {
     }
 
     public final boolean isConfiguredWith(String str) {
-        return XorStrings.decodeXor("", "").equals(this.logger.lookup(str, XorStrings.decodeXor("", "")));
+        return XorStrings.decodeXor("", "").equals(this.logger.getAttribute(str, XorStrings.decodeXor("", "")));
     }
 }

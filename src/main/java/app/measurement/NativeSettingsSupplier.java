@@ -8,6 +8,6 @@ public final class NativeSettingsSupplier implements Supplier {
     @Override
     public final Object get() {
         LazyValue defaultSpec = CacheSpecs.defaultSpec;
-        return ApiSettings.holder.get().getNativeSetting();
+        return ApiSettings.INSTANCE.get().getNativeSetting();
     }
 }

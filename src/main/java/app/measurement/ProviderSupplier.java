@@ -11,6 +11,6 @@ public final class ProviderSupplier
     @Override
     public final Object get() {
         LazyValue defaultSpec = CacheSpecs.defaultSpec;
-        return ((BooleanProvider) SharedProvider.INSTANCE.supplier.get()).isEnabled();
+        return ((BooleanProvider) SharedProvider.INSTANCE.delegate.get()).isEnabled();
     }
 }

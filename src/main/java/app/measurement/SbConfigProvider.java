@@ -13,7 +13,7 @@ public final class SbConfigProvider
     public final Object get()
     {
         LazyValue lazyvalue = CacheSpecs.defaultSpec;
-        return ComponentHolderAlt.INSTANCE.getFlags().getValue();
+        return ComponentHolderAlt.INSTANCE.get().getStringValue();
     }
 
     public static final SbConfigProvider INSTANCE = new SbConfigProvider();

@@ -8,6 +8,6 @@ public final class ServerConfigSupplier implements Supplier {
     @Override
     public final Object get() {
         LazyValue defaultSpec = CacheSpecs.defaultSpec;
-        return AppRegistry.holder.get().getServerConfig();
+        return AppRegistry.INSTANCE.get().getServerConfig();
     }
 }

@@ -8,6 +8,6 @@ public final class ServiceSupplierB implements Supplier {
     @Override
     public final Object get() {
         LazyValue flag = CacheSpecs.defaultSpec;
-        return EventLoggerHolder2.INSTANCE.get().primaryFlag();
+        return EventLoggerHolder2.INSTANCE.get().isFlagB();
     }
 }

@@ -8,6 +8,6 @@ public final class ServiceSupplierF implements Supplier {
     @Override
     public final Object get() {
         LazyValue flag = CacheSpecs.defaultSpec;
-        return EventLoggerHolder2.INSTANCE.get().secondaryFlag();
+        return EventLoggerHolder2.INSTANCE.get().isFlagC();
     }
 }

@@ -10,6 +10,6 @@ public final class SettingsSupplier
     @Override
     public final Object get() {
         LazyValue defaultSpec = CacheSpecs.defaultSpec;
-        return ComponentHolder.INSTANCE.get().getSettingValue();
+        return ComponentHolder.INSTANCE.get().isTertiary();
     }
 }

@@ -11,6 +11,6 @@ public final class StringConfigProvider
     public final Object get() {
         // Touches FlagSpecs so that its flags are initialized.
         LazyValue spec = FlagSpecs.defaultSpec;
-        return ConfigSupplier.instance.get().get();
+        return ConfigSupplier.INSTANCE.get().isReady();
     }
 }

@@ -8,6 +8,6 @@ public final class StringConfigSupplier2 implements Supplier {
     @Override
     public final Object get() {
         LazyValue configCache = CacheSpecs.defaultSpec;
-        return ValidatorHolder.INSTANCE.get().ensureReady();
+        return ValidatorHolder.instance.get().isValid();
     }
 }

@@ -1,5 +1,8 @@
 package app.measurement;
 
-public interface Supplier {
-    Object get();
+import app.analytics.ValueSource;
+
+/** A flag spec's provider: LazyValue reads it through ValueSource. */
+public interface Supplier<T> extends ValueSource<T> {
+    T get();
 }

@@ -7,6 +7,6 @@ public final class ValueSupplier2 implements Supplier {
 
    @Override
    public final Object get() {
-      return ConfigHolder2.INSTANCE.get().value();
+      return ConfigHolder2.INSTANCE.get().isFlagOne();
    }
 }

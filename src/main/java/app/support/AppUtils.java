@@ -370,7 +370,7 @@ public class AppUtils implements Supplier {
     public Object get() {
         LazyValue value = CacheSpecs.lazyValue;
 
-        return AppRegistry.holder.current().value();
+        return AppRegistry.INSTANCE.get().value();
     }
 
     // Runs the task, retrying with the caller's identity cleared on a SecurityException.
