@@ -14,7 +14,8 @@ public final class CompatHelper {
     /** Stands for a map's empty entry set; it is iterated as one. */
     public static final Iterable<Map.Entry> EMPTY_ITERABLE = new EmptyIterable();
 
-    private CompatHelper() {
+    /** The measurement system keeps one (AppUtils.cache); the callers hand it nothing. */
+    public CompatHelper(Object unused) {
     }
 
     public static boolean isMainThread() {
