@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 
 import androidx.collection.SimpleArrayMap;
 
@@ -17,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -77,6 +83,58 @@ public class FlagsTest {
                 ThreadCounterTask.INSTANCE);
         store.observer.onChange(false);
         assertFalse(ConfigHolder2.INSTANCE.get().isFlagOne());
+    }
+
+    @Test
+    public void aProviderStoreKeepsItsRowsUntilTheProviderChanges() {
+        Robolectric.setupContentProvider(RowsProvider.class, "flags.test");
+        ResolverFlagStore store = ResolverFlagStore.getOrCreate(context.getContentResolver(),
+                Uri.parse("content://flags.test/set"), ThreadCounterTask.INSTANCE);
+        RowsProvider.value = "1";
+        assertEquals("1", store.read("key"));
+        RowsProvider.value = "2";
+        assertEquals("1", store.read("key"));
+        int version = FlagValue.globalVersion.get();
+        store.observer.onChange(false);
+        assertEquals("2", store.read("key"));
+        assertEquals(version + 1, FlagValue.globalVersion.get());
+    }
+
+    /** A provider of one key/value row, as the flag stores query it. */
+    public static final class RowsProvider extends ContentProvider {
+        static String value;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[]{"key", "value"});
+            rows.addRow(new Object[]{"key", value});
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test
