@@ -2,14 +2,13 @@ package com.google.android.gms.common.api.internal;
 
 import app.connection.LifecycleFragment;
 
-/**
- * A callback that follows an activity's lifecycle through the LifecycleFragment it is added to.
- */
+/** A callback that lives in the lifecycle fragment of an activity. */
 public class LifecycleCallback {
-    public final LifecycleFragment fragment;
+    /** The fragment it lives in. */
+    public final LifecycleFragment j;
 
     public LifecycleCallback(LifecycleFragment fragment) {
-        this.fragment = fragment;
+        this.j = fragment;
     }
 
     /** The activity stopped. */
