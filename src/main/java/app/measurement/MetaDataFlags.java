@@ -24,16 +24,16 @@ public final class MetaDataFlags extends ComponentBase {
             Checks.checkNotNull(result);
             return result;
         } catch (ClassNotFoundException e) {
-            owner.getLogger().logger.logWithValue(XorStrings.decodeXor("", ""), e);
+            owner.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e);
             return "";
         } catch (NoSuchMethodException e) {
-            owner.getLogger().logger.logWithValue(XorStrings.decodeXor("", ""), e);
+            owner.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e);
             return "";
         } catch (IllegalAccessException e) {
-            owner.getLogger().logger.logWithValue(XorStrings.decodeXor("", ""), e);
+            owner.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e);
             return "";
         } catch (InvocationTargetException e) {
-            owner.getLogger().logger.logWithValue(XorStrings.decodeXor("", ""), e);
+            owner.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e);
             return "";
         }
     }
@@ -77,17 +77,17 @@ public final class MetaDataFlags extends ComponentBase {
     public final Bundle readMetaData() {
         try {
             if (owner.context.getPackageManager() == null) {
-                owner.getLogger().logger.logMessage(XorStrings.decodeXor("", ""));
+                owner.getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""));
                 return null;
             }
             ApplicationInfo applicationInfo = PackageInfoProvider.forContext(owner.context).getApplicationInfo(owner.context.getPackageName(), 128);
             if (applicationInfo != null) {
                 return applicationInfo.metaData;
             }
-            owner.getLogger().logger.logMessage(XorStrings.decodeXor("", ""));
+            owner.getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""));
             return null;
         } catch (PackageManager.NameNotFoundException e) {
-            owner.getLogger().logger.logWithValue(XorStrings.decodeXor("", ""), e);
+            owner.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e);
             return null;
         }
     }
@@ -96,7 +96,7 @@ public final class MetaDataFlags extends ComponentBase {
         Checks.checkNotEmpty(str);
         Bundle readMetaData = readMetaData();
         if (readMetaData == null) {
-            owner.getLogger().logger.logMessage(XorStrings.decodeXor("", ""));
+            owner.getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""));
             return null;
         } else if (!readMetaData.containsKey(str)) {
             return null;
@@ -145,7 +145,7 @@ public final class MetaDataFlags extends ComponentBase {
     }
 
     public final int getThreadLimit() {
-        return this.owner.getUtils().isVersionAtLeast(201500000, true) ? 100 : 25;
+        return this.owner.getUtils().isAboveVersionThreshold(201500000, true) ? 100 : 25;
     }
 
     public final int readClamped(String str, LazyValue flag, int i, int i2) {
