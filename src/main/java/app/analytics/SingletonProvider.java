@@ -11,7 +11,7 @@ public final class SingletonProvider implements ValueSource {
         delegate = new MemoizingSupplier(instanceSource);
     }
 
-    public static boolean check() {
+    public static boolean initialize() {
         INSTANCE.get().isEnabled();
         return true;
     }
