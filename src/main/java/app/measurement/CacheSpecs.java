@@ -6,9 +6,11 @@ import static app.measurement.FlagSpecs.spec;
 
 /**
  * Measurement flag specs (see FlagSpecs). A spec's provider is the supplier whose flag set is
- * loaded right before the spec is read, or the one its name and type point to; the supplier then
- * reads a flag with the spec's default. Booleans default to false, other defaults follow the
- * spec's name (a time span) or the bounds its callers clamp it to.
+ * loaded right before the spec is read, or the one its name and type point to; specs that no
+ * supplier of this build points to have none. The defaults are not in the tree: a spec fed by one
+ * of the tree's flag sets takes that flag's default, and its supplier's new flag takes the spec's;
+ * the others are false, the time span the name gives, or a plain count inside the bounds the
+ * callers clamp it to.
  */
 public final class CacheSpecs {
     public static final LazyValue defaultSpec = spec(3600000L, null);
