@@ -7,11 +7,11 @@ public final class SingletonProvider implements ValueSource {
 
     public SingletonProvider() {
         ProviderFactory providerFactory = new ProviderFactory();
-        InstanceSource instanceSource = new InstanceSource(providerFactory);
+        ProviderWrapper instanceSource = new ProviderWrapper(providerFactory);
         delegate = new MemoizingSupplier(instanceSource);
     }
 
-    public static boolean check() {
+    public static boolean initialize() {
         INSTANCE.get().isEnabled();
         return true;
     }

@@ -24,16 +24,16 @@ public final class MetaDataFlags extends ComponentBase {
             Checks.checkNotNull(result);
             return result;
         } catch (ClassNotFoundException e) {
-            owner.getLogger().logger.logWithValue(XorStrings.decodeXor("", ""), e);
+            owner.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e);
             return "";
         } catch (NoSuchMethodException e) {
-            owner.getLogger().logger.logWithValue(XorStrings.decodeXor("", ""), e);
+            owner.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e);
             return "";
         } catch (IllegalAccessException e) {
-            owner.getLogger().logger.logWithValue(XorStrings.decodeXor("", ""), e);
+            owner.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e);
             return "";
         } catch (InvocationTargetException e) {
-            owner.getLogger().logger.logWithValue(XorStrings.decodeXor("", ""), e);
+            owner.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e);
             return "";
         }
     }
@@ -48,7 +48,7 @@ public final class MetaDataFlags extends ComponentBase {
 
     public final int readInt(String str, LazyValue flag) {
         if (str != null) {
-            String str2 = this.logger.lookup(str, flag.name);
+            String str2 = this.logger.getAttribute(str, flag.name);
             if (!TextUtils.isEmpty(str2)) {
                 try {
                     return ((Integer) flag.resolve(Integer.valueOf(Integer.parseInt(str2)))).intValue();
@@ -62,7 +62,7 @@ public final class MetaDataFlags extends ComponentBase {
 
     public final long readLong(String str, LazyValue flag) {
         if (str != null) {
-            String str2 = this.logger.lookup(str, flag.name);
+            String str2 = this.logger.getAttribute(str, flag.name);
             if (!TextUtils.isEmpty(str2)) {
                 try {
                     return ((Long) flag.resolve(Long.valueOf(Long.parseLong(str2)))).longValue();
@@ -77,17 +77,17 @@ public final class MetaDataFlags extends ComponentBase {
     public final Bundle readMetaData() {
         try {
             if (owner.context.getPackageManager() == null) {
-                owner.getLogger().logger.logMessage(XorStrings.decodeXor("", ""));
+                owner.getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""));
                 return null;
             }
             ApplicationInfo applicationInfo = PackageInfoProvider.forContext(owner.context).getApplicationInfo(owner.context.getPackageName(), 128);
             if (applicationInfo != null) {
                 return applicationInfo.metaData;
             }
-            owner.getLogger().logger.logMessage(XorStrings.decodeXor("", ""));
+            owner.getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""));
             return null;
         } catch (PackageManager.NameNotFoundException e) {
-            owner.getLogger().logger.logWithValue(XorStrings.decodeXor("", ""), e);
+            owner.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e);
             return null;
         }
     }
@@ -96,7 +96,7 @@ public final class MetaDataFlags extends ComponentBase {
         Checks.checkNotEmpty(str);
         Bundle readMetaData = readMetaData();
         if (readMetaData == null) {
-            owner.getLogger().logger.logMessage(XorStrings.decodeXor("", ""));
+            owner.getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""));
             return null;
         } else if (!readMetaData.containsKey(str)) {
             return null;
@@ -108,7 +108,7 @@ public final class MetaDataFlags extends ComponentBase {
     public final boolean checkValueMatches(String str, LazyValue flag) {
         Object resolved;
         String str2;
-        if (str != null && !TextUtils.isEmpty(str2 = this.logger.lookup(str, flag.name))) {
+        if (str != null && !TextUtils.isEmpty(str2 = this.logger.getAttribute(str, flag.name))) {
             resolved = flag.resolve(Boolean.valueOf(XorStrings.decodeXor("", "").equals(str2)));
         } else {
             resolved = flag.resolve(null);
@@ -145,7 +145,7 @@ public final class MetaDataFlags extends ComponentBase {
     }
 
     public final int getThreadLimit() {
-        return this.owner.getUtils().isVersionAtLeast(201500000, true) ? 100 : 25;
+        return this.owner.getUtils().isAboveVersionThreshold(201500000, true) ? 100 : 25;
     }
 
     public final int readClamped(String str, LazyValue flag, int i, int i2) {
@@ -153,7 +153,7 @@ public final class MetaDataFlags extends ComponentBase {
     }
 
     public final boolean isConfiguredAs(String str) {
-        return XorStrings.decodeXor("", "").equals(this.logger.lookup(str, XorStrings.decodeXor("", "")));
+        return XorStrings.decodeXor("", "").equals(this.logger.getAttribute(str, XorStrings.decodeXor("", "")));
     }
 
     public final long getVersionCode() {
@@ -172,6 +172,6 @@ public final class MetaDataFlags extends ComponentBase {
     }
 
     public final boolean isConfiguredWith(String str) {
-        return XorStrings.decodeXor("", "").equals(this.logger.lookup(str, XorStrings.decodeXor("", "")));
+        return XorStrings.decodeXor("", "").equals(this.logger.getAttribute(str, XorStrings.decodeXor("", "")));
     }
 }
