@@ -3,6 +3,8 @@ package app.browser;
 import android.app.Activity;
 import android.app.Application;
 
+import app.analytics.MeasurementManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,5 +18,6 @@ public class TrackingApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        MeasurementManager.getInstance(this, null, null, null, null);
     }
 }
