@@ -12,7 +12,7 @@ import java.util.Set;
 
 import app.availability.Feature;
 import app.connection.ConnectionFailureListener;
-import app.connection.ConnectionListener;
+import app.connection.ConnectionCallbacks;
 import app.service.remote.AccountService;
 import app.service.remote.ClientCallbacks;
 import app.service.remote.ClientSettings;
@@ -23,7 +23,7 @@ public final class Api<O extends Api.Options> {
     public final ClientBuilder<?, O> clientBuilder;
 
     public interface Client extends ClientBase {
-        void connect(ClientCallbacks.ConnectionCallbacks callbacks);
+        void connect(ClientCallbacks.OnConnectionFailedListener callbacks);
 
         boolean isConnected();
 
@@ -81,7 +81,7 @@ public final class Api<O extends Api.Options> {
             return buildClient(context, looper, clientSettings, o, connectionFailedListener, connectionCallbacks);
         }
 
-        public T buildClient(Context context, Looper looper, ClientSettings clientSettings, O o, ConnectionListener connectionListener, ConnectionFailureListener connectionFailureListener) {
+        public T buildClient(Context context, Looper looper, ClientSettings clientSettings, O o, ConnectionFailureListener connectionFailureListener, ConnectionCallbacks connectionCallbacks) {
             throw new UnsupportedOperationException(XorStrings.decodeXor("", ""));
         }
     }

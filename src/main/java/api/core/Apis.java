@@ -16,11 +16,11 @@ public abstract class Apis {
     }
 
     @Deprecated
-    public interface ConnectionCallbacks extends ConnectionFailureListener {
+    public interface ConnectionCallbacks extends app.connection.ConnectionCallbacks {
     }
 
     @Deprecated
-    public interface ConnectionFailedListener extends ConnectionListener {
+    public interface ConnectionFailedListener extends ConnectionFailureListener {
     }
 
 }

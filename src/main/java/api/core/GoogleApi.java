@@ -2,6 +2,7 @@ package api.core;
 
 import app.util.XorStrings;
 import android.accounts.Account;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
@@ -15,12 +16,18 @@ import java.util.Collections;
 import java.util.Set;
 
 import androidx.collection.ArraySet;
+import app.connection.ApiCallRequest;
 import app.connection.ApiClientWrapper;
-import app.connection.ApiKeyRecord;
+import app.connection.ApiMethod;
+import app.connection.ErrorDialogHelper;
+import app.connection.ApiKey;
 import app.connection.GoogleApiManager;
+import app.connection.ListenerApiCall;
 import app.policy.ExpiryPolicyNone;
 import app.service.remote.Checks;
 import app.service.remote.ClientSettings;
+import app.tasks.Task;
+import app.tasks.TaskCompletionSource;
 
 public abstract class GoogleApi<O extends Api.Options> {
 
@@ -30,7 +37,7 @@ public abstract class GoogleApi<O extends Api.Options> {
     public final GoogleApiManager manager;
     public final O options;
     public final Api<O> api;
-    public final ApiKeyRecord<O> apiKey;
+    public final ApiKey<O> apiKey;
     public final int clientId;
 
     public GoogleApi(Context context, Api<O> api, O o, DefaultSettings defaultSettings) {
@@ -51,10 +58,14 @@ public abstract class GoogleApi<O extends Api.Options> {
 
         this.api = api;
         this.options = o;
-        this.apiKey = new ApiKeyRecord<>(api, options, attributionTag);
+        this.apiKey = new ApiKey<>(api, options, attributionTag);
 
         new ApiClientWrapper<>(this);
         this.manager = GoogleApiManager.getInstance(this.context);
+        if (context instanceof Activity && Looper.myLooper() == Looper.getMainLooper()) {
+            // failures of this API's calls that the user can resolve are resolved in the activity
+            ErrorDialogHelper.attach((Activity) context, this.manager, this.apiKey);
+        }
         this.clientId = this.manager.nextSeqNumber.getAndIncrement();
         this.clientSettings = defaultSettings.clientSettings;
         Handler v3 = this.manager.handler;
@@ -89,9 +100,18 @@ public abstract class GoogleApi<O extends Api.Options> {
         }
 
         builder.scopes.addAll(scopes);
-        builder.className = this.context.getClass().getName();
+        builder.callingPackage = this.context.getClass().getName();
         builder.packageName = this.context.getPackageName();
         return builder;
+    }
+
+    /** Runs the method on the API's client once it is connected (manager message 4); apiCode 2 marks a best-effort write. */
+    public <R> Task<R> doCall(int apiCode, ApiMethod<Api.ClientBase, R> method) {
+        TaskCompletionSource<R> source = new TaskCompletionSource<>();
+        ListenerApiCall<R> call = new ListenerApiCall<>(apiCode, method, source, this.clientSettings);
+        Handler handler = this.manager.handler;
+        handler.sendMessage(handler.obtainMessage(4, new ApiCallRequest(call, this.manager.currentSeqNumber.get(), this)));
+        return source.task;
     }
 
     public static class DefaultSettings {

@@ -4,7 +4,7 @@ import api.core.Api;
 import api.core.GoogleApi;
 import app.util.XorStrings;
 
-public final class ApiClientWrapper<O extends Api.ApiOptions> extends ApiStatusException {
+public final class ApiClientWrapper<O extends Api.Options> extends ApiStatusException {
   public ApiClientWrapper(GoogleApi<O> googleApi) {
     super();
     XorStrings.decodeXor("", "");

@@ -54,28 +54,7 @@ public final class CallbackDispatcher implements Runnable {
     public final void run() {
         int action = this.action;
         Bundle bundle = null;
-        if (action == 0) {
-            if (((LifecycleFragmentSupport) this.target).state > 0) {
-                LifecycleCallback callback = (LifecycleCallback) this.argument;
-                Bundle savedState = ((LifecycleFragmentSupport) this.target).savedState;
-                if (savedState != null) {
-                    bundle = savedState.getBundle((String) this.extra);
-                }
-                callback.d(bundle);
-            }
-            if (((LifecycleFragmentSupport) this.target).state >= 2) {
-                ((LifecycleCallback) this.argument).g();
-            }
-            if (((LifecycleFragmentSupport) this.target).state >= 3) {
-                ((LifecycleCallback) this.argument).e();
-            }
-            if (((LifecycleFragmentSupport) this.target).state >= 4) {
-                ((LifecycleCallback) this.argument).h();
-            }
-            if (((LifecycleFragmentSupport) this.target).state >= 5) {
-                Objects.requireNonNull((LifecycleCallback) this.argument);
-            }
-        } else if (action != 1) {
+        if (action != 1) {
             Event event;
             if (action != 2) {
                 if (action != 3) {

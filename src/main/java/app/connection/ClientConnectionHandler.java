@@ -23,7 +23,7 @@ import app.service.remote.Preconditions;
 import app.tasks.TaskCompletionSource;
 import app.util.XorStrings;
 
-import service.ServiceRequest;
+import app.service.ServiceRequest;
 
 import signin.SignInClient;
 
@@ -46,7 +46,7 @@ import java.util.Set;
 
 import org.checkerframework.checker.initialization.qual.NotOnlyInitialized;
 
-public final class ClientConnectionHandler<O extends Api.ApiOptions> implements Apis.ConnectionFailedListener, Apis.ConnectionCallbacks {
+public final class ClientConnectionHandler<O extends Api.Options> implements Apis.ConnectionFailedListener, Apis.ConnectionCallbacks {
     public final Queue<ApiCall> pendingOps = new LinkedList<>();
     public final int featureIndex;
     public final ApiKey<O> apiKey;
@@ -71,7 +71,7 @@ public final class ClientConnectionHandler<O extends Api.ApiOptions> implements 
         Looper looper = manager.handler.getLooper();
         ClientSettings settings = client.buildClientSettings().build();
         Api api = client.api;
-        Api.ClientBuilder builder = api.builder;
+        Api.ClientBuilder builder = api.clientBuilder;
         Checks.checkNotNull(builder);
         Api.Client client2 = builder.createClient(client.context, looper, settings, client.options, this, this);
 
@@ -123,7 +123,7 @@ public final class ClientConnectionHandler<O extends Api.ApiOptions> implements 
         drainListeners(connectionResult);
         if ((this.client instanceof ServiceRequest) && connectionResult.k != 24) {
             GoogleApiManager googleApiManager = this.manager;
-            googleApiManager.isDisabled = true;
+            googleApiManager.telemetryPaused = true;
             Handler handler = googleApiManager.handler;
             handler.sendMessageDelayed(handler.obtainMessage(19), 300000);
         }
@@ -232,7 +232,7 @@ public final class ClientConnectionHandler<O extends Api.ApiOptions> implements 
         Handler handler = this.manager.handler;
         handler.removeMessages(12, this.apiKey);
         Handler handler2 = this.manager.handler;
-        handler2.sendMessageDelayed(handler2.obtainMessage(12, this.apiKey), this.manager.sendDelayMs);
+        handler2.sendMessageDelayed(handler2.obtainMessage(12, this.apiKey), this.manager.receiveDelayMs);
     }
 
     public final void cancelHeartbeat() {
@@ -248,7 +248,7 @@ public final class ClientConnectionHandler<O extends Api.ApiOptions> implements 
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
             ApiCall apiCall = (ApiCall) arrayList.get(i);
-            if (!this.client.isConnecting()) {
+            if (!this.client.isConnected()) {
                 return;
             }
             if (tryDispatch(apiCall)) {
@@ -259,7 +259,7 @@ public final class ClientConnectionHandler<O extends Api.ApiOptions> implements 
 
     public final boolean tryDisconnect(boolean isFromService) {
         Checks.checkLooper(this.manager.handler);
-        if (!this.client.isConnecting() || this.pendingTasks.size() != 0) {
+        if (!this.client.isConnected() || this.pendingTasks.size() != 0) {
             return false;
         }
         PendingOperations pendingOperations = this.statusHolder;
@@ -309,7 +309,7 @@ public final class ClientConnectionHandler<O extends Api.ApiOptions> implements 
         if (Looper.myLooper() == this.manager.handler.getLooper()) {
             handleConnected();
         } else {
-            this.manager.handler.post(new TaskRunnable(this, 0));
+            this.manager.handler.post(new ConnectionRunnable(this, null, null, null, 0));
         }
     }
 
@@ -374,7 +374,7 @@ public final class ClientConnectionHandler<O extends Api.ApiOptions> implements 
                 signInCallbacks.resultCallbacks = connectionListener;
                 Set<Scope> set = signInCallbacks.requestedScopes;
                 if (set == null || set.isEmpty()) {
-                    signInCallbacks.handler.post(new TaskRunnable(signInCallbacks, 1));
+                    signInCallbacks.handler.post(new ConnectionRunnable(signInCallbacks, null, null, null, 1));
                 } else {
                     ClientCallbacks signInClientImpl = (SignInClientImpl) signInCallbacks.signInClient;
                     signInClientImpl.connect(signInClientImpl.new ProgressCallbacks());
@@ -394,7 +394,7 @@ public final class ClientConnectionHandler<O extends Api.ApiOptions> implements 
 
     public final void enqueue(ApiCall call) {
         Checks.checkLooper(this.manager.handler);
-        if (this.client.isConnecting()) {
+        if (this.client.isConnected()) {
             if (tryDispatch(call)) {
                 scheduleHeartbeat();
                 return;
@@ -424,8 +424,8 @@ public final class ClientConnectionHandler<O extends Api.ApiOptions> implements 
             enqueue(new ClientKeyApiCall(listenerKey, new TaskCompletionSource<>()));
         }
         drainListeners(new ConnectionResult(4));
-        if (this.client.isConnecting()) {
-            this.client.onReset(new ClientListener(this));
+        if (this.client.isConnected()) {
+            this.client.disconnect(new ClientListener(this));
         }
     }
 
@@ -462,7 +462,7 @@ public final class ClientConnectionHandler<O extends Api.ApiOptions> implements 
                 sb.append(version);
                 sb.append(XorStrings.decodeXor("", ""));
                 Log.w(XorStrings.decodeXor("", ""), sb.toString());
-                if (!this.manager.enabled || !apiCallBase.shouldRetryMissingFeature(this)) {
+                if (!this.manager.enabled || !apiCallBase.requiresAutoResolve(this)) {
                     apiCallBase.onException(new UnsupportedFeatureException(findMissingFeature));
                     return true;
                 }

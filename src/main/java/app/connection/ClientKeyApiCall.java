@@ -4,7 +4,7 @@ import app.availability.Feature;
 import app.tasks.TaskCompletionSource;
 
 public final class ClientKeyApiCall extends TaskApiCall<Boolean> {
-  public final ApiKey<?> clientKey;
+  public final ListenerKey<?> clientKey;
 
   @Override
   public final void registerListener(PendingOperations pendingOperations, boolean notifyAlways) {
@@ -30,7 +30,7 @@ public final class ClientKeyApiCall extends TaskApiCall<Boolean> {
     }
   }
 
-  public ClientKeyApiCall(ApiKey<?> clientKey, TaskCompletionSource<Boolean> completionSource) {
+  public ClientKeyApiCall(ListenerKey<?> clientKey, TaskCompletionSource<Boolean> completionSource) {
     super(4, completionSource);
     this.clientKey = clientKey;
   }

@@ -11,18 +11,18 @@ import app.util.XorStrings;
 
 import java.util.Set;
 
-public final class ConnectionListener implements ClientCallbacks.OnConnectionFailedListener, ConnectionFailedCallback {
+public final class ConnectionListener implements ClientCallbacks.OnConnectionFailedListener, ExpiryPolicyQuad {
   public final GoogleApiManager apiManager;
 
   @Override
-  public final void onConnectionFailed(ConnectionResult connectionResult) {
+  public final void onFailure(ConnectionResult connectionResult) {
     this.apiManager.handler.post(new FailureHandler(this, connectionResult));
   }
 
   public final void reportFailure(ConnectionResult connectionResult) {
-    ClientConnectionHandler clientConnectionHandler = this.apiManager.client_binder.get(this.apiKey);
+    ClientConnectionHandler clientConnectionHandler = this.apiManager.clientsByKey.get(this.apiKey);
     if (clientConnectionHandler != null) {
-      Checks.checkLooper(clientConnectionHandler.apiManager.handler);
+      Checks.checkLooper(clientConnectionHandler.manager.handler);
       Api.Client client = clientConnectionHandler.client;
       String name = client.getClass().getName();
       String valueOf = String.valueOf(connectionResult);

@@ -17,7 +17,7 @@ public final class FailureHandler implements Runnable {
 
   @Override
   public final void run() {
-    ClientConnectionHandler clientConnectionHandler = this.listener.apiManager.client_binder.get(this.listener.apiKey);
+    ClientConnectionHandler clientConnectionHandler = this.listener.apiManager.clientsByKey.get(this.listener.apiKey);
     if (clientConnectionHandler == null) {
       return;
     }

@@ -43,14 +43,14 @@ import app.service.remote.FlagsProvider;
 import app.service.remote.LoggerOptions;
 import app.service.remote.Preconditions;
 import app.service.remote.TelemetryLogger;
-import app.service.remote.WorkerThreads;
+import app.service.remote.ConnectionManager;
 import app.util.XorStrings;
 import androidx.collection.ArraySet;
 import app.device.ChannelSupport;
 import app.device.FeatureChecks;
 import osutil.CallbackHandler;
 import app.analytics.PendingIntentFlags;
-import telemetry.ServiceRegistry;
+import app.service.ServiceRegistry;
 
 public class GoogleApiManager implements Handler.Callback {
     @GuardedBy("lock")
@@ -68,7 +68,7 @@ public class GoogleApiManager implements Handler.Callback {
     public final AtomicInteger currentSeqNumber;
     public final Map<ApiKey<?>, ClientConnectionHandler<?>> clientsByKey;
     @GuardedBy("lock")
-    public Database pendingResult;
+    public ResolutionFragment pendingResult;
     @GuardedBy("lock")
     public final Set<ApiKey<?>> pendingKeys;
     public final Set<ApiKey<?>> restrictedKeys;
@@ -106,7 +106,7 @@ public class GoogleApiManager implements Handler.Callback {
     }
 
     public static Status buildErrorStatus(ApiKey<?> key, ConnectionResult result) {
-        String apiName = key.name.value;
+        String apiName = key.api.name;
         String resultText = String.valueOf(result);
         int capacity = String.valueOf(apiName).length() + 63 + resultText.length();
         String message = new StringBuilder(capacity).append(XorStrings.decodeXor("", "")).append(apiName)
@@ -120,7 +120,7 @@ public class GoogleApiManager implements Handler.Callback {
         GoogleApiManager result;
         synchronized (lock) {
             if (GoogleApiManager.instance == null) {
-                Looper looper = WorkerThreads.getHandlerThread().getLooper();
+                Looper looper = ConnectionManager.getHandlerThread().getLooper();
                 GoogleApiManager.instance = new GoogleApiManager(context.getApplicationContext(), looper, PlayServicesAvailability.INSTANCE2);
             }
             result = GoogleApiManager.instance;
@@ -133,14 +133,14 @@ public class GoogleApiManager implements Handler.Callback {
             return false;
         }
         ConnectionOptions options = ConfigHolder.getInstance().options;
-        if (options != null && !options.loggingEnabled) {
+        if (options != null && !options.flagB) {
             return false;
         }
-        int flag = clientTracker.values.get(203400000, -1);
+        int flag = clientTracker.pendingResults.get(203400000, -1);
         return flag == -1 || flag == 0;
     }
 
-    public final boolean maybeShowErrorNotification(ConnectionResult result, int requestCode) {
+    public final boolean tryStartResolution(ConnectionResult result, int requestCode) {
         PlayServicesAvailability availability = this.availability;
         Context context = this.context;
         Objects.requireNonNull(availability);
@@ -160,6 +160,26 @@ public class GoogleApiManager implements Handler.Callback {
             }
         }
         return shown;
+    }
+
+    /** Lets the helper resolve the connection failures of its APIs (tryForwardResolution). */
+    public final void register(ErrorDialogHelper helper) {
+        synchronized (lock) {
+            if (pendingResult != helper) {
+                pendingResult = helper;
+                pendingKeys.clear();
+            }
+            pendingKeys.addAll(helper.apiKeys);
+        }
+    }
+
+    public final void unregister(ErrorDialogHelper helper) {
+        synchronized (lock) {
+            if (pendingResult == helper) {
+                pendingResult = null;
+                pendingKeys.clear();
+            }
+        }
     }
 
     public final ClientConnectionHandler<?> registerApi(GoogleApi<?> api) {
@@ -260,12 +280,12 @@ public class GoogleApiManager implements Handler.Callback {
                                     "")).append(errorText).append(XorStrings.decodeXor("", "")).append(errorMessage)
                                     .toString();
                             Status status = new Status(17, text);
-                            Checks.checkMainThread(connectionHandler.manager.handler);
+                            Checks.checkLooper(connectionHandler.manager.handler);
                             connectionHandler.failPending(status, null, false);
                             break;
                         }
                         Status status = buildErrorStatus(connectionHandler.apiKey, result);
-                        Checks.checkMainThread(connectionHandler.manager.handler);
+                        Checks.checkLooper(connectionHandler.manager.handler);
                         connectionHandler.failPending(status, null, false);
                         break;
                     }
@@ -281,7 +301,7 @@ public class GoogleApiManager implements Handler.Callback {
                 if (this.context.getApplicationContext() instanceof Application) {
                     AppContext.init((Application) this.context.getApplicationContext());
                     AppContext appContext = AppContext.instance;
-                    appContext.addListener(new CallValue(this));
+                    appContext.addListener(new StateChangeNotifier(this));
                     if (!appContext.checked.get()) {
                         ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
                         ActivityManager.getMyMemoryState(info);
@@ -302,7 +322,7 @@ public class GoogleApiManager implements Handler.Callback {
             case 9:
                 if (clientsByKey.containsKey(message.obj)) {
                     ClientConnectionHandler connectionHandler = clientsByKey.get(message.obj);
-                    Checks.checkMainThread(connectionHandler.manager.handler);
+                    Checks.checkLooper(connectionHandler.manager.handler);
                     if (connectionHandler.suspended) {
                         connectionHandler.connect();
                     }
@@ -320,7 +340,7 @@ public class GoogleApiManager implements Handler.Callback {
             case 11:
                 if (clientsByKey.containsKey(message.obj)) {
                     ClientConnectionHandler connectionHandler = clientsByKey.get(message.obj);
-                    Checks.checkMainThread(connectionHandler.manager.handler);
+                    Checks.checkLooper(connectionHandler.manager.handler);
                     if (connectionHandler.suspended) {
                         connectionHandler.cancelHeartbeat();
                         GoogleApiManager manager = connectionHandler.manager;
@@ -334,7 +354,7 @@ public class GoogleApiManager implements Handler.Callback {
                                     "");
                             status = new Status(22, text);
                         }
-                        Checks.checkMainThread(connectionHandler.manager.handler);
+                        Checks.checkLooper(connectionHandler.manager.handler);
                         connectionHandler.failPending(status, null, false);
                         connectionHandler.client.setPackageName(XorStrings.decodeXor("", ""));
                     }
@@ -362,7 +382,7 @@ public class GoogleApiManager implements Handler.Callback {
                         if (!connectionHandler.retries.contains(featureKey) || connectionHandler.suspended) {
                             break;
                         }
-                        if (!connectionHandler.client.isConnecting()) {
+                        if (!connectionHandler.client.isConnected()) {
                             connectionHandler.connect();
                             break;
                         }
@@ -478,7 +498,7 @@ public class GoogleApiManager implements Handler.Callback {
     }
 
     public final void handleConnectionFailure(ConnectionResult result, int requestCode) {
-        if (!maybeShowErrorNotification(result, requestCode)) {
+        if (!tryStartResolution(result, requestCode)) {
             Handler handler = this.handler;
             handler.sendMessage(handler.obtainMessage(5, requestCode, 0, result));
         }

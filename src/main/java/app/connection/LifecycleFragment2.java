@@ -10,6 +10,7 @@ import com.google.android.gms.common.api.internal.LifecycleCallback;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
+import java.lang.ref.WeakReference;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Map;
@@ -18,7 +19,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 import androidx.collection.ArrayMap;
-import app.handler.LooperHandler;
+import app.analytics.MainLooperHandler;
 import format.MessageFormatter;
 
 public final class LifecycleFragment2 extends Fragment implements LifecycleFragment {
@@ -26,6 +27,23 @@ public final class LifecycleFragment2 extends Fragment implements LifecycleFragm
     public Bundle savedState;
     public int state = 0;
     public final Map callbacks = Collections.synchronizedMap(new ArrayMap<>());
+    public static final String TAG = LifecycleFragment2.class.getName();
+
+    /** The activity's lifecycle fragment, added to it on first use. */
+    public static LifecycleFragment2 attach(Activity activity) {
+        WeakReference<LifecycleFragment2> reference = (WeakReference<LifecycleFragment2>) instances.get(activity);
+        LifecycleFragment2 fragment = reference == null ? null : reference.get();
+        if (fragment != null) {
+            return fragment;
+        }
+        fragment = (LifecycleFragment2) activity.getFragmentManager().findFragmentByTag(TAG);
+        if (fragment == null || fragment.isRemoving()) {
+            fragment = new LifecycleFragment2();
+            activity.getFragmentManager().beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
+        }
+        instances.put(activity, new WeakReference<>(fragment));
+        return fragment;
+    }
 
     @Override
     public final Activity getActivity2() {
@@ -114,7 +132,7 @@ public final class LifecycleFragment2 extends Fragment implements LifecycleFragm
         }
         this.callbacks.put(key, lifecycleCallback);
         if (this.state > 0) {
-            new LooperHandler(Looper.getMainLooper()).post(new TaskRunnable2(this, lifecycleCallback, key, 0));
+            new MainLooperHandler(Looper.getMainLooper()).post(new ConnectionRunnable(this, lifecycleCallback, null, key, 2));
         }
     }
 

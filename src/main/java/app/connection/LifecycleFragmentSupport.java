@@ -9,6 +9,7 @@ import com.google.android.gms.common.api.internal.LifecycleCallback;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
+import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
@@ -16,19 +17,35 @@ import java.util.Objects;
 import java.util.WeakHashMap;
 
 import androidx.collection.ArrayMap;
-import app.handler.LooperHandler;
+import app.analytics.MainLooperHandler;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentActivity;
 import format.MessageFormatter;
 
-public final class LifecycleFragmentSupport extends androidx.fragment.app.m_2 implements LifecycleFragment {
+public final class LifecycleFragmentSupport extends androidx.fragment.app.Fragment implements LifecycleFragment {
   public static final WeakHashMap instances = new WeakHashMap();
   public final Map callbacks = Collections.synchronizedMap(new ArrayMap<>());
   public Bundle savedState;
   public int state = 0;
+  public static final String TAG = LifecycleFragmentSupport.class.getName();
+
+  /** The activity's lifecycle fragment, added to it on first use. */
+  public static LifecycleFragmentSupport attach(FragmentActivity activity) {
+    WeakReference<LifecycleFragmentSupport> reference = (WeakReference<LifecycleFragmentSupport>) instances.get(activity);
+    LifecycleFragmentSupport fragment = reference == null ? null : reference.get();
+    if (fragment == null) {
+      fragment = new LifecycleFragmentSupport();
+      BackStackRecord transaction = new BackStackRecord(activity.getSupportFragmentManager());
+      transaction.doAddOp(0, fragment, TAG, 1);
+      transaction.commitInternal(true);
+      instances.put(activity, new WeakReference<>(fragment));
+    }
+    return fragment;
+  }
 
   @Override
   public final Activity getActivity2() {
-    androidx.fragment.app.x_2 host = this.B;
-    return host == null ? null : (androidx.fragment.app.p_2) host.j;
+    return (Activity) m();
   }
 
   @Override
@@ -105,7 +122,7 @@ public final class LifecycleFragmentSupport extends androidx.fragment.app.m_2 im
     }
     this.callbacks.put(key, lifecycleCallback);
     if (this.state > 0) {
-      new LooperHandler(Looper.getMainLooper()).post(new CallbackDispatcher(this, lifecycleCallback, key, 0));
+      new MainLooperHandler(Looper.getMainLooper()).post(new ConnectionRunnable(null, this, lifecycleCallback, key, 3));
     }
   }
 

@@ -9,7 +9,7 @@ import api.core.Api;
 import api.core.ApiException;
 import api.core.ResolvableException;
 import app.availability.Feature;
-import app.expiry.ExpiryPolicyNone;
+import app.policy.ExpiryPolicyNone;
 import app.tasks.CompleteCallback;
 import app.tasks.TaskExecutors;
 import app.tasks.LoaderStatus;

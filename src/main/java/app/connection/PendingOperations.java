@@ -17,7 +17,7 @@ public final class PendingOperations {
   public final Map<BasePendingResult<?>, Boolean> pendingResults = Collections.synchronizedMap(new WeakHashMap());
   public final Map<TaskCompletionSource<?>, Boolean> pendingTasks = Collections.synchronizedMap(new WeakHashMap());
 
-  public final void failPending(boolean all, Status status) {
+  public final void failAll(boolean all, Status status) {
     HashMap results;
     synchronized(this.pendingResults) {
       results = new HashMap(this.pendingResults);

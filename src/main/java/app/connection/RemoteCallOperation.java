@@ -7,11 +7,11 @@ import app.availability.Feature;
 import app.service.ServiceRegistry;
 import app.service.ServiceRequest;
 import app.service.ServiceRequestBase;
-import app.service.proxy.ServiceDefaults;
-import app.service.proxy.ServiceProxy;
+import app.analytics.ParcelHelper;
+import app.remote.RemoteProxy;
 import app.service.remote.ClientCallbacks;
-import app.service.remote.RequestData;
-import app.service.remote.ServiceOptions;
+import app.service.remote.ConnectionList;
+import app.service.remote.LoggerOptions;
 import app.tasks.TaskCompletionSource;
 
 @SuppressWarnings({
@@ -24,13 +24,13 @@ public final class RemoteCallOperation extends ApiMethod {
   @Override
   public final void execute(Api.ClientBase client, TaskCompletionSource completionSource) {
     try {
-      RequestData data = (RequestData) this.builder.remoteCallback.target;
+      ConnectionList data = (ConnectionList) this.builder.remoteCallback.target;
       ClientCallbacks serviceClient = (ServiceRequest) client;
-      Api<ServiceOptions> api = ServiceRegistry.API;
-      ServiceProxy proxy = (ServiceRequestBase) serviceClient.getService();
+      Api<LoggerOptions> api = ServiceRegistry.API;
+      RemoteProxy proxy = (ServiceRequestBase) serviceClient.getRemoteService();
       Parcel parcel = Parcel.obtain();
       parcel.writeInterfaceToken(proxy.descriptor);
-      int flags = ServiceDefaults.flags;
+      int flags = ParcelHelper.state;
       if (data == null) {
         parcel.writeInt(0);
       } else {

@@ -25,7 +25,7 @@ public abstract class ResolutionFragment extends LifecycleCallback implements Di
         throw null;
     }
 
-    protected ResolutionFragment() {
-        super((LifecycleFragment) null);
+    protected ResolutionFragment(LifecycleFragment fragment) {
+        super(fragment);
     }
 }

@@ -17,7 +17,7 @@ import java.util.Set;
 import api.core.Api;
 import api.core.Apis;
 import app.service.remote.AccountRequest;
-import app.service.remote.BaseClient;
+import app.service.remote.ClientCallbacks;
 import app.service.remote.Checks;
 import app.service.remote.ClientSettings;
 import app.util.XorStrings;
@@ -70,7 +70,7 @@ public final class SignInCallbacks extends SignInAdapter implements Apis.Connect
             Checks.checkNotNull(sessionId);
             int sessionIdValue = sessionId;
             AccountRequest request = new AccountRequest(account, sessionIdValue, signInAccount);
-            ((SignInService) client.getServiceBinder()).sendRequest(new SignInRequest(1, request), this);
+            ((SignInService) client.getRemoteService()).sendRequest(new SignInRequest(1, request), this);
         } catch (RemoteException e) {
             Log.w(XorStrings.decodeXor("", ""),
                     XorStrings.decodeXor("", ""));
@@ -89,6 +89,12 @@ public final class SignInCallbacks extends SignInAdapter implements Apis.Connect
         }
     }
 
+    /** The sign-in service answered: the result is handled on the helper's thread. */
+    @Override
+    public final void onSignInComplete(SignInResult result) {
+        handler.post(new SignInResultRunnable(this, result));
+    }
+
     @Override
     public final void onConnectionFailed(ConnectionResult result) {
         ((ConnectionListener) resultCallbacks).reportFailure(result);
@@ -96,6 +102,6 @@ public final class SignInCallbacks extends SignInAdapter implements Apis.Connect
 
     @Override
     public final void onConnectionSuspended(int cause) {
-        ((BaseClient) signInClient).notifyComplete();
+        ((ClientCallbacks) signInClient).disconnect();
     }
 }

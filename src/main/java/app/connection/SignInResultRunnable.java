@@ -9,7 +9,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import app.service.remote.AccountService;
-import app.service.remote.BaseClient;
+import app.service.remote.ClientCallbacks;
 import app.service.remote.Checks;
 import app.service.remote.SignInResponse;
 import app.util.XorStrings;
@@ -30,15 +30,15 @@ public final class SignInResultRunnable implements Runnable {
             result = signInResponse.connectionResult;
             if (result.s()) {
                 ExpiryPolicyQuad resultCallbacks = callbacks.resultCallbacks;
-                AccountService accountService = signInResponse.getAccountService();
+                AccountService accountService = signInResponse.getAccountAccessor();
                 Set<Scope> scopes = callbacks.requestedScopes;
                 ConnectionListener listener = (ConnectionListener) resultCallbacks;
                 Objects.requireNonNull(listener);
                 if (accountService != null && scopes != null) {
-                    listener.connection = accountService;
+                    listener.manager = accountService;
                     listener.scopes = scopes;
-                    if (listener.inProgress) {
-                        listener.apiClient.getRemoteService(accountService, scopes);
+                    if (listener.connected) {
+                        listener.client.getRemoteService(accountService, scopes);
                     }
                 } else {
                     Exception e = new Exception();
@@ -58,7 +58,7 @@ public final class SignInResultRunnable implements Runnable {
         } else {
             ((ConnectionListener) callbacks.resultCallbacks).reportFailure(result);
         }
-        ((BaseClient) callbacks.signInClient).notifyComplete();
+        ((ClientCallbacks) callbacks.signInClient).disconnect();
     }
 
     public SignInResultRunnable(SignInCallbacks callbacks, SignInResult response) {

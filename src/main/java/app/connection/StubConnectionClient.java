@@ -12,7 +12,7 @@ import java.util.Set;
 import api.core.Api;
 import app.availability.Feature;
 import app.service.remote.AccountService;
-import app.service.remote.BaseClient;
+import app.service.remote.ClientCallbacks;
 import app.service.remote.Checks;
 
 public final class StubConnectionClient implements Api.Client, ServiceConnection {
@@ -35,7 +35,7 @@ public final class StubConnectionClient implements Api.Client, ServiceConnection
     }
 
     @Override
-    public final void disconnect(BaseClient.DisconnectCallback callback) {
+    public final void disconnect(ClientCallbacks.DisconnectCallback callback) {
         Thread.currentThread();
         throw null;
     }
@@ -67,7 +67,7 @@ public final class StubConnectionClient implements Api.Client, ServiceConnection
     }
 
     @Override
-    public final void connect(BaseClient.ConnectionCallbacks callbacks) {}
+    public final void connect(ClientCallbacks.OnConnectionFailedListener callbacks) {}
 
     @Override
     public final boolean requiresGooglePlayServices() {

@@ -27,16 +27,6 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: {
-                ((ClientConnectionHandler) this.payload).handleConnected();
-                return;
-            }
-            case 1: {
-                ExpiryPolicyQuad g = ((SignInCallbacks) this.payload).resultCallbacks;
-                ConnectionResult result = new ConnectionResult(4);
-                ((ConnectionListener) g).reportFailure(result);
-                return;
-            }
             case 2: {
                 DeepLinkRecorder w = ((AppEventHandler) this.payload).measurementHelper;
                 w.app.getExecutor().flush();

@@ -50,27 +50,6 @@ public final class TaskRunnable2 implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: {
-                if (((LifecycleFragment2) payload).state > 0) {
-                    LifecycleCallback callback = (LifecycleCallback) target;
-                    Bundle savedState = ((LifecycleFragment2) payload).savedState;
-                    callback.d(savedState != null ? savedState.getBundle((String) key) : null);
-                }
-                if (((LifecycleFragment2) payload).state >= 2) {
-                    ((LifecycleCallback) target).g();
-                }
-                if (((LifecycleFragment2) payload).state >= 3) {
-                    ((LifecycleCallback) target).e();
-                }
-                if (((LifecycleFragment2) payload).state >= 4) {
-                    ((LifecycleCallback) target).h();
-                }
-                if (((LifecycleFragment2) payload).state >= 5) {
-                    Objects.requireNonNull((LifecycleCallback) target);
-                }
-            }
-            break;
-
             case 1: {
                 ServiceConnectionHandler handler = (ServiceConnectionHandler) payload;
                 ServiceOwner owner = handler.owner;

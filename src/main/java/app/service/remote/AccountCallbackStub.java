@@ -5,11 +5,11 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.util.Log;
 
-import app.binder.InterfaceBase;
+import app.analytics.StubBinder;
 import app.analytics.ParcelHelper;
 import app.util.XorStrings;
 
-public abstract class AccountCallbackStub extends InterfaceBase implements NumberValue {
+public abstract class AccountCallbackStub extends StubBinder implements NumberValue {
     public AccountCallbackStub() {
         super(XorStrings.decodeXor("", ""));
     }
@@ -37,7 +37,7 @@ public abstract class AccountCallbackStub extends InterfaceBase implements Numbe
                 ResponseBundle responseBundle = (ResponseBundle) ParcelHelper.readParcelable(data, ResponseBundle.CREATOR);
                 ParcelHelper.checkFullyRead(data);
                 ServiceCallback serviceCallback = (ServiceCallback) this;
-                ClientBase client = serviceCallback.client;
+                ClientCallbacks client = serviceCallback.client;
                 Checks.checkNotNull(client, XorStrings.decodeXor("", ""));
                 Checks.checkNotNull(responseBundle);
                 client.response = responseBundle;

@@ -5,14 +5,14 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import app.binder.InterfaceBase;
+import app.analytics.StubBinder;
 import app.util.XorStrings;
 
 public interface AccountService extends IInterface {
 
 	Account getAccount() throws RemoteException;
 
-	abstract class Stub extends InterfaceBase implements AccountService {
+	abstract class Stub extends StubBinder implements AccountService {
 
 		protected Stub() {
 			super(null);

@@ -1,8 +1,8 @@
 package app.service.remote;
 
-import ipc.Stub;
+import app.analytics.StubBinder;
 
-public abstract class BaseClient extends Stub implements ClientApi {
+public abstract class BaseClient extends StubBinder implements ClientApi {
    public static final int FLAG_NONE = 0;
 
    protected BaseClient() {

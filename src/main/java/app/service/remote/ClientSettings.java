@@ -3,7 +3,7 @@ package app.service.remote;
 import android.accounts.Account;
 import android.view.View;
 
-import app.service.remote.ClientCallbacks;
+import signin.SignInOptions;
 import androidx.collection.ArraySet;
 
 import com.google.android.gms.common.api.Scope;
@@ -23,12 +23,12 @@ public final class ClientSettings {
 	public final Set<Scope> scopes;
 	public final String apiKey;
 	public final String callingPackage;
-	public final ClientCallbacks clientCallbacks;
+	public final SignInOptions clientCallbacks;
 
 	public Integer sessionId;
 	public final Set<Scope> allScopes;
 
-	public ClientSettings(@Nullable Account account, Set scopes, Map map, int gravityForPopups, @Nullable View view, String apiKey, String callingPackage, @Nullable ClientCallbacks clientCallbacks) {
+	public ClientSettings(@Nullable Account account, Set scopes, Map map, int gravityForPopups, @Nullable View view, String apiKey, String callingPackage, @Nullable SignInOptions clientCallbacks) {
 		this.account = account;
 		this.scopes = scopes == null ? Collections.EMPTY_SET : Collections.unmodifiableSet(scopes);
 		this.apiKey = apiKey;
@@ -54,7 +54,7 @@ public final class ClientSettings {
 		public Account account;
 
 		public final ClientSettings build() {
-			return new ClientSettings(this.account, this.scopes, null, 0, null, this.packageName, this.callingPackage, ClientCallbacks.DEFAULT);
+			return new ClientSettings(this.account, this.scopes, null, 0, null, this.packageName, this.callingPackage, SignInOptions.DEFAULT);
 		}
 	}
 

@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-public abstract class ConnectionClient<T extends IInterface> extends ClientBase<T> implements Api.Client {
+public abstract class ConnectionClient<T extends IInterface> extends ClientCallbacks<T> implements Api.Client {
 
 	public final Account account;
 	public final Set<Scope> scopes;

@@ -32,7 +32,7 @@ public final class Preconditions {
       }
 
       public Preconditions.ToStringHelper add(String name, Object value) {
-         this.fields.add(androidx.activity.b_2.c(name).append(XorStrings.decodeXor("", "")).append(String.valueOf(value)).toString());
+         this.fields.add(new StringBuilder(String.valueOf(name)).append(XorStrings.decodeXor("", "")).append(String.valueOf(value)).toString());
          return this;
       }
 

@@ -11,9 +11,9 @@ public abstract class ResultCallback extends ListenerTask {
 
     public final int statusCode;
     public final Bundle extras;
-    public final ClientBase client;
+    public final ClientCallbacks client;
 
-    public ResultCallback(ClientBase client, int statusCode, Bundle bundle) {
+    public ResultCallback(ClientCallbacks client, int statusCode, Bundle bundle) {
         super(client, true);
         this.client = client;
         this.statusCode = statusCode;
@@ -27,11 +27,11 @@ public abstract class ResultCallback extends ListenerTask {
             if (isCancelled()) {
                 return;
             }
-            this.client.setState(1, null);
+            this.client.updateState(1, null);
             onResult(new ConnectionResult(8, null));
             return;
         }
-        this.client.setState(1, null);
+        this.client.updateState(1, null);
         Bundle bundle = this.extras;
         if (bundle != null) {
             pendingIntent = (PendingIntent) bundle.getParcelable(XorStrings.decodeXor("", ""));

@@ -40,7 +40,7 @@ public final class ServiceHandler extends HandlerBase {
                }
             }
 
-            if (!this.owner1.isReady()) {
+            if (!this.owner1.isConnecting()) {
                ListenerTask task = (ListenerTask)msg.obj;
                task.fail();
                task.release();
@@ -96,7 +96,7 @@ public final class ServiceHandler extends HandlerBase {
                this.owner1.updateState(5, null);
                ClientCallbacks.ConnectionCallback callback = this.owner1.connectionCallback;
                if (callback != null) {
-                  callback.onDisconnected(msg.arg2);
+                  callback.onConnectionSuspended(msg.arg2);
                }
 
                Objects.requireNonNull(this.owner1);

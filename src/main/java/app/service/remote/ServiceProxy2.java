@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import app.util.XorStrings;
-import ipc.Stub;
+import app.analytics.StubBinder;
 
 public final class ServiceProxy2 implements ServiceCallbacks {
    public final IBinder binder;
@@ -25,7 +25,7 @@ public final class ServiceProxy2 implements ServiceCallbacks {
          var reply = Parcel.obtain();
          try {
             data.writeInterfaceToken(XorStrings.decodeXor("", ""));
-            data.writeStrongBinder(((Stub)callback));
+            data.writeStrongBinder(((StubBinder)callback));
             data.writeInt(1);
             ServiceRequestCreator.writeRequest(request, data, 0);
             this.binder.transact(46, data, reply, 0);

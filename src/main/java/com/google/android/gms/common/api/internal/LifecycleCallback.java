@@ -1,14 +1,58 @@
 package com.google.android.gms.common.api.internal;
 
-import app.connection.LifecycleFragment;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 
-/** A callback that lives in the lifecycle fragment of an activity. */
+import androidx.fragment.app.FragmentActivity;
+
+import app.connection.LifecycleFragment;
+import app.connection.LifecycleFragment2;
+import app.connection.LifecycleFragmentSupport;
+
+/**
+ * A callback that lives in the lifecycle fragment of an activity, told of the activity's lifecycle.
+ * Members keep the short names the callers use.
+ */
 public class LifecycleCallback {
     /** The fragment it lives in. */
     public final LifecycleFragment j;
 
     public LifecycleCallback(LifecycleFragment fragment) {
         this.j = fragment;
+    }
+
+    /** The lifecycle fragment of the activity, added to it on first use. */
+    public static LifecycleFragment getFragment(Activity activity) {
+        if (activity instanceof FragmentActivity) {
+            return LifecycleFragmentSupport.attach((FragmentActivity) activity);
+        }
+        return LifecycleFragment2.attach(activity);
+    }
+
+    /** The activity. */
+    public Activity a() {
+        return j.getActivity2();
+    }
+
+    /** An activity started from the fragment returned. */
+    public void c(int requestCode, int resultCode, Intent data) {
+    }
+
+    /** The activity was created, with what {@link #f} saved. */
+    public void d(Bundle savedState) {
+    }
+
+    /** The activity resumed. */
+    public void e() {
+    }
+
+    /** The activity saves its state. */
+    public void f(Bundle outState) {
+    }
+
+    /** The activity started. */
+    public void g() {
     }
 
     /** The activity stopped. */

@@ -4,11 +4,11 @@ import java.util.Arrays;
 
 import api.core.Api;
 
-public class ApiKey implements Api.ApiOptions {
-   public static final ApiKey DEFAULT_KEY = new ApiKey(null);
+public class LoggerOptions implements Api.Options {
+   public static final LoggerOptions DEFAULT = new LoggerOptions(null);
    public final String accountName = null;
 
-   public ApiKey(String name) {
+   public LoggerOptions(String name) {
    }
 
    @Override
@@ -20,10 +20,10 @@ public class ApiKey implements Api.ApiOptions {
    public final boolean equals(Object obj) {
       if (obj == this) {
          return true;
-      } else if (!(obj instanceof ApiKey)) {
+      } else if (!(obj instanceof LoggerOptions)) {
          return false;
       } else {
-         ApiKey other = (ApiKey)obj;
+         LoggerOptions other = (LoggerOptions)obj;
          return Preconditions.equal(this.accountName, other.accountName);
       }
    }
