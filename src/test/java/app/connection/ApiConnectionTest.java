@@ -2,7 +2,7 @@ package app.connection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,8 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+import androidx.fragment.app.FragmentActivity;
 
 import api.core.Api;
+import api.core.ApiException;
 import api.core.GoogleApi;
 import app.service.ServiceRegistry;
 import app.service.remote.ClientCallbacks;
@@ -212,18 +218,43 @@ public class ApiConnectionTest {
         }
     }
 
+    /** In the platform's fragment (LifecycleFragment2) and the support library's (LifecycleFragmentSupport). */
     @Test
     public void callbackAddedLateIsToldOfTheStatesItMissed() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LifecycleFragment fragment = LifecycleCallback.getFragment(activity);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (Class<? extends Activity> type : List.of(Activity.class, FragmentActivity.class)) {
+            Activity activity = Robolectric.buildActivity(type).setup().get();
+            LifecycleFragment fragment = LifecycleCallback.getFragment(activity);
+            shadowOf(Looper.getMainLooper()).idle();
 
-        Recorder late = new Recorder(fragment);
-        fragment.addCallback("late", late);
-        assertEquals("", late.events.toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("create start resume ", late.events.toString());
-        assertSame(fragment, LifecycleCallback.getFragment(activity));
+            Recorder late = new Recorder(fragment);
+            fragment.addCallback("late", late);
+            assertEquals("", late.events.toString());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("create start resume ", late.events.toString());
+            assertSame(fragment, LifecycleCallback.getFragment(activity));
+            assertSame(activity, late.a());
+        }
+    }
+
+    /** Started from the manager's notification, a cancelled resolution fails the client's calls (message 5, code 13). */
+    @Test
+    public void cancelledResolutionFromTheNotificationFailsTheClientsCalls() {
+        TestApi api = new TestApi(app);
+        Task<String> task = api.call();
+        idle();
+
+        PendingIntent resolution = PendingIntent.getActivity(app, 0, new Intent("resolve"), PendingIntent.FLAG_IMMUTABLE);
+        Intent intent = GoogleApiActivity.a(app, resolution, api.clientId, true);
+        GoogleApiActivity activity = Robolectric.buildActivity(GoogleApiActivity.class, intent).setup().get();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        idle();
+
+        assertTrue(activity.isFinishing());
+        ApiException failure = (ApiException) task.getException();
+        assertEquals(17, failure.status.k);
+        assertNull(failure.status.connectionResult);
+        assertTrue(handlerOf(api).pendingOps.isEmpty());
     }
 
     ExpiryPolicyRetry record(int type) {
