@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.Objects;
 
 import app.parcel.ParcelBase;
-import app.parcel.ParcelWriter;
+import app.support.AppUtils;
 
 /** A named feature of the services app at a version; an older peer gives only an int version. */
 public final class Feature extends ParcelBase {
@@ -39,10 +39,12 @@ public final class Feature extends ParcelBase {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = ParcelWriter.begin(parcel, 20293);
-        ParcelWriter.writeField(parcel, 1, this.name, flags);
-        ParcelWriter.writeInt(parcel, 2, this.oldVersion);
-        ParcelWriter.writeLong(parcel, 3, getVersion());
-        ParcelWriter.end(parcel, header);
+        int header = AppUtils.writeHeaderPlaceholder(parcel, 20293);
+        AppUtils.writeString(parcel, 1, this.name, false);
+        parcel.writeInt(262146);
+        parcel.writeInt(this.oldVersion);
+        parcel.writeInt(524291);
+        parcel.writeLong(getVersion());
+        AppUtils.finishLengthPrefix(parcel, header);
     }
 }

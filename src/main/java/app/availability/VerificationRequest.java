@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import app.dynamic.ObjectWrapper;
 import app.parcel.ParcelBase;
-import app.parcel.ParcelWriter;
+import app.support.AppUtils;
 
 /** Asks the services app's verifier whether a package is signed by a known certificate. */
 public final class VerificationRequest extends ParcelBase {
@@ -26,12 +26,15 @@ public final class VerificationRequest extends ParcelBase {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = ParcelWriter.begin(parcel, 20293);
-        ParcelWriter.writeField(parcel, 1, this.packageName, flags);
-        ParcelWriter.writeInt(parcel, 2, this.allowTestKeys ? 1 : 0);
-        ParcelWriter.writeInt(parcel, 3, this.releaseKeysOnly ? 1 : 0);
-        ParcelWriter.writeField(parcel, 4, this.context, flags);
-        ParcelWriter.writeInt(parcel, 5, this.option ? 1 : 0);
-        ParcelWriter.end(parcel, header);
+        int header = AppUtils.writeHeaderPlaceholder(parcel, 20293);
+        AppUtils.writeString(parcel, 1, this.packageName, false);
+        parcel.writeInt(262146);
+        parcel.writeInt(this.allowTestKeys ? 1 : 0);
+        parcel.writeInt(262147);
+        parcel.writeInt(this.releaseKeysOnly ? 1 : 0);
+        AppUtils.writeBinder(parcel, 4, this.context == null ? null : this.context.asBinder(), false);
+        parcel.writeInt(262149);
+        parcel.writeInt(this.option ? 1 : 0);
+        AppUtils.finishLengthPrefix(parcel, header);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.parcel.ParcelBase;
 import app.parcel.ParcelReader;
-import app.parcel.ParcelWriter;
+import app.support.AppUtils;
 
 /** The services app verifier's answer: whether the package is allowed, why, and in what state. */
 public final class VerificationResult extends ParcelBase {
@@ -61,11 +61,14 @@ public final class VerificationResult extends ParcelBase {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = ParcelWriter.begin(parcel, 20293);
-        ParcelWriter.writeInt(parcel, 1, this.enabled ? 1 : 0);
-        ParcelWriter.writeField(parcel, 2, this.details, flags);
-        ParcelWriter.writeInt(parcel, 3, this.reason);
-        ParcelWriter.writeInt(parcel, 4, this.status);
-        ParcelWriter.end(parcel, header);
+        int header = AppUtils.writeHeaderPlaceholder(parcel, 20293);
+        parcel.writeInt(262145);
+        parcel.writeInt(this.enabled ? 1 : 0);
+        AppUtils.writeString(parcel, 2, this.details, false);
+        parcel.writeInt(262147);
+        parcel.writeInt(this.reason);
+        parcel.writeInt(262148);
+        parcel.writeInt(this.status);
+        AppUtils.finishLengthPrefix(parcel, header);
     }
 }

@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import app.availability.ConnectionResultCreator;
 import app.parcel.ParcelBase;
-import app.parcel.ParcelWriter;
+import app.support.AppUtils;
 
 /**
  * The outcome of a connection to the services app: a code (0 is success) and, where the user can
@@ -92,11 +92,13 @@ public final class ConnectionResult extends ParcelBase {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = ParcelWriter.begin(parcel, 20293);
-        ParcelWriter.writeInt(parcel, 1, this.version);
-        ParcelWriter.writeInt(parcel, 2, this.k);
-        ParcelWriter.writeField(parcel, 3, this.l, flags);
-        ParcelWriter.writeField(parcel, 4, this.m, flags);
-        ParcelWriter.end(parcel, header);
+        int header = AppUtils.writeHeaderPlaceholder(parcel, 20293);
+        parcel.writeInt(262145);
+        parcel.writeInt(this.version);
+        parcel.writeInt(262146);
+        parcel.writeInt(this.k);
+        AppUtils.writeParcelable(parcel, 3, this.l, flags, false);
+        AppUtils.writeString(parcel, 4, this.m, false);
+        AppUtils.finishLengthPrefix(parcel, header);
     }
 }

@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import api.core.ScopeCreator;
 import app.parcel.ParcelBase;
-import app.parcel.ParcelWriter;
+import app.support.AppUtils;
 
 /** An access scope that a client asks for, named by its URI; two scopes with one URI are one scope. */
 public final class Scope extends ParcelBase {
@@ -33,9 +33,10 @@ public final class Scope extends ParcelBase {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = ParcelWriter.begin(parcel, 20293);
-        ParcelWriter.writeInt(parcel, 1, this.versionCode);
-        ParcelWriter.writeField(parcel, 2, this.uri, flags);
-        ParcelWriter.end(parcel, header);
+        int header = AppUtils.writeHeaderPlaceholder(parcel, 20293);
+        parcel.writeInt(262145);
+        parcel.writeInt(this.versionCode);
+        AppUtils.writeString(parcel, 2, this.uri, false);
+        AppUtils.finishLengthPrefix(parcel, header);
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.common.ConnectionResult;
 
 import api.core.StatusCreator;
 import app.parcel.ParcelBase;
-import app.parcel.ParcelWriter;
+import app.support.AppUtils;
 
 /**
  * The status of a call to the services app: a code, a message, and the pending intent that
@@ -40,12 +40,14 @@ public final class Status extends ParcelBase {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int header = ParcelWriter.begin(parcel, 20293);
-        ParcelWriter.writeInt(parcel, 1, this.k);
-        ParcelWriter.writeField(parcel, 2, this.l, flags);
-        ParcelWriter.writeField(parcel, 3, this.m, flags);
-        ParcelWriter.writeField(parcel, 4, this.connectionResult, flags);
-        ParcelWriter.writeInt(parcel, 1000, this.versionCode);
-        ParcelWriter.end(parcel, header);
+        int header = AppUtils.writeHeaderPlaceholder(parcel, 20293);
+        parcel.writeInt(262145);
+        parcel.writeInt(this.k);
+        AppUtils.writeString(parcel, 2, this.l, false);
+        AppUtils.writeParcelable(parcel, 3, this.m, flags, false);
+        AppUtils.writeParcelable(parcel, 4, this.connectionResult, flags, false);
+        parcel.writeInt(263144);
+        parcel.writeInt(this.versionCode);
+        AppUtils.finishLengthPrefix(parcel, header);
     }
 }
