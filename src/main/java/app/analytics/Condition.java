@@ -10,6 +10,7 @@ public final class Condition extends MessageBase implements MessageSchema {
     private String value = "";
     private String paramName = "";
     private boolean negated;
+    private StringFilter stringFilter;
 
     static {
         MessageBase.registerDefaultInstance(Condition.class, DEFAULT_INSTANCE);
@@ -62,5 +63,13 @@ public final class Condition extends MessageBase implements MessageSchema {
 
     public final boolean isNegated() {
         return negated;
+    }
+
+    public final boolean hasStringFilter() {
+        return (bitField & 16) != 0;
+    }
+
+    public final StringFilter getStringFilter() {
+        return stringFilter == null ? StringFilter.getDefaultInstance() : stringFilter;
     }
 }

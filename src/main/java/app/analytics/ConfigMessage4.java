@@ -20,19 +20,19 @@ public final class ConfigMessage4 extends MessageBase implements MessageSchema {
       return (this.bitField0 & 8) != 0;
    }
 
-   public boolean isPrimary() {
+   public boolean hasPrimaryScope() {
       return this.primary;
    }
 
-   public boolean isSecondary() {
+   public boolean hasSecondaryScope() {
       return this.secondary;
    }
 
-   public boolean isTertiary() {
+   public boolean hasSessionScope() {
       return this.tertiary;
    }
 
-   public EventRecord2 getConfig() {
+   public EventRecord2 getCountFilter() {
       return this.config == null ? EventRecord2.newDefaultInstance2() : this.config;
    }
 
@@ -41,7 +41,7 @@ public final class ConfigMessage4 extends MessageBase implements MessageSchema {
       message.name = name;
    }
 
-   public String getName6() {
+   public String getName() {
       return this.name;
    }
 
@@ -55,7 +55,7 @@ public final class ConfigMessage4 extends MessageBase implements MessageSchema {
       message.items.set(index, item);
    }
 
-   public List getItemsList() {
+   public List getConditions() {
       return this.items;
    }
 
@@ -63,11 +63,11 @@ public final class ConfigMessage4 extends MessageBase implements MessageSchema {
       return this.items.size();
    }
 
-   public boolean hasVersion() {
+   public boolean hasFilterId() {
       return (this.bitField0 & 1) != 0;
    }
 
-   public int getVersion() {
+   public int getFilterId() {
       return this.version;
    }
 
@@ -106,7 +106,7 @@ public final class ConfigMessage4 extends MessageBase implements MessageSchema {
       MessageBase.registerDefaultInstance(ConfigMessage4.class, DEFAULT_INSTANCE);
    }
 
-   public boolean hasConfig() {
+   public boolean hasCountFilter() {
       return (this.bitField0 & 64) != 0;
    }
 

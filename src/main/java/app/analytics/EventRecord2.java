@@ -25,7 +25,7 @@ public final class EventRecord2 extends MessageBase implements MessageSchema {
         return defaultInstance;
     }
 
-    public static EventRecord2 newDefaultInstance() {
+    public static EventRecord2 newDefaultInstance2() {
         return defaultInstance;
     }
 

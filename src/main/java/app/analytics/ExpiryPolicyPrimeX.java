@@ -1,8 +1,17 @@
 package app.analytics;
 
+import java.util.Objects;
+
+/** An audience's user property filter (ProtoMessage4's first list). */
 public final class ExpiryPolicyPrimeX extends MessageBase implements MessageSchema {
     private static final ExpiryPolicyPrimeX DEFAULT_INSTANCE = new ExpiryPolicyPrimeX();
     private int bitField;
+    private int filterId;
+    private String propertyName = "";
+    private Condition condition;
+    private boolean sessionScoped;
+    private boolean sequenceScoped;
+    private boolean matchRequired;
 
     static {
         MessageBase.registerDefaultInstance(ExpiryPolicyPrimeX.class, DEFAULT_INSTANCE);
@@ -33,5 +42,39 @@ public final class ExpiryPolicyPrimeX extends MessageBase implements MessageSche
             default:
                 return null;
         }
+    }
+
+    public final boolean hasFilterId() {
+        return (bitField & 1) != 0;
+    }
+
+    public final int getFilterId() {
+        return filterId;
+    }
+
+    public final String getPropertyName() {
+        return propertyName;
+    }
+
+    public static void setPropertyName(ExpiryPolicyPrimeX message, String value) {
+        Objects.requireNonNull(value);
+        message.bitField |= 2;
+        message.propertyName = value;
+    }
+
+    public final Condition getCondition() {
+        return condition == null ? Condition.getDefaultInstance() : condition;
+    }
+
+    public final boolean isSessionScoped() {
+        return sessionScoped;
+    }
+
+    public final boolean isSequenceScoped() {
+        return sequenceScoped;
+    }
+
+    public final boolean isMatchRequired() {
+        return matchRequired;
     }
 }

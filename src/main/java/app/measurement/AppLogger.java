@@ -38,6 +38,8 @@ public final class AppLogger extends LazyInitializer {
       this.infoLogger = new LogEntryHelper(this, 4, false, false);
       this.debugLogger = new LogEntryHelper(this, 3, false, false);
       this.verboseLogger = new LogEntryHelper(this, 2, false, false);
+      this.verbose = this.verboseLogger;
+      this.error = this.errorLogger;
    }
 
    public static Object wrapSensitive(String value) {
@@ -236,4 +238,10 @@ public final class AppLogger extends LazyInitializer {
          return this.logTag;
       }
    }
+
+   // Another name its callers use for verboseLogger.
+   public final LogEntryHelper verbose;
+
+   // Another name its callers use for errorLogger.
+   public final LogEntryHelper error;
 }

@@ -14,6 +14,8 @@ public class ComponentBase implements ServiceComponents {
     public ComponentBase(MeasurementSystem system) {
         Checks.checkNotNull(system);
         this.owner = system;
+        this.system = system;
+        this.context = system;
     }
 
     @Override
@@ -53,4 +55,10 @@ public class ComponentBase implements ServiceComponents {
     public void stop() {
         this.owner.getExecutor().stop();
     }
+
+    // Another name its callers use for owner.
+    public final MeasurementSystem system;
+
+    // Another name its callers use for owner.
+    public final MeasurementSystem context;
 }

@@ -43,17 +43,17 @@ public final class RuleEvaluator extends BaseRule {
 
     public final boolean evaluateRule(Long secondaryOverride, Long primaryOverride, EventRecord eventRecord, long eventTime, AppSession session, boolean skipUnscoped) {
         boolean scoped;
-        ApiSettings.load();
+        ApiSettings.ensureLoaded();
         boolean useOverrides = this.owner.system.settings.getBoolean(this.appId, CacheSpecs.timestampOverrideSpec);
         long time = this.config.hasSessionScope() ? session.timestamp : eventTime;
         if (Log.isLoggable(this.owner.system.getLogger().getLogTag(), 2)) {
             LogEntryHelper verboseLog = this.owner.system.getLogger().verbose;
             Integer num = this.audienceId;
             Integer filterId = this.config.hasFilterId() ? Integer.valueOf(this.config.getFilterId()) : null;
-            String eventName = this.owner.system.names.formatEventName(this.config.getEventName());
-            verboseLog.logThreeArgs(XorStrings.decodeXor("", ""), num, filterId, eventName);
+            String eventName = this.owner.system.names.formatEventName(this.config.getName());
+            verboseLog.logWithThreeValues(XorStrings.decodeXor("", ""), num, filterId, eventName);
             LogEntryHelper descriptionLog = this.owner.system.getLogger().verbose;
-            Store store = this.owner.measurement.store;
+            Store store = this.owner.measurement.getStore();
             AppMeasurement.requireInitialized(store);
             ConfigMessage4 filter = this.config;
             String description;
@@ -66,7 +66,7 @@ public final class RuleEvaluator extends BaseRule {
                     Integer id = Integer.valueOf(filter.getFilterId());
                     Store.appendField(sb, 0, XorStrings.decodeXor("", ""), id);
                 }
-                String name = store.system.names.formatEventName(filter.getEventName());
+                String name = store.system.names.formatEventName(filter.getName());
                 Store.appendField(sb, 0, XorStrings.decodeXor("", ""), name);
                 String flagsToString = Store.flagsToString(filter.hasPrimaryScope(), filter.hasSecondaryScope(), filter.hasSessionScope());
                 if (!flagsToString.isEmpty()) {
@@ -76,7 +76,7 @@ public final class RuleEvaluator extends BaseRule {
                     EventRecord2 countFilter = filter.getCountFilter();
                     Store.appendOrigin(sb, 1, XorStrings.decodeXor("", ""), countFilter);
                 }
-                if (filter.getConditionCount() > 0) {
+                if (filter.getItemCount() > 0) {
                     sb.append(XorStrings.decodeXor("", ""));
                     for (Condition condition : (List<Condition>) filter.getConditions()) {
                         store.appendFilter(sb, 2, condition);
@@ -138,7 +138,7 @@ public final class RuleEvaluator extends BaseRule {
                 }
             }
             SimpleArrayMap values = new ArrayMap<>();
-            for (EventParam param : (List<EventParam>) eventRecord.getParams()) {
+            for (EventParam param : (List<EventParam>) eventRecord.getParamsList()) {
                 if (!hashSet.contains(param.getName())) {
                     continue;
                 }
@@ -253,9 +253,9 @@ public final class RuleEvaluator extends BaseRule {
         if (scoped && eventRecord.hasTimestamp()) {
             Long timestamp = eventRecord.getTimestamp();
             if (this.config.hasSecondaryScope()) {
-                this.secondaryMatchTime = useOverrides && this.config.hasCountFilter() ? secondaryOverride : timestamp;
+                this.value = useOverrides && this.config.hasCountFilter() ? secondaryOverride : timestamp;
             } else {
-                this.primaryMatchTime = useOverrides && this.config.hasCountFilter() ? primaryOverride : timestamp;
+                this.timestamp = useOverrides && this.config.hasCountFilter() ? primaryOverride : timestamp;
             }
         }
         return true;

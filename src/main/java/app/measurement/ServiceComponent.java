@@ -7,5 +7,9 @@ public class ServiceComponent extends ComponentBase
     public ServiceComponent(final AppMeasurement service) {
         super(service.appConfig);
         this.service = service;
+        this.measurement = service;
     }
+
+    // Another name its callers use for service.
+    public final AppMeasurement measurement;
 }

@@ -15,7 +15,7 @@ import app.analytics.LongArrayMessage;
 import app.analytics.MessageBuilder;
 
 public final class SessionState {
-    public final AppContext context;
+    public final SyncStore context;
     public String userId;
     public BitSet sampledEvents;
     public BitSet activeEvents;
@@ -24,7 +24,7 @@ public final class SessionState {
     public boolean enabled;
     public EventBatch lastBatch;
 
-    public SessionState(AppContext context, String str) {
+    public SessionState(SyncStore context, String str) {
         this.context = context;
         this.userId = str;
         this.enabled = true;
@@ -34,7 +34,7 @@ public final class SessionState {
         this.eventValues = new ArrayMap<>();
     }
 
-    public SessionState(AppContext context, String userId, EventBatch lastBatch,
+    public SessionState(SyncStore context, String userId, EventBatch lastBatch,
                         BitSet sampledEvents, BitSet activeEvents,
                         Map<Integer, Long> eventTimestamps,
                         Map<Integer, Long> eventValues) {
@@ -54,12 +54,12 @@ public final class SessionState {
     }
 
     public final void applyUpdate(BaseRule baseRule) {
-        int index = baseRule.getIndex();
-        if (baseRule.active != null) {
+        int index = baseRule.getFilterId();
+        if (baseRule.evaluated != null) {
             this.activeEvents.set(index, true);
         }
-        if (baseRule.sampled != null) {
-            this.sampledEvents.set(index, baseRule.sampled.booleanValue());
+        if (baseRule.matched != null) {
+            this.sampledEvents.set(index, baseRule.matched.booleanValue());
         }
         if (baseRule.timestamp != null) {
             Long stored = eventTimestamps.get(index);
@@ -74,17 +74,17 @@ public final class SessionState {
                 filteredValues = new ArrayList<>();
                 eventValues.put(index, filteredValues);
             }
-            if (baseRule.isClearing()) {
+            if (baseRule.hasCountFilter()) {
                 filteredValues.clear();
             }
 
             ApiSettings.ensureLoaded();
-            if (context.state.config.checkValueMatches(userId, FlagSpecs.valueDedupSpec) && baseRule.isResetting()) {
+            if (context.owner.configStore.checkValueMatches(userId, FlagSpecs.valueDedupSpec) && baseRule.isPropertyScoped()) {
                 filteredValues.clear();
             }
 
             ApiSettings.ensureLoaded();
-            boolean hasDuplicateProtection = context.state.config.checkValueMatches(userId, FlagSpecs.valueDedupSpec);
+            boolean hasDuplicateProtection = context.owner.configStore.checkValueMatches(userId, FlagSpecs.valueDedupSpec);
             long convertedValue = baseRule.value / 1000;
             if (hasDuplicateProtection) {
                 if (!filteredValues.contains(convertedValue)) {
@@ -99,25 +99,25 @@ public final class SessionState {
     public final ConfigMessage3 toMessage(int presenceFlag) {
         MessageBuilder builder = ConfigMessage3.newBuilder5();
         builder.ensureMutable();
-        ConfigMessage3.setCount((ConfigMessage3) builder.instance, presenceFlag);
+        ConfigMessage3.setCount((ConfigMessage3) builder.message, presenceFlag);
 
         boolean isEnabled = this.enabled;
         builder.ensureMutable();
-        ConfigMessage3.setEnabled((ConfigMessage3) builder.instance, isEnabled);
+        ConfigMessage3.setEnabled((ConfigMessage3) builder.message, isEnabled);
 
         if (lastBatch != null) {
             builder.ensureMutable();
-            ConfigMessage3.setSecond((ConfigMessage3) builder.instance, lastBatch);
+            ConfigMessage3.setSecond((ConfigMessage3) builder.message, lastBatch);
         }
 
         MessageBuilder eventBatchBuilder = EventBatch.newBuilder();
         List<Long> sampledList = Store.toLongList(sampledEvents);
         eventBatchBuilder.ensureMutable();
-        EventBatch.setSampledEvents((EventBatch) eventBatchBuilder.instance, sampledList);
+        EventBatch.setSampledEvents((EventBatch) eventBatchBuilder.message, sampledList);
 
         List<Long> activeList = Store.toLongList(activeEvents);
         eventBatchBuilder.ensureMutable();
-        EventBatch.setActiveEvents((EventBatch) eventBatchBuilder.instance, activeList);
+        EventBatch.setActiveEvents((EventBatch) eventBatchBuilder.message, activeList);
 
         List<CounterMessage> counterMessages = null;
         Map<Integer, Long> timestamps = eventTimestamps;
@@ -126,19 +126,19 @@ public final class SessionState {
             for (int key : eventTimestamps.keySet()) {
                 Long ts = eventTimestamps.get(key);
                 if (ts != null) {
-                    MessageBuilder counterBuilder = CounterMessage.newBuilder6();
+                    MessageBuilder counterBuilder = CounterMessage.newBuilder();
                     counterBuilder.ensureMutable();
-                    CounterMessage.setCount((CounterMessage) counterBuilder.instance, key);
+                    CounterMessage.setCount((CounterMessage) counterBuilder.message, key);
                     long tsLong = ts;
                     counterBuilder.ensureMutable();
-                    CounterMessage.setTimestamp((CounterMessage) counterBuilder.instance, tsLong);
+                    CounterMessage.setTimestamp((CounterMessage) counterBuilder.message, tsLong);
                     counterMessages.add((CounterMessage) counterBuilder.build());
                 }
             }
         }
         if (counterMessages != null) {
             eventBatchBuilder.ensureMutable();
-            EventBatch.setCounters((EventBatch) eventBatchBuilder.instance, counterMessages);
+            EventBatch.setCounters((EventBatch) eventBatchBuilder.message, counterMessages);
         }
 
         List<LongArrayMessage> valueMessages = null;
@@ -148,12 +148,12 @@ public final class SessionState {
                 MessageBuilder lbuilder = LongArrayMessage.newBuilder2();
                 int keyInt = key;
                 lbuilder.ensureMutable();
-                LongArrayMessage.setValue((LongArrayMessage) lbuilder.instance, keyInt);
+                LongArrayMessage.setValue((LongArrayMessage) lbuilder.message, keyInt);
                 List<Long> vals = eventValues.get(key);
                 if (vals != null) {
                     Collections.sort(vals);
                     lbuilder.ensureMutable();
-                    LongArrayMessage.addAllItems((LongArrayMessage) lbuilder.instance, vals);
+                    LongArrayMessage.addAllItems((LongArrayMessage) lbuilder.message, vals);
                 }
                 valueMessages.add((LongArrayMessage) lbuilder.build());
             }
@@ -161,10 +161,10 @@ public final class SessionState {
             valueMessages = Collections.emptyList();
         }
         eventBatchBuilder.ensureMutable();
-        EventBatch.setValues((EventBatch) eventBatchBuilder.instance, valueMessages);
+        EventBatch.setValues((EventBatch) eventBatchBuilder.message, valueMessages);
 
         builder.ensureMutable();
-        ConfigMessage3.setFirst((ConfigMessage3) builder.instance, (EventBatch) eventBatchBuilder.build());
+        ConfigMessage3.setFirst((ConfigMessage3) builder.message, (EventBatch) eventBatchBuilder.build());
 
         return (ConfigMessage3) builder.build();
     }

@@ -526,7 +526,7 @@ public final class Store extends InitializedComponent {
         return list;
     }
 
-    public static boolean isValidFormat(String value) {
+    public static boolean isValidName(String value) {
         return value != null
                 && value.matches(XorStrings.decodeXor("", ""))
                 && value.length() <= 310;

@@ -6,16 +6,16 @@ import java.math.BigDecimal;
 import app.analytics.ApiSettings;
 import app.analytics.Condition;
 import app.analytics.EventRecord2;
-import app.analytics.FilterConfig;
+import app.analytics.ExpiryPolicyPrimeX;
 import app.analytics.ProtoEventRecord;
 
 public final class ValueFilter extends BaseRule
 {
 
     public final SyncStore owner;
-    public final FilterConfig config;
+    public final ExpiryPolicyPrimeX config;
 
-    public ValueFilter(SyncStore store, String appId, int filterId, FilterConfig filterConfig)
+    public ValueFilter(SyncStore store, String appId, int filterId, ExpiryPolicyPrimeX filterConfig)
     {
         super(appId, filterId);
         owner = store;
@@ -23,19 +23,19 @@ public final class ValueFilter extends BaseRule
     }
 
     @Override
-    public final int getType()
+    public final int getFilterId()
     {
         return config.getFilterId();
     }
 
     @Override
-    public final boolean isSkipped()
+    public final boolean hasCountFilter()
     {
         return false;
     }
 
     @Override
-    public final boolean isRequired()
+    public final boolean isPropertyScoped()
     {
         return true;
     }
@@ -44,7 +44,7 @@ public final class ValueFilter extends BaseRule
     {
         Boolean result;
         result = null;
-        ApiSettings.init();
+        ApiSettings.ensureLoaded();
         boolean useSessionTimestamp = owner.context.settings.getBoolean(appId, CacheSpecs.sessionTimestampFlag);
         boolean sessionScoped = config.isSessionScoped();
         boolean sequenceScoped = config.isSequenceScoped();
@@ -52,7 +52,7 @@ public final class ValueFilter extends BaseRule
         boolean hasScope = sessionScoped | sequenceScoped | matchRequired;
         if(sessionScope && hasScope == false)
         {
-            owner.context.getLogger().debugLogger.logWithValues(XorStrings.decodeXor("", ""), filterId,
+            owner.context.getLogger().debugLogger.logWithTwoValues(XorStrings.decodeXor("", ""), audienceId,
                     config.hasFilterId() ? Integer.valueOf(config.getFilterId()) : null);
             return true;
         }
@@ -71,7 +71,7 @@ public final class ValueFilter extends BaseRule
                     EventRecord2 numberFilter = wrapper.getNumberFilter();
 
                     try {
-                        ratioMatch = BaseRule.evaluateNumber(new BigDecimal(d), numberFilter, Math.ulp(d));
+                        ratioMatch = BaseRule.compareDecimal(new BigDecimal(d), numberFilter, Math.ulp(d));
                     } catch(NumberFormatException nfe){
                         // the value cannot be compared as a number; the match stays null
                     }
@@ -85,16 +85,16 @@ public final class ValueFilter extends BaseRule
                     if(wrapper.hasNumberFilter() == false) {
                         owner.context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), owner.context.nameFormatter.formatName(product.getLabel()));
                     } else if (Store.isValidName(product.getCategory()) == false) {
-                        owner.context.getLogger().warnLogger.logWithValues(XorStrings.decodeXor("", ""), owner.context.nameFormatter.formatName(product.getLabel()), product.getCategory());
+                        owner.context.getLogger().warnLogger.logWithTwoValues(XorStrings.decodeXor("", ""), owner.context.nameFormatter.formatName(product.getLabel()), product.getCategory());
                     } else {
 
-                        Boolean numericMatch = BaseRule.evaluateNumericString(product.getCategory(), wrapper.getNumberFilter());
+                        Boolean numericMatch = BaseRule.compareNumericString(product.getCategory(), wrapper.getNumberFilter());
 
                         result = applyNegation(numericMatch, negated);
                     }
                 } else {
 
-                    Boolean stringMatch = BaseRule.evaluateString(product.getCategory(), wrapper.getStringFilter(), owner.context.getLogger());
+                    Boolean stringMatch = BaseRule.matchString(product.getCategory(), wrapper.getStringFilter(), owner.context.getLogger());
 
                     result = applyNegation(stringMatch, negated);
                 }
@@ -103,13 +103,13 @@ public final class ValueFilter extends BaseRule
 
             }
         } else if(wrapper.hasNumberFilter()) {
-            Boolean durationMatch = BaseRule.evaluateLong(product.getDurationMs(), wrapper.getNumberFilter());
+            Boolean durationMatch = BaseRule.compareLong(product.getDurationMs(), wrapper.getNumberFilter());
 
             result = applyNegation(durationMatch, negated);
         } else {
              owner.context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), owner.context.nameFormatter.formatName(product.getLabel()));
         }
-        RecordHelper debugLogger = owner.context.getLogger().debugLogger;
+        LogEntryHelper debugLogger = owner.context.getLogger().debugLogger;
         Object shownResult;
         if(result == null)
             shownResult = XorStrings.decodeXor("", "");
@@ -131,7 +131,7 @@ public final class ValueFilter extends BaseRule
         if(useSessionTimestamp && config.isSessionScoped() && config.isSequenceScoped() == false && sessionTimestamp != null)
             eventTime = sessionTimestamp.longValue();
         if(config.isSequenceScoped())
-            super.sequenceTimestamp = eventTime;
+            super.value = eventTime;
         else
             super.timestamp = eventTime;
         return true;
