@@ -1,8 +1,11 @@
 package app.analytics;
 
+import java.util.Objects;
+
 public final class BatchPayload extends MessageBase implements MessageSchema {
     private static final BatchPayload DEFAULT_INSTANCE = new BatchPayload();
     private int bitField;
+    private MutableList bundles = ProtoArrayList.EMPTY;
 
     static {
         MessageBase.registerDefaultInstance(BatchPayload.class, DEFAULT_INSTANCE);
@@ -33,5 +36,17 @@ public final class BatchPayload extends MessageBase implements MessageSchema {
             default:
                 return null;
         }
+    }
+
+    public final UploadRecord getBundle(int index) {
+        return (UploadRecord) bundles.get(index);
+    }
+
+    public static void addBundle(BatchPayload message, UploadRecord value) {
+        Objects.requireNonNull(value);
+        if (!message.bundles.isMutable()) {
+            message.bundles = MessageBase.growArray(message.bundles);
+        }
+        message.bundles.add(value);
     }
 }

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
 import app.service.remote.Checks;
-import app.measurement.BackgroundUploader;
+import app.measurement.AppMeasurement;
 import app.measurement.LongPreference;
 import app.measurement.MainThreadHandler;
 import app.measurement.NetworkConnectivityCheck;
@@ -30,35 +30,48 @@ public final class UploadCallback implements ResponseCallback {
         this.argument = str;
     }
 
+    /** Set for the answer to a config fetch, which goes to the engine's handleConfigResponse. */
+    public boolean configResponse;
+
+    public UploadCallback(AppMeasurement measurement) {
+        this.receiver = measurement;
+        this.argument = null;
+        this.configResponse = true;
+    }
+
     @Override
     public void onComplete(String str, int i, Throwable th, byte[] bArr, Map map) {
-        BackgroundUploader backgroundUploader = (BackgroundUploader) this.receiver;
-        backgroundUploader.getScheduler().checkOnWorkerThread();
+        if (this.configResponse) {
+            ((AppMeasurement) this.receiver).handleConfigResponse(str, i, th, bArr, map);
+            return;
+        }
+        AppMeasurement backgroundUploader = (AppMeasurement) this.receiver;
+        backgroundUploader.getExecutor().checkOnWorkerThread();
         backgroundUploader.requireStarted();
         try {
             if (bArr == null) {
                 bArr = new byte[0];
             }
-            List list = backgroundUploader.inFlightRowIds;
+            List list = backgroundUploader.pendingEvents;
             Checks.checkNotNull(list);
-            backgroundUploader.inFlightRowIds = null;
+            backgroundUploader.pendingEvents = null;
             if (i == 200 || i == 204) {
                 if (th == null) {
                     try {
-                        LongPreference lastSuccessTime = backgroundUploader.uploadPrefs.lastSuccessTime;
+                        LongPreference lastSuccessTime = backgroundUploader.appAnalytics.sessionLimiter;
                         Objects.requireNonNull((LoaderLocale) backgroundUploader.getConfig());
                         lastSuccessTime.set(System.currentTimeMillis());
-                        backgroundUploader.uploadPrefs.lastFailureTime.set(0L);
+                        backgroundUploader.appAnalytics.crashLimiter.set(0L);
                         backgroundUploader.scheduleUpload();
-                        backgroundUploader.getLogger().info.logValues(XorStrings.decodeXor("", ""), Integer.valueOf(i), Integer.valueOf(bArr.length));
+                        backgroundUploader.getLogger().infoLogger.logWithTwoValues(XorStrings.decodeXor("", ""), Integer.valueOf(i), Integer.valueOf(bArr.length));
                         SqliteStore sqliteStore = backgroundUploader.database;
-                        BackgroundUploader.requireInitialized(sqliteStore);
+                        AppMeasurement.requireInitialized(sqliteStore);
                         sqliteStore.beginTransaction2();
                         try {
                             for (Long l : (List<Long>) list) {
                                 try {
                                     SqliteStore sqliteStore2 = backgroundUploader.database;
-                                    BackgroundUploader.requireInitialized(sqliteStore2);
+                                    AppMeasurement.requireInitialized(sqliteStore2);
                                     long jLongValue = l.longValue();
                                     sqliteStore2.checkOnWorkerThread();
                                     sqliteStore2.checkInitialized();
@@ -69,7 +82,7 @@ public final class UploadCallback implements ResponseCallback {
                                             throw new SQLiteException(XorStrings.decodeXor("", ""));
                                         }
                                     } catch (SQLiteException e) {
-                                        sqliteStore2.service.getLogger().error.logValue(XorStrings.decodeXor("", ""), e);
+                                        sqliteStore2.service.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e);
                                         throw e;
                                     }
                                 } catch (SQLiteException e2) {
@@ -81,16 +94,16 @@ public final class UploadCallback implements ResponseCallback {
                                 }
                             }
                             SqliteStore sqliteStore3 = backgroundUploader.database;
-                            BackgroundUploader.requireInitialized(sqliteStore3);
+                            AppMeasurement.requireInitialized(sqliteStore3);
                             sqliteStore3.markTransactionSuccessful();
                         } finally {
                             SqliteStore sqliteStore4 = backgroundUploader.database;
-                            BackgroundUploader.requireInitialized(sqliteStore4);
+                            AppMeasurement.requireInitialized(sqliteStore4);
                             sqliteStore4.endTransaction2();
                         }
                         backgroundUploader.entries = null;
                         NetworkConnectivityCheck networkConnectivityCheck = backgroundUploader.analyticsService;
-                        BackgroundUploader.requireInitialized(networkConnectivityCheck);
+                        AppMeasurement.requireInitialized(networkConnectivityCheck);
                         if (networkConnectivityCheck.isNetworkConnected() && backgroundUploader.isReady()) {
                             backgroundUploader.uploadBatch();
                         } else {
@@ -100,25 +113,25 @@ public final class UploadCallback implements ResponseCallback {
                         backgroundUploader.backoffMillis = 0L;
                         return;
                     } catch (SQLiteException e3) {
-                        backgroundUploader.getLogger().error.logValue(XorStrings.decodeXor("", ""), e3);
+                        backgroundUploader.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e3);
                         Objects.requireNonNull((LoaderLocale) backgroundUploader.getConfig());
                         backgroundUploader.backoffMillis = SystemClock.elapsedRealtime();
-                        backgroundUploader.getLogger().info.logValue(XorStrings.decodeXor("", ""), Long.valueOf(backgroundUploader.backoffMillis));
+                        backgroundUploader.getLogger().infoLogger.logWithValue(XorStrings.decodeXor("", ""), Long.valueOf(backgroundUploader.backoffMillis));
                         return;
                     }
                 }
             }
-            backgroundUploader.getLogger().info.logValues(XorStrings.decodeXor("", ""), Integer.valueOf(i), th);
-            LongPreference lastFailureTime = backgroundUploader.uploadPrefs.lastFailureTime;
+            backgroundUploader.getLogger().infoLogger.logWithTwoValues(XorStrings.decodeXor("", ""), Integer.valueOf(i), th);
+            LongPreference lastFailureTime = backgroundUploader.appAnalytics.crashLimiter;
             Objects.requireNonNull((LoaderLocale) backgroundUploader.getConfig());
             lastFailureTime.set(System.currentTimeMillis());
             if (i == 503 || i == 429) {
-                LongPreference lastThrottleTime = backgroundUploader.uploadPrefs.lastThrottleTime;
+                LongPreference lastThrottleTime = backgroundUploader.appAnalytics.appIdLimiter;
                 Objects.requireNonNull((LoaderLocale) backgroundUploader.getConfig());
                 lastThrottleTime.set(System.currentTimeMillis());
             }
             SqliteStore sqliteStore6 = backgroundUploader.database;
-            BackgroundUploader.requireInitialized(sqliteStore6);
+            AppMeasurement.requireInitialized(sqliteStore6);
             sqliteStore6.deleteKeys(list);
             backgroundUploader.scheduleUpload();
         } finally {

@@ -40,6 +40,7 @@ public final class AppLogger extends LazyInitializer {
       this.verboseLogger = new LogEntryHelper(this, 2, false, false);
       this.verbose = this.verboseLogger;
       this.error = this.errorLogger;
+      this.debugLog = this.debugLogger;
    }
 
    public static Object wrapSensitive(String value) {
@@ -244,4 +245,7 @@ public final class AppLogger extends LazyInitializer {
 
    // Another name its callers use for errorLogger.
    public final LogEntryHelper error;
+
+   // Another name its callers use for debugLogger.
+   public final LogEntryHelper debugLog;
 }

@@ -52,6 +52,7 @@ import android.database.Cursor;
 import app.analytics.BatchPayload;
 import app.analytics.BatchPayloadBuilder;
 import app.analytics.UploadCallback;
+import app.analytics.UploadBuilder;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.MalformedURLException;
@@ -409,17 +410,17 @@ public final class AppMeasurement implements ServiceComponents {
                     appRecord.setLastFailedFetchTime(System.currentTimeMillis());
                     SqliteStore store3 = this.database;
                     requireInitialized(store3);
-                    store3.saveAppRecord(appRecord);
+                    store3.saveEntry(appRecord);
                     getLogger().verboseLogger.logWithTwoValues(XorStrings.decodeXor("", ""), status, error);
                     ResponseCache cache = this.appContext;
                     requireInitialized(cache);
                     cache.checkOnWorkerThread();
-                    cache.configs.put(appId, null);
-                    TimestampPreference lastFailure = appAnalytics.lastFailureTime;
+                    cache.responses.put(appId, null);
+                    LongPreference lastFailure = appAnalytics.crashLimiter;
                     Objects.requireNonNull((LoaderLocale) getConfig());
                     lastFailure.set(System.currentTimeMillis());
                     if (status == 503 || status == 429) {
-                        TimestampPreference lastBackoff = appAnalytics.lastBackoffTime;
+                        LongPreference lastBackoff = appAnalytics.appIdLimiter;
                         Objects.requireNonNull((LoaderLocale) getConfig());
                         lastBackoff.set(System.currentTimeMillis());
                     }
@@ -446,7 +447,7 @@ public final class AppMeasurement implements ServiceComponents {
                     } else {
                         ResponseCache cache = this.appContext;
                         requireInitialized(cache);
-                        if (cache.loadConfig(appId) == null) {
+                        if (cache.getResponse(appId) == null) {
                             ResponseCache cache2 = this.appContext;
                             requireInitialized(cache2);
                             cache2.storeConfig(appId, null, null, null);
@@ -456,7 +457,7 @@ public final class AppMeasurement implements ServiceComponents {
                     appRecord.setLastFetchTime(System.currentTimeMillis());
                     SqliteStore store3 = this.database;
                     requireInitialized(store3);
-                    store3.saveAppRecord(appRecord);
+                    store3.saveEntry(appRecord);
                     if (status == 404) {
                         getLogger().infoLogger.logWithValue(XorStrings.decodeXor("", ""), appId);
                     } else {
@@ -1919,7 +1920,7 @@ public final class AppMeasurement implements ServiceComponents {
 
         try {
             Objects.requireNonNull(appConfig);
-            Boolean uploadBlocked = appConfig.getAppConfig().getUploadBlockedFlag();
+            Boolean uploadBlocked = appConfig.getJobStore().getServiceAvailable();
 
             if (uploadBlocked == null) {
                 getLogger().getWarnLogger().logMessage(XorStrings.decodeXor("", ""));
@@ -1966,7 +1967,7 @@ public final class AppMeasurement implements ServiceComponents {
 
             long l1 = appAnalytics.sessionLimiter.get();
             if (l1 != 0L) {
-                LogWriter debugLogger = getLogger().getDebugLogger();
+                LogEntryHelper debugLogger = getLogger().getDebugLogger();
                 String text = XorStrings.decodeXor("", "");
                 debugLogger.logWithValue(text, Math.abs(timeMillis - l1));
             }
@@ -2000,7 +2001,7 @@ public final class AppMeasurement implements ServiceComponents {
                         appIdFromDb = cursor.getString(0);
                     }
                 } catch (SQLiteException e) {
-                    LogWriter errorLogger = db.owner.getLogger().getErrorLogger();
+                    LogEntryHelper errorLogger = db.owner.getLogger().getErrorLogger();
                     String text = XorStrings.decodeXor("", "");
                     errorLogger.logWithValue(text, e);
                     appIdFromDb = null;
@@ -2016,7 +2017,7 @@ public final class AppMeasurement implements ServiceComponents {
 
                 SqliteStore db2 = database;
                 requireInitialized(db2);
-                EntryState entry = db2.loadEntry(appIdFromDb);
+                AppRecord entry = db2.loadEntry(appIdFromDb);
                 if (entry != null) {
                     uploadAppRecord(entry);
                 }
@@ -2035,7 +2036,7 @@ public final class AppMeasurement implements ServiceComponents {
                         n = cursor.getLong(0);
                     }
                 } catch (SQLiteException e) {
-                    LogWriter errorLogger = db.owner.getLogger().getErrorLogger();
+                    LogEntryHelper errorLogger = db.owner.getLogger().getErrorLogger();
                     String text = XorStrings.decodeXor("", "");
                     errorLogger.logWithValue(text, e);
                 } finally {
@@ -2110,7 +2111,7 @@ public final class AppMeasurement implements ServiceComponents {
                             }
 
                             try {
-                                EventBatch builder = (EventBatch) Store.mergeFrom(UploadRecord.newBuilder(), byteArray);
+                                UploadBuilder builder = (UploadBuilder) Store.mergeFrom(UploadRecord.newBuilder(), byteArray);
                                 if (!cursor.isNull(2)) {
                                     builder.setAttemptCount(cursor.getInt(2));
                                 }
@@ -2161,19 +2162,19 @@ public final class AppMeasurement implements ServiceComponents {
             List eventIds = new ArrayList(eventList.size());
 
             boolean collectDeviceIds = false;
-            if (getFeatures().isDeviceIdEnabled(nextAppId) && getConsentSettings(nextAppId).isGranted(ConsentType.AD_STORAGE)) {
+            if (getFeatures().isConfiguredAs(nextAppId) && getConsentSettings(nextAppId).isGranted(ConsentType.AD_STORAGE)) {
                 collectDeviceIds = true;
             }
             boolean hasAdStorage = getConsentSettings(nextAppId).isGranted(ConsentType.AD_STORAGE);
             boolean hasAnalytics = getConsentSettings(nextAppId).isGranted(ConsentType.ANALYTICS_STORAGE);
 
             ValidatorHolder.ensureReady();
-            boolean flag2 = getFeatures().readBoolean(nextAppId, CacheSpecs.primeSpecL);
+            boolean flag2 = getFeatures().checkValueMatches(nextAppId, CacheSpecs.primeSpecL);
 
             for (int i = 0; i < eventCount; ++i) {
-                EventBatch eventBuilder = (EventBatch) ((UploadRecord) ((Pair) eventList.get(i)).first).toBuilder();
+                UploadBuilder eventBuilder = (UploadBuilder) ((UploadRecord) ((Pair) eventList.get(i)).first).toBuilder();
                 eventIds.add((Long) ((Pair) eventList.get(i)).second);
-                getFeatures().syncFlags();
+                getFeatures();
                 eventBuilder.clearUploadTime();
                 eventBuilder.setUploadTime(timeMillis);
                 Objects.requireNonNull(appConfig);
@@ -2196,13 +2197,13 @@ public final class AppMeasurement implements ServiceComponents {
                     eventBuilder.clearExtraFields();
                 }
 
-                boolean nullable = getFeatures().readBoolean(nextAppId, CacheSpecs.nullableFlagSpec);
+                boolean nullable = getFeatures().checkValueMatches(nextAppId, CacheSpecs.nullableFlagSpec);
                 if (nullable) {
                     byte[] uploadBytes = ((UploadRecord) eventBuilder.build()).toByteArray();
 
                     Store serializer = this.serializer;
                     requireInitialized(serializer);
-                    eventBuilder.setDigest(serializer.digest(uploadBytes));
+                    eventBuilder.setDigest(serializer.digestToLong(uploadBytes));
                 }
 
                 builder.addBundle(eventBuilder);
@@ -2226,7 +2227,7 @@ public final class AppMeasurement implements ServiceComponents {
                 Checks.checkArgument(!eventIds.isEmpty());
 
                 if (pendingEvents != null) {
-                    LogWriter errorLogger = getLogger().getErrorLogger();
+                    LogEntryHelper errorLogger = getLogger().getErrorLogger();
                     String text = XorStrings.decodeXor("", "");
                     errorLogger.logMessage(text);
                 } else {
@@ -2242,7 +2243,7 @@ public final class AppMeasurement implements ServiceComponents {
                     tag = builder.getFirstBundle().getAppId();
                 }
 
-                LogWriter analytics = getLogger().getVerboseLogger();
+                LogEntryHelper analytics = getLogger().getVerboseLogger();
                 String text = XorStrings.decodeXor("", "");
                 int bytesLen = bytes.length;
 
@@ -2490,7 +2491,7 @@ public final class AppMeasurement implements ServiceComponents {
             }
             this.backoffMillis = 0L;
         }
-        if (this.appConfig.isEnabled() && this.isReady()) {
+        if (this.appConfig.isMeasurementEnabled() && this.isReady()) {
             Objects.requireNonNull((LoaderLocale) this.getConfig());
             long now = System.currentTimeMillis();
             this.getFeatures();
@@ -2512,7 +2513,7 @@ public final class AppMeasurement implements ServiceComponents {
 
             LazyValue spec;
             if (hasRows != 0) {
-                FeatureConfig features = this.getFeatures();
+                MetaDataFlags features = this.getFeatures();
                 Objects.requireNonNull(features);
                 String s = features.reflectLookup(XorStrings.decodeXor("", ""), "");
                 if (!TextUtils.isEmpty(s) && !XorStrings.decodeXor("", "").equals(s)) {
@@ -2600,83 +2601,7 @@ public final class AppMeasurement implements ServiceComponents {
                     this.getLogger().verboseLogger.logWithValue(XorStrings.decodeXor("", ""), delay);
                     AlarmJobScheduler alarmScheduler = this.scheduler;
                     requireInitialized(alarmScheduler);
-                    alarmScheduler.checkInitialized();
-                    Objects.requireNonNull(alarmScheduler.service);
-                    Context context = alarmScheduler.service.context;
-                    if (!MeasurementUtils.isReceiverEnabled(context)) {
-                        alarmScheduler.service.getLogger().debugLogger.logMessage(XorStrings.decodeXor("", ""));
-                    }
-                    if (!MeasurementUtils.isServiceEnabled(context)) {
-                        alarmScheduler.service.getLogger().debugLogger.logMessage(XorStrings.decodeXor("", ""));
-                    }
-                    alarmScheduler.cancelAll();
-                    LogEntryHelper verbose = alarmScheduler.service.getLogger().verboseLogger;
-                    Long delayValue = delay;
-                    verbose.logWithValue(XorStrings.decodeXor("", ""), delayValue);
-                    Objects.requireNonNull((LoaderLocale) alarmScheduler.service.clock);
-                    long triggerAt = SystemClock.elapsedRealtime() + delay;
-                    Objects.requireNonNull(alarmScheduler.service);
-                    if (delay < Math.max(0L, ((Long) CacheSpecs.minuteSpec.resolve(null)).longValue()) && (alarmScheduler.getCancelTask().scheduledAt != 0L ? 1 : 0) == 0) {
-                        alarmScheduler.getCancelTask().schedule(delay);
-                    }
-                    Objects.requireNonNull(alarmScheduler.service);
-                    if (Build.VERSION.SDK_INT >= 24) {
-                        Context jobContext = alarmScheduler.service.context;
-                        String className = XorStrings.decodeXor("", "");
-                        ComponentName componentName = new ComponentName(jobContext, className);
-                        int jobId = alarmScheduler.getRequestCode();
-                        PersistableBundle persistableBundle = new PersistableBundle();
-                        persistableBundle.putString(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""));
-                        JobInfo job = new JobInfo.Builder(jobId, componentName).setMinimumLatency(delay).setOverrideDeadline(delay + delay).setExtras(persistableBundle).build();
-                        XorStrings.decodeXor("", "");
-                        XorStrings.decodeXor("", "");
-                        Method scheduleMethod = JobSchedulerReflection.scheduleAsPackageMethod;
-                        JobScheduler jobScheduler = (JobScheduler) jobContext.getSystemService(XorStrings.decodeXor("", ""));
-                        Objects.requireNonNull(jobScheduler);
-                        if (JobSchedulerReflection.scheduleAsPackageMethod != null
-                                && jobContext.checkSelfPermission(XorStrings.decodeXor("", "")) == 0) {
-                            Method userIdMethod = JobSchedulerReflection.myUserIdMethod;
-                            int userId;
-                            if (userIdMethod != null) {
-                                try {
-                                    Integer integer = (Integer) userIdMethod.invoke(UserHandle.class);
-                                    if (integer != null) {
-                                        userId = integer;
-                                    } else {
-                                        userId = 0;
-                                    }
-                                } catch (IllegalAccessException | InvocationTargetException e) {
-                                    if (Log.isLoggable(XorStrings.decodeXor("", ""), 6)) {
-                                        Log.e(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), e);
-                                    }
-                                    userId = 0;
-                                }
-                            } else {
-                                userId = 0;
-                            }
-                            String tag = XorStrings.decodeXor("", "");
-                            String packageName = XorStrings.decodeXor("", "");
-                            Method scheduleAsPackage = JobSchedulerReflection.scheduleAsPackageMethod;
-                            if (scheduleAsPackage != null) {
-                                try {
-                                    Integer result = (Integer) scheduleAsPackage.invoke(jobScheduler, job, packageName, userId, tag);
-                                    if (result != null) {
-                                        result.intValue();
-                                    }
-                                    return;
-                                } catch (IllegalAccessException | InvocationTargetException e) {
-                                    Log.e(tag, XorStrings.decodeXor("", ""), e);
-                                }
-                            }
-                        }
-                        jobScheduler.schedule(job);
-                    } else {
-                        AlarmManager alarmManager = alarmScheduler.alarmManager;
-                        if (alarmManager != null) {
-                            Objects.requireNonNull(alarmScheduler.service);
-                            alarmManager.setInexactRepeating(2, triggerAt, Math.max(((Long) CacheSpecs.geoSpec.resolve(null)).longValue(), delay), alarmScheduler.createPendingIntent());
-                        }
-                    }
+                    alarmScheduler.schedule(delay);
                     return;
                 }
                 // No network: wait for a connectivity change instead
@@ -3022,7 +2947,7 @@ public final class AppMeasurement implements ServiceComponents {
         return this.appConfig.context;
     }
 
-    public final void populateEventBundle(String clientFlags, EventBatch suggestions) {
+    public final void populateEventBundle(String clientFlags, UploadBuilder suggestions) {
         ResponseCache v0 = this.appContext;
         requireInitialized(v0);
         v0.checkOnWorkerThread();
@@ -3030,7 +2955,7 @@ public final class AppMeasurement implements ServiceComponents {
         Set v2 = (Set) v0.keys.get(clientFlags);
         if (v2 != null) {
             suggestions.ensureMutable();
-            UploadRecord.applyKeySet(((UploadRecord) suggestions.instance), v2);
+            UploadRecord.applyKeySet(((UploadRecord) suggestions.message), v2);
         }
 
         v0 = this.appContext;
@@ -3041,7 +2966,7 @@ public final class AppMeasurement implements ServiceComponents {
         if(v2_1 != null && (((Set) v0.keys.get(clientFlags)).contains(XorStrings.decodeXor("", ""))
                 || ((Set) v0.keys.get(clientFlags)).contains(XorStrings.decodeXor("", "")))) {
             suggestions.ensureMutable();
-            UploadRecord.clearPlatformFields((UploadRecord) suggestions.instance);
+            UploadRecord.clearPlatformFields((UploadRecord) suggestions.message);
         }
 
         v0 = this.appContext;
@@ -3050,9 +2975,9 @@ public final class AppMeasurement implements ServiceComponents {
         v0.loadFromDisk(clientFlags);
         if(v0.keys.get(clientFlags) != null && (((Set) v0.keys.get(clientFlags)).contains(XorStrings.decodeXor("", ""))
                 || ((Set) v0.keys.get(clientFlags)).contains(XorStrings.decodeXor("", "")))) {
-            if(this.getFeatures().isEnabled(clientFlags, Constants.trimVersionFlag)) {
+            if(this.getFeatures().checkValueMatches(clientFlags, Constants.trimVersionFlag)) {
                 // Keep only the part before the separator
-                String v0_1 = ((UploadRecord) suggestions.instance).getVersionString();
+                String v0_1 = ((UploadRecord) suggestions.message).getVersionString();
                 if(!TextUtils.isEmpty(v0_1)) {
                     int v1_1 = v0_1.indexOf(XorStrings.decodeXor("", ""));
                     if(v1_1 != -1) {
@@ -3062,7 +2987,7 @@ public final class AppMeasurement implements ServiceComponents {
             }
             else {
                 suggestions.ensureMutable();
-                UploadRecord.clearVersionString((UploadRecord) suggestions.instance);
+                UploadRecord.clearVersionString((UploadRecord) suggestions.message);
             }
         }
 
@@ -3074,7 +2999,7 @@ public final class AppMeasurement implements ServiceComponents {
             int v0_2 = Store.indexOfName(suggestions, XorStrings.decodeXor("", ""));
             if(v0_2 != -1) {
                 suggestions.ensureMutable();
-                UploadRecord.removeEntryAt(((UploadRecord) suggestions.instance), v0_2);
+                UploadRecord.removeEntryAt(((UploadRecord) suggestions.message), v0_2);
             }
         }
 
@@ -3084,7 +3009,7 @@ public final class AppMeasurement implements ServiceComponents {
         v0.loadFromDisk(clientFlags);
         if(v0.keys.get(clientFlags) != null && ((Set) v0.keys.get(clientFlags)).contains(XorStrings.decodeXor("", ""))) {
             suggestions.ensureMutable();
-            UploadRecord.clearTrackingField(((UploadRecord) suggestions.instance));
+            UploadRecord.clearTrackingField(((UploadRecord) suggestions.message));
         }
 
         v0 = this.appContext;
@@ -3093,13 +3018,13 @@ public final class AppMeasurement implements ServiceComponents {
         v0.loadFromDisk(clientFlags);
         if(v0.keys.get(clientFlags) != null && ((Set) v0.keys.get(clientFlags)).contains(XorStrings.decodeXor("", ""))) {
             suggestions.ensureMutable();
-            UploadRecord.clearStableId(((UploadRecord) suggestions.instance));
+            UploadRecord.clearStableId(((UploadRecord) suggestions.message));
             SessionStart v0_3 = (SessionStart) this.eventCache.get(clientFlags);
             // Reuse the current entry until its interval has passed
             refresh: {
                 if(v0_3 != null) {
                     long startTime = v0_3.startTime;
-                    long expiresAt = this.getFeatures().getLong(clientFlags, Constants.idRotationInterval) + startTime;
+                    long expiresAt = this.getFeatures().readLong(clientFlags, Constants.idRotationInterval) + startTime;
                     Objects.requireNonNull((LoaderLocale) this.getConfig());
                     if(expiresAt >= SystemClock.elapsedRealtime()) {
                         break refresh;
@@ -3111,7 +3036,7 @@ public final class AppMeasurement implements ServiceComponents {
 
             String v0_4 = v0_3.name;
             suggestions.ensureMutable();
-            UploadRecord.setRotatingId(((UploadRecord)suggestions.instance), v0_4);
+            UploadRecord.setRotatingId(((UploadRecord)suggestions.message), v0_4);
         }
 
         v0 = this.appContext;
@@ -3120,7 +3045,7 @@ public final class AppMeasurement implements ServiceComponents {
         v0.loadFromDisk(clientFlags);
         if(v0.keys.get(clientFlags) != null && ((Set) v0.keys.get(clientFlags)).contains(XorStrings.decodeXor("", ""))) {
             suggestions.ensureMutable();
-            UploadRecord.clearExtraField(((UploadRecord)suggestions.instance));
+            UploadRecord.clearExtraField(((UploadRecord)suggestions.message));
         }
     }
 
@@ -3139,7 +3064,7 @@ public final class AppMeasurement implements ServiceComponents {
         return true;
     }
 
-    public final void uploadAppRecord(AppMetadata clientFlags) {
+    public final void uploadAppRecord(AppRecord clientFlags) {
         getExecutor().checkOnWorkerThread();
         if(TextUtils.isEmpty(clientFlags.getAdId()) && TextUtils.isEmpty(clientFlags.getAdUnitName())) {
             String packageName = clientFlags.getPackageName();
@@ -3147,16 +3072,16 @@ public final class AppMeasurement implements ServiceComponents {
             this.handleConfigResponse(packageName, 204, null, null, null);
             return;
         }
-        SystemComponent v0_1 = this.config;
+        UrlResolver v0_1 = this.config;
         Uri.Builder v1 = new Uri.Builder();
         String v2 = clientFlags.getAdId();
         String pathId = TextUtils.isEmpty(v2) ? clientFlags.getAdUnitName() : v2;
-        ConfigFlag schemeFlag = Constants.fileSpec;
+        LazyValue schemeFlag = Constants.fileSpec;
         ArrayMap v6 = null;
         Uri.Builder v1_1 = v1.scheme((String) schemeFlag.resolve(null)).encodedAuthority((String) Constants.logSpec.resolve(null))
                 .path(XorStrings.decodeXor("", "").concat(String.valueOf(pathId)))
                 .appendQueryParameter(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""));
-        v0_1.system.configStore.getVersion();
+        v0_1.system.configStore.getVersionCode();
         v1_1.appendQueryParameter(XorStrings.decodeXor("", ""), String.valueOf(76003L))
                 .appendQueryParameter(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""));
         String v9 = v1.build().toString();
@@ -3202,7 +3127,7 @@ public final class AppMeasurement implements ServiceComponents {
             return;
         }
         catch(MalformedURLException v0_3) {
-            LogChannel v1_1_log = this.getLogger().errorLogger;
+            LogEntryHelper v1_1_log = this.getLogger().errorLogger;
             Object v3_1 = AppLogger.wrapSensitive(clientFlags.getPackageName());
             v1_1_log.log(XorStrings.decodeXor("", ""), v3_1, v9);
             return;
@@ -3811,5 +3736,10 @@ public final class AppMeasurement implements ServiceComponents {
             requireInitialized(endStore);
             endStore.endTransaction2();
         }
+    }
+
+    // Another name its callers use for getLogger.
+    public final AppLogger getLog() {
+        return getLogger();
     }
 }

@@ -61,4 +61,19 @@ public class ComponentBase implements ServiceComponents {
 
     // Another name its callers use for owner.
     public final MeasurementSystem context;
+
+    // Another name its callers use for stop().
+    public final void checkOnWorkerThread() {
+        stop();
+    }
+
+    // Another name its callers use for stop().
+    public final void checkThread() {
+        stop();
+    }
+
+    // Another name its callers use for stop().
+    public final void checkWorkerThread() {
+        stop();
+    }
 }

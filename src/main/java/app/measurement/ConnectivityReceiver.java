@@ -38,12 +38,12 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         this.service.getLogger().verboseLogger.logWithValue(XorStrings.decodeXor("", ""), action);
         if (XorStrings.decodeXor("", "").equals(action)) {
-            NetworkMonitor monitor = this.service.networkMonitor;
-            AppMeasurement.verifyComponent(monitor);
+            NetworkConnectivityCheck monitor = this.service.analyticsService;
+            AppMeasurement.requireInitialized(monitor);
             boolean isNetworkConnected = monitor.isNetworkConnected();
             if (this.connected != isNetworkConnected) {
                 this.connected = isNetworkConnected;
-                this.service.getExecutor().post(new StateUpdateTask(this, isNetworkConnected, 0));
+                this.service.getExecutor().execute(new StateUpdateTask(this, isNetworkConnected, 0));
                 return;
             }
             return;

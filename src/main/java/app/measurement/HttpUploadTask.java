@@ -25,7 +25,7 @@ public final class HttpUploadTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        owner.checkThread();
+        owner.start();
         OutputStream stream = null;
         HttpURLConnection connection = null;
         Map<String, List<String>> responseHeaders = null;
@@ -54,9 +54,9 @@ public final class HttpUploadTask implements Runnable {
                 }
             }
             if (body != null) {
-                PayloadEncoder encoder = owner.host.encoder;
-                ServiceHost.requireReady(encoder);
-                byte[] encoded = encoder.encode(body);
+                Store encoder = owner.service.serializer;
+                AppMeasurement.requireInitialized(encoder);
+                byte[] encoded = encoder.gzip(body);
                 int length = encoded.length;
                 owner.system.getLogger().verboseLogger.logWithValue(XorStrings.decodeXor("", ""), length);
                 connection.setDoOutput(true);
@@ -101,7 +101,7 @@ public final class HttpUploadTask implements Runnable {
             if (connection != null) {
                 connection.disconnect();
             }
-            owner.system.getScheduler().post(new ResponseDelivery(requestId, listener, responseCode, e, null, responseHeaders));
+            owner.system.getExecutor().execute(new DeliveryTask(requestId, listener, responseCode, e, null, responseHeaders));
             return;
         } catch (Throwable t) {
             if (stream != null) {
@@ -115,11 +115,11 @@ public final class HttpUploadTask implements Runnable {
             if (connection != null) {
                 connection.disconnect();
             }
-            owner.system.getScheduler().post(new ResponseDelivery(requestId, listener, responseCode, null, null, responseHeaders));
+            owner.system.getExecutor().execute(new DeliveryTask(requestId, listener, responseCode, null, null, responseHeaders));
             throw t;
         }
         connection.disconnect();
-        owner.system.getScheduler().post(new ResponseDelivery(requestId, listener, responseCode, null, response, responseHeaders));
+        owner.system.getExecutor().execute(new DeliveryTask(requestId, listener, responseCode, null, response, responseHeaders));
     }
 
     public HttpUploadTask(NetworkConnectivityCheck owner, String requestId, URL url, byte[] body, Map headers, ResponseCallback listener) {

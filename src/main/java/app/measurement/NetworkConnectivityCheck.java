@@ -16,7 +16,7 @@ public final class NetworkConnectivityCheck extends InitializedComponent {
 
     public final boolean isNetworkConnected() {
         checkInitialized();
-        ConnectivityManager connectivityManager = (ConnectivityManager) system.appContext.getSystemService(XorStrings.decodeXor("", ""));
+        ConnectivityManager connectivityManager = (ConnectivityManager) system.context.getSystemService(XorStrings.decodeXor("", ""));
         NetworkInfo networkInfo = null;
         if (connectivityManager != null) {
             try {

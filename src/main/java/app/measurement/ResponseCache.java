@@ -289,7 +289,7 @@ public final class ResponseCache extends InitializedComponent implements CacheSo
         }
     }
 
-    public final boolean storeResponse(String key, byte[] data, String token, String version) {
+    public final boolean storeConfig(String key, byte[] data, String token, String version) {
         checkInitialized();
         checkStarted();
         Checks.checkNotEmpty(key);

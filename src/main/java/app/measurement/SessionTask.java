@@ -9,8 +9,8 @@ public final class SessionTask
  @Override
  public final void execute() {
   session.cancelAll();
-  session.runtime.logger().statusLog.log(XorStrings.decodeXor("", ""));
-  session.pendingTask.cancel();
+  session.owner.getLogger().verboseLogger.log(XorStrings.decodeXor("", ""));
+  session.cancelTask.cancel();
  }
  public SessionTask(AlarmJobScheduler controlIntentJob,
                     ServiceComponents flag) {

@@ -17,7 +17,7 @@ public final class StateUpdateTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                ((ConnectivityReceiver) this.target).service.sendUserIdIfNeeded();
+                ((ConnectivityReceiver) this.target).service.scheduleUpload();
                 return;
             default:
                 boolean consentGranted = ((EventManager) this.target).system.isConsentGranted();

@@ -489,7 +489,7 @@ public final class Store extends InitializedComponent {
 
     }
 
-    public final boolean isOutsideWindow(long eventTime, long limit) {
+    public final boolean hasIntervalPassed(long eventTime, long limit) {
         if (eventTime != 0L && limit > 0L) {
             Objects.requireNonNull((t.c) AppHub.clock);
             return Math.abs(System.currentTimeMillis() - eventTime) > limit;

@@ -14,7 +14,7 @@ import app.analytics.EventLoggerHolder2;
 public final class UrlResolver extends ServiceComponent {
     public final k_2 resolveUrl(String appName) {
         EventLoggerHolder2.ensureLoaded();
-        MetaDataFlags config = this.service.config;
+        MetaDataFlags config = this.service.getFeatures();
         if (!config.checkValueMatches(null, Constants.primeSpecM)) {
             return new k_2(buildUrl(appName));
         }
@@ -23,14 +23,14 @@ public final class UrlResolver extends ServiceComponent {
                 ""));
         SqliteStore database = measurement.database;
         AppMeasurement.requireInitialized(database);
-        EntityRecord record = database.loadEntry(appName);
+        AppRecord record = database.loadEntry(appName);
         if (record == null) {
             return new k_2(buildUrl(appName));
         }
         if (record.getVisible()) {
             this.service.getLog().debugLog.logMessage(XorStrings.decodeXor("",
                     ""));
-            Preferences prefs = measurement.preferences;
+            ResponseCache prefs = measurement.appContext;
             AppMeasurement.requireInitialized(prefs);
             AppInfo appInfo = prefs.getResponse(record.getPackageName());
             if (appInfo != null) {
@@ -69,7 +69,7 @@ public final class UrlResolver extends ServiceComponent {
     }
 
     public final String buildUrl(String appName) {
-        Preferences prefs = measurement.preferences;
+        ResponseCache prefs = measurement.appContext;
         AppMeasurement.requireInitialized(prefs);
         prefs.checkThread();
         prefs.loadFromDisk(appName);
@@ -78,7 +78,7 @@ public final class UrlResolver extends ServiceComponent {
             Uri uri = Uri.parse((String) Constants.routeSpec.resolve(null));
             Uri.Builder builder = uri.buildUpon();
             String authority = uri.getAuthority();
-            builder.authority(androidx.activity.b_2.c(url).append(XorStrings.decodeXor("",
+            builder.authority(new StringBuilder(url).append(XorStrings.decodeXor("",
                     "")).append(authority).toString());
             return builder.build().toString();
         }
