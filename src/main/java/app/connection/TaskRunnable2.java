@@ -19,7 +19,7 @@ import app.analytics.ConfigBuilder2;
 import app.analytics.EventParam;
 import app.analytics.EventProtoBuilder;
 import app.analytics.EventRecord;
-import app.analytics.RemoteService;
+import app.analytics.BoundService;
 
 import app.service.remote.Checks;
 import app.util.XorStrings;
@@ -75,7 +75,7 @@ public final class TaskRunnable2 implements Runnable {
                 ServiceConnectionHandler handler = (ServiceConnectionHandler) payload;
                 ServiceOwner owner = handler.owner;
                 String name = handler.name;
-                RemoteService service = (RemoteService) target;
+                BoundService service = (BoundService) target;
                 owner.host.getWorker().checkOnThread();
                 Bundle bundle = new Bundle();
                 bundle.putString(XorStrings.decodeXor("", ""), name);

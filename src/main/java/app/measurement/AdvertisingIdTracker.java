@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.util.Pair;
 
+import app.time.LoaderLocale;
 import app.util.XorStrings;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -30,14 +31,14 @@ public final class AdvertisingIdTracker extends InitializedComponent {
     @Deprecated
     public final Pair getAdvertisingId(String appId) {
         stop();
-        Objects.requireNonNull((t.c) this.owner.clock);
+        Objects.requireNonNull((LoaderLocale) this.owner.clock);
         long elapsedRealtime = SystemClock.elapsedRealtime();
         EventFlag cached = (EventFlag) this.adIdCache.get(appId);
         if (cached == null || elapsedRealtime >= cached.timestamp) {
-            long currentTimeMillis = elapsedRealtime + this.owner.configStore.getLong(appId, Constants.defaultSpec);
+            long currentTimeMillis = elapsedRealtime + this.owner.configStore.readLong(appId, Constants.defaultSpec);
             EventFlag fresh = null;
             try {
-                long gracePeriod = this.owner.configStore.getLong(appId, Constants.shortLivedSpec);
+                long gracePeriod = this.owner.configStore.readLong(appId, Constants.shortLivedSpec);
                 AdvertisingIdClient.Info advertisingIdInfo = gracePeriod <= 0 ? AdvertisingIdClient.getAdvertisingIdInfo(this.owner.context) : null;
                 try {
                     // keeps the checked catch below legal
@@ -83,7 +84,7 @@ public final class AdvertisingIdTracker extends InitializedComponent {
     public final String hashAdvertisingId(String appId, boolean useAdId) {
         stop();
         String source = useAdId ? (String) getAdvertisingId(appId).first : XorStrings.decodeXor("", "");
-        MessageDigest digest = MeasurementUtils.getMessageDigest();
+        MessageDigest digest = MeasurementUtils.getDigest();
         if (digest == null) {
             return null;
         }

@@ -131,7 +131,7 @@ public final class AppMeasurement implements ServiceComponents {
     public int retryCount;
     public TimedEvent timedEvent;
     public final ResponseCache appContext;
-    public ServiceBinder serviceBinder;
+    public ServiceOwner serviceBinder;
 
     public final void processEvent(Event event, AppInfoParcel appInfo) {
         Checks.checkNotNull(appInfo);

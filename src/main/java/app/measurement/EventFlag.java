@@ -2,12 +2,12 @@ package app.measurement;
 
 public final class EventFlag {
     public final String name;
-    public final boolean flag;
+    public final boolean enabled;
     public final long timestamp;
 
     public EventFlag(String name, boolean flag, long timestamp) {
         this.name = name;
-        this.flag = flag;
+        this.enabled = flag;
         this.timestamp = timestamp;
     }
 }

@@ -27,7 +27,7 @@ public final class HttpFetchTask implements Runnable {
     }
 
     public final void notifyResult(int responseCode, Exception error, byte[] body, Map headers) {
-        this.owner.owner.getScheduler().post(new ResponseHandler(this, responseCode, error, body, headers));
+        this.owner.owner.getExecutor().execute(new ResponseHandler(this, responseCode, error, body, headers));
     }
 
     // Fetches the URL and hands status, error, body and headers to notifyResult.

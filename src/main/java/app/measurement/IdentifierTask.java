@@ -46,7 +46,7 @@ public final class IdentifierTask implements Runnable {
                      manager.owner.getEventStore().adsEnabled.set(true);
                   } else {
                      system.getExecutor().checkOnWorkerThread();
-                     MeasurementSystem.checkComponentReady(system.getNetworkStore());
+                     MeasurementSystem.verifyService(system.getNetworkStore());
                      String appId = system.getUserStore().getAppId();
                      PreferencesStore store = system.getEventStore();
                      store.checkOnWorkerThread();
@@ -59,7 +59,7 @@ public final class IdentifierTask implements Runnable {
                         pair = new Pair<>(cachedId, flag);
                      } else {
                         // Cached advertising id expired: fetch it again
-                        store.storedLong = store.owner.configStore.getLong(appId, CacheSpecs.defaultSpec) + elapsedRealtime;
+                        store.storedLong = store.owner.configStore.readLong(appId, CacheSpecs.defaultSpec) + elapsedRealtime;
                         try {
                            AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(store.owner.context);
                            store.lastString = "";
@@ -80,7 +80,7 @@ public final class IdentifierTask implements Runnable {
                      String key;
                      String value;
                      if (system.configStore.isAdIdEnabled() && !(Boolean) pair.second && !TextUtils.isEmpty((CharSequence) pair.first)) {
-                        NetworkHelper helper = system.getNetworkStore();
+                        NeverActiveFeature helper = system.getNetworkStore();
                         helper.checkInitialized();
                         ConnectivityManager connectivityManager = (ConnectivityManager) helper.owner.context.getSystemService(XorStrings.decodeXor("", ""));
                         URL url = null;
@@ -96,7 +96,7 @@ public final class IdentifierTask implements Runnable {
                         }
                         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                            MeasurementUtils utils = system.getUtils();
-                           system.getUserStore().owner.configStore.ensureLoaded();
+                           Objects.requireNonNull(system.getUserStore().owner.configStore);
                            String adId = (String) pair.first;
                            long count = system.getEventStore().lastSeen.get() + -1L;
                            try {
@@ -115,11 +115,11 @@ public final class IdentifierTask implements Runnable {
                               utils.owner.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e.getMessage());
                            }
                            if (url != null) {
-                              NetworkHelper sender = system.getNetworkStore();
+                              NeverActiveFeature sender = system.getNetworkStore();
                               MemberRunnable callback = new MemberRunnable(system, 5);
                               sender.checkOnWorkerThread();
                               sender.checkInitialized();
-                              sender.owner.getExecutor().submitNetworkTask(new HttpFetchTask(sender, appId, url, callback));
+                              sender.owner.getExecutor().postBackground(new HttpFetchTask(sender, appId, url, callback));
                            }
                            return;
                         }

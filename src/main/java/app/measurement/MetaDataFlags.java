@@ -174,4 +174,10 @@ public final class MetaDataFlags extends ComponentBase {
     public final boolean isConfiguredWith(String str) {
         return XorStrings.decodeXor("", "").equals(this.logger.getAttribute(str, XorStrings.decodeXor("", "")));
     }
+
+    /** Whether the deferred deep link may be looked up by the advertising id (a manifest flag, on unless set off). */
+    public final boolean isAdIdEnabled() {
+        Boolean readBoolean = readBoolean(XorStrings.decodeXor("", ""));
+        return readBoolean == null || readBoolean.booleanValue();
+    }
 }

@@ -43,7 +43,7 @@ public final class ResponseHandler implements Runnable {
             code = 304;
         }
         if (exception == null) {
-            measurementSystem.getEventStore().networkStore.setEnabled(true);
+            measurementSystem.getEventStore().adsEnabled.set(true);
             if (responseBody != null && responseBody.length != 0) {
                 String text = new String(responseBody);
                 try {

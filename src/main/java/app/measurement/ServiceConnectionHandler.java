@@ -41,7 +41,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 return;
             }
             this.owner.system.getLogger().verbose.log(XorStrings.decodeXor("", ""));
-            this.owner.system.getExecutor().post(new TaskRunnable2(this, service, this, 1));
+            this.owner.system.getExecutor().execute(new TaskRunnable2(this, service, this, 1));
         } catch (RuntimeException e) {
             this.owner.system.getLogger().error.logOneArg(XorStrings.decodeXor("", ""), e);
         }
