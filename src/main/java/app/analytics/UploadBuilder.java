@@ -73,4 +73,8 @@ public final class UploadBuilder extends MessageBuilder implements MessageSchema
         UploadRecord.setVersionString((UploadRecord) this.message, value);
         return this;
     }
+
+    public final String getAppId() {
+        return ((UploadRecord) this.message).getAppId();
+    }
 }

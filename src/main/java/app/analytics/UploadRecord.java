@@ -194,4 +194,21 @@ public final class UploadRecord extends MessageBase implements MessageSchema {
         }
         message.userProperties.remove(index);
     }
+
+    /** Replaces the user property (a ProtoEventRecord) at index. */
+    public static void setProperty(UploadRecord message, int index, ProtoEventRecord value) {
+        Objects.requireNonNull(value);
+        if (!message.userProperties.isMutable()) {
+            message.userProperties = MessageBase.growArray(message.userProperties);
+        }
+        message.userProperties.set(index, value);
+    }
+
+    public static void addProperty(UploadRecord message, ProtoEventRecord value) {
+        Objects.requireNonNull(value);
+        if (!message.userProperties.isMutable()) {
+            message.userProperties = MessageBase.growArray(message.userProperties);
+        }
+        message.userProperties.add(value);
+    }
 }

@@ -68,12 +68,10 @@ import android.os.PersistableBundle;
 import android.os.SystemClock;
 import android.os.UserHandle;
 import app.compat.PackageInfoProvider;
-import internal.EventBatchData;
 import internal.EventParamBuilder;
 import internal.EventRecordBuilder;
 import app.analytics.JobSchedulerReflection;
 import internal.MessageBuilder;
-import internal.ProtoEventRecordBuilder;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import android.net.Uri;
@@ -2407,7 +2405,7 @@ public final class AppMeasurement implements ServiceComponents {
         }
     }
 
-    public final void updateEngagementTime(EventBatch eventBatch, long longValue, boolean flag) {
+    public final void updateEngagementTime(UploadBuilder eventBatch, long longValue, boolean flag) {
         SqliteStore database;
         String tag2;
         String tag1;
@@ -2439,9 +2437,9 @@ public final class AppMeasurement implements ServiceComponents {
             pair = new UserAttribute(batchAppId, XorStrings.decodeXor("", ""), constant, currentTimeMillis, total);
         }
 
-        ProtoEventRecordBuilder recordBuilder = ProtoEventRecord.newBuilder();
-        recordBuilder.copyOnWrite();
-        ProtoEventRecord.setLabel((ProtoEventRecord) recordBuilder.instance, constant);
+        StructBuilder recordBuilder = ProtoEventRecord.newBuilder3();
+        recordBuilder.ensureMutable();
+        ProtoEventRecord.setLabel((ProtoEventRecord) recordBuilder.message, constant);
         Objects.requireNonNull((LoaderLocale) this.getConfig());
         recordBuilder.setSeconds(System.currentTimeMillis());
         recordBuilder.setTimestamp((Long) pair.value);
@@ -2449,11 +2447,11 @@ public final class AppMeasurement implements ServiceComponents {
 
         int existingIndex = Store.indexOfName(eventBatch, constant);
         if (existingIndex >= 0) {
-            eventBatch.copyOnWrite();
-            EventBatchData.setProperty((EventBatchData) eventBatch.instance, existingIndex, newEvent);
+            eventBatch.ensureMutable();
+            UploadRecord.setProperty((UploadRecord) eventBatch.message, existingIndex, newEvent);
         } else {
-            eventBatch.copyOnWrite();
-            EventBatchData.addProperty((EventBatchData) eventBatch.instance, newEvent);
+            eventBatch.ensureMutable();
+            UploadRecord.addProperty((UploadRecord) eventBatch.message, newEvent);
         }
 
         if (longValue > 0L) {
