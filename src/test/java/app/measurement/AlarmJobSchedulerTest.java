@@ -1,0 +1,31 @@
+package app.measurement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlarmJobSchedulerTest {
+    @Test
+    public void schedulingIsReachedWithItsDelayAndStopsAtTheHiddenJobService() throws Exception {
+        EngineFixture fixture = new EngineFixture(RuntimeEnvironment.getApplication());
+        fixture.add(new ResponseCache(fixture.engine));
+        AlarmJobScheduler scheduler = fixture.add(new AlarmJobScheduler(fixture.engine));
+        long delay = 30000L;
+
+        // The job service's name is hidden, so the system hands out no JobScheduler.
+        assertThrows(NullPointerException.class, () -> scheduler.schedule(delay));
+
+        // A delay under a minute also set the main-thread timer, to run after that delay.
+        long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+        assertEquals(delay, next - SystemClock.uptimeMillis());
+    }
+}
