@@ -37,7 +37,7 @@ public final class ScriptFunction extends PropertyObject {
 			Expression fallback = scope.resolve((Expression)args.get(1));
 			String keyText = key.toStringValue();
 			UploadCallback callback = this.context;
-			Map values = (Map)((ResponseCache)callback.receiver).attributes.get((String)callback.argument);
+			Map values = (Map)((ResponseCache)callback.receiver).attributes.get((String)callback.name);
 			String value;
 			if(values != null && values.containsKey(keyText)) {
 				value = (String)values.get(keyText);

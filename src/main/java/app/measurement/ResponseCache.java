@@ -421,7 +421,7 @@ public final class ResponseCache extends InitializedComponent implements CacheSo
                 // Every entry must be valid before anything of this session is stored
                 Iterator configIter = session.getItemBList().iterator();
                 while (configIter.hasNext()) {
-                    if (!((ConfigMessage4)configIter.next()).hasVersion()) {
+                    if (!((ConfigMessage4)configIter.next()).hasFilterId()) {
                         db.hub.getLogger().errorLog.logWithTwoValues(
                                 XorStrings.decodeXor("", ""), 
                                 AppLogger.wrapSensitive(key), 
@@ -456,7 +456,7 @@ public final class ResponseCache extends InitializedComponent implements CacheSo
                                     XorStrings.decodeXor("", ""), 
                                     AppLogger.wrapSensitive(key), 
                                     sessionId, 
-                                    String.valueOf(config.hasVersion() ? Integer.valueOf(config.getVersion()) : null));
+                                    String.valueOf(config.hasFilterId() ? Integer.valueOf(config.getFilterId()) : null));
                             break insertion;
                         }
                         
@@ -466,7 +466,7 @@ public final class ResponseCache extends InitializedComponent implements CacheSo
                         values.put(XorStrings.decodeXor("", ""), key);
                         values.put(XorStrings.decodeXor("", ""), Integer.valueOf(sessionId));
                         values.put(XorStrings.decodeXor("", ""), 
-                                config.hasVersion() ? Integer.valueOf(config.getVersion()) : null);
+                                config.hasFilterId() ? Integer.valueOf(config.getFilterId()) : null);
                         values.put(XorStrings.decodeXor("", ""), config.getName());
                         values.put(XorStrings.decodeXor("", ""), 
                                 config.hasEnabled() ? Boolean.valueOf(config.isEnabled()) : null);
