@@ -1162,7 +1162,7 @@ public final class AppMeasurement implements ServiceComponents {
         requireInitialized(this.database);
         this.database.beginTransaction2();
         try {
-            UploadCallback callback = new UploadCallback(this);
+            app.measurement.EventBatch callback = new app.measurement.EventBatch(this);
             requireInitialized(this.database);
             this.database.loadSnapshot(null, intervalMillis, this.lastRunTime, callback);
             List events = callback.items;
