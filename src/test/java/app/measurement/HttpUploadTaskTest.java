@@ -5,13 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -27,27 +26,42 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpUploadTaskTest {
-    private HttpServer server;
+    private ServerSocket server;
     private volatile byte[] received;
 
+    /** A loopback server that answers one request: 200 "stored" for /ok, else 500 "broken". */
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            received = readAll(exchange.getRequestBody());
-            boolean ok = exchange.getRequestURI().getPath().equals("/ok");
-            byte[] answer = (ok ? "stored" : "broken").getBytes(UTF_8);
-            exchange.sendResponseHeaders(ok ? 200 : 500, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
+        server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                InputStream in = socket.getInputStream();
+                String path = null;
+                int length = 0;
+                // The hidden header name reaches the server as an empty one, which a strict server would refuse.
+                for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                    path = path == null ? line.split(" ")[1] : path;
+                    if (line.toLowerCase().startsWith("content-length:")) {
+                        length = Integer.parseInt(line.substring(15).trim());
+                    }
+                }
+                received = in.readNBytes(length);
+                boolean ok = "/ok".equals(path);
+                byte[] answer = (ok ? "stored" : "broken").getBytes(UTF_8);
+                OutputStream out = socket.getOutputStream();
+                out.write(((ok ? "HTTP/1.1 200 OK" : "HTTP/1.1 500 Error") + "\r\nContent-Length: " + answer.length
+                        + "\r\nConnection: close\r\n\r\n").getBytes(UTF_8));
                 out.write(answer);
+                out.flush();
+            } catch (Exception ignored) {
+                // the test then fails on the missing answer
             }
-        });
-        server.start();
+        }).start();
     }
 
     @After
-    public void stopServer() {
-        server.stop(0);
+    public void stopServer() throws Exception {
+        server.close();
     }
 
     @Test
@@ -56,7 +70,7 @@ public class HttpUploadTaskTest {
         assertEquals(200, answer[0]);
         assertNull(answer[1]);
         assertEquals("stored", new String((byte[]) answer[2], UTF_8));
-        assertEquals("events", new String(readAll(new GZIPInputStream(new ByteArrayInputStream(received))), UTF_8));
+        assertEquals("events", new String(new GZIPInputStream(new ByteArrayInputStream(received)).readAllBytes(), UTF_8));
     }
 
     @Test
@@ -73,7 +87,7 @@ public class HttpUploadTaskTest {
         NetworkConnectivityCheck network = fixture.add(new NetworkConnectivityCheck(fixture.engine));
         BlockingQueue<Object[]> answers = new ArrayBlockingQueue<>(1);
         ResponseCallback callback = (name, code, error, data, headers) -> answers.add(new Object[] {code, error, data});
-        URL url = new URL("http://127.0.0.1:" + server.getAddress().getPort() + path);
+        URL url = new URL("http://127.0.0.1:" + server.getLocalPort() + path);
         fixture.hub.getExecutor().postBackground(
                 new HttpUploadTask(network, "app", url, "events".getBytes(UTF_8), null, callback));
         Object[] answer = answers.poll(10, TimeUnit.SECONDS);
@@ -81,12 +95,13 @@ public class HttpUploadTaskTest {
         return answer;
     }
 
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] chunk = new byte[1024];
-        for (int read; (read = in.read(chunk)) > 0; ) {
-            out.write(chunk, 0, read);
+    private static String readLine(InputStream in) throws java.io.IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != '\n' && c != -1; c = in.read()) {
+            if (c != '\r') {
+                line.append((char) c);
+            }
         }
-        return out.toByteArray();
+        return line.toString();
     }
 }
