@@ -54,7 +54,7 @@ public final class ResponseCache extends InitializedComponent implements CacheSo
     public final LruCache lruMap = new LruEntryCache(this);
     public final MemberRunnable cleanupTask = new MemberRunnable(this, 4);
 
-    public ResponseCache(MeasurementCoordinator app) {
+    public ResponseCache(AppMeasurement app) {
         super(app);
     }
 
