@@ -14,6 +14,8 @@ public class ComponentBase implements ServiceComponents {
     public ComponentBase(MeasurementSystem system) {
         Checks.checkNotNull(system);
         this.owner = system;
+        this.system = system;
+        this.context = system;
     }
 
     @Override
@@ -52,5 +54,26 @@ public class ComponentBase implements ServiceComponents {
 
     public void stop() {
         this.owner.getExecutor().stop();
+    }
+
+    // Another name its callers use for owner.
+    public final MeasurementSystem system;
+
+    // Another name its callers use for owner.
+    public final MeasurementSystem context;
+
+    // Another name its callers use for stop().
+    public final void checkOnWorkerThread() {
+        stop();
+    }
+
+    // Another name its callers use for stop().
+    public final void checkThread() {
+        stop();
+    }
+
+    // Another name its callers use for stop().
+    public final void checkWorkerThread() {
+        stop();
     }
 }

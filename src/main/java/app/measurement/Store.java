@@ -489,7 +489,7 @@ public final class Store extends InitializedComponent {
 
     }
 
-    public final boolean isOutsideWindow(long eventTime, long limit) {
+    public final boolean hasIntervalPassed(long eventTime, long limit) {
         if (eventTime != 0L && limit > 0L) {
             Objects.requireNonNull((t.c) AppHub.clock);
             return Math.abs(System.currentTimeMillis() - eventTime) > limit;
@@ -526,7 +526,7 @@ public final class Store extends InitializedComponent {
         return list;
     }
 
-    public static boolean isValidFormat(String value) {
+    public static boolean isValidName(String value) {
         return value != null
                 && value.matches(XorStrings.decodeXor("", ""))
                 && value.length() <= 310;
