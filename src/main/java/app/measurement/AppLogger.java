@@ -24,6 +24,36 @@ public final class AppLogger extends LazyInitializer {
    public final LogEntryHelper infoLogger;
    public final LogEntryHelper debugLogger;
    public final LogEntryHelper verboseLogger;
+   // Another name its callers use for errorLogger.
+   public final LogEntryHelper error;
+   // Another name its callers use for errorLogger.
+   public final LogEntryHelper errorLog;
+   // Another name its callers use for errorLogger.
+   public final LogEntryHelper errors;
+   // Another name its callers use for warnLogger.
+   public final LogEntryHelper warn;
+   // Another name its callers use for warnLogger.
+   public final LogEntryHelper warnLog;
+   // Another name its callers use for warnLogger.
+   public final LogEntryHelper warning;
+   // Another name its callers use for warnLogger.
+   public final LogEntryHelper warningLog;
+   // Another name its callers use for warnLogger.
+   public final LogEntryHelper eventLog;
+   // Another name its callers use for warnLogger.
+   public final LogEntryHelper dataLog;
+   // Another name its callers use for infoLogger.
+   public final LogEntryHelper info;
+   // Another name its callers use for infoLogger.
+   public final LogEntryHelper infoLog;
+   // Another name its callers use for infoLogger.
+   public final LogEntryHelper serviceLog;
+   // Another name its callers use for verboseLogger.
+   public final LogEntryHelper verbose;
+   // Another name its callers use for verboseLogger.
+   public final LogEntryHelper verboseLog;
+   // Another name its callers use for debugLogger.
+   public final LogEntryHelper debugLog;
 
    public AppLogger(MeasurementSystem system) {
       super(system);
@@ -38,6 +68,21 @@ public final class AppLogger extends LazyInitializer {
       this.infoLogger = new LogEntryHelper(this, 4, false, false);
       this.debugLogger = new LogEntryHelper(this, 3, false, false);
       this.verboseLogger = new LogEntryHelper(this, 2, false, false);
+      this.error = this.errorLogger;
+      this.errorLog = this.errorLogger;
+      this.errors = this.errorLogger;
+      this.warn = this.warnLogger;
+      this.warnLog = this.warnLogger;
+      this.warning = this.warnLogger;
+      this.warningLog = this.warnLogger;
+      this.eventLog = this.warnLogger;
+      this.dataLog = this.warnLogger;
+      this.info = this.infoLogger;
+      this.infoLog = this.infoLogger;
+      this.serviceLog = this.infoLogger;
+      this.verbose = this.verboseLogger;
+      this.verboseLog = this.verboseLogger;
+      this.debugLog = this.debugLogger;
    }
 
    public static Object wrapSensitive(String value) {

@@ -23,7 +23,7 @@ public abstract class LazyInitializer extends ComponentBase {
         return this.initialized;
     }
 
-    public final void tryInit() {
+    public final void initialize() {
         if (isInitialized()) {
             throw new IllegalStateException(XorStrings.decodeXor("", ""));
         } else if (!isEnabled()) {
@@ -43,4 +43,9 @@ public abstract class LazyInitializer extends ComponentBase {
     }
 
     public abstract boolean isEnabled();
+
+    // Another name its callers use for checkInitialized().
+    public final void ensureInitialized() {
+        checkInitialized();
+    }
 }

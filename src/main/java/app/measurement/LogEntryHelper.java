@@ -28,4 +28,39 @@ public final class LogEntryHelper {
     public final void logWithThreeValues(String message, Object value, Object value2, Object value3) {
         owner.logInternal(level, enabled, sampled, message, value, value2, value3);
     }
+
+    // Another name its callers use for logMessage.
+    public final void log(String message) {
+        logMessage(message);
+    }
+
+    // Another name its callers use for logWithValue.
+    public final void log(String message, Object value) {
+        logWithValue(message, value);
+    }
+
+    // Another name its callers use for logWithTwoValues.
+    public final void log(String message, Object value, Object value2) {
+        logWithTwoValues(message, value, value2);
+    }
+
+    // Another name its callers use for logWithThreeValues.
+    public final void log(String message, Object value, Object value2, Object value3) {
+        logWithThreeValues(message, value, value2, value3);
+    }
+
+    // Another name its callers use for logWithValue.
+    public final void logWith(String message, Object value) {
+        logWithValue(message, value);
+    }
+
+    // Another name its callers use for logWithValue.
+    public final void logOneArg(String message, Object value) {
+        logWithValue(message, value);
+    }
+
+    // Another name its callers use for logWithTwoValues.
+    public final void logTwoArgs(String message, Object value, Object value2) {
+        logWithTwoValues(message, value, value2);
+    }
 }

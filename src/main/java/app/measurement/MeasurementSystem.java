@@ -265,6 +265,26 @@ public final class MeasurementSystem implements ServiceComponents {
         return connectionStore;
     }
 
+    // Another name its callers use for getLogger.
+    public final AppLogger getLog() {
+        return getLogger();
+    }
+
+    // Another name its callers use for getLogger.
+    public final AppLogger log() {
+        return getLogger();
+    }
+
+    // Another name its callers use for getLogger.
+    public final AppLogger logger() {
+        return getLogger();
+    }
+
+    // Another name its callers use for getLogger.
+    public final AppLogger clientLogger() {
+        return getLogger();
+    }
+
     @Pure
     @Override
     public final TaskExecutor getExecutor() {

@@ -18,12 +18,27 @@ public abstract class TimedOperation extends MeasurementComponent {
         }
     }
 
-    public final void start2() {
+    public final void initialize() {
         if (this.started) {
             throw new IllegalStateException(XorStrings.decodeXor("", ""));
         } else if (!isDisabled()) {
             this.owner.pendingCount.incrementAndGet();
             this.started = true;
         }
+    }
+
+    // Another name its callers use for ensureStarted().
+    public final void checkInitialized() {
+        ensureStarted();
+    }
+
+    // Another name its callers use for ensureStarted().
+    public final void ensureInitialized() {
+        ensureStarted();
+    }
+
+    // Another name its callers use for ensureStarted().
+    public final void assertInitialized() {
+        ensureStarted();
     }
 }
