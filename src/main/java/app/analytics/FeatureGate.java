@@ -4,4 +4,10 @@ public interface FeatureGate {
     boolean isActive();
 
     boolean isReady();
+
+    /** Loads the flag set (through its holder) before a flag of it is read. */
+    static boolean check() {
+        ConfigSupplier.INSTANCE.get().isActive();
+        return true;
+    }
 }

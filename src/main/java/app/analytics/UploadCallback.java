@@ -23,11 +23,11 @@ import java.util.Objects;
 public final class UploadCallback implements ResponseCallback {
 
     public Object receiver;
-    public final Object argument;
+    public final Object name;
 
     public UploadCallback(Object obj, String str) {
         this.receiver = obj;
-        this.argument = str;
+        this.name = str;
     }
 
     @Override
@@ -128,11 +128,11 @@ public final class UploadCallback implements ResponseCallback {
     }
 
     public UploadCallback(MainThreadHandler mainThreadHandler) {
-        this.argument = mainThreadHandler;
+        this.name = mainThreadHandler;
     }
 
     public UploadCallback(AppMeasurementDynamiteService appMeasurementDynamiteService, ServiceCallback serviceCallback) {
-        this.argument = appMeasurementDynamiteService;
+        this.name = appMeasurementDynamiteService;
         this.receiver = serviceCallback;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import app.measurement.AppEventHandler;
+import app.measurement.EventManager;
 import app.measurement.DeepLinkRecorder;
 import app.measurement.UploadClient;
 import app.measurement.ServiceWrapper;
@@ -38,7 +38,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 2: {
-                DeepLinkRecorder w = ((AppEventHandler) this.payload).measurementHelper;
+                DeepLinkRecorder w = ((EventManager) this.payload).measurementHelper;
                 w.app.getExecutor().flush();
                 if (!w.hasStoredLink()) {
                     return;

@@ -6,8 +6,6 @@ import android.accounts.AccountManagerFuture;
 import android.accounts.AuthenticatorException;
 import android.accounts.OperationCanceledException;
 
-import androidx.activity.b_2;
-
 import app.permission.PermissionCompat;
 import app.util.XorStrings;
 
@@ -62,7 +60,7 @@ public final class AccountSession extends LazyInitializer {
                   return true;
                }
             } catch (OperationCanceledException | IOException | AuthenticatorException e) {
-               system.getLogger().exceptionLog.logWithValue(XorStrings.decodeXor("", ""), e);
+               system.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e);
             }
          }
 
@@ -82,7 +80,7 @@ public final class AccountSession extends LazyInitializer {
       Locale defaultLocale = Locale.getDefault();
       String language = defaultLocale.getLanguage().toLowerCase(Locale.ENGLISH);
       String country = defaultLocale.getCountry().toLowerCase(Locale.ENGLISH);
-      this.locale = b_2.a("", "", b_2.c(language), country);
+      this.locale = language + country;
       return false;
    }
 

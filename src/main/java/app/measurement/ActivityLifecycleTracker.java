@@ -14,9 +14,9 @@ import app.util.XorStrings;
 
 @TargetApi(14)
 public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
-    public final AppEventHandler host;
+    public final EventManager host;
 
-    public ActivityLifecycleTracker(AppEventHandler host2) {
+    public ActivityLifecycleTracker(EventManager host2) {
         this.host = host2;
     }
 
@@ -27,8 +27,8 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             this.host.service.log().verbose.log(XorStrings.decodeXor("", ""));
             Intent intent = activity.getIntent();
             if (intent != null) {
-                ConfigHolder2.INSTANCE.get().value();
-                MetaDataFlags config = this.host.service.config;
+                ConfigHolder2.INSTANCE.get().isFlagOne();
+                MetaDataFlags config = this.host.service.configStore;
                 Uri data = null;
                 if (!config.checkValueMatches(null, CacheSpecs.primeSpecX)) {
                     data = intent.getData();
@@ -47,20 +47,20 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                     }
                 }
                 if (uri != null && uri.isHierarchical()) {
-                    this.host.service.utilities();
+                    this.host.service.getUtils();
                     String stringExtra = intent.getStringExtra(XorStrings.decodeXor("", ""));
                     String origin = XorStrings.decodeXor("", "");
                     if (!XorStrings.decodeXor("", "").equals(stringExtra) && !XorStrings.decodeXor("", "").equals(stringExtra) && !XorStrings.decodeXor("", "").equals(stringExtra)) {
                         origin = XorStrings.decodeXor("", "");
                     }
                     String queryParameter = uri.getQueryParameter(XorStrings.decodeXor("", ""));
-                    this.host.service.scheduler().execute(new MeasurementTask2(this, outState == null, uri, origin, queryParameter));
+                    this.host.service.getExecutor().execute(new MeasurementTask2(this, outState == null, uri, origin, queryParameter));
                 }
             }
         } catch (RuntimeException e) {
             this.host.service.log().error.logWith(XorStrings.decodeXor("", ""), e);
         } finally {
-            this.host.service.screenTracker().restoreScreenState(activity, outState);
+            this.host.service.getLifecycleStore().restoreScreenState(activity, outState);
         }
     }
 
@@ -70,10 +70,10 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        MainThreadHandler handler = this.host.service.mainThreadHandler();
+        MainThreadHandler handler = this.host.service.getTaskStore();
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        handler.service.scheduler().execute(new ScheduledTask(handler, elapsedRealtime, 1));
-        ScreenViewTracker tracker = this.host.service.screenTracker();
+        handler.service.getExecutor().execute(new ScheduledTask(handler, elapsedRealtime, 1));
+        ScreenViewTracker tracker = this.host.service.getLifecycleStore();
         synchronized (tracker.lock) {
             tracker.pending = true;
             if (activity != tracker.currentActivity) {
@@ -81,41 +81,41 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                     tracker.currentActivity = activity;
                     tracker.collecting = false;
                 }
-                if (tracker.service.config.isFeatureEnabled()) {
+                if (tracker.service.configStore.isFeatureEnabled()) {
                     tracker.overrideScreen = null;
-                    tracker.service.scheduler().execute(new FieldResetTask(tracker, 1));
+                    tracker.service.getExecutor().execute(new FieldResetTask(tracker, 1));
                 }
             }
         }
-        if (!tracker.service.config.isFeatureEnabled()) {
+        if (!tracker.service.configStore.isFeatureEnabled()) {
             tracker.currentScreen = tracker.overrideScreen;
-            tracker.service.scheduler().execute(new FieldResetTask(tracker, 0));
+            tracker.service.getExecutor().execute(new FieldResetTask(tracker, 0));
         } else {
             tracker.setCurrentScreen(activity, tracker.getScreenInfo(activity), false);
-            CounterStore store = tracker.service.counterStore();
-            store.service.scheduler().execute(new CounterTimeTask(store, SystemClock.elapsedRealtime()));
+            EngagementTimer store = tracker.service.getTaskScheduler();
+            store.service.getExecutor().execute(new DelayedCall(store, SystemClock.elapsedRealtime()));
         }
     }
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        ScreenViewTracker tracker = this.host.service.screenTracker();
+        ScreenViewTracker tracker = this.host.service.getLifecycleStore();
         synchronized (tracker.lock) {
             tracker.pending = false;
             tracker.collecting = true;
         }
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        if (!tracker.service.config.isFeatureEnabled()) {
+        if (!tracker.service.configStore.isFeatureEnabled()) {
             tracker.currentScreen = null;
-            tracker.service.scheduler().execute(new ScheduledTask(tracker, elapsedRealtime, 0));
+            tracker.service.getExecutor().execute(new ScheduledTask(tracker, elapsedRealtime, 0));
         } else {
-            ConditionalProperty screenInfo = tracker.getScreenInfo(activity);
+            TimedEvent screenInfo = tracker.getScreenInfo(activity);
             tracker.previousScreen = tracker.currentScreen;
             tracker.currentScreen = null;
-            tracker.service.scheduler().execute(new DelayedTask2(tracker, screenInfo, elapsedRealtime, 1));
+            tracker.service.getExecutor().execute(new DelayedTask2(tracker, screenInfo, elapsedRealtime, 1));
         }
-        MainThreadHandler handler = this.host.service.mainThreadHandler();
-        handler.service.scheduler().execute(new MeasurementTask(handler, SystemClock.elapsedRealtime(), 2));
+        MainThreadHandler handler = this.host.service.getTaskStore();
+        handler.service.getExecutor().execute(new MeasurementTask(handler, SystemClock.elapsedRealtime(), 2));
     }
 
     @Override
@@ -124,9 +124,9 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        ScreenViewTracker tracker = this.host.service.screenTracker();
-        if (tracker.service.config.isFeatureEnabled() && outState != null) {
-            ConditionalProperty conditionalProperty = (ConditionalProperty) tracker.screensByActivity.get(activity);
+        ScreenViewTracker tracker = this.host.service.getLifecycleStore();
+        if (tracker.service.configStore.isFeatureEnabled() && outState != null) {
+            TimedEvent conditionalProperty = (TimedEvent) tracker.screensByActivity.get(activity);
             if (conditionalProperty != null) {
                 Bundle bundle = new Bundle();
                 bundle.putLong(XorStrings.decodeXor("", ""), conditionalProperty.timestamp);
@@ -139,13 +139,13 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        ScreenViewTracker tracker = this.host.service.screenTracker();
+        ScreenViewTracker tracker = this.host.service.getLifecycleStore();
         synchronized (tracker.lock) {
             if (activity == tracker.currentActivity) {
                 tracker.currentActivity = null;
             }
         }
-        if (tracker.service.config.isFeatureEnabled()) {
+        if (tracker.service.configStore.isFeatureEnabled()) {
             tracker.screensByActivity.remove(activity);
         }
     }

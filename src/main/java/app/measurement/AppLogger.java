@@ -198,7 +198,7 @@ public final class AppLogger extends LazyInitializer {
       int lastDot = className.lastIndexOf('.');
       if (lastDot == -1) {
          EventLoggerHolder.INSTANCE.get().loadFlag();
-         if ((Boolean) CacheSpecs.primeSpecS.getValue(null)) {
+         if ((Boolean) CacheSpecs.primeSpecS.resolve(null)) {
             return "";
          }
          return className;
@@ -269,7 +269,7 @@ public final class AppLogger extends LazyInitializer {
       synchronized (this) {
          if (this.logTag == null) {
             MeasurementSystem system = this.owner;
-            String customTag = system.customLogTag;
+            String customTag = system.appId;
             if (customTag != null) {
                this.logTag = customTag;
             } else {

@@ -261,7 +261,7 @@ public final class AppMetadata extends TimedOperation {
                             utils.appContext.getLogger().warnLogger.logMessage(XorStrings.decodeXor("", ""));
                             hash = -1;
                         } else {
-                            hash = MeasurementUtils.digestToLong(digest.digest(signatureArr[0].toByteArray()));
+                            hash = MeasurementUtils.bytesToLong(digest.digest(signatureArr[0].toByteArray()));
                         }
                     } else {
                         hash = 0;
@@ -317,12 +317,12 @@ public final class AppMetadata extends TimedOperation {
         Boolean adsMetric = adIdGranted == null ? null : !adIdGranted.booleanValue();
         long creationTimestamp = this.creationTimestamp;
         List list = this.exemptList;
-        String storedSource = this.appContext.getEventStore().getStoredSource().encode();
+        String storedSource = this.appContext.getEventStore().getStoredSource().toCode();
         if (this.appLabel == null) {
             this.appLabel = this.appContext.getUtils().generateRandomId();
         }
         String appLabel = this.appLabel;
-        ValidatorHolder.verify();
+        ValidatorHolder.ensureReady();
         String randomId;
         if (this.appContext.configStore.checkValueMatches(null, Constants.randomIdEnabled)) {
             checkThread();
@@ -370,7 +370,7 @@ public final class AppMetadata extends TimedOperation {
     public final void rotateRandomId() {
         String id;
         checkThread();
-        DefaultSpecificationProvider storedSource = this.appContext.getEventStore().getStoredSource();
+        ConsentSettings storedSource = this.appContext.getEventStore().getStoredSource();
         ConsentType type = ConsentType.ANALYTICS_STORAGE;
         if (!storedSource.isGranted(type)) {
             this.appContext.getLogger().debugLogger.logMessage(XorStrings.decodeXor("", ""));

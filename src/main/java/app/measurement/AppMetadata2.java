@@ -17,7 +17,7 @@ public final class AppMetadata2
     public String installerPackage;
     public String appInstanceId;
     public Boolean debugMode;
-    public SessionEvent sessionEvent;
+    public SessionEvent appInfo;
     public boolean optIn;
     
     public AppMetadata2(Context applicationContext, final SessionEvent event, final Long firstOpenTime) {
@@ -27,14 +27,14 @@ public final class AppMetadata2
         this.appContext = applicationContext;
         this.firstOpenTime = firstOpenTime;
         if (event != null) {
-            this.sessionEvent = event;
+            this.appInfo = event;
             this.packageName = event.packageName;
-            this.appId = event.appId;
-            this.appInstanceId = event.appInstanceId;
-            this.optIn = event.optIn;
-            this.firstOpenTimestamp = event.firstOpenTimestamp;
-            this.installerPackage = event.installerPackage;
-            final Bundle extras = event.extras;
+            this.appId = event.referrer;
+            this.appInstanceId = event.campaign;
+            this.optIn = event.source;
+            this.firstOpenTimestamp = event.sessionId;
+            this.installerPackage = event.name;
+            final Bundle extras = event.params;
             if (extras != null) {
                 this.debugMode = extras.getBoolean(XorStrings.decodeXor("", ""), true);
             }

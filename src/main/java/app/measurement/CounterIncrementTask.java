@@ -19,19 +19,19 @@ public final class CounterIncrementTask implements Runnable {
         EngagementTimer store = this.store;
         String str = this.key;
         long now = this.timestamp;
-        store.checkInitialized();
+        store.checkOnWorkerThread();
         Checks.checkNotEmpty(str);
-        if (store.counts.isEmpty()) {
-            store.countStartTime = now;
+        if (store.totals.isEmpty()) {
+            store.lastTimestamp = now;
         }
-        Integer num = (Integer) store.counts.get(str);
+        Integer num = (Integer) store.totals.get(str);
         if (num != null) {
-            store.counts.put(str, Integer.valueOf(num.intValue() + 1));
-        } else if (store.counts.size() >= 100) {
+            store.totals.put(str, Integer.valueOf(num.intValue() + 1));
+        } else if (store.totals.size() >= 100) {
             store.system.getLogger().error.log(XorStrings.decodeXor("", ""));
         } else {
-            store.counts.put(str, 1);
-            store.firstSeenTimes.put(str, Long.valueOf(now));
+            store.totals.put(str, 1);
+            store.startTimes.put(str, Long.valueOf(now));
         }
     }
 }

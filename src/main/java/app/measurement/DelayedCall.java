@@ -1,7 +1,7 @@
 package app.measurement;
 
 public final class DelayedCall implements Runnable {
-    public final CounterStore store;
+    public final EngagementTimer store;
     public final long time;
 
     @Override
@@ -9,7 +9,7 @@ public final class DelayedCall implements Runnable {
         this.store.restartTimers(this.time);
     }
 
-    public DelayedCall(CounterStore store, long time) {
+    public DelayedCall(EngagementTimer store, long time) {
         this.store = store;
         this.time = time;
     }

@@ -21,7 +21,7 @@ public final class DelayedTask2 implements Runnable {
     public final void run() {
         int i = this.type;
         if (i == 0) {
-            CounterStore store = (CounterStore) this.target;
+            EngagementTimer store = (EngagementTimer) this.target;
             String ref = (String) this.argument;
             long time = this.time;
             store.checkThread();

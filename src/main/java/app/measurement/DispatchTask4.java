@@ -10,6 +10,7 @@ import app.analytics.FeatureGate;
 import app.compat.PackageInfoProvider;
 import app.service.remote.Checks;
 import app.util.XorStrings;
+import app.analytics.SessionEvent;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -67,39 +68,39 @@ public final class DispatchTask4 implements Runnable {
             return;
          case 0: {
             MeasurementSystem system = (MeasurementSystem)this.second;
-            CompletionHandler handler = (CompletionHandler)this.first;
+            AppMetadata2 handler = (AppMetadata2)this.first;
             system.getExecutor().checkOnWorkerThread();
             XorStrings.decodeXor("", "");
             AccountSession accountSession = new AccountSession(system);
             accountSession.initialize();
-            system.accountSession = accountSession;
-            AppMetadata appMetadata = new AppMetadata(system, handler.appMetadataArg);
-            appMetadata.setUp();
+            system.consentStore = accountSession;
+            AppMetadata appMetadata = new AppMetadata(system, handler.firstOpenTimestamp);
+            appMetadata.initialize();
             system.userStore = appMetadata;
             StartupComponent startupComponent = new StartupComponent(system);
-            startupComponent.setUp();
+            startupComponent.initialize();
             system.startupComponent = startupComponent;
             UploadClient uploadClient = new UploadClient(system);
-            uploadClient.setUp();
+            uploadClient.initialize();
             system.sessionStore = uploadClient;
-            system.readyListener.onSystemReady();
-            system.readyObserver.onSystemReady();
+            system.eventStore.init();
+            system.utilsStore.init();
             // finishes the user store's set-up and counts it as initialized
             AppMetadata userStore = system.userStore;
-            if (userStore.setUpDone) {
+            if (userStore.started) {
                throw new IllegalStateException(XorStrings.decodeXor("", ""));
             }
 
-            userStore.onSetUp();
-            userStore.system.initCount.incrementAndGet();
-            userStore.setUpDone = true;
+            userStore.initAppMetadata();
+            userStore.system.pendingCount.incrementAndGet();
+            userStore.started = true;
             LogEntryHelper infoLog = system.getLogger().infoLog;
-            system.configStore.getSdkVersion();
+            system.configStore.getVersionCode();
             infoLog.logWithValue(XorStrings.decodeXor("", ""), 76003L);
             system.getLogger().infoLog.logMessage(XorStrings.decodeXor("", ""));
-            String appIdentifier = appMetadata.getAppIdentifier();
-            if (TextUtils.isEmpty(system.explicitAppId)) {
-               if (system.getUtils().isValidIdentifier(appIdentifier)) {
+            String appIdentifier = appMetadata.getPackageName();
+            if (TextUtils.isEmpty(system.packageName)) {
+               if (system.getUtils().matchesStoredValue(appIdentifier)) {
                   system.getLogger().infoLog.logMessage(XorStrings.decodeXor("", ""));
                } else {
                   LogEntryHelper identifierLog = system.getLogger().infoLog;
@@ -109,16 +110,16 @@ public final class DispatchTask4 implements Runnable {
             }
 
             system.getLogger().verboseLog.logMessage(XorStrings.decodeXor("", ""));
-            if (system.expectedInitCount != system.initCount.get()) {
+            if (system.initCount != system.pendingCount.get()) {
                LogEntryHelper errorLog = system.getLogger().errorLog;
-               Integer expectedCount = system.expectedInitCount;
-               Integer actualCount = system.initCount.get();
+               Integer expectedCount = system.initCount;
+               Integer actualCount = system.pendingCount.get();
                errorLog.logWithTwoValues(XorStrings.decodeXor("", ""), expectedCount, actualCount);
             }
 
             system.initialized = true;
             MeasurementSystem owner = (MeasurementSystem)this.second;
-            AppMetadata2 metadata = ((CompletionHandler)this.first).output;
+            SessionEvent metadata = ((AppMetadata2)this.first).appInfo;
             owner.getExecutor().checkOnWorkerThread();
             ConsentSettings storedConsent = owner.getEventStore().getStoredSource();
             PreferencesStore eventStore = owner.getEventStore();
@@ -139,8 +140,8 @@ public final class DispatchTask4 implements Runnable {
                if (!TextUtils.isEmpty(owner.getUserStore().getGmpAppId()) && (storedSource == 0 || storedSource == 30 || storedSource == 10 || storedSource == 30 || storedSource == 30 || storedSource == 40)) {
                   owner.getActivityTracker().setConsent(ConsentSettings.DEFAULT, -10, owner.startTime);
                   newConsent = null;
-               } else if (TextUtils.isEmpty(owner.getUserStore().getGmpAppId()) && metadata != null && metadata.extras != null && owner.getEventStore().isInSample(30)) {
-                  newConsent = ConsentSettings.fromBundle(metadata.extras);
+               } else if (TextUtils.isEmpty(owner.getUserStore().getGmpAppId()) && metadata != null && metadata.params != null && owner.getEventStore().isInSample(30)) {
+                  newConsent = ConsentSettings.fromBundle(metadata.params);
                   if (!newConsent.equals(ConsentSettings.DEFAULT)) {
                      source = 30;
                   } else {
@@ -161,7 +162,7 @@ public final class DispatchTask4 implements Runnable {
 
             owner.getActivityTracker().updateConsentEnabled(storedConsent);
             if (owner.getEventStore().maxAge.get() == 0L) {
-               LogEntryHelper traceLog = owner.getLogger().traceLog;
+               LogEntryHelper traceLog = owner.getLogger().verboseLogger;
                Long startTime = owner.startTime;
                traceLog.logWithValue(XorStrings.decodeXor("", ""), startTime);
                owner.getEventStore().maxAge.set(owner.startTime);
@@ -169,7 +170,7 @@ public final class DispatchTask4 implements Runnable {
 
             DeepLinkRecorder recorder = owner.getActivityTracker().measurementHelper;
             if (recorder.hasStoredLink() && recorder.isLinkStale()) {
-               recorder.app.getEventStore().storedDeepLink.set(null);
+               recorder.app.getEventStore().secondaryId.setValue(null);
             }
 
             if (!owner.isMeasurementEnabled()) {
@@ -187,7 +188,7 @@ public final class DispatchTask4 implements Runnable {
                         owner.getLogger().errorLog.logMessage(XorStrings.decodeXor("", ""));
                      }
 
-                     if (!MeasurementUtils.isServiceEnabled(owner.context)) {
+                     if (!MeasurementUtils.isServiceEnabledForSdk(owner.context)) {
                         owner.getLogger().errorLog.logMessage(XorStrings.decodeXor("", ""));
                      }
                   }
@@ -226,9 +227,9 @@ public final class DispatchTask4 implements Runnable {
                         optOutStore.setStoredOptOut(optOut);
                      }
 
-                     owner.getSessionStore().reset();
-                     owner.sessionStore.clearPending();
-                     owner.sessionStore.restart();
+                     owner.getSessionStore().clear();
+                     owner.sessionStore.disconnect();
+                     owner.sessionStore.connectToService();
                      owner.getEventStore().maxAge.set(owner.startTime);
                      owner.getEventStore().storedId.setValue(null);
                   }
@@ -255,17 +256,17 @@ public final class DispatchTask4 implements Runnable {
 
                EventManager tracker = owner.getActivityTracker();
                String storedId = owner.getEventStore().storedId.getValue();
-               tracker.storedIdCache.set(storedId);
-               FeatureGate.ensureLoaded();
-               if (owner.configStore.isFlagEnabled(null, FeatureFlags.CLASS_CHECK_FLAG)) {
-                  SystemComponent component = owner.getUtils();
+               tracker.appInstanceId.set(storedId);
+               FeatureGate.check();
+               if (owner.configStore.checkValueMatches(null, CacheSpecs.primeSpecE)) {
+                  MeasurementUtils component = owner.getUtils();
                   // the stored value is dropped when the class is not on the class path
                   try {
                      component.system.context.getClassLoader().loadClass(XorStrings.decodeXor("", ""));
                   } catch (ClassNotFoundException missing) {
-                     if (!TextUtils.isEmpty(owner.getEventStore().dependentValue.get())) {
+                     if (!TextUtils.isEmpty(owner.getEventStore().storedName.getValue())) {
                         owner.getLogger().warningLog.logMessage(XorStrings.decodeXor("", ""));
-                        owner.getEventStore().dependentValue.set(null);
+                        owner.getEventStore().storedName.setValue(null);
                      }
                   }
                }
@@ -282,17 +283,17 @@ public final class DispatchTask4 implements Runnable {
                boolean consentGranted = owner.isConsentGranted();
                SharedPreferences storedPreferences = owner.getEventStore().preferences;
                if ((storedPreferences == null ? true : !storedPreferences.contains(XorStrings.decodeXor("", ""))) && !owner.configStore.isDefaultOverridden()) {
-                  owner.getEventStore().setDisabled(!consentGranted);
+                  owner.getEventStore().setAnalyticsEnabled(!consentGranted);
                }
 
                if (consentGranted) {
-                  owner.getActivityTracker().startTracking();
+                  owner.getActivityTracker().sendUserIdIfNeeded();
                }
 
-               owner.getTaskStore().timer.start();
+               owner.getTaskStore().workerCallback.start();
                owner.getJobStore().fetchAppInstanceId(new AtomicReference<>());
                UploadClient jobStore = owner.getJobStore();
-               Bundle consentBundle = owner.getEventStore().consentStore.get();
+               Bundle consentBundle = owner.getEventStore().consentStore.getBundle();
                jobStore.checkOnWorkerThread();
                jobStore.ensureInitialized();
                AppInfoParcel uploadOptions = jobStore.buildUploadOptions(false);

@@ -111,10 +111,10 @@ public final class EventManager extends TimedOperation {
         this.ensureStarted();
         if (this.appContext.isMeasurementEnabled()) {
             if (this.appContext.configStore.checkValueMatches(null, CacheSpecs.zPrimedSpec)) {
-                final Boolean flag = this.appContext.configStore.getBooleanFlag(XorStrings.decodeXor("", ""));
+                final Boolean flag = this.appContext.configStore.readBoolean(XorStrings.decodeXor("", ""));
                 if (flag != null && flag) {
                     this.appContext.getLogger().infoLog.logMessage(XorStrings.decodeXor("", ""));
-                    this.appContext.getExecutor().execute(new EventManagerTask(this, 0));
+                    this.appContext.getExecutor().execute(new IdentifierTask(this, 0));
                 }
             }
             final UploadClient uploadClient = this.appContext.getJobStore();
@@ -127,7 +127,7 @@ public final class EventManager extends TimedOperation {
             final PreferencesStore preferencesStore = this.appContext.getEventStore();
             preferencesStore.verifyReady();
             final String string = preferencesStore.getPreferences().getString(XorStrings.decodeXor("", ""), (String)null);
-            preferencesStore.appContext.getSettingsStore().load();
+            preferencesStore.appContext.getSettingsStore().checkInitialized();
             final String release = Build.VERSION.RELEASE;
             if (!TextUtils.isEmpty((CharSequence)release) && !release.equals(string)) {
                 final SharedPreferences.Editor edit = preferencesStore.getPreferences().edit();
@@ -135,7 +135,7 @@ public final class EventManager extends TimedOperation {
                 edit.apply();
             }
             if (!TextUtils.isEmpty((CharSequence)string)) {
-                this.appContext.getSettingsStore().load();
+                this.appContext.getSettingsStore().checkInitialized();
                 if (!string.equals(release)) {
                     final Bundle bundle = new Bundle();
                     bundle.putString(XorStrings.decodeXor("", ""), string);
@@ -156,12 +156,12 @@ public final class EventManager extends TimedOperation {
         final MainThreadHandler taskStore = this.appContext.getTaskStore();
         taskStore.verifyReady();
         final MeasurementTimer workerCallback = taskStore.workerCallback;
-        workerCallback.pendingTask.cancel();
+        workerCallback.timer.cancel();
         workerCallback.startTimeMs = 0L;
         workerCallback.lastTimeMs = 0L;
         ValidatorHolder.ensureReady();
         if (this.appContext.configStore.checkValueMatches(null, CacheSpecs.primeSpecK)) {
-            this.appContext.getUserStore().reset();
+            this.appContext.getUserStore().rotateRandomId();
         }
         final boolean consentGranted = this.appContext.isConsentGranted();
         final PreferencesStore preferencesStore = this.appContext.getEventStore();
@@ -179,7 +179,7 @@ public final class EventManager extends TimedOperation {
         }
         preferencesStore.secondaryId.setValue(null);
         preferencesStore.sampleRate.set(0L);
-        preferencesStore.consentStore.setValue(null);
+        preferencesStore.consentStore.saveBundle(null);
         if (clearData) {
             final UploadClient uploadClient = this.appContext.getJobStore();
             uploadClient.verifyReady();
@@ -203,7 +203,7 @@ public final class EventManager extends TimedOperation {
         }
         else {
             final MeasurementUtils utils = this.appContext.getUtils();
-            if (utils.isAllowedFor(XorStrings.decodeXor("", ""), name)) {
+            if (utils.isValidParamName(XorStrings.decodeXor("", ""), name)) {
                 if (!utils.isAllowedParam(XorStrings.decodeXor("", ""), StringTables.firstTable, null, name)) {
                     error = 15;
                 }
@@ -301,7 +301,7 @@ public final class EventManager extends TimedOperation {
             uploadClient.hasAppContext();
             final EventStore sessionStore = uploadClient.appContext.getSessionStore();
             final Parcel parcel = Parcel.obtain();
-            AppEventReceiver.execute(property, parcel);
+            EventCreator.writeEvent(property, parcel);
             final byte[] bytes = parcel.marshall();
             parcel.recycle();
             boolean insertEvent;
@@ -349,23 +349,23 @@ public final class EventManager extends TimedOperation {
         final String string = bundle.getString(XorStrings.decodeXor("", ""));
         final Object value = bundle.get(XorStrings.decodeXor("", ""));
         if (this.appContext.getUtils().validateOriginName(string) != 0) {
-            this.appContext.getLogger().dataLog.logWithValue(XorStrings.decodeXor("", ""), this.appContext.dispatcherStore.describeParam(string));
+            this.appContext.getLogger().dataLog.logWithValue(XorStrings.decodeXor("", ""), this.appContext.dispatcherStore.formatParamName(string));
             return;
         }
         if (this.appContext.getUtils().validateParamValue(string, value) != 0) {
-            this.appContext.getLogger().dataLog.logWithTwoValues(XorStrings.decodeXor("", ""), this.appContext.dispatcherStore.describeParam(string), value);
+            this.appContext.getLogger().dataLog.logWithTwoValues(XorStrings.decodeXor("", ""), this.appContext.dispatcherStore.formatParamName(string), value);
             return;
         }
         final Object coerced = this.appContext.getUtils().coerceValueForKey(string, value);
         if (coerced == null) {
-            this.appContext.getLogger().dataLog.logWithTwoValues(XorStrings.decodeXor("", ""), this.appContext.dispatcherStore.describeParam(string), value);
+            this.appContext.getLogger().dataLog.logWithTwoValues(XorStrings.decodeXor("", ""), this.appContext.dispatcherStore.formatParamName(string), value);
             return;
         }
         ViewUtils.putBundleValue(bundle, coerced);
         final long triggerTimeout = bundle.getLong(XorStrings.decodeXor("", ""));
         if (!TextUtils.isEmpty((CharSequence)bundle.getString(XorStrings.decodeXor("", "")))) {
             if (triggerTimeout > 15552000000L || triggerTimeout < 1L) {
-                this.appContext.getLogger().dataLog.logWithTwoValues(XorStrings.decodeXor("", ""), this.appContext.dispatcherStore.describeParam(string), triggerTimeout);
+                this.appContext.getLogger().dataLog.logWithTwoValues(XorStrings.decodeXor("", ""), this.appContext.dispatcherStore.formatParamName(string), triggerTimeout);
                 return;
             }
         }
@@ -374,7 +374,7 @@ public final class EventManager extends TimedOperation {
             this.appContext.getExecutor().execute(new GenericTask(this, bundle, 3, null));
             return;
         }
-        this.appContext.getLogger().dataLog.logWithTwoValues(XorStrings.decodeXor("", ""), this.appContext.dispatcherStore.describeParam(string), timeToLive);
+        this.appContext.getLogger().dataLog.logWithTwoValues(XorStrings.decodeXor("", ""), this.appContext.dispatcherStore.formatParamName(string), timeToLive);
     }
 
     public final void unregisterLifecycleCallbacks() {
@@ -400,7 +400,7 @@ public final class EventManager extends TimedOperation {
             }
             edit.apply();
         }
-        this.appContext.getExecutor().verifyThread();
+        this.appContext.getExecutor().stop();
         if (!this.appContext.firstRun && (enabled == null || enabled)) {
             return;
         }
@@ -555,7 +555,7 @@ public final class EventManager extends TimedOperation {
             this.appContext.getLogger().infoLog.logMessage(XorStrings.decodeXor("", ""));
             return;
         }
-        final List blockedEvents = this.appContext.getUserStore().blockedEvents;
+        final List blockedEvents = this.appContext.getUserStore().exemptList;
         if (blockedEvents != null && !blockedEvents.contains(name)) {
             this.appContext.getLogger().infoLog.logWithTwoValues(XorStrings.decodeXor("", ""), name, origin);
             return;
@@ -587,13 +587,13 @@ public final class EventManager extends TimedOperation {
             this.logUserProperty(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), propertyValue, currentTimeMillis);
         }
         if (addDefaults && !MeasurementUtils.RESERVED_NAMES[0].equals(name)) {
-            this.appContext.getUtils().putAllMissing(bundle, this.appContext.getEventStore().consentStore.getValue());
+            this.appContext.getUtils().putAllMissing(bundle, this.appContext.getEventStore().consentStore.getBundle());
         }
         if (!trusted && !XorStrings.decodeXor("", "").equals(name)) {
             final MeasurementUtils utils = this.appContext.getUtils();
             int error;
-            if (utils.isAllowedFor(XorStrings.decodeXor("", ""), name)) {
-                if (!utils.isAllowedParam(XorStrings.decodeXor("", ""), EventNameTables.names, EventNameTables.aliases, name)) {
+            if (utils.isValidParamName(XorStrings.decodeXor("", ""), name)) {
+                if (!utils.isAllowedParam(XorStrings.decodeXor("", ""), TableCodec.forwardTable, TableCodec.singleTable, name)) {
                     error = 13;
                 }
                 else if (utils.checkValueLength(XorStrings.decodeXor("", ""), 40, name)) {
@@ -607,8 +607,8 @@ public final class EventManager extends TimedOperation {
                 error = 2;
             }
             if (error != 0) {
-                final String describeEvent = this.appContext.dispatcherStore.describeEvent(name);
-                this.appContext.getLogger().detailLog.logWithValue(XorStrings.decodeXor("", ""), describeEvent);
+                final String describeEvent = this.appContext.dispatcherStore.formatName(name);
+                this.appContext.getLogger().errorDetails.logWithValue(XorStrings.decodeXor("", ""), describeEvent);
                 final MeasurementUtils utils2 = this.appContext.getUtils();
                 final String truncated = utils2.truncateString(name, 40, true);
                 int length;
@@ -631,13 +631,13 @@ public final class EventManager extends TimedOperation {
         final boolean hasReservedPrefix = MeasurementUtils.hasReservedPrefix(name);
         if (addDefaults && this.remoteService != null && !hasReservedPrefix) {
             if (!equals) {
-                final String describeEvent = this.appContext.dispatcherStore.describeEvent(name);
-                final String describeBundle = this.appContext.dispatcherStore.describeBundle(bundle);
+                final String describeEvent = this.appContext.dispatcherStore.formatName(name);
+                final String describeBundle = this.appContext.dispatcherStore.formatBundle(bundle);
                 this.appContext.getLogger().infoLog.logWithTwoValues(XorStrings.decodeXor("", ""), describeEvent, describeBundle);
                 Checks.checkNotNull(this.remoteService);
                 final UploadCallback uploadCallback = this.remoteService;
                 try {
-                    ((ServiceCallback)uploadCallback.owner).onEvent(origin, name, bundle, timestamp);
+                    ((ServiceCallback)uploadCallback.receiver).onEvent(origin, name, bundle, timestamp);
                 }
                 catch (RemoteException ex3) {
                     final MeasurementSystem serviceContext = ((AppMeasurementDynamiteService)uploadCallback.name).a;
@@ -652,8 +652,8 @@ public final class EventManager extends TimedOperation {
         if (this.appContext.isMeasurementEnabled()) {
             final int validateEventName = this.appContext.getUtils().validateEventName(name);
             if (validateEventName != 0) {
-                final String describeEvent2 = this.appContext.dispatcherStore.describeEvent(name);
-                this.appContext.getLogger().detailLog.logWithValue(XorStrings.decodeXor("", ""), describeEvent2);
+                final String describeEvent2 = this.appContext.dispatcherStore.formatName(name);
+                this.appContext.getLogger().errorDetails.logWithValue(XorStrings.decodeXor("", ""), describeEvent2);
                 final MeasurementUtils utils3 = this.appContext.getUtils();
                 final String truncated = utils3.truncateString(name, 40, true);
                 int length2;
@@ -680,7 +680,7 @@ public final class EventManager extends TimedOperation {
             FeatureGate.check();
             if (this.appContext.configStore.checkValueMatches(null, CacheSpecs.primeSpecE)) {
                 if (!XorStrings.decodeXor("", "").equals(origin) && XorStrings.decodeXor("", "").equals(name)) {
-                    final ServiceComponent component = this.appContext.getUtils();
+                    final MeasurementUtils component = this.appContext.getUtils();
                     String trim = bundle2.getString(XorStrings.decodeXor("", ""));
                     if (TextChecks.isBlank(trim)) {
                         trim = null;
@@ -715,7 +715,7 @@ public final class EventManager extends TimedOperation {
             }
             if (bundle2.getLong(XorStrings.decodeXor("", ""), 0L) == 1L) {
                 this.appContext.getLogger().verboseLog.logMessage(XorStrings.decodeXor("", ""));
-                this.appContext.getTaskStore().mainCallback.executeAt(timestamp, true);
+                this.appContext.getTaskStore().mainCallback.start(timestamp, true);
             }
             final ArrayList<String> keys = new ArrayList<String>(bundle2.keySet());
             Collections.sort(keys);
@@ -759,7 +759,7 @@ public final class EventManager extends TimedOperation {
                 uploadClient.hasAppContext();
                 final EventStore sessionStore = uploadClient.appContext.getSessionStore();
                 final Parcel parcel = Parcel.obtain();
-                EventParcelWriter.writeToParcel(event, parcel, 0);
+                ConditionalUserPropertyCreator.writeToParcel(event, parcel, 0);
                 final byte[] bytes = parcel.marshall();
                 parcel.recycle();
                 boolean insertEvent;
@@ -845,7 +845,7 @@ public final class EventManager extends TimedOperation {
         final long andIncrement = this.eventIdCounter.getAndIncrement();
         if (denialAdded) {
             this.appInstanceId.set(null);
-            this.appContext.getExecutor().executeImmediately(new ScheduledUpdateTask(this, merged, timestamp, priority, andIncrement, analyticsGranted, previous));
+            this.appContext.getExecutor().executeBlocking(new ScheduledUpdateTask(this, merged, timestamp, priority, andIncrement, analyticsGranted, previous));
             return;
         }
         final ScheduledInsertTask scheduledInsertTask = new ScheduledInsertTask(this, merged, priority, andIncrement, analyticsGranted, previous);
@@ -853,7 +853,7 @@ public final class EventManager extends TimedOperation {
             this.appContext.getExecutor().execute(scheduledInsertTask);
             return;
         }
-        this.appContext.getExecutor().executeImmediately(scheduledInsertTask);
+        this.appContext.getExecutor().executeBlocking(scheduledInsertTask);
     }
 
     public final void updateConsentEnabled(final ConsentSettings consentSettings) {
@@ -865,10 +865,10 @@ public final class EventManager extends TimedOperation {
         else {
             enabled = false;
         }
-        this.appContext.getExecutor().verifyThread();
+        this.appContext.getExecutor().stop();
         if (enabled != this.appContext.firstRun) {
             final MeasurementSystem appContext = this.appContext;
-            appContext.getExecutor().verifyThread();
+            appContext.getExecutor().stop();
             appContext.firstRun = enabled;
             final PreferencesStore preferencesStore = this.appContext.getEventStore();
             preferencesStore.verifyReady();
@@ -911,7 +911,7 @@ public final class EventManager extends TimedOperation {
         if (!newlyGranted && !hasDenialIn) {
             return;
         }
-        eventManager.appContext.getUserStore().reset();
+        eventManager.appContext.getUserStore().rotateRandomId();
     }
 
     public static void applyConsent(final EventManager eventManager, final ConsentSettings consentSettings, final int priority, final long consentTimestamp, final boolean clearData, final boolean fetchId) {

@@ -126,7 +126,7 @@ public final class LogFormatter
         sb.append(XorStrings.decodeXor("", ""));
         MessageFormatter.appendField(sb, event.origin, "", "");
         final StringBuilder sb2 = sb.append(this.formatName(event.name)).append(XorStrings.decodeXor("", ""));
-        final EventParams params = event.params;
+        final EventParams2 params = event.params;
         String bundle;
         if (params == null) {
             bundle = null;

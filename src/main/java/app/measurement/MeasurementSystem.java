@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -561,4 +562,15 @@ public final class MeasurementSystem implements ServiceComponents {
     }
 
     public int initCount;
+    public StartupComponent startupComponent;
+
+    /** The running hub, or null before the first {@link #getInstance(Context, SessionEvent, Long)}. */
+    public static MeasurementSystem getInstance() {
+        return instance;
+    }
+
+    /** Whether the hub logs at debug level, so that names are shown in full. */
+    public final boolean isLoggingEnabled() {
+        return Log.isLoggable(getLogger().getLogTag(), Log.DEBUG);
+    }
 }

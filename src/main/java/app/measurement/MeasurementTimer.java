@@ -65,4 +65,14 @@ public final class MeasurementTimer {
         this.timer.schedule(3600000L);
         return true;
     }
+
+    /** Measures engagement from now on, flushing it every hour. */
+    public final void start() {
+        this.service.checkOnWorkerThread();
+        long now = SystemClock.elapsedRealtime();
+        this.startTimeMs = now;
+        this.lastTimeMs = now;
+        this.timer.cancel();
+        this.timer.schedule(3600000L);
+    }
 }

@@ -400,7 +400,7 @@ public final class MeasurementUtils extends LazyInitializer {
   }
 
   /** Checks the format of the first id, or of the second one when the first is empty. */
-  public final boolean checkIdFormat(String primaryId, String secondaryId) {
+  public final boolean isValidName(String primaryId, String secondaryId) {
     if (!TextUtils.isEmpty(primaryId)) {
       Checks.checkNotNull(primaryId);
       if (!primaryId.matches(XorStrings.decodeXor("", ""))) {
@@ -408,7 +408,7 @@ public final class MeasurementUtils extends LazyInitializer {
           context
               .getLogger()
               .errorDetails
-              .logWithValue(XorStrings.decodeXor("", ""), AppLogger.wrapValue(primaryId));
+              .logWithValue(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(primaryId));
         }
         return false;
       }
@@ -424,7 +424,7 @@ public final class MeasurementUtils extends LazyInitializer {
         context
             .getLogger()
             .errorDetails
-            .logWithValue(XorStrings.decodeXor("", ""), AppLogger.wrapValue(secondaryId));
+            .logWithValue(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(secondaryId));
         return false;
       }
     }
@@ -641,7 +641,7 @@ public final class MeasurementUtils extends LazyInitializer {
       int versionCode = 0;
       try {
         PackageInfo packageInfo =
-            appContext.getPackageManager().getPackageInfo(PlayServicesUtil.PACKAGE_NAME, 0);
+            appContext.getPackageManager().getPackageInfo(PlayServicesUtil.playServicesPackageName, 0);
         versionCode = packageInfo.versionCode;
       } catch (PackageManager.NameNotFoundException e) {
         Log.w(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""));
@@ -1017,7 +1017,7 @@ public final class MeasurementUtils extends LazyInitializer {
                       XorStrings.decodeXor("", "")
                           + maxParamPerBundle
                           + XorStrings.decodeXor("", ""),
-                      context.dispatcherStore.formatEventName(name),
+                      context.dispatcherStore.formatName(name),
                       context.dispatcherStore.formatBundle(paramBundle));
               logReason = 28;
             } else {
@@ -1026,7 +1026,7 @@ public final class MeasurementUtils extends LazyInitializer {
                   .errorDetails
                   .logWithTwoValues(
                       XorStrings.decodeXor("", ""),
-                      context.dispatcherStore.formatEventName(name),
+                      context.dispatcherStore.formatName(name),
                       context.dispatcherStore.formatBundle(paramBundle));
             }
             putErrorCodeIfAbsent(paramBundle, logReason);
@@ -1038,7 +1038,7 @@ public final class MeasurementUtils extends LazyInitializer {
               .errorDetails
               .logWithTwoValues(
                   XorStrings.decodeXor("", ""),
-                  context.dispatcherStore.formatEventName(name),
+                  context.dispatcherStore.formatName(name),
                   context.dispatcherStore.formatBundle(paramBundle));
           putErrorCodeIfAbsent(paramBundle, 23);
           paramBundle.remove(paramKey);
@@ -1047,7 +1047,7 @@ public final class MeasurementUtils extends LazyInitializer {
     }
   }
 
-  public final void limitEventParams(RawEvent event, int maxParams) {
+  public final void limitEventParams(EventParams event, int maxParams) {
     int paramCount = 0;
     for (String key : new TreeSet<>(event.params.keySet())) {
       if (isNonPrivateName(key) && ++paramCount > maxParams) {
@@ -1058,7 +1058,7 @@ public final class MeasurementUtils extends LazyInitializer {
             .errorDetails
             .logWithTwoValues(
                 message,
-                context.dispatcherStore.formatEventName(event.name),
+                context.dispatcherStore.formatName(event.name),
                 context.dispatcherStore.formatBundle(event.params));
         putErrorCodeIfAbsent(event.params, 5);
         event.params.remove(key);
@@ -1121,7 +1121,7 @@ public final class MeasurementUtils extends LazyInitializer {
                   XorStrings.decodeXor("", "")
                       + maxParamPerBundle
                       + XorStrings.decodeXor("", ""),
-                  context.dispatcherStore.formatEventName(name),
+                  context.dispatcherStore.formatName(name),
                   context.dispatcherStore.formatBundle(params));
           putErrorCodeIfAbsent(filteredParams, /* errorCode= */ 5);
           filteredParams.remove(paramKey);
@@ -1181,10 +1181,10 @@ public final class MeasurementUtils extends LazyInitializer {
         if (!containsString(key, TableData.thirdTable)) {
           return 20;
         }
-        JobStore jobStore = context.getJobStore();
+        UploadClient jobStore = context.getJobStore();
         jobStore.checkOnWorkerThread();
         jobStore.checkInitialized();
-        if (jobStore.usesRemoteService() && jobStore.context.getUtils().getApkVersion() < 200900) {
+        if (jobStore.resolveServiceAvailability() && jobStore.context.getUtils().getApkVersion() < 200900) {
           return 25;
         }
         if (value instanceof Parcelable[] && ((Parcelable[]) value).length > 200) {
@@ -1375,7 +1375,7 @@ public final class MeasurementUtils extends LazyInitializer {
   }
 
   /** Adds the long value already stored in the bundle to the given value and stores the sum. */
-  public final void addOffsetParam(Bundle bundle, long value) {
+  public final void incrementLongField(Bundle bundle, long value) {
     long existing = bundle.getLong(XorStrings.decodeXor("", ""));
     if (existing != 0L) {
       context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), existing);

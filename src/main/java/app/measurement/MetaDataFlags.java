@@ -174,4 +174,30 @@ public final class MetaDataFlags extends ComponentBase {
     public final boolean isConfiguredWith(String str) {
         return XorStrings.decodeXor("", "").equals(this.logger.getAttribute(str, XorStrings.decodeXor("", "")));
     }
+
+    // Manifest switches that the hub's jobs read; like the others, each under its own meta-data key.
+    public final boolean isAnalyticsEnabled() {
+        return isSet(XorStrings.decodeXor("", ""));
+    }
+
+    public final boolean isEarlyCancelEnabled() {
+        return isSet(XorStrings.decodeXor("", ""));
+    }
+
+    public final boolean isChecksDisabled() {
+        return isSet(XorStrings.decodeXor("", ""));
+    }
+
+    public final boolean isDefaultOverridden() {
+        return readBoolean(XorStrings.decodeXor("", "")) != null;
+    }
+
+    public final boolean getDefaultFlag() {
+        return isSet(XorStrings.decodeXor("", ""));
+    }
+
+    public final boolean isSet(String key) {
+        Boolean value = readBoolean(key);
+        return value != null && value.booleanValue();
+    }
 }

@@ -6,11 +6,11 @@ public final class ScheduledInsertTask implements Runnable {
     public final boolean flag;
     public final int index;
     public final ConsentSettings extraState;
-    public final AppEventHandler owner;
+    public final EventManager owner;
     public final ConsentSettings state;
     public final long timestamp;
 
-    public ScheduledInsertTask(AppEventHandler owner, ConsentSettings state, int index, long timestamp, boolean flag, ConsentSettings extraState) {
+    public ScheduledInsertTask(EventManager owner, ConsentSettings state, int index, long timestamp, boolean flag, ConsentSettings extraState) {
         this.owner = owner;
         this.state = state;
         this.index = index;
@@ -22,10 +22,10 @@ public final class ScheduledInsertTask implements Runnable {
     @Override
     public final void run() {
         this.owner.updateConsentEnabled(this.state);
-        AppEventHandler.applyConsent(this.owner, this.state, this.index, this.timestamp, false, this.flag);
+        EventManager.applyConsent(this.owner, this.state, this.index, this.timestamp, false, this.flag);
         lc.c();
         if (this.owner.owner.configStore.getBoolean(null, Constants.primeSpecK)) {
-            AppEventHandler.maybeResetOnConsentChange(this.owner, this.state, this.extraState);
+            EventManager.maybeResetOnConsentChange(this.owner, this.state, this.extraState);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class ScheduledTask implements Runnable
     public final void run() {
         switch (this.taskId) {
             case 0: {
-                ((ScreenViewTracker)this.target).appContext.getTaskScheduler().handleTimeout(this.timestamp);
+                ((ScreenViewTracker)this.target).appContext.getTaskScheduler().flushTimers(this.timestamp);
                 ((ScreenViewTracker)this.target).lastEvent = null;
                 return;
             }
@@ -32,23 +32,23 @@ public final class ScheduledTask implements Runnable
                 mainThreadHandler.verifyStarted();
                 mainThreadHandler.ensureHandler();
                 mainThreadHandler.appContext.getLogger().warn.logWithValue(XorStrings.decodeXor("", ""), time);
-                if (mainThreadHandler.appContext.configStore.isAnalyticsEnabled() || mainThreadHandler.appContext.getEventStore().flag.isSet()) {
+                if (mainThreadHandler.appContext.configStore.isAnalyticsEnabled() || mainThreadHandler.appContext.getEventStore().deferred.get()) {
                     final MeasurementTimer workerCallback = mainThreadHandler.workerCallback;
                     workerCallback.service.verifyStarted();
-                    workerCallback.timer.reset();
+                    workerCallback.timer.cancel();
                     workerCallback.startTimeMs = time;
                     workerCallback.lastTimeMs = time;
                 }
                 final UploadCallback periodicTask = mainThreadHandler.periodicTask;
                 ((MainThreadHandler)periodicTask.name).verifyStarted();
-                final DelayedTask3 delayedTask3 = (DelayedTask3)periodicTask.owner;
+                final DelayedTask3 delayedTask3 = (DelayedTask3)periodicTask.receiver;
                 if (delayedTask3 != null) {
                     ((MainThreadHandler)periodicTask.name).mainHandler.removeCallbacks(delayedTask3);
                 }
-                ((MainThreadHandler)periodicTask.name).appContext.getEventStore().flag.set(false);
-                final TimerCallback mainCallback = mainThreadHandler.mainCallback;
+                ((MainThreadHandler)periodicTask.name).appContext.getEventStore().deferred.set(false);
+                final MainCallback mainCallback = mainThreadHandler.mainCallback;
                 mainCallback.component.verifyStarted();
-                if (mainCallback.component.appContext.isStarted()) {
+                if (mainCallback.component.appContext.isMeasurementEnabled()) {
                     Objects.requireNonNull(((LoaderLocale)mainCallback.component.appContext.clock));
                     mainCallback.start(System.currentTimeMillis(), false);
                 }

@@ -6,12 +6,12 @@ public final class ScheduledUpdateTask implements Runnable {
     public final boolean flag;
     public final int index;
     public final ConsentSettings extraState;
-    public final AppEventHandler owner;
+    public final EventManager owner;
     public final long startTime;
     public final ConsentSettings state;
     public final long timestamp;
 
-    public ScheduledUpdateTask(AppEventHandler owner, ConsentSettings state, long timestamp, int index, long startTime, boolean flag, ConsentSettings extraState) {
+    public ScheduledUpdateTask(EventManager owner, ConsentSettings state, long timestamp, int index, long startTime, boolean flag, ConsentSettings extraState) {
         this.owner = owner;
         this.state = state;
         this.timestamp = timestamp;
@@ -25,10 +25,10 @@ public final class ScheduledUpdateTask implements Runnable {
     public final void run() {
         this.owner.updateConsentEnabled(this.state);
         this.owner.resetAnalyticsData(this.timestamp, false);
-        AppEventHandler.applyConsent(this.owner, this.state, this.index, this.startTime, true, this.flag);
+        EventManager.applyConsent(this.owner, this.state, this.index, this.startTime, true, this.flag);
         lc.c();
         if (this.owner.owner.configStore.getBoolean(null, Constants.primeSpecK)) {
-            AppEventHandler.maybeResetOnConsentChange(this.owner, this.state, this.extraState);
+            EventManager.maybeResetOnConsentChange(this.owner, this.state, this.extraState);
         }
     }
 }

@@ -5,6 +5,10 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import app.connection.GenericTask;
+import app.service.remote.Checks;
+import app.support.AppUtils;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,7 +22,7 @@ public final class ScreenViewTracker extends TimedOperation {
 	 */
 	public volatile TimedEvent overrideScreen;
 
-	public final Object activityRef = new Object();
+	public final Object lock = new Object();
 
 	public final Map screensByActivity = new ConcurrentHashMap<>();
 
@@ -42,7 +46,7 @@ public final class ScreenViewTracker extends TimedOperation {
 		ensureReady();
 		int loadEvent;
 		boolean appearingEvent = false;
-		if (previousEvent == null || previousEvent.timestamp != timedEvent.timestamp || !g3.b_2.G(previousEvent.origin, timedEvent.origin) || !g3.b_2.G(previousEvent.name, timedEvent.name)) {
+		if (previousEvent == null || previousEvent.timestamp != timedEvent.timestamp || !AppUtils.equalsOrBothNull(previousEvent.origin, timedEvent.origin) || !AppUtils.equalsOrBothNull(previousEvent.name, timedEvent.name)) {
 			loadEvent = 1;
 		} else {
 			loadEvent = 0;
@@ -68,7 +72,7 @@ public final class ScreenViewTracker extends TimedOperation {
 			}
 
 			if (appearingEvent) {
-				MeasurementTimer utils = owner.getTaskStore().timer;
+				MeasurementTimer utils = owner.getTaskStore().workerCallback;
 				long measureTime = currentTimeMillis - utils.lastTimeMs;
 				utils.lastTimeMs = currentTimeMillis;
 				if (measureTime > 0L) {
@@ -103,14 +107,14 @@ public final class ScreenViewTracker extends TimedOperation {
 		UploadClient uploadClient = owner.getJobStore();
 		uploadClient.ensureReady();
 		uploadClient.ensureStarted();
-		uploadClient.runWhenConnected(new l1.d0_2(uploadClient, timedEvent, 6, null));
+		uploadClient.runWhenConnected(new GenericTask(uploadClient, timedEvent, 6, null));
 	}
 
 	public final void recordScreenTime(final TimedEvent event, final boolean isVisible, final long flushUntil) {
 		EngagementTimer timer = owner.getTaskScheduler();
 		timer.flushTimers(SystemClock.elapsedRealtime());
 		boolean pauseMeasurement = null != event && true == event.active;
-		if (owner.getTaskStore().timer.recordElapsed(pauseMeasurement, isVisible, flushUntil) && null != event) {
+		if (owner.getTaskStore().workerCallback.recordElapsed(pauseMeasurement, isVisible, flushUntil) && null != event) {
 			event.active = false;
 		}
 
@@ -202,7 +206,7 @@ public final class ScreenViewTracker extends TimedOperation {
 	 * Gets the currently tracking Screen Info for given Activity.
 	 */
 	public final TimedEvent getScreenInfo(Activity screenActivity) {
-		n1.m_2.h(screenActivity);
+		Checks.checkNotNull(screenActivity);
 		TimedEvent tv = (TimedEvent) screensByActivity.get(screenActivity);
 		if (tv == null) {
 			String className = getScreenName(screenActivity.getClass(), XorStrings.decodeXor("", ""));

@@ -709,4 +709,15 @@ public final class UploadClient extends TimedOperation {
         // Schedule the task for execution
         runWhenConnected(callbackTask);
     }
+
+    // Called by the client API (issue 12): buffers a conditional user property and hands it to the service.
+    public final void setConditionalProperty(ConditionalEvent property) {
+        Checks.checkNotNull(property);
+        checkOnWorkerThread();
+        ensureStarted();
+        byte[] bytes = owner.getUtils().marshall(property);
+        // Payloads over 128 KiB are not stored locally
+        boolean buffered = bytes.length <= 131072 && owner.getSessionStore().insertEvent(2, bytes);
+        runWhenConnected(new ServiceCallTask(this, buildUploadOptions(true), buffered, new ConditionalEvent(property), property));
+    }
 }

@@ -8,12 +8,12 @@ import app.util.XorStrings;
 import java.util.Map;
 import java.util.Set;
 
-public final class CounterStore extends MeasurementComponent {
+public final class EngagementTimer extends MeasurementComponent {
     public long lastTimestamp;
     public final Map totals = new ArrayMap<>();
     public final Map startTimes = new ArrayMap<>();
 
-    public CounterStore(MeasurementSystem appContext) {
+    public EngagementTimer(MeasurementSystem appContext) {
         super(appContext);
     }
 
@@ -21,7 +21,7 @@ public final class CounterStore extends MeasurementComponent {
         if (name == null || name.length() == 0) {
             owner.getLogger().errorLogger.log(XorStrings.decodeXor("", ""));
         } else {
-            owner.getExecutor().post(new CounterIncrementTask(this, name, timestamp));
+            owner.getExecutor().execute(new CounterIncrementTask(this, name, timestamp));
         }
     }
 
@@ -29,11 +29,11 @@ public final class CounterStore extends MeasurementComponent {
         if (name == null || name.length() == 0) {
             owner.getLogger().errorLogger.log(XorStrings.decodeXor("", ""));
         } else {
-            owner.getExecutor().post(new DelayedTask2(this, name, timestamp, 0));
+            owner.getExecutor().execute(new DelayedTask2(this, name, timestamp, 0));
         }
     }
 
-    public final void logElapsed(long elapsed, ConditionalProperty conditionalUserProperty) {
+    public final void logElapsed(long elapsed, TimedEvent conditionalUserProperty) {
         if (conditionalUserProperty == null) {
             owner.getLogger().verboseLogger.log(XorStrings.decodeXor("", ""));
         } else if (elapsed < 1000) {
@@ -46,7 +46,7 @@ public final class CounterStore extends MeasurementComponent {
         }
     }
 
-    public final void logEventElapsed(String name, long elapsed, ConditionalProperty conditionalUserProperty) {
+    public final void logEventElapsed(String name, long elapsed, TimedEvent conditionalUserProperty) {
         if (conditionalUserProperty == null) {
             owner.getLogger().verboseLogger.log(XorStrings.decodeXor("", ""));
         } else if (elapsed < 1000) {
@@ -61,7 +61,7 @@ public final class CounterStore extends MeasurementComponent {
     }
 
     public final void flushTimers(long timestamp) {
-        ConditionalProperty property = owner.getLifecycleStore().getCurrentProperty(false);
+        TimedEvent property = owner.getLifecycleStore().getCurrentScreen(false);
         for (String name : (Set<String>) startTimes.keySet()) {
             logEventElapsed(name, timestamp - (Long) startTimes.get(name), property);
         }
