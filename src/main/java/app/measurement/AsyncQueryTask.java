@@ -1,5 +1,7 @@
 package app.measurement;
 
+import app.service.remote.Checks;
+import app.analytics.BundleCallback;
 import app.util.XorStrings;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -38,7 +40,7 @@ public final class AsyncQueryTask implements Runnable {
 		this.withDetails = withDetails;
 	}
 
-public AsyncQueryTask(UploadClient service, String packageName, String eventName, AppInfoParcel config, boolean withDetails, y1.u0_2 bundleCallback) {
+public AsyncQueryTask(UploadClient service, String packageName, String eventName, AppInfoParcel config, boolean withDetails, BundleCallback bundleCallback) {
 	this.mode = 0;
 	this.service = service;
 	this.packageName = packageName;
@@ -57,10 +59,10 @@ public final void run() {
 		try {
 			RemoteService mj = service.remoteService;
 			if (null == mj) {
-				service.owner.getLogger().errors.logMissing(XorStrings.decodeXor("", ""), packageName, eventName);
+				service.owner.getLogger().errors.logWithTwoValues(XorStrings.decodeXor("", ""), packageName, eventName);
 			}
 			else {
-				n1.m_2.h(config);
+				Checks.checkNotNull(config);
 				List<UserPropertyParcel> list = mj.queryConditionalUserProperties(packageName, eventName, withDetails, config);
 				Bundle bundle2 = new Bundle();
 				if (list != null) {
@@ -88,10 +90,10 @@ public final void run() {
 			}
 		}
 		catch (RemoteException t) {
-			service.owner.getLogger().errors.logMissing(XorStrings.decodeXor("", ""), packageName, t);
+			service.owner.getLogger().errors.logWithTwoValues(XorStrings.decodeXor("", ""), packageName, t);
 		}
 		finally {
-			service.owner.getUtils().sendBundle((y1.u0_2) result, bundle);
+			service.owner.getUtils().sendBundle((BundleCallback) result, bundle);
 		}
 		return;
 		default:
@@ -99,12 +101,12 @@ public final void run() {
 				try {
 					RemoteService mj = service.remoteService;
 					if (null == mj) {
-						service.owner.getLogger().errors.logMissingDetail(XorStrings.decodeXor("", ""), null, packageName, eventName);
+						service.owner.getLogger().errors.logWithThreeValues(XorStrings.decodeXor("", ""), null, packageName, eventName);
 						((AtomicReference) result).set(Collections.emptyList());
 					}
 					else {
 						if (TextUtils.isEmpty(null)) {
-							n1.m_2.h(config);
+							Checks.checkNotNull(config);
 							((AtomicReference) result).set(mj.queryConditionalUserProperties(packageName, eventName, withDetails, config));
 						} else {
 							((AtomicReference) result).set(mj.getUserPropertiesByName(null, packageName, eventName, withDetails));
@@ -113,7 +115,7 @@ public final void run() {
 					}
 				}
 				catch (RemoteException t) {
-					service.owner.getLogger().errors.logMissingDetail(XorStrings.decodeXor("", ""), null, packageName, t);
+					service.owner.getLogger().errors.logWithThreeValues(XorStrings.decodeXor("", ""), null, packageName, t);
 					((AtomicReference) result).set(Collections.emptyList());
 				}
 				finally {

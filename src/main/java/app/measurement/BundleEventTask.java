@@ -27,10 +27,10 @@ public final class BundleEventTask implements Runnable {
                 EventManager manager = target;
                 Bundle incoming = bundle;
                 if (incoming == null) {
-                    manager.service.getPreferencesStore().eventParams.set(new Bundle());
+                    manager.service.getEventStore().consentStore.saveBundle(new Bundle());
                     return;
                 }
-                Bundle bundle = manager.service.getPreferencesStore().eventParams.get();
+                Bundle bundle = manager.service.getEventStore().consentStore.getBundle();
                 for (String key : incoming.keySet()) {
                     Object value = incoming.get(key);
                     if (value == null || (value instanceof String) || (value instanceof Long) || (value instanceof Double)) {
@@ -48,15 +48,15 @@ public final class BundleEventTask implements Runnable {
                             }
                         }
                     } else {
-                        if (manager.service.getUtils().isInvalidValue(value)) {
-                            manager.service.getUtils().sendErrorEvent(manager.eventSender, null, 27, null, null, 0);
+                        if (manager.service.getUtils().isArrayOrBundle(value)) {
+                            manager.service.getUtils().dispatchCallback(manager.eventSender, null, 27, null, null, 0);
                         }
                         manager.service.getLog().warningLog.logWithTwoValues(XorStrings.decodeXor("",
                                 ""), key, value);
                     }
                 }
                 manager.service.getUtils();
-                int maxEntries = manager.service.config.getThreadLimit();
+                int maxEntries = manager.service.configStore.getThreadLimit();
                 if (bundle.size() > maxEntries) {
                     int count = 0;
                     for (Iterator iterator = new TreeSet(bundle.keySet()).iterator(); iterator.hasNext(); ) {
@@ -65,12 +65,12 @@ public final class BundleEventTask implements Runnable {
                             bundle.remove(key);
                         }
                     }
-                    manager.service.getUtils().sendErrorEvent(manager.eventSender, null, 26, null, null, 0);
+                    manager.service.getUtils().dispatchCallback(manager.eventSender, null, 26, null, null, 0);
                     manager.service.getLog().warningLog.logMessage(XorStrings.decodeXor("",
                             ""));
                 }
-                manager.service.getPreferencesStore().eventParams.set(bundle);
-                UploadClient client = manager.service.getUploadClient();
+                manager.service.getEventStore().consentStore.saveBundle(bundle);
+                UploadClient client = manager.service.getJobStore();
                 client.checkThread();
                 client.checkInitialized();
                 AppInfoParcel info = client.buildUploadOptions(false);
@@ -86,7 +86,7 @@ public final class BundleEventTask implements Runnable {
                 String name = incoming.getString(XorStrings.decodeXor("",
                         ""));
                 Checks.checkNotEmpty(name);
-                if (!manager.service.isEnabled()) {
+                if (!manager.service.isMeasurementEnabled()) {
                     manager.service.getLog().debugLog.logMessage(XorStrings.decodeXor("",
                             ""));
                     return;
@@ -110,7 +110,7 @@ public final class BundleEventTask implements Runnable {
                         incoming.getLong(XorStrings.decodeXor("",
                                 "")), null, incoming.getLong(XorStrings.decodeXor("",
                         "")), event);
-                manager.service.getUploadClient().setConditionalProperty(conditionalEvent);
+                manager.service.getJobStore().setConditionalProperty(conditionalEvent);
                 return;
             }
         }

@@ -31,14 +31,14 @@ public final class DatabaseHelper
    String databaseName = XorStrings.decodeXor("", "");
    if (!context.getDatabasePath(databaseName).delete()) {
     store.runtime.logger().errorLog
-     .logArg(XorStrings.decodeXor("", ""),
+     .logWithValue(XorStrings.decodeXor("", ""),
       databaseName);
    }
    try {
     return super.getWritableDatabase();
    } catch (SQLiteException retryException) {
     store.runtime.logger().errorLog
-     .logArg(XorStrings.decodeXor("",
+     .logWithValue(XorStrings.decodeXor("",
       ""),
       retryException);
     return null;

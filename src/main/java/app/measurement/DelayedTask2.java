@@ -1,6 +1,6 @@
 package app.measurement;
 
-import app.connection.ConnectionTask;
+import app.connection.GenericTask;
 import app.util.XorStrings;
 import app.service.remote.Checks;
 
@@ -28,7 +28,7 @@ public final class DelayedTask2 implements Runnable {
             Checks.checkNotEmpty(ref);
             Integer count = (Integer) store.totals.get(ref);
             if (count != null) {
-                ConditionalProperty screen = store.service.screenTracker().getCurrentScreen(false);
+                TimedEvent screen = store.service.getLifecycleStore().getCurrentScreen(false);
                 int intValue = count.intValue() - 1;
                 if (intValue == 0) {
                     store.totals.remove(ref);
@@ -57,13 +57,13 @@ public final class DelayedTask2 implements Runnable {
             }
         } else {
             ScreenViewTracker screenTracker = (ScreenViewTracker) this.target;
-            screenTracker.recordScreenTime((ConditionalProperty) this.argument, false, this.time);
+            screenTracker.recordScreenTime((TimedEvent) this.argument, false, this.time);
             ScreenViewTracker tracker = (ScreenViewTracker) this.target;
             tracker.lastEvent = null;
-            UploadClient manager = tracker.service.serviceManager();
+            UploadClient manager = tracker.service.getJobStore();
             manager.checkThread();
             manager.checkInitialized();
-            manager.enqueue(new ConnectionTask(manager, null, 6, null));
+            manager.runWhenConnected(new GenericTask(manager, null, 6, null));
         }
     }
 }

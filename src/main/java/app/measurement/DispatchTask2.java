@@ -38,28 +38,28 @@ public final class DispatchTask2 implements Runnable {
             case 0: {
                 EventManager manager = (EventManager) first;
                 String value = (String) second;
-                AppMetadata metadata = manager.service.getAppMetadata();
+                AppMetadata metadata = manager.service.getUserStore();
                 String override = metadata.randomIdOverride;
                 int changed = override != null && !override.equals(value) ? 1 : none;
                 metadata.randomIdOverride = value;
                 if (changed != 0) {
-                    manager.service.getAppMetadata().rotateRandomId();
+                    manager.service.getUserStore().rotateRandomId();
                 }
                 return;
             }
             case 1: {
-                ComponentBase base = ((EventManager) first).service.getSessionComponent();
+                ComponentBase base = ((EventManager) first).service.getTaskStore();
                 SessionFlagHolder.INSTANCE.get().isEnabled();
                 LogEntryHelper logger;
                 String keyPart1;
                 String keyPart2;
                 Long result;
-                if (base.service.config.checkValueMatches(null, Constants.primeSpecP)) {
-                    if (base.service.getPreferencesStore().getConsent().isGranted(ConsentType.ANALYTICS_STORAGE)) {
-                        PreferencesStore prefs = base.service.getPreferencesStore();
+                if (base.service.configStore.checkValueMatches(null, Constants.primeSpecP)) {
+                    if (base.service.getEventStore().getStoredSource().isGranted(ConsentType.ANALYTICS_STORAGE)) {
+                        PreferencesStore prefs = base.service.getEventStore();
                         Objects.requireNonNull((LoaderLocale) base.service.clock);
-                        if (!prefs.isSessionExpired(System.currentTimeMillis()) && base.service.getPreferencesStore().lastAttemptTime.get() != 0L) {
-                            result = base.service.getPreferencesStore().lastAttemptTime.get();
+                        if (!prefs.isSessionExpired(System.currentTimeMillis()) && base.service.getEventStore().lastAttemptTime.get() != 0L) {
+                            result = base.service.getEventStore().lastAttemptTime.get();
                         } else {
                             result = null;
                         }
@@ -108,7 +108,7 @@ public final class DispatchTask2 implements Runnable {
                 }
                 return;
             case 3:
-                ((AppMeasurementDynamiteService) second).a.getServiceHandler().dispatch((UploadCallback) first);
+                ((AppMeasurementDynamiteService) second).a.getActivityTracker().setRemoteService((UploadCallback) first);
                 return;
         }
     }

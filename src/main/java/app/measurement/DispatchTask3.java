@@ -31,8 +31,8 @@ public final class DispatchTask3 implements Runnable {
             long eventTimestamp = this.timestamp;
             bundle.remove(XorStrings.decodeXor("", ""));
             bundle.remove(XorStrings.decodeXor("", ""));
-            screenViewTracker.track(firstEvent, secondEvent, eventTimestamp, true,
-                    screenViewTracker.system.getUtils().prepareParams(null, XorStrings.decodeXor("", ""), bundle, null, false));
+            screenViewTracker.logScreenChange(firstEvent, secondEvent, eventTimestamp, true,
+                    screenViewTracker.system.getUtils().filterParams(null, XorStrings.decodeXor("", ""), bundle, null, false));
             return;
         }
         EventManager eventManager = (EventManager) this.target;

@@ -14,14 +14,14 @@ import java.util.Objects;
 import app.util.XorStrings;
 
 public final class EventStore extends TimedOperation {
-    public final Context2 helper;
+    public final DatabaseHelper helper;
     public boolean databaseDisabled;
 
     public EventStore(final MeasurementSystem app) {
         super(app);
         final Context context = this.appContext.context;
         XorStrings.decodeXor("", "");
-        this.helper = new Context2(this, context);
+        this.helper = new DatabaseHelper(this, context);
     }
 
     @Override

@@ -1,15 +1,16 @@
 package app.measurement;
 
+import app.analytics.BundleCallback;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
 public final class GetUserPropertiesTask implements Runnable {
     public final boolean includeInternal;
     public final String name;
     public final String origin;
-    public final y1.u0_2 callback;
+    public final BundleCallback callback;
     public final AppMeasurementDynamiteService service;
 
-    public GetUserPropertiesTask(AppMeasurementDynamiteService appMeasurementDynamiteService, y1.u0_2 callback, String name, String origin, boolean includeInternal) {
+    public GetUserPropertiesTask(AppMeasurementDynamiteService appMeasurementDynamiteService, BundleCallback callback, String name, String origin, boolean includeInternal) {
         this.service = appMeasurementDynamiteService;
         this.callback = callback;
         this.name = name;
@@ -19,13 +20,13 @@ public final class GetUserPropertiesTask implements Runnable {
 
     @Override
     public final void run() {
-        UploadClient manager = this.service.a.getServiceManager();
-        y1.u0_2 callback = this.callback;
+        UploadClient manager = this.service.a.getJobStore();
+        BundleCallback callback = this.callback;
         String name = this.name;
         String origin = this.origin;
         boolean includeInternal = this.includeInternal;
         manager.stop();
         manager.checkInitialized();
-        manager.runWhenConnected(new AsyncQueryTask(manager, name, origin, manager.createRequest(false), includeInternal, callback));
+        manager.runWhenConnected(new AsyncQueryTask(manager, name, origin, manager.buildUploadOptions(false), includeInternal, callback));
     }
 }

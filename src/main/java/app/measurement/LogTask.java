@@ -28,7 +28,7 @@ public final class LogTask implements Runnable {
 
     @Override
     public final void run() {
-        PreferencesStore prefs = owner.service.getPreferencesStore();
+        PreferencesStore prefs = owner.service.getEventStore();
         if (!prefs.isInitialized()) {
             Log.println(6, owner.getLogTag(),
                     XorStrings.decodeXor("",
@@ -37,7 +37,7 @@ public final class LogTask implements Runnable {
         }
         AppLogger format = owner;
         if (format.lastChar == '\0') {
-            MetaDataFlags config = format.service.config;
+            MetaDataFlags config = format.service.configStore;
             if (config.flagCache == null) {
                 synchronized (config) {
                     if (config.flagCache == null) {
@@ -70,7 +70,7 @@ public final class LogTask implements Runnable {
         }
         AppLogger format2 = owner;
         if (format2.lastTimestamp < 0L) {
-            format2.service.config.loadVersion();
+            format2.service.configStore.getVersionCode();
             format2.lastTimestamp = 76003L;
         }
         int index = this.index;
@@ -79,7 +79,7 @@ public final class LogTask implements Runnable {
         char last = source.lastChar;
         long ts = source.lastTimestamp;
         String body = AppLogger.formatMessage(true, message, firstArg, secondArg, thirdArg);
-        String text = androidx.activity.b_2.a("", "",
+        String text = String.join("",
                 new StringBuilder().append(XorStrings.decodeXor("", "")).append(ch).append(last).append(ts),
                 body);
         if (text.length() > 1024) {
@@ -102,7 +102,7 @@ public final class LogTask implements Runnable {
                 editor.apply();
             } else {
                 // Keeps the new message with a probability of 1 / (count + 1)
-                long random = reset.owner.service.getUtils().getRandom().nextLong() & 0x7fffffffffffffffL;
+                long random = reset.owner.service.getUtils().getSecureRandom().nextLong() & 0x7fffffffffffffffL;
                 long next = count + 1L;
                 long limit = Long.MAX_VALUE / next;
                 SharedPreferences.Editor editor = reset.owner.getPreferences().edit();

@@ -11,7 +11,7 @@ public final class MeasurementTask implements Runnable {
    public final Object owner;
    public final long timestamp;
 
-   public MeasurementTask(AppComponent owner, long timestamp, int type) {
+   public MeasurementTask(TimedOperation owner, long timestamp, int type) {
       this.type = type;
       this.owner = owner;
       this.timestamp = timestamp;
@@ -28,7 +28,7 @@ public final class MeasurementTask implements Runnable {
          return;
       case 1:
          ((EventManager) this.owner).resetAnalyticsData(this.timestamp, true);
-         ((EventManager) this.owner).owner.getJobStore().fetchInto(new AtomicReference<>());
+         ((EventManager) this.owner).owner.getJobStore().fetchAppInstanceId(new AtomicReference<>());
          return;
       default:
          MainThreadHandler handler = (MainThreadHandler) this.owner;
@@ -40,10 +40,10 @@ public final class MeasurementTask implements Runnable {
          Objects.requireNonNull(((MainThreadHandler) callback.name).owner.clock);
          long currentTimeMillis = System.currentTimeMillis();
          DelayedTask3 task = new DelayedTask3(callback, currentTimeMillis, elapsed);
-         callback.owner = task;
+         callback.receiver = task;
          ((MainThreadHandler) callback.name).mainHandler.postDelayed(task, 2000L);
          if (handler.owner.configStore.isEarlyCancelEnabled()) {
-            handler.workerCallback.flushTask.cancel();
+            handler.workerCallback.timer.cancel();
          }
 
       }

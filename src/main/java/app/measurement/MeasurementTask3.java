@@ -1,5 +1,7 @@
 package app.measurement;
 
+import app.service.remote.Checks;
+import app.analytics.BundleCallback;
 import android.app.job.JobParameters;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -22,7 +24,7 @@ public final class MeasurementTask3 implements Runnable {
         this.arg3 = params;
     }
 
-    public MeasurementTask3(Object obj, o1.a_2 parcelable, Object obj2, int taskType) {
+    public MeasurementTask3(Object obj, AppInfoParcel parcelable, Object obj2, int taskType) {
         this.taskType = taskType;
         this.arg3 = obj;
         this.arg1 = parcelable;
@@ -43,21 +45,21 @@ public final class MeasurementTask3 implements Runnable {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    if (!((UploadClient) this.arg3).owner.getEventStore().getStoredConsent().isGranted(ConsentType.ANALYTICS_STORAGE)) {
+                    if (!((UploadClient) this.arg3).owner.getEventStore().getStoredSource().isGranted(ConsentType.ANALYTICS_STORAGE)) {
                         ((UploadClient) this.arg3).owner.getLogger().warnDetails.log(XorStrings.decodeXor("", ""));
-                        ((UploadClient) this.arg3).owner.getActivityTracker().cachedAppInstanceId.set(null);
-                        ((UploadClient) this.arg3).owner.getEventStore().appInstanceId.store((String) null);
+                        ((UploadClient) this.arg3).owner.getActivityTracker().appInstanceId.set(null);
+                        ((UploadClient) this.arg3).owner.getEventStore().storedId.setValue((String) null);
                     } else {
                         UploadClient manager = (UploadClient) this.arg3;
                         RemoteService remoteService = manager.remoteService;
                         if (remoteService == null) {
                             manager.owner.getLogger().errorLogger.log(XorStrings.decodeXor("", ""));
                         } else {
-                            n1.m_2.h((AppRequest) this.arg1);
-                            appInstanceId = remoteService.getAppInstanceId((AppRequest) this.arg1);
+                            Checks.checkNotNull((AppInfoParcel) this.arg1);
+                            appInstanceId = remoteService.getAppInstanceId((AppInfoParcel) this.arg1);
                             if (appInstanceId != null) {
-                                ((UploadClient) this.arg3).owner.getActivityTracker().cachedAppInstanceId.set(appInstanceId);
-                                ((UploadClient) this.arg3).owner.getEventStore().appInstanceId.store(appInstanceId);
+                                ((UploadClient) this.arg3).owner.getActivityTracker().appInstanceId.set(appInstanceId);
+                                ((UploadClient) this.arg3).owner.getEventStore().storedId.setValue(appInstanceId);
                             }
                             ((UploadClient) this.arg3).markConnectionAttempt();
                         }
@@ -65,7 +67,7 @@ public final class MeasurementTask3 implements Runnable {
                 } catch (RemoteException e) {
                     ((UploadClient) this.arg3).owner.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e);
                 } finally {
-                    ((UploadClient) this.arg3).owner.getUtils().sendString((y1.u0_2) this.arg2, appInstanceId);
+                    ((UploadClient) this.arg3).owner.getUtils().sendString((BundleCallback) this.arg2, appInstanceId);
                 }
                 return;
             case 2:
@@ -80,8 +82,8 @@ public final class MeasurementTask3 implements Runnable {
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    n1.m_2.h((AppRequest) this.arg1);
-                    remoteService.setDefaultEventParameters((Bundle) this.arg2, (AppRequest) this.arg1);
+                    Checks.checkNotNull((AppInfoParcel) this.arg1);
+                    remoteService.setDefaultEventParameters((Bundle) this.arg2, (AppInfoParcel) this.arg1);
                 } catch (RemoteException e2) {
                     ((UploadClient) this.arg3).owner.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), e2);
                 }

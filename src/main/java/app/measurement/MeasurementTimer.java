@@ -27,9 +27,9 @@ public final class MeasurementTimer {
     public final boolean recordElapsed(boolean force, boolean interim, long now) {
         long engagementMs;
         this.service.stop();
-        this.service.checkState();
+        this.service.ensureStarted();
         FlagChecker.check();
-        if (this.service.owner.configStore.getFlag(null, CacheSpecs.primeSpecF)) {
+        if (this.service.owner.configStore.checkValueMatches(null, CacheSpecs.primeSpecF)) {
             if (this.service.owner.isConsentGranted()) {
                 LongPreference longPreference = this.service.owner.getEventStore().maxAge;
                 Objects.requireNonNull((LoaderLocale) this.service.owner.clock);
@@ -55,7 +55,7 @@ public final class MeasurementTimer {
         Bundle bundle = new Bundle();
         bundle.putLong(XorStrings.decodeXor("", ""), engagementMs);
         boolean flagOff = !this.service.owner.configStore.getDefaultFlag();
-        Bundle params = this.service.owner.getLifecycleStore().getEventParams(flagOff);
+        TimedEvent params = this.service.owner.getLifecycleStore().getCurrentScreen(flagOff);
         MeasurementUtils.putConditionalProperty(params, bundle, true);
         if (!interim) {
             this.service.owner.getActivityTracker().logEvent(XorStrings.decodeXor("", ""), XorStrings.decodeXor("", ""), bundle);

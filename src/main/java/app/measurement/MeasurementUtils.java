@@ -864,7 +864,7 @@ public final class MeasurementUtils extends LazyInitializer {
     }
   }
 
-  public final void sendBoolean(BundleCallback callback, boolean z) {
+  public final void returnBoolean(BundleCallback callback, boolean z) {
     Bundle data = new Bundle();
     data.putBoolean(XorStrings.decodeXor("", ""), z);
     try {
@@ -874,7 +874,7 @@ public final class MeasurementUtils extends LazyInitializer {
     }
   }
 
-  public final void sendByteArray(BundleCallback callback, byte[] bArr) {
+  public final void sendBytes(BundleCallback callback, byte[] bArr) {
     Bundle bundle = new Bundle();
     bundle.putByteArray(XorStrings.decodeXor("", ""), bArr);
     try {

@@ -60,7 +60,7 @@ public final class MetaDataFlags extends ComponentBase {
         return ((Integer) flag.resolve(null)).intValue();
     }
 
-    public final long readLong(String str, LazyValue flag) {
+    public final long getLong(String str, LazyValue flag) {
         if (str != null) {
             String str2 = this.logger.getAttribute(str, flag.name);
             if (!TextUtils.isEmpty(str2)) {

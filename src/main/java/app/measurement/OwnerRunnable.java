@@ -17,11 +17,11 @@ public final class OwnerRunnable implements Runnable {
 
   @Override
   public final void run() {
-    if (TextUtils.isEmpty(owner.owner.getUserStore().getAppId())) {
+    if (TextUtils.isEmpty(owner.owner.getUserStore().getGmpAppId())) {
       owner.setConsentFromBundle(this.extras, 0, this.timestamp);
     } else {
       owner.owner.getLogger().warning
-                .warn(XorStrings
+                .logMessage(XorStrings
                       .decodeXor("", ""));
     }
   }

@@ -24,7 +24,7 @@ public final class ScheduledInsertTask implements Runnable {
         this.owner.updateConsentEnabled(this.state);
         EventManager.applyConsent(this.owner, this.state, this.index, this.timestamp, false, this.flag);
         lc.c();
-        if (this.owner.owner.configStore.getBoolean(null, Constants.primeSpecK)) {
+        if (this.owner.owner.configStore.checkValueMatches(null, Constants.primeSpecK)) {
             EventManager.maybeResetOnConsentChange(this.owner, this.state, this.extraState);
         }
     }

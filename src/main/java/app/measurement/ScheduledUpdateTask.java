@@ -27,7 +27,7 @@ public final class ScheduledUpdateTask implements Runnable {
         this.owner.resetAnalyticsData(this.timestamp, false);
         EventManager.applyConsent(this.owner, this.state, this.index, this.startTime, true, this.flag);
         lc.c();
-        if (this.owner.owner.configStore.getBoolean(null, Constants.primeSpecK)) {
+        if (this.owner.owner.configStore.checkValueMatches(null, Constants.primeSpecK)) {
             EventManager.maybeResetOnConsentChange(this.owner, this.state, this.extraState);
         }
     }

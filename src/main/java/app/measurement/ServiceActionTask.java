@@ -47,7 +47,7 @@ public final class ServiceActionTask implements Runnable {
          try {
             Checks.checkNotNull(this.event);
             sessionService.endSession(this.event);
-            this.client.owner.getSessionStore().resetData();
+            this.client.owner.getSessionStore().deleteExpired();
             this.client.uploadBatches(sessionService, null, this.event);
             this.client.markConnectionAttempt();
             return;

@@ -35,7 +35,7 @@ public final class ServiceTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                UploadClient client = ((AppMeasurementDynamiteService) service).a.getUploadClient();
+                UploadClient client = ((AppMeasurementDynamiteService) service).a.getJobStore();
                 BundleCallback callback = this.callback;
                 Event eventData = this.eventData;
                 String appId = this.appId;
@@ -43,7 +43,7 @@ public final class ServiceTask implements Runnable {
                 client.checkInitialized();
                 ComponentBase base = client.service.getUtils();
                 if (ErrorResolverBase.INSTANCE.resolveErrorCode(base.service.context, 12451000) != 0) {
-                    client.service.getLog().serviceErrorLog.logMessage(XorStrings.decodeXor("",
+                    client.service.getLog().errorLogger.logMessage(XorStrings.decodeXor("",
                             ""));
                     client.service.getUtils().sendBytes(callback, new byte[0]);
                 } else {

@@ -17,10 +17,10 @@ public final class ServiceTask3 implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                UploadClient uploadClient = this.service.a.getUploadClient();
+                UploadClient uploadClient = this.service.a.getJobStore();
                 app.analytics.BundleCallback callback = this.callback;
                 uploadClient.assertInitialized();
-                uploadClient.checkConnected();
+                uploadClient.checkOnWorkerThread();
                 uploadClient.runWhenConnected(new MeasurementTask3(uploadClient, uploadClient.buildUploadOptions(false), callback, 1));
                 return;
             default:

@@ -27,7 +27,7 @@ public final class StateUpdateTask implements Runnable {
                     ((EventManager) this.target).system.getLogger().verboseLogger.logWithValue(XorStrings.decodeXor("", ""), Boolean.valueOf(this.value));
                 }
                 if (((EventManager) this.target).system.isConsentGranted() == consentGranted || ((EventManager) this.target).system.isConsentGranted() != ((EventManager) this.target).system.isDebugEnabled()) {
-                    ((EventManager) this.target).system.getLogger().consentTraceLog.logWithTwoValues(XorStrings.decodeXor("", ""), Boolean.valueOf(this.value), Boolean.valueOf(consentGranted));
+                    ((EventManager) this.target).system.getLogger().verboseLogger.logWithTwoValues(XorStrings.decodeXor("", ""), Boolean.valueOf(this.value), Boolean.valueOf(consentGranted));
                 }
                 ((EventManager) this.target).sendUserIdIfNeeded();
                 return;

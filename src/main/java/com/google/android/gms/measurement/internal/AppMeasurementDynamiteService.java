@@ -16,10 +16,12 @@ import app.analytics.UploadCallback;
 import app.dynamic.ObjectWrapper;
 import app.measurement.ActivityLifecycleTracker;
 import app.measurement.AppMeasurementEventForwarder;
+import app.measurement.BundleEventTask;
 import app.measurement.DispatchTask2;
 import app.measurement.Event;
 import app.measurement.EventParams2;
 import app.measurement.GetUserPropertiesTask;
+import app.measurement.MeasurementTask;
 import app.measurement.MeasurementSystem;
 import app.measurement.OwnerRunnable;
 import app.measurement.ServiceTask;
@@ -112,6 +114,7 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
     @Override
     public void clearConditionalUserProperty(String name, String origin, Bundle params) {
         checkInitialized();
+        a.getActivityTracker().logInternalEvent(name, origin, params);
     }
 
     @Override
@@ -140,6 +143,7 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
     @Override
     public void setSessionTimeoutDuration(long duration) {
         checkInitialized();
+        a.getExecutor().execute(new MeasurementTask(a.getActivityTracker(), duration, 0));
     }
 
     @Override
@@ -331,6 +335,7 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
     @Override
     public void setDefaultEventParameters(Bundle params) {
         checkInitialized();
+        a.getExecutor().execute(new BundleEventTask(a.getActivityTracker(), params == null ? null : new Bundle(params), 0));
     }
 
     @Override
@@ -354,6 +359,6 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
     @Override
     public void getSessionId(BundleCallback callback) {
         checkInitialized();
-        a.getUtils().sendBundle(callback, null);
+        a.getExecutor().execute(new DispatchTask2(a.getActivityTracker(), callback, 1));
     }
 }
