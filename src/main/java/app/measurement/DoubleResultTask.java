@@ -24,7 +24,7 @@ public final class DoubleResultTask implements Runnable {
                     try {
                         AtomicReference atomicReference = this.reference;
                         MeasurementSystem system = this.eventManager.system;
-                        atomicReference.set(system.configStore.readLong(system.getUserStore().getValue(), CacheSpecs.pinnedSpec));
+                        atomicReference.set(system.configStore.getLong(system.getUserStore().getPackageName(), CacheSpecs.pinnedSpec));
                     } finally {
                         this.reference.notify();
                     }
@@ -35,14 +35,14 @@ public final class DoubleResultTask implements Runnable {
                     try {
                         AtomicReference atomicReference3 = this.reference;
                         MeasurementSystem system = this.eventManager.system;
-                        ConfigStore configStore = system.configStore;
-                        String appId = system.getUserStore().getValue();
+                        MetaDataFlags configStore = system.configStore;
+                        String appId = system.getUserStore().getPackageName();
                         LazyValue spec = CacheSpecs.ratioSpec;
                         Objects.requireNonNull(configStore);
                         // A stored value that is missing or not a number falls back to the spec's default
                         Double parsed = null;
                         if (appId != null) {
-                            String stored = configStore.source.getString(appId, spec.key);
+                            String stored = configStore.logger.getAttribute(appId, spec.name);
                             if (!TextUtils.isEmpty(stored)) {
                                 try {
                                     parsed = Double.parseDouble(stored);

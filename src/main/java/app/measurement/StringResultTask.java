@@ -22,11 +22,11 @@ public final class StringResultTask implements Runnable {
                     try {
                         AtomicReference atomicReference = this.reference;
                         MeasurementSystem system = this.eventManager.system;
-                        ConfigStore configStore = system.configStore;
-                        String appId = system.getUserStore().getValue();
+                        MetaDataFlags configStore = system.configStore;
+                        String appId = system.getUserStore().getPackageName();
                         LazyValue spec = CacheSpecs.inboxSpec;
                         Objects.requireNonNull(configStore);
-                        atomicReference.set((String) spec.resolve(appId == null ? null : configStore.source.getString(appId, spec.key)));
+                        atomicReference.set((String) spec.resolve(appId == null ? null : configStore.logger.getAttribute(appId, spec.name)));
                     } finally {
                         this.reference.notify();
                     }
@@ -37,7 +37,7 @@ public final class StringResultTask implements Runnable {
                     try {
                         AtomicReference atomicReference3 = this.reference;
                         MeasurementSystem system = this.eventManager.system;
-                        atomicReference3.set(system.configStore.readInt(system.getUserStore().getValue(), CacheSpecs.retrySpec));
+                        atomicReference3.set(system.configStore.readInt(system.getUserStore().getPackageName(), CacheSpecs.retrySpec));
                     } finally {
                         this.reference.notify();
                     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.analytics.BundleCallback;
 import app.analytics.EventServiceStub;
@@ -18,7 +19,9 @@ import app.measurement.ActivityLifecycleTracker;
 import app.measurement.AppMeasurementEventForwarder;
 import app.measurement.BundleEventTask;
 import app.measurement.DispatchTask2;
+import app.measurement.DoubleResultTask;
 import app.measurement.Event;
+import app.measurement.EventManager;
 import app.measurement.EventParams2;
 import app.measurement.GetUserPropertiesTask;
 import app.measurement.MeasurementTask;
@@ -27,8 +30,10 @@ import app.measurement.OwnerRunnable;
 import app.measurement.ServiceTask;
 import app.measurement.ServiceTask2;
 import app.measurement.ServiceTask3;
+import app.measurement.StringResultTask;
 import app.measurement.TimedEvent;
 import app.session.SessionInfo;
+import app.util.XorStrings;
 
 /**
  * The measurement service that the client's module load instantiates: it takes the client's
@@ -317,7 +322,30 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
     @Override
     public void getTestFlag(BundleCallback callback, int flag) {
         checkInitialized();
-        a.getUtils().sendBundle(callback, null);
+        // The flag's value is read on the worker thread; the caller's thread waits for it.
+        AtomicReference<Object> value = new AtomicReference<>();
+        EventManager tracker = a.getActivityTracker();
+        switch (flag) {
+            case 0:
+                a.getUtils().sendString(callback, (String) a.getExecutor().waitForResult(value, 15000L, XorStrings.decodeXor("", ""), new StringResultTask(tracker, value, 0)));
+                return;
+            case 1:
+                Long longValue = (Long) a.getExecutor().waitForResult(value, 15000L, XorStrings.decodeXor("", ""), new DoubleResultTask(tracker, value, 0));
+                a.getUtils().sendLong(callback, longValue == null ? 0L : longValue);
+                return;
+            case 2:
+                Integer intValue = (Integer) a.getExecutor().waitForResult(value, 15000L, XorStrings.decodeXor("", ""), new StringResultTask(tracker, value, 1));
+                a.getUtils().sendInt(callback, intValue == null ? 0 : intValue);
+                return;
+            case 3:
+                Double doubleValue = (Double) a.getExecutor().waitForResult(value, 15000L, XorStrings.decodeXor("", ""), new DoubleResultTask(tracker, value, 1));
+                Bundle answer = new Bundle();
+                answer.putDouble(XorStrings.decodeXor("", ""), doubleValue == null ? 0d : doubleValue);
+                a.getUtils().sendBundle(callback, answer);
+                return;
+            default:
+                a.getUtils().sendBundle(callback, null);
+        }
     }
 
     @Override
