@@ -1891,12 +1891,6 @@ public final class AppMeasurement implements ServiceComponents {
         return appConfig.getLogger();
     }
 
-    // Another name its callers use for getLogger.
-    public final AppLogger getLog()
-    {
-        return getLogger();
-    }
-
     @Override
     public final TaskExecutor getExecutor()
     {

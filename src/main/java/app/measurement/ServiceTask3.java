@@ -19,7 +19,7 @@ public final class ServiceTask3 implements Runnable {
             case 0:
                 UploadClient uploadClient = this.service.a.getJobStore();
                 app.analytics.BundleCallback callback = this.callback;
-                uploadClient.assertInitialized();
+                uploadClient.ensureStarted();
                 uploadClient.checkOnWorkerThread();
                 uploadClient.runWhenConnected(new MeasurementTask3(uploadClient, uploadClient.buildUploadOptions(false), callback, 1));
                 return;

@@ -36,9 +36,4 @@ public abstract class TimedOperation extends MeasurementComponent {
     public final void ensureInitialized() {
         ensureStarted();
     }
-
-    // Another name its callers use for ensureStarted().
-    public final void assertInitialized() {
-        ensureStarted();
-    }
 }
