@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.analytics.ContextHolder;
+import app.analytics.FlagValue;
 import app.browser.ExitConfirmActivity;
 import app.compat.CompatHelper;
 import app.dynamic.ObjectWrapper;
@@ -35,12 +37,14 @@ public class HubTest {
         AppMeasurementDynamiteService facade = new AppMeasurementDynamiteService();
         Context context = RuntimeEnvironment.getApplication();
         CompatHelper flagCache = AppUtils.cache;
+        ContextHolder flagConfig = FlagValue.sharedConfig;
         IllegalArgumentException stop;
         try {
             stop = assertThrows(IllegalArgumentException.class,
                     () -> facade.initialize(new ObjectWrapper<>(context), null, 7L));
         } finally {
             AppUtils.cache = flagCache;
+            FlagValue.sharedConfig = flagConfig;
         }
 
         List<String> frames = Arrays.asList(Arrays.stream(stop.getStackTrace()).map(f -> f.getClassName() + "." + f.getMethodName()).toArray(String[]::new));
