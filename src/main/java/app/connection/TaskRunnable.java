@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import app.measurement.AppEventHandler;
+import app.measurement.EventManager;
 import app.measurement.DeepLinkRecorder;
 import app.measurement.UploadClient;
 import app.measurement.ServiceWrapper;
@@ -28,7 +28,7 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 2: {
-                DeepLinkRecorder w = ((AppEventHandler) this.payload).measurementHelper;
+                DeepLinkRecorder w = ((EventManager) this.payload).measurementHelper;
                 w.app.getExecutor().flush();
                 if (!w.hasStoredLink()) {
                     return;

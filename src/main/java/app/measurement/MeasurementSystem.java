@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -263,6 +264,26 @@ public final class MeasurementSystem implements ServiceComponents {
     public final AppLogger getLogger() {
         verifyService(connectionStore);
         return connectionStore;
+    }
+
+    // Another name its callers use for getLogger.
+    public final AppLogger getLog() {
+        return getLogger();
+    }
+
+    // Another name its callers use for getLogger.
+    public final AppLogger log() {
+        return getLogger();
+    }
+
+    // Another name its callers use for getLogger.
+    public final AppLogger logger() {
+        return getLogger();
+    }
+
+    // Another name its callers use for getLogger.
+    public final AppLogger clientLogger() {
+        return getLogger();
     }
 
     @Pure
@@ -541,4 +562,15 @@ public final class MeasurementSystem implements ServiceComponents {
     }
 
     public int initCount;
+    public StartupComponent startupComponent;
+
+    /** The running hub, or null before the first {@link #getInstance(Context, SessionEvent, Long)}. */
+    public static MeasurementSystem getInstance() {
+        return instance;
+    }
+
+    /** Whether the hub logs at debug level, so that names are shown in full. */
+    public final boolean isLoggingEnabled() {
+        return Log.isLoggable(getLogger().getLogTag(), Log.DEBUG);
+    }
 }

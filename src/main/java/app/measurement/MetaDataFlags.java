@@ -60,7 +60,7 @@ public final class MetaDataFlags extends ComponentBase {
         return ((Integer) flag.resolve(null)).intValue();
     }
 
-    public final long readLong(String str, LazyValue flag) {
+    public final long getLong(String str, LazyValue flag) {
         if (str != null) {
             String str2 = this.logger.getAttribute(str, flag.name);
             if (!TextUtils.isEmpty(str2)) {
@@ -179,5 +179,31 @@ public final class MetaDataFlags extends ComponentBase {
     public final boolean isAdIdEnabled() {
         Boolean readBoolean = readBoolean(XorStrings.decodeXor("", ""));
         return readBoolean == null || readBoolean.booleanValue();
+    }
+
+    // Manifest switches that the hub's jobs read; like the others, each under its own meta-data key.
+    public final boolean isAnalyticsEnabled() {
+        return isSet(XorStrings.decodeXor("", ""));
+    }
+
+    public final boolean isEarlyCancelEnabled() {
+        return isSet(XorStrings.decodeXor("", ""));
+    }
+
+    public final boolean isChecksDisabled() {
+        return isSet(XorStrings.decodeXor("", ""));
+    }
+
+    public final boolean isDefaultOverridden() {
+        return readBoolean(XorStrings.decodeXor("", "")) != null;
+    }
+
+    public final boolean getDefaultFlag() {
+        return isSet(XorStrings.decodeXor("", ""));
+    }
+
+    public final boolean isSet(String key) {
+        Boolean value = readBoolean(key);
+        return value != null && value.booleanValue();
     }
 }
