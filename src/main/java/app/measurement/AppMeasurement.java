@@ -31,7 +31,7 @@ import app.analytics.ThreadChecker;
 import app.analytics.UploadRecord;
 import app.analytics.UriCache;
 import app.analytics.ValidatorHolder;
-import app.connection.TaskRunnable;
+import app.connection.ConnectionTask;
 import tasks.MemberRunnable;
 import java.io.IOException;
 import java.util.HashMap;
@@ -131,6 +131,7 @@ public final class AppMeasurement implements ServiceComponents {
     public TimedEvent timedEvent;
     public final ResponseCache appContext;
     public ServiceBinder serviceBinder;
+    public DisabledFeature disabledFeature;
 
     public final void processEvent(Event event, AppInfoParcel appInfo) {
         Checks.checkNotNull(appInfo);
@@ -180,7 +181,7 @@ public final class AppMeasurement implements ServiceComponents {
             sqliteStore2.checkInitialized();
             List clearTimedTriggers;
             if (timestamp < 0L) {
-                sqliteStore2.context.getLogger().warnLogger.logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(appId), timestamp);
+                sqliteStore2.owner.getLogger().warnLogger.logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(appId), timestamp);
                 clearTimedTriggers = Collections.emptyList();
             } else {
                 clearTimedTriggers = sqliteStore2.queryList(XorStrings.decodeXor("", ""), new String[]{appId, String.valueOf(timestamp)});
@@ -188,8 +189,8 @@ public final class AppMeasurement implements ServiceComponents {
 
             for (ConditionalEvent clearTimedTrigger : (List<ConditionalEvent>) clearTimedTriggers) {
                 if (clearTimedTrigger != null) {
-                    getLogger().verboseLogger.logWithThreeValues(XorStrings.decodeXor("", ""), clearTimedTrigger.name, appConfig.nameFormatter.formatUserPropertyName(clearTimedTrigger.item.name), clearTimedTrigger.item.getValue());
-                    Event triggerEvent = clearTimedTrigger.triggerEvent;
+                    getLogger().verboseLogger.logWithThreeValues(XorStrings.decodeXor("", ""), clearTimedTrigger.appId, appConfig.nameFormatter.formatUserPropertyName(clearTimedTrigger.userProperty.name), clearTimedTrigger.userProperty.getValue());
+                    Event triggerEvent = clearTimedTrigger.expiredEvent;
                     if (triggerEvent != null) {
 
                         handleEvent(new Event(triggerEvent, timestamp), appInfo);
@@ -197,7 +198,7 @@ public final class AppMeasurement implements ServiceComponents {
                     SqliteStore sqliteStore3 = this.database;
                     requireInitialized(sqliteStore3);
 
-                    sqliteStore3.deleteValueFor(appId, clearTimedTrigger.item.name);
+                    sqliteStore3.deleteValueFor(appId, clearTimedTrigger.userProperty.name);
                 }
             }
             SqliteStore sqliteStore4 = this.database;
@@ -207,7 +208,7 @@ public final class AppMeasurement implements ServiceComponents {
             sqliteStore4.checkInitialized();
             List timedOutTriggers;
             if (timestamp < 0L) {
-                sqliteStore4.context.getLogger().warnLogger.logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(appId), timestamp);
+                sqliteStore4.owner.getLogger().warnLogger.logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(appId), timestamp);
                 timedOutTriggers = Collections.emptyList();
             } else {
                 timedOutTriggers = sqliteStore4.queryList(XorStrings.decodeXor("", ""), new String[]{appId, String.valueOf(timestamp)});
@@ -215,10 +216,10 @@ public final class AppMeasurement implements ServiceComponents {
             ArrayList<Event> arrayList = new ArrayList<>(timedOutTriggers.size());
             for (ConditionalEvent current : (List<ConditionalEvent>) timedOutTriggers) {
                 if (current != null) {
-                    getLogger().verboseLogger.logWithThreeValues(XorStrings.decodeXor("", ""), current.name, appConfig.nameFormatter.formatUserPropertyName(current.item.name), current.item.getValue());
+                    getLogger().verboseLogger.logWithThreeValues(XorStrings.decodeXor("", ""), current.appId, appConfig.nameFormatter.formatUserPropertyName(current.userProperty.name), current.userProperty.getValue());
                     SqliteStore store8 = this.database;
                     requireInitialized(store8);
-                    store8.deleteValue(appId, current.item.name);
+                    store8.deleteValue(appId, current.userProperty.name);
                     Event timedOutEvent = current.timedOutEvent;
                     if (timedOutEvent != null) {
                         arrayList.add(timedOutEvent);
@@ -226,7 +227,7 @@ public final class AppMeasurement implements ServiceComponents {
                     SqliteStore store9 = this.database;
                     requireInitialized(store9);
 
-                    store9.deleteValueFor(appId, current.item.name);
+                    store9.deleteValueFor(appId, current.userProperty.name);
                 }
             }
             for (Event event2 : arrayList) {
@@ -241,7 +242,7 @@ public final class AppMeasurement implements ServiceComponents {
             sqliteStore5.checkInitialized();
             List queriedTriggers;
             if (timestamp < 0L) {
-                sqliteStore5.context.getLogger().warnLogger.logWithThreeValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(appId), sqliteStore5.context.nameFormatter.formatEventName(eventName), timestamp);
+                sqliteStore5.owner.getLogger().warnLogger.logWithThreeValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(appId), sqliteStore5.owner.nameFormatter.formatEventName(eventName), timestamp);
                 queriedTriggers = Collections.emptyList();
             } else {
                 queriedTriggers = sqliteStore5.queryList(XorStrings.decodeXor("", ""), new String[]{appId, eventName, String.valueOf(timestamp)});
@@ -251,8 +252,8 @@ public final class AppMeasurement implements ServiceComponents {
             ArrayList<Event> storeArrayList = new ArrayList<>(length);
             for (ConditionalEvent condition : (List<ConditionalEvent>) queriedTriggers) {
                 if (condition != null) {
-                    UserPropertyParcel userPropertyParcel = condition.item;
-                    String conditionName = condition.name;
+                    UserPropertyParcel userPropertyParcel = condition.userProperty;
+                    String conditionName = condition.appId;
                     Checks.checkNotNull(conditionName);
                     String conditionOrigin = condition.origin;
                     String itemName = userPropertyParcel.name;
@@ -264,22 +265,22 @@ public final class AppMeasurement implements ServiceComponents {
                     if (sqliteStore7.saveValue(userAttribute)) {
                         LogEntryHelper logEntryHelper = getLogger().verboseLogger;
                         String decodedMessage = XorStrings.decodeXor("", "");
-                        String name2 = condition.name;
-                        String formattedName = appConfig.nameFormatter.formatUserPropertyName(userAttribute.appId);
+                        String name2 = condition.appId;
+                        String formattedName = appConfig.nameFormatter.formatUserPropertyName(userAttribute.name);
                         logEntryHelper.logWithThreeValues(decodedMessage, name2, formattedName, userAttribute.value);
                     } else {
                         LogEntryHelper logEntryHelper2 = getLogger().errorLogger;
                         String decodedMessage = XorStrings.decodeXor("", "");
-                        Object wrappedName = AppLogger.wrapSensitive(condition.name);
-                        String formattedName = appConfig.nameFormatter.formatUserPropertyName(userAttribute.appId);
+                        Object wrappedName = AppLogger.wrapSensitive(condition.appId);
+                        String formattedName = appConfig.nameFormatter.formatUserPropertyName(userAttribute.name);
                         logEntryHelper2.logWithThreeValues(decodedMessage, wrappedName, formattedName, userAttribute.value);
                     }
-                    Event expiredEvent = condition.expiredEvent;
+                    Event expiredEvent = condition.triggeredEvent;
                     if (expiredEvent != null) {
                         storeArrayList.add(expiredEvent);
                     }
-                    condition.item = new UserPropertyParcel(userAttribute);
-                    condition.updated = true;
+                    condition.userProperty = new UserPropertyParcel(userAttribute);
+                    condition.active = true;
                     SqliteStore sqliteStore8 = this.database;
                     requireInitialized(sqliteStore8);
                     sqliteStore8.saveRecord(condition);
@@ -486,9 +487,9 @@ public final class AppMeasurement implements ServiceComponents {
 
     public final void updateEvent(ConditionalEvent conditionalEvent, AppInfoParcel appInfoParcel) {
         Checks.checkNotNull(conditionalEvent);
-        Checks.checkNotEmpty(conditionalEvent.name);
-        Checks.checkNotNull(conditionalEvent.item);
-        Checks.checkNotEmpty(conditionalEvent.item.name);
+        Checks.checkNotEmpty(conditionalEvent.appId);
+        Checks.checkNotNull(conditionalEvent.userProperty);
+        Checks.checkNotEmpty(conditionalEvent.userProperty.name);
         getExecutor().stop();
         requireStarted();
         if (hasTrackingData(appInfoParcel)) {
@@ -501,36 +502,36 @@ public final class AppMeasurement implements ServiceComponents {
             store.beginTransaction2();
             try {
                 upsertAppRecord(appInfoParcel);
-                String str = conditionalEvent.name;
+                String str = conditionalEvent.appId;
                 Checks.checkNotNull(str);
                 SqliteStore store2 = this.database;
                 requireInitialized(store2);
-                ConditionalEvent conditionalEventLoadRecord = store2.loadRecord(str, conditionalEvent.item.name);
+                ConditionalEvent conditionalEventLoadRecord = store2.loadRecord(str, conditionalEvent.userProperty.name);
                 if (conditionalEventLoadRecord != null) {
-                    getLogger().debugLogger.logWithTwoValues(XorStrings.decodeXor("", ""), conditionalEvent.name, appConfig.nameFormatter.formatUserPropertyName(conditionalEvent.item.name));
+                    getLogger().debugLogger.logWithTwoValues(XorStrings.decodeXor("", ""), conditionalEvent.appId, appConfig.nameFormatter.formatUserPropertyName(conditionalEvent.userProperty.name));
 
                     SqliteStore store3 = this.database;
                     requireInitialized(store3);
 
-                    store3.deleteValueFor(str, conditionalEvent.item.name);
-                    if (conditionalEventLoadRecord.updated) {
+                    store3.deleteValueFor(str, conditionalEvent.userProperty.name);
+                    if (conditionalEventLoadRecord.active) {
                         SqliteStore store4 = this.database;
                         requireInitialized(store4);
-                        store4.deleteValue(str, conditionalEvent.item.name);
+                        store4.deleteValue(str, conditionalEvent.userProperty.name);
                     }
-                    Event event = conditionalEvent.timedOutEvent;
+                    Event event = conditionalEvent.expiredEvent;
                     if (event != null) {
                         EventParams2 params = event.params;
                         Bundle extras = params != null ? params.getExtras() : null;
                         MeasurementUtils paramUtils = getMeasurementUtils();
-                        Event event2 = conditionalEvent.timedOutEvent;
+                        Event event2 = conditionalEvent.expiredEvent;
                         Checks.checkNotNull(event2);
-                        Event event3 = paramUtils.createEvent(str, event2.name, extras, conditionalEventLoadRecord.origin, conditionalEvent.timedOutEvent.timestamp, true);
+                        Event event3 = paramUtils.createEvent(str, event2.name, extras, conditionalEventLoadRecord.origin, conditionalEvent.expiredEvent.timestamp, true);
                         Checks.checkNotNull(event3);
                         handleEvent(event3, appInfoParcel);
                     }
                 } else {
-                    getLogger().warnLogger.logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(conditionalEvent.name), appConfig.nameFormatter.formatUserPropertyName(conditionalEvent.item.name));
+                    getLogger().warnLogger.logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(conditionalEvent.appId), appConfig.nameFormatter.formatUserPropertyName(conditionalEvent.userProperty.name));
                 }
                 SqliteStore store5 = this.database;
                 requireInitialized(store5);
@@ -619,18 +620,61 @@ public final class AppMeasurement implements ServiceComponents {
         Store bundleUtils = new Store(this);
         bundleUtils.initialize();
         serializer = bundleUtils;
-        UploadManager uploadManager = new UploadManager(this);
+        NetworkConnectivityCheck uploadManager = new NetworkConnectivityCheck(this);
         uploadManager.initialize();
         analyticsService = uploadManager;
-        Preferences preferences = new Preferences(this);
+        ResponseCache preferences = new ResponseCache(this);
         preferences.initialize();
         appContext = preferences;
         appMetadata = new HashMap<>();
         eventCache = new HashMap<>();
-        getExecutor().execute(new TaskRunnable(this, holder, 10, null));
+        getExecutor().execute(new ConnectionTask(this, holder, 10, null));
     }
 
-    public final void handleEvent(Event event, AppRequest request) {
+    /**
+     * The engine's start, on its worker thread: the database, the per-app config under the flags,
+     * the upload scheduler, the audience store, the id tracker and the connectivity receiver.
+     */
+    public final void start() {
+        getExecutor().stop();
+        SqliteStore store = new SqliteStore(this);
+        store.initialize();
+        this.database = store;
+        getFeatures().logger = this.appContext;
+        AlarmJobScheduler alarmScheduler = new AlarmJobScheduler(this);
+        alarmScheduler.initialize();
+        this.scheduler = alarmScheduler;
+        SyncStore syncStore = new SyncStore(this);
+        syncStore.initialize();
+        this.bundler = syncStore;
+        AdvertisingIdTracker tracker = new AdvertisingIdTracker(this);
+        tracker.initialize();
+        this.appAnalytics = tracker;
+        this.client = new ConnectivityReceiver(this);
+        DisabledFeature feature = new DisabledFeature(this);
+        feature.initialize();
+        this.disabledFeature = feature;
+        if (this.batchSize != this.retryCount) {
+            getLogger().errorLogger.logWithTwoValues(XorStrings.decodeXor("", ""), this.batchSize, this.retryCount);
+        }
+        this.debugEnabled = true;
+    }
+
+    /** Runs the task once the upload in progress (or the next one) has finished. */
+    public final void runAfterUpload(Runnable task) {
+        getExecutor().stop();
+        if (this.batchList == null) {
+            this.batchList = new ArrayList();
+        }
+        this.batchList.add(task);
+    }
+
+    // Another name its callers use for acquireProcessLock.
+    public final void ensureReady() {
+        acquireProcessLock();
+    }
+
+    public final void handleEvent(Event event, AppInfoParcel request) {
         int flagged;
         Checks.checkNotEmpty(request.appId);
         long startNanos = System.nanoTime();
@@ -737,11 +781,11 @@ public final class AppMeasurement implements ServiceComponents {
                         String concat = XorStrings.decodeXor("", "").concat(upperCase);
                         SqliteStore store4 = this.database;
                         requireInitialized(store4);
-                        ParcelSource storedValue = store4.loadValue(currentAppId, concat);
-                        ParcelSource updatedValue;
+                        UserAttribute storedValue = store4.loadValue(currentAppId, concat);
+                        UserAttribute updatedValue;
                         Object previous;
                         if (storedValue != null && (previous = storedValue.value) instanceof Long) {
-                            updatedValue = new ParcelSource(currentAppId, event1.origin, concat, ((LoaderLocale) getConfig()).currentTimeMillis(), ((Long) previous).longValue() + longValue);
+                            updatedValue = new UserAttribute(currentAppId, event1.origin, concat, ((LoaderLocale) getConfig()).currentTimeMillis(), ((Long) previous).longValue() + longValue);
                         } else {
                             SqliteStore store7 = this.database;
                             requireInitialized(store7);
@@ -760,7 +804,7 @@ public final class AppMeasurement implements ServiceComponents {
                             } catch (SQLiteException ex) {
                                 store7.service.getLogger().getErrorLogger().logWithTwoValues(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(currentAppId), ex);
                             }
-                            updatedValue = new ParcelSource(currentAppId, event1.origin, concat, ((LoaderLocale) getConfig()).currentTimeMillis(), longValue);
+                            updatedValue = new UserAttribute(currentAppId, event1.origin, concat, ((LoaderLocale) getConfig()).currentTimeMillis(), longValue);
                         }
                         SqliteStore store5 = this.database;
                         requireInitialized(store5);
@@ -790,7 +834,7 @@ public final class AppMeasurement implements ServiceComponents {
             }
             SqliteStore store8 = this.database;
             requireInitialized(store8);
-            ErrorDialogFragmentSupport counts = store8.updateCounts(currentDay(), currentAppId, nestedCount + 1L, true, isNonPrivateName, false, isSpecialEvent, false);
+            UpdateCounts counts = store8.updateCounts(currentDay(), currentAppId, nestedCount + 1L, true, isNonPrivateName, false, isSpecialEvent, false);
             long eventCount = counts.eventCount;
             getFeatures();
             long overLimit = eventCount - ((Integer) Constants.maxEventsPerDay.get(null)).intValue();
@@ -842,7 +886,7 @@ public final class AppMeasurement implements ServiceComponents {
             if (XorStrings.decodeXor("", "").equals(event1.name)) {
                 SqliteStore store9 = this.database;
                 requireInitialized(store9);
-                ParcelSource stored = store9.loadValue(request.appId, XorStrings.decodeXor("", ""));
+                UserAttribute stored = store9.loadValue(request.appId, XorStrings.decodeXor("", ""));
                 if (stored != null && stored.value instanceof Long) {
                     getMeasurementUtils().putTypedValue(bundle, XorStrings.decodeXor("", ""), stored.value);
                 }
@@ -867,8 +911,8 @@ public final class AppMeasurement implements ServiceComponents {
             CallValue callValue = new CallValue(this.appConfig, event1.origin, currentAppId, event1.name, event1.timestamp, 0L, bundle);
             SqliteStore store11 = this.database;
             requireInitialized(store11);
-            RowStats summary = store11.loadSummary(currentAppId, callValue.name);
-            RowStats updatedSummary;
+            AppSession summary = store11.loadSummary(currentAppId, callValue.name);
+            AppSession updatedSummary;
             if (summary == null) {
                 SqliteStore store12 = this.database;
                 requireInitialized(store12);
@@ -877,7 +921,7 @@ public final class AppMeasurement implements ServiceComponents {
                     getMeasurementUtils().dispatchCallback(this.callback, currentAppId, 8, null, null, 0);
                     return;
                 }
-                updatedSummary = new RowStats(currentAppId, callValue.name, 0L, 0L, 0L, callValue.timestamp, 0L, null, null, null, null);
+                updatedSummary = new AppSession(currentAppId, callValue.name, 0L, 0L, 0L, callValue.timestamp, 0L, null, null, null, null);
             } else {
                 callValue = callValue.withPreviousTimestamp(this.appConfig, summary.lastEventTimestamp);
                 updatedSummary = summary.withTimestamp(callValue.timestamp);
@@ -1031,7 +1075,7 @@ public final class AppMeasurement implements ServiceComponents {
             }
             SqliteStore store17 = this.database;
             requireInitialized(store17);
-            List<ParcelSource> storedValues = store17.loadValues(request.appId);
+            List<UserAttribute> storedValues = store17.loadValues(request.appId);
             for (int i = 0; i < storedValues.size(); i++) {
                 StructBuilder property = ProtoEventRecord.newBuilder();
                 property.setName(storedValues.get(i).name);
@@ -1086,7 +1130,7 @@ public final class AppMeasurement implements ServiceComponents {
                     boolean isRealtime = this.appContext.isRealtimeEvent(callValue.appId, callValue.name);
                     SqliteStore store20 = this.database;
                     requireInitialized(store20);
-                    ErrorDialogFragmentSupport dailyCounts = store20.updateCountsSimple(currentDay(), callValue.appId, false, false);
+                    UpdateCounts dailyCounts = store20.updateCountsSimple(currentDay(), callValue.appId, false, false);
                     if (!isRealtime || dailyCounts.realtimeEventCount >= getFeatures().getInt(callValue.appId, Constants.maxRealtimeEventsPerDay)) {
                         realtime = 0;
                     } else {
@@ -1125,7 +1169,7 @@ public final class AppMeasurement implements ServiceComponents {
             store24.endTransaction2();
         }
         scheduleUpload();
-        LogChannel verboseLogger = getLogger().getVerboseLogger();
+        LogEntryHelper verboseLogger = getLogger().getVerboseLogger();
         long elapsedNanos = System.nanoTime() - startNanos + 500000L;
         verboseLogger.logWithValue(XorStrings.decodeXor("", ""), elapsedNanos / 1000000L);
     }
@@ -1155,7 +1199,7 @@ public final class AppMeasurement implements ServiceComponents {
         }
     }
 
-    public static final boolean hasTrackingData(AppRequest request) {
+    public static final boolean hasTrackingData(AppInfoParcel request) {
         return !TextUtils.isEmpty(request.trackingId) || !TextUtils.isEmpty(request.secondaryTrackingId);
     }
 
@@ -2819,7 +2863,7 @@ public final class AppMeasurement implements ServiceComponents {
         }
     }
 
-    public final AppMetadata upsertAppRecord(AppRequest clientFlags) {
+    public final AppMetadata upsertAppRecord(AppInfoParcel clientFlags) {
         getExecutor().checkOnWorkerThread();
         requireStarted();
         Checks.checkNotNull(clientFlags);
@@ -3202,7 +3246,7 @@ public final class AppMeasurement implements ServiceComponents {
             return;
         }
         catch(MalformedURLException v0_3) {
-            LogChannel v1_1_log = this.getLogger().errorLogger;
+            LogEntryHelper v1_1_log = this.getLogger().errorLogger;
             Object v3_1 = AppLogger.wrapSensitive(clientFlags.getPackageName());
             v1_1_log.log(XorStrings.decodeXor("", ""), v3_1, v9);
             return;
@@ -3329,7 +3373,7 @@ public final class AppMeasurement implements ServiceComponents {
                     }
                 }
                 upsertAppRecord(request);
-                RowStats rowSnapshot;
+                AppSession rowSnapshot;
                 boolean consentGiven;
                 if (consentCode == 0) {
                     SqliteStore storeLocal = this.database;
@@ -3519,7 +3563,7 @@ public final class AppMeasurement implements ServiceComponents {
         }
     }
 
-    public final void deleteByAppId(AppRequest request) {
+    public final void deleteByAppId(AppInfoParcel request) {
         List copy;
         if (this.pendingEvents != null) {
             copy = new ArrayList();
@@ -3550,13 +3594,13 @@ public final class AppMeasurement implements ServiceComponents {
         }
     }
 
-    public final void upsertEvent(ConditionalEvent event, AppRequest request) {
+    public final void upsertEvent(ConditionalEvent event, AppInfoParcel request) {
         Checks.checkNotNull(event);
         Checks.checkNotEmpty(event.appId);
         Checks.checkNotNull(event.origin);
         Checks.checkNotNull(event.userProperty);
         Checks.checkNotEmpty(event.userProperty.name);
-        this.getExecutor().requireStarted();
+        this.getExecutor().stop();
         this.requireStarted();
         if (!hasTrackingData(request)) {
             return;
@@ -3577,24 +3621,24 @@ public final class AppMeasurement implements ServiceComponents {
             requireInitialized(lookupStore);
             String appId = copy.appId;
             Checks.checkNotNull(appId);
-            ConditionalEvent existing = lookupStore.loadBundle(appId, copy.userProperty.name);
+            ConditionalEvent existing = lookupStore.loadRecord(appId, copy.userProperty.name);
             if (existing != null && !existing.origin.equals(copy.origin)) {
                 this.getLogger().warnLogger.logWithThreeValues(XorStrings.decodeXor("", ""), this.appConfig.nameFormatter.format(copy.userProperty.name), copy.origin, existing.origin);
             }
 
             if (existing != null && existing.active) {
                 copy.origin = existing.origin;
-                copy.timestamp = existing.timestamp;
-                copy.timeoutEvent = existing.timeoutEvent;
-                copy.triggerName = existing.triggerName;
+                copy.creationTimestamp = existing.creationTimestamp;
+                copy.timedOutEvent = existing.timedOutEvent;
+                copy.triggerEventName = existing.triggerEventName;
                 copy.triggeredEvent = existing.triggeredEvent;
                 copy.active = true;
                 UserPropertyParcel property = copy.userProperty;
                 copy.userProperty = new UserPropertyParcel(property.name, existing.userProperty.timestamp, property.getValue(), existing.userProperty.origin);
-            } else if (TextUtils.isEmpty(copy.triggerName)) {
+            } else if (TextUtils.isEmpty(copy.triggerEventName)) {
                 // Without a trigger the property takes effect at once
                 UserPropertyParcel property = copy.userProperty;
-                copy.userProperty = new UserPropertyParcel(property.name, copy.timestamp, property.getValue(), copy.userProperty.origin);
+                copy.userProperty = new UserPropertyParcel(property.name, copy.creationTimestamp, property.getValue(), copy.userProperty.origin);
                 copy.active = true;
                 activatedNow = true;
             }
@@ -3605,10 +3649,10 @@ public final class AppMeasurement implements ServiceComponents {
                 Checks.checkNotNull(eventAppId);
                 Object value = property.getValue();
                 Checks.checkNotNull(value);
-                ParcelSource stored = new ParcelSource(eventAppId, copy.origin, property.name, property.timestamp, value);
+                UserAttribute stored = new UserAttribute(eventAppId, copy.origin, property.name, property.timestamp, value);
                 SqliteStore valueStore = this.database;
                 requireInitialized(valueStore);
-                LogChannel channel;
+                LogEntryHelper channel;
                 String message;
                 Object appIdArg;
                 String propertyName;
@@ -3631,7 +3675,7 @@ public final class AppMeasurement implements ServiceComponents {
                 if (activatedNow) {
                     Event triggered = copy.triggeredEvent;
                     if (triggered != null) {
-                        long timestamp = copy.timestamp;
+                        long timestamp = copy.creationTimestamp;
                         this.handleEvent(new Event(triggered, timestamp), request);
                     }
                 }
@@ -3639,7 +3683,7 @@ public final class AppMeasurement implements ServiceComponents {
 
             SqliteStore recordStore = this.database;
             requireInitialized(recordStore);
-            LogChannel channel;
+            LogEntryHelper channel;
             String message;
             Object appIdArg;
             String propertyName;
@@ -3670,7 +3714,7 @@ public final class AppMeasurement implements ServiceComponents {
     }
 
     public final void storeValue(String appId, ConsentSettings settings) {
-        this.getExecutor().requireStarted();
+        this.getExecutor().stop();
         this.requireStarted();
         this.appMetadata.put(appId, settings);
         SqliteStore store = this.database;
@@ -3692,8 +3736,8 @@ public final class AppMeasurement implements ServiceComponents {
         }
     }
 
-    public final void storeUserProperty(UserPropertyParcel property, AppRequest request) {
-        this.getExecutor().requireStarted();
+    public final void storeUserProperty(UserPropertyParcel property, AppInfoParcel request) {
+        this.getExecutor().stop();
         this.requireStarted();
         if (!hasTrackingData(request)) {
             return;
@@ -3741,7 +3785,7 @@ public final class AppMeasurement implements ServiceComponents {
             Checks.checkNotNull(appId);
             SqliteStore store = this.database;
             requireInitialized(store);
-            ParcelSource stored = store.loadValue(appId, XorStrings.decodeXor("", ""));
+            UserAttribute stored = store.loadValue(appId, XorStrings.decodeXor("", ""));
             Object storedValue;
             long count;
             if (stored != null && (storedValue = stored.value) instanceof Long) {
@@ -3753,10 +3797,10 @@ public final class AppMeasurement implements ServiceComponents {
 
                 SqliteStore statsStore = this.database;
                 requireInitialized(statsStore);
-                RowStats stats = statsStore.loadSummary(appId, XorStrings.decodeXor("", ""));
+                AppSession stats = statsStore.loadSummary(appId, XorStrings.decodeXor("", ""));
                 if (stats != null) {
                     count = stats.timestamp;
-                    LogChannel verbose = this.getLogger().verboseLogger;
+                    LogEntryHelper verbose = this.getLogger().verboseLogger;
                     Long boxedCount = count;
                     verbose.logMessage(XorStrings.decodeXor("", ""), boxedCount);
                 } else {
@@ -3773,8 +3817,8 @@ public final class AppMeasurement implements ServiceComponents {
         Checks.checkNotNull(appId);
         String origin = property.origin;
         Checks.checkNotNull(origin);
-        ParcelSource stored = new ParcelSource(appId, origin, property.name, property.timestamp, value);
-        LogChannel verbose = this.getLogger().verboseLogger;
+        UserAttribute stored = new UserAttribute(appId, origin, property.name, property.timestamp, value);
+        LogEntryHelper verbose = this.getLogger().verboseLogger;
         String formatted = this.appConfig.nameFormatter.format(stored.name);
         verbose.logWithTwoValues(XorStrings.decodeXor("", ""), formatted, value);
 
@@ -3785,7 +3829,7 @@ public final class AppMeasurement implements ServiceComponents {
             if (XorStrings.decodeXor("", "").equals(stored.name)) {
                 SqliteStore lookupStore = this.database;
                 requireInitialized(lookupStore);
-                ParcelSource existing = lookupStore.loadValue(request.appId, XorStrings.decodeXor("", ""));
+                UserAttribute existing = lookupStore.loadValue(request.appId, XorStrings.decodeXor("", ""));
                 if (existing != null && !stored.value.equals(existing.value)) {
                     SqliteStore deleteStore = this.database;
                     requireInitialized(deleteStore);

@@ -12,6 +12,8 @@ import app.support.AppUtils;
 public final class AppRecord
 {
     public final MeasurementSystem context;
+    // Another name its callers use for context.
+    public final MeasurementSystem owner;
     public final String packageName;
 
     public boolean dirty;
@@ -207,7 +209,7 @@ public final class AppRecord
             long l = eventCount + 1L;
             if(l > 0x7fffffffL)
             {
-                RecordHelper logger = context.getLogger().warnLogger;
+                LogEntryHelper logger = context.getLogger().warnLogger;
                 Object wrappedName = AppLogger.wrapSensitive(packageName);
 
                 logger.logWithValue(XorStrings.decodeXor("", ""), wrappedName);
@@ -338,6 +340,7 @@ public final class AppRecord
         Checks.checkNotNull(context);
         Checks.checkNotEmpty(packageName);
         this.context = context;
+        this.owner = context;
         this.packageName = packageName;
         context.getExecutor().checkOnWorkerThread();
     }

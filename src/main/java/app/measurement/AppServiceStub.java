@@ -17,7 +17,7 @@ import java.util.concurrent.TimeoutException;
 
 import app.availability.PlayServicesUtil;
 import app.availability.SignatureVerifier;
-import app.connection.AnalyticsResetTask;
+import app.connection.ConnectionTask;
 import app.connection.CallbackDispatcher;
 import app.connection.TaskRunnable2;
 import app.security.UidTrustChecker;
@@ -26,19 +26,21 @@ import app.time.LoaderLocale;
 
 public final class AppServiceStub extends AppServiceBase {
 
-    public final BackgroundUploader host;
+    public final AppMeasurement host;
+    // Another name its callers use for host.
+    public final AppMeasurement uploader;
     public String trustedCaller;
     public Boolean trusted;
 
     @Override
     public final List getUserProperties(String packageName, String origin, String name, boolean includeInternal) {
         verifyCaller(packageName, true);
-        Future future = host.getExecutor().submit(new ServiceQueryTask(this, packageName, origin, name));
+        Future future = host.getExecutor().submit(new ServiceCallTask2(this, packageName, origin, name, 0));
         try {
             List list = (List) ((FutureTask) future).get();
             ArrayList arrayList = new ArrayList(list.size());
             for (Object next : list) {
-                if (!includeInternal && MeasurementUtils.hasReservedPrefix(((UserAttribute) next).appId)) {
+                if (!includeInternal && MeasurementUtils.hasReservedPrefix(((UserAttribute) next).name)) {
                     next = null;
                 }
                 if (next != null) {
@@ -64,7 +66,7 @@ public final class AppServiceStub extends AppServiceBase {
             List<UserAttribute> list = (List) ((FutureTask) future).get();
             ArrayList arrayList = new ArrayList(list.size());
             for (UserAttribute userAttribute : list) {
-                if (!(includeInternal || !MeasurementUtils.hasReservedPrefix(userAttribute.appId))) {
+                if (!(includeInternal || !MeasurementUtils.hasReservedPrefix(userAttribute.name))) {
                     userAttribute = null;
                 }
                 if (userAttribute != null) {
@@ -85,7 +87,7 @@ public final class AppServiceStub extends AppServiceBase {
         checkAppAccess(appInfoParcel);
         String appId = appInfoParcel.appId;
         Checks.checkNotNull(appId);
-        Future future = host.getExecutor().submit(new ServiceQueryTaskB(this, appId, origin, name));
+        Future future = host.getExecutor().submit(new ServiceCallTask2(this, appId, origin, name, 1));
         try {
             return (List) ((FutureTask) future).get();
         } catch (InterruptedException | ExecutionException e) {
@@ -115,7 +117,7 @@ public final class AppServiceStub extends AppServiceBase {
         CallableTask2 task = new CallableTask2(this, event, packageName);
         executor.ensureStarted();
         XorStrings.decodeXor("", "");
-        PriorityTask<byte[]> priorityTask = new PriorityTask<>(executor, task, true);
+        PriorityTask priorityTask = new PriorityTask(executor, task, true);
         if (Thread.currentThread() == executor.priorityThread) {
             priorityTask.run();
         } else {
@@ -160,15 +162,15 @@ public final class AppServiceStub extends AppServiceBase {
     public final void resetAnalyticsData(AppInfoParcel appInfoParcel) {
         Checks.checkNotEmpty(appInfoParcel.appId);
         verifyCaller(appInfoParcel.appId, false);
-        runTask(new AnalyticsResetTask(this, appInfoParcel, 2, null));
+        runTask(new ConnectionTask(this, appInfoParcel, 2, null));
     }
 
     @Override
-    public final void setConditionalProperty(ConditionalProperty property, AppInfoParcel appInfoParcel) {
+    public final void setConditionalProperty(ConditionalEvent property, AppInfoParcel appInfoParcel) {
         Checks.checkNotNull(property);
-        Checks.checkNotNull(property.payload);
+        Checks.checkNotNull(property.userProperty);
         checkAppAccess(appInfoParcel);
-        ConditionalProperty copy = new ConditionalProperty(property);
+        ConditionalEvent copy = new ConditionalEvent(property);
         copy.appId = appInfoParcel.appId;
         runTask(new CallbackDispatcher(this, copy, appInfoParcel, 1));
     }
@@ -221,7 +223,7 @@ public final class AppServiceStub extends AppServiceBase {
     @Override
     public final String fetchAppInstanceId(AppInfoParcel appInfoParcel) {
         checkAppAccess(appInfoParcel);
-        BackgroundUploader backgroundUploaderImpl = host;
+        AppMeasurement backgroundUploaderImpl = host;
         Future future = backgroundUploaderImpl.getExecutor().submit(new CallableTask(backgroundUploaderImpl, appInfoParcel));
         try {
             return (String) ((FutureTask) future).get(30000, TimeUnit.MILLISECONDS);
@@ -240,9 +242,10 @@ public final class AppServiceStub extends AppServiceBase {
         runTask(new CallbackDispatcher(this, event, appInfoParcel, 2));
     }
 
-    public AppServiceStub(BackgroundUploader backgroundUploaderImpl) {
+    public AppServiceStub(AppMeasurement backgroundUploaderImpl) {
         Checks.checkNotNull(backgroundUploaderImpl);
         host = backgroundUploaderImpl;
+        uploader = backgroundUploaderImpl;
         trustedCaller = null;
     }
 
@@ -250,7 +253,7 @@ public final class AppServiceStub extends AppServiceBase {
         Checks.checkNotNull(appInfoParcel);
         Checks.checkNotEmpty(appInfoParcel.appId);
         verifyCaller(appInfoParcel.appId, false);
-        host.getConfigTracker().track(appInfoParcel.appInstanceId, appInfoParcel.appStore);
+        host.getMeasurementUtils().checkIdFormat(appInfoParcel.appInstanceId, appInfoParcel.appStore);
     }
 
     public final void verifyCaller(String packageName, boolean allowTrusted) {

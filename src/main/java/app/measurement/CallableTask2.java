@@ -11,7 +11,7 @@ public final class CallableTask2 implements Callable {
 
     @Override
     public final Object call() {
-        this.outer.host.checkReady();
+        this.outer.host.acquireProcessLock();
         DisabledFeature ref = this.outer.host.disabledFeature;
         AppMeasurement.requireInitialized(ref);
         ref.checkThread();

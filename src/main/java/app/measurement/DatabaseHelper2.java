@@ -46,20 +46,20 @@ public final class DatabaseHelper2 extends SQLiteOpenHelper {
             servicestate = owner.pageStore;
             ((LoaderLocale)servicestate.client).getClass();
             servicestate.lastUsed = SystemClock.elapsedRealtime();
-            owner.owner.getLogger().warning.info(XorStrings.decodeXor("", ""));
+            owner.owner.getLogger().warnLogger.logMessage(XorStrings.decodeXor("", ""));
             Objects.requireNonNull(owner.owner);
             // Delete the broken database file and try once more
             Context context = owner.owner.context;
             String databaseName = XorStrings.decodeXor("", "");
             if (!context.getDatabasePath(databaseName).delete()) {
-                owner.owner.getLogger().warning.error(XorStrings.decodeXor("", ""), databaseName);
+                owner.owner.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), databaseName);
             }
             try {
                 SQLiteDatabase writableDatabase = super.getWritableDatabase();
                 owner.pageStore.lastUsed = 0L;
                 return writableDatabase;
             } catch (SQLiteException retryException) {
-                owner.owner.getLogger().warning.error(XorStrings.decodeXor("", ""), retryException);
+                owner.owner.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), retryException);
                 throw retryException;
             }
         }

@@ -29,11 +29,11 @@ public final class DispatchTask4 implements Runnable {
       AppInfoParcel record;
       switch (this.kind) {
          case 1:
-            ((AppServiceStub)this.second).host.checkReady();
+            ((AppServiceStub)this.second).host.acquireProcessLock();
             ConditionalEvent event = (ConditionalEvent)this.first;
             String appId;
             if (event.userProperty.getValue() != null) {
-               BackgroundUploader uploader = ((AppServiceStub)this.second).host;
+               AppMeasurement uploader = ((AppServiceStub)this.second).host;
                ConditionalEvent conditionalEvent = (ConditionalEvent)this.first;
                appId = conditionalEvent.appId;
                Checks.checkNotNull(appId);
@@ -42,7 +42,7 @@ public final class DispatchTask4 implements Runnable {
                   uploader.upsertEvent(conditionalEvent, record);
                }
             } else {
-               BackgroundUploader uploader = ((AppServiceStub)this.second).host;
+               AppMeasurement uploader = ((AppServiceStub)this.second).host;
                ConditionalEvent conditionalEvent = (ConditionalEvent)this.first;
                appId = conditionalEvent.appId;
                Checks.checkNotNull(appId);
@@ -54,8 +54,8 @@ public final class DispatchTask4 implements Runnable {
 
             return;
          case 2:
-            ((AppServiceStub)this.second).host.checkReady();
-            BackgroundUploader appUploader = ((AppServiceStub)this.second).host;
+            ((AppServiceStub)this.second).host.acquireProcessLock();
+            AppMeasurement appUploader = ((AppServiceStub)this.second).host;
             AppInfoParcel parcel = (AppInfoParcel)this.first;
             appUploader.getExecutor().checkOnWorkerThread();
             appUploader.requireStarted();

@@ -52,9 +52,9 @@ public final class ResultTask
     }
    default:
     var stub = (AppServiceStub) target;
-    stub.host.prepare();
-    SqliteStore valueStore = stub.host.store;
-    BackgroundUploader.requireInitialized(valueStore);
+    stub.host.acquireProcessLock();
+    SqliteStore valueStore = stub.host.database;
+    AppMeasurement.requireInitialized(valueStore);
     return valueStore.loadValues(key);
   }
  }

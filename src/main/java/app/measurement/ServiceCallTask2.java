@@ -22,15 +22,15 @@ public final class ServiceCallTask2 implements Callable {
         switch (this.type) {
             case 0: {
                 this.stub.uploader.ensureReady();
-                Storage storage = this.stub.uploader.storage;
-                BackgroundUploader.requireInitialized(storage);
+                SqliteStore storage = this.stub.uploader.database;
+                AppMeasurement.requireInitialized(storage);
                 return storage.queryValues(this.first, this.second, this.third);
             }
             default: {
                 this.stub.uploader.ensureReady();
-                Storage storage = this.stub.uploader.storage;
-                BackgroundUploader.requireInitialized(storage);
-                return storage.queryByFilters(this.first, this.second, this.third);
+                SqliteStore storage = this.stub.uploader.database;
+                AppMeasurement.requireInitialized(storage);
+                return storage.queryKeys(this.first, this.second, this.third);
             }
         }
     }

@@ -1,8 +1,10 @@
 package app.measurement;
 
 import app.util.XorStrings;
+import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.Intent;
+import android.os.IBinder;
 
 
 public final class ServiceHelper {
@@ -42,5 +44,37 @@ public final class ServiceHelper {
         }
         String action = intent.getAction();
         getLogger().verboseLogger.logWithValue(XorStrings.decodeXor("", ""), action);
+    }
+
+    /** A bound client gets the engine's stub. */
+    public final IBinder onBind(Intent intent) {
+        return new AppServiceStub(AppMeasurement.getInstance(context));
+    }
+
+    /** The alarm's start: upload, then stop the service for this start id. */
+    public final void onStartCommand(Intent intent, int startId) {
+        AppMeasurement engine = AppMeasurement.getInstance(context);
+        AppLogger logger = engine.getLogger();
+        if (intent == null) {
+            logger.warnLogger.logMessage(XorStrings.decodeXor("", ""));
+            return;
+        }
+        logger.verboseLogger.logWithTwoValues(XorStrings.decodeXor("", ""), Integer.valueOf(startId), intent.getAction());
+        uploadThen(engine, new JobIntentRunnable(this, startId, logger, intent));
+    }
+
+    /** The scheduled job: upload, then finish the job. */
+    public final boolean onStartJob(JobParameters params) {
+        AppMeasurement engine = AppMeasurement.getInstance(context);
+        uploadThen(engine, new MeasurementTask3(this, engine.getLogger(), params));
+        return true;
+    }
+
+    public final void uploadThen(AppMeasurement engine, Runnable done) {
+        engine.getExecutor().execute(() -> {
+            engine.acquireProcessLock();
+            engine.runAfterUpload(done);
+            engine.uploadBatch();
+        });
     }
 }

@@ -12,4 +12,12 @@ public final class ServiceState {
         Checks.checkNotNull(clock);
         client = clock;
     }
+
+    public final long getLastUsed() {
+        return lastUsed;
+    }
+
+    public final void setLastUsed(long time) {
+        lastUsed = time;
+    }
 }

@@ -36,10 +36,18 @@ public final class SqliteStore extends InitializedComponent {
 
     public final DatabaseHelper2 openHelper;
 
+    // Another name its callers use for owner.
+    public final MeasurementSystem system;
+
+    // Another name its callers use for owner.
+    public final MeasurementSystem appHub;
+
 
     public SqliteStore(AppMeasurement appMeasurement) {
 
         super(appMeasurement);
+        this.system = appMeasurement.appConfig;
+        this.appHub = appMeasurement.appConfig;
 
         this.pageStore = new ServiceState(this.owner.clock);
 
@@ -91,8 +99,8 @@ public final class SqliteStore extends InitializedComponent {
 
                 return null;
             }
-            AppMeasurement.requireInitialized(this.measurement.store);
-            List list = event.getParams();
+            AppMeasurement.requireInitialized(this.service.serializer);
+            List list = event.getParamsList();
 
             Bundle bundle = new Bundle();
             Iterator iterator = list.iterator();
@@ -180,7 +188,7 @@ public final class SqliteStore extends InitializedComponent {
                 return null;
             }
 
-            AppRecord appRecord = new AppRecord(this.measurement.appContext, packageName);
+            AppRecord appRecord = new AppRecord(this.owner, packageName);
             appRecord.setGmpAppId(cursor.getString(0));
             appRecord.setAdId(cursor.getString(1));
             appRecord.setAppVersion(cursor.getString(2));
@@ -343,27 +351,27 @@ public final class SqliteStore extends InitializedComponent {
             String triggerName = cursor.getString(3);
             long triggerTimeout = cursor.getLong(4);
 
-            AppMeasurement.requireInitialized(this.measurement.store);
+            AppMeasurement.requireInitialized(this.service.serializer);
 
             byte[] blob = cursor.getBlob(5);
             Parcelable.Creator<Event> creator = Event.CREATOR;
 
-            Event triggerEvent = (Event) this.measurement.store.unmarshall(blob, creator);
+            Event triggerEvent = (Event) this.service.serializer.unmarshall(blob, creator);
             long triggerTimestamp = cursor.getLong(6);
 
-            AppMeasurement.requireInitialized(this.measurement.store);
+            AppMeasurement.requireInitialized(this.service.serializer);
 
             blob = cursor.getBlob(7);
 
-            Event timedOutEvent = (Event) this.measurement.store.unmarshall(blob, creator);
+            Event timedOutEvent = (Event) this.service.serializer.unmarshall(blob, creator);
             long timestamp = cursor.getLong(8);
             long eventTimestamp = cursor.getLong(9);
 
-            AppMeasurement.requireInitialized(this.measurement.store);
+            AppMeasurement.requireInitialized(this.service.serializer);
 
             blob = cursor.getBlob(10);
 
-            Event triggeredEvent = (Event) this.measurement.store.unmarshall(blob, creator);
+            Event triggeredEvent = (Event) this.service.serializer.unmarshall(blob, creator);
 
             UserPropertyParcel userEvent = new UserPropertyParcel(name, timestamp, object, origin);
 
@@ -788,27 +796,27 @@ public final class SqliteStore extends InitializedComponent {
                 String triggerName = cursor.getString(5);
                 long triggerTimeout = cursor.getLong(6);
 
-                AppMeasurement.requireInitialized(this.measurement.store);
+                AppMeasurement.requireInitialized(this.service.serializer);
 
                 byte[] blob = cursor.getBlob(7);
                 Parcelable.Creator<Event> creator = Event.CREATOR;
 
-                Event triggerEvent = (Event) this.measurement.store.unmarshall(blob, creator);
+                Event triggerEvent = (Event) this.service.serializer.unmarshall(blob, creator);
                 long triggerTimestamp = cursor.getLong(8);
 
-                AppMeasurement.requireInitialized(this.measurement.store);
+                AppMeasurement.requireInitialized(this.service.serializer);
 
                 blob = cursor.getBlob(9);
 
-                Event timedOutEvent = (Event) this.measurement.store.unmarshall(blob, creator);
+                Event timedOutEvent = (Event) this.service.serializer.unmarshall(blob, creator);
                 long expiredTimestamp = cursor.getLong(10);
                 long createdTimestamp = cursor.getLong(11);
 
-                AppMeasurement.requireInitialized(this.measurement.store);
+                AppMeasurement.requireInitialized(this.service.serializer);
 
                 blob = cursor.getBlob(12);
 
-                Event triggeredEvent = (Event) this.measurement.store.unmarshall(blob, creator);
+                Event triggeredEvent = (Event) this.service.serializer.unmarshall(blob, creator);
 
                 UserPropertyParcel userEvent = new UserPropertyParcel(name, expiredTimestamp, object, origin);
 
@@ -1043,13 +1051,13 @@ public final class SqliteStore extends InitializedComponent {
 
         if (this.databaseExists()) {
 
-            long lastUsed = this.measurement.serviceStore.pageStore.getLastUsed();
+            long lastUsed = this.service.database.pageStore.getLastUsed();
 
             long now = SystemClock.elapsedRealtime();
 
-            if (Math.abs(now - lastUsed) > (Long) CacheSpecs.statusSpec.get(null)) {
+            if (Math.abs(now - lastUsed) > (Long) CacheSpecs.statusSpec.resolve(null)) {
 
-                this.measurement.serviceStore.pageStore.setLastUsed(now);
+                this.service.database.pageStore.setLastUsed(now);
                 this.checkStarted();
                 this.checkInitialized();
 
@@ -1342,46 +1350,46 @@ public final class SqliteStore extends InitializedComponent {
 
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.packageName
+                conditionalMessage.appId
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.eventName
+                conditionalMessage.name
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.id
+                conditionalMessage.timestamp
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.creationTime
+                conditionalMessage.lastTimestamp
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.expiryTime
+                conditionalMessage.count
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.sequence
+                conditionalMessage.duration
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.flags
+                conditionalMessage.optionalLong
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.monitoringEndTime
+                conditionalMessage.optionalLongTwo
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.referrerClickTimestamp
+                conditionalMessage.optionalLongThree
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.likeMinTimestamp
+                conditionalMessage.firstTimestamp
         );
 
-        Boolean flag = conditionalMessage.installReferrerCookiesEnabled;
+        Boolean flag = conditionalMessage.enabled;
 
         // Only a true flag is stored; false and absent are both written as null.
         Long storedFlag = flag != null && flag.booleanValue() ? Long.valueOf(1L) : null;
@@ -1399,14 +1407,14 @@ public final class SqliteStore extends InitializedComponent {
 
                 this.owner.getLogger().errorLogger.logWithValue(
                         XorStrings.decodeXor("", ""),
-                        AppLogger.wrapSensitive(conditionalMessage.packageName)
+                        AppLogger.wrapSensitive(conditionalMessage.appId)
                 );
             }
         } catch (SQLiteException sqlexception) {
 
             this.owner.getLogger().errorLogger.logWithTwoValues(
                     XorStrings.decodeXor("", ""),
-                    AppLogger.wrapSensitive(conditionalMessage.packageName),
+                    AppLogger.wrapSensitive(conditionalMessage.appId),
                     sqlexception
             );
         }
@@ -1490,7 +1498,7 @@ public final class SqliteStore extends InitializedComponent {
         this.checkStarted();
         this.checkInitialized();
 
-        String packageName = conditionalMessage.packageName;
+        String packageName = conditionalMessage.appId;
 
         Checks.checkNotNull(packageName);
 
@@ -1531,14 +1539,14 @@ public final class SqliteStore extends InitializedComponent {
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.triggerName
+                conditionalMessage.triggerEventName
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
                 conditionalMessage.triggerTimeout
         );
 
-        byte[] bytes = this.owner.getUtils().marshall(conditionalMessage.triggerEvent);
+        byte[] bytes = this.owner.getUtils().marshall(conditionalMessage.timedOutEvent);
 
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
@@ -1546,10 +1554,10 @@ public final class SqliteStore extends InitializedComponent {
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.triggerTimestamp
+                conditionalMessage.creationTimestamp
         );
 
-        bytes = this.owner.getUtils().marshall(conditionalMessage.timedOutEvent);
+        bytes = this.owner.getUtils().marshall(conditionalMessage.triggeredEvent);
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
                 bytes
@@ -1561,10 +1569,10 @@ public final class SqliteStore extends InitializedComponent {
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.eventTimestamp
+                conditionalMessage.timeToLive
         );
 
-        bytes = this.owner.getUtils().marshall(conditionalMessage.triggeredEvent);
+        bytes = this.owner.getUtils().marshall(conditionalMessage.expiredEvent);
 
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
@@ -2059,7 +2067,7 @@ public final class SqliteStore extends InitializedComponent {
         }
     }
 
-    public final UpdateCounts loadCounts(long timestamp, String packageName, boolean flag, boolean flag1) {
+    public final UpdateCounts updateCountsSimple(long timestamp, String packageName, boolean flag, boolean flag1) {
         return this.updateCounts(timestamp, packageName, 1L, false, false, flag, false, flag1);
     }
 

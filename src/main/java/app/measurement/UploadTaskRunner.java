@@ -1,13 +1,14 @@
 package app.measurement;
 
+import app.service.remote.Checks;
 import app.util.XorStrings;
 
 public final class UploadTaskRunner implements Runnable {
-    public final AppRequest event;
+    public final AppInfoParcel event;
     public final int taskType;
     public final AppServiceStub owner;
 
-    public UploadTaskRunner(AppServiceStub owner, AppRequest event, int taskType) {
+    public UploadTaskRunner(AppServiceStub owner, AppInfoParcel event, int taskType) {
         this.taskType = taskType;
         this.owner = owner;
         this.event = event;
@@ -17,12 +18,12 @@ public final class UploadTaskRunner implements Runnable {
     public final void run() {
         switch (this.taskType) {
             case 0:
-                this.owner.host.prepare();
+                this.owner.host.acquireProcessLock();
                 AppMeasurement host = this.owner.host;
-                AppRequest request = this.event;
+                AppInfoParcel request = this.event;
                 host.getExecutor().checkThread();
                 host.requireStarted();
-                n1.m_2.e(request.appId);
+                Checks.checkNotEmpty(request.appId);
                 ConsentSettings consent = ConsentSettings.fromString(request.attributionAppId);
                 ConsentSettings storedConsent = host.getConsentSettings(request.appId);
                 host.getLogger().verboseLogger.logWithTwoValues(XorStrings.decodeXor("", ""), request.appId, consent);
@@ -33,7 +34,7 @@ public final class UploadTaskRunner implements Runnable {
                 }
                 return;
             default:
-                this.owner.host.prepare();
+                this.owner.host.acquireProcessLock();
                 this.owner.host.processUpdate(this.event);
                 return;
         }

@@ -3,9 +3,9 @@ package app.measurement;
 import app.service.remote.Checks;
 
 public final class UserAttribute {
-    public final String name;
+    public final String packageName;
     public final String origin;
-    public final String key;
+    public final String name;
     public final long timestamp;
     public final Object value;
 
@@ -13,9 +13,9 @@ public final class UserAttribute {
         Checks.checkNotEmpty(name);
         Checks.checkNotEmpty(key);
         Checks.checkNotNull(value);
-        this.name = name;
+        this.packageName = name;
         this.origin = origin;
-        this.key = key;
+        this.name = key;
         this.timestamp = timestamp;
         this.value = value;
     }

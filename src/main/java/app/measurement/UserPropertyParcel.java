@@ -32,7 +32,7 @@ public final class UserPropertyParcel extends ParcelBase {
     }
 
     public UserPropertyParcel(UserAttribute source) {
-        this(source.key, source.timestamp, source.value, source.origin);
+        this(source.name, source.timestamp, source.value, source.origin);
     }
 
     public UserPropertyParcel(String name, long timestamp, Object value, String origin) {
