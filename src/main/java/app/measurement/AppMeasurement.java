@@ -78,7 +78,7 @@ import java.lang.reflect.Method;
 import android.net.Uri;
 import app.analytics.EventLoggerHolder2;
 import analytics.FeatureGate;
-import base.Equality;
+import app.support.AppUtils;
 import androidx.collection.ArrayMap;
 import app.time.Clock;
 import java.io.File;
@@ -375,9 +375,9 @@ public final class AppMeasurement implements ServiceComponents {
         getMeasurementUtils().limitBundleEntries(params, getFeatures().getRetryLimit(appInfoParcel.appId));
         Event event2 = params.toEvent();
         String eventName = event2.name;
-        if (XorStrings.decodeXor("", "").equals(eventName) && XorStrings.decodeXor("", "").equals(event2.params.bundle.getString(XorStrings.decodeXor("", ""))) && !TextUtils.isEmpty(event2.params.bundle.getString(XorStrings.decodeXor("", "")))) {
+        if (XorStrings.decodeXor("", "").equals(eventName) && XorStrings.decodeXor("", "").equals(event2.params.extras.getString(XorStrings.decodeXor("", ""))) && !TextUtils.isEmpty(event2.params.extras.getString(XorStrings.decodeXor("", "")))) {
 
-            storeUserProperty(new UserPropertyParcel(XorStrings.decodeXor("", ""), event2.timestamp, event2.params.bundle.getString(XorStrings.decodeXor("", "")), XorStrings.decodeXor("", "")), appInfoParcel);
+            storeUserProperty(new UserPropertyParcel(XorStrings.decodeXor("", ""), event2.timestamp, event2.params.extras.getString(XorStrings.decodeXor("", "")), XorStrings.decodeXor("", "")), appInfoParcel);
         }
         processEvent(event2, appInfoParcel);
     }
@@ -2387,7 +2387,7 @@ public final class AppMeasurement implements ServiceComponents {
             String contentId = appRecord.getAdId();
             String country = appRecord.getCountry();
             long timestamp = appRecord.getTimestamp();
-            String source = appRecord.getSource();
+            String source = appRecord.getLanguage();
             long launchCount = appRecord.getLaunchCount();
             long sessionLength = appRecord.getSessionLength();
             boolean auto = appRecord.getOptedOut();
@@ -2395,7 +2395,7 @@ public final class AppMeasurement implements ServiceComponents {
             appRecord.getZeroValue();
             boolean optedOut = appRecord.getEnabled();
             String bat = appRecord.getAdUnitName();
-            appRecord.service.getExecutor().stop();
+            appRecord.context.getExecutor().stop();
             Boolean adsEnabled = appRecord.adsEnabled;
             long fLon = appRecord.getLastReadTime();
             List list = appRecord.getTokens();
@@ -2863,7 +2863,7 @@ public final class AppMeasurement implements ServiceComponents {
         }
     }
 
-    public final AppMetadata upsertAppRecord(AppInfoParcel clientFlags) {
+    public final AppRecord upsertAppRecord(AppInfoParcel clientFlags) {
         getExecutor().checkOnWorkerThread();
         requireStarted();
         Checks.checkNotNull(clientFlags);
@@ -2873,7 +2873,7 @@ public final class AppMeasurement implements ServiceComponents {
         }
 
         requireInitialized(this.database);
-        AppMetadata update = this.database.loadEntry(clientFlags.appId);
+        AppRecord update = this.database.loadEntry(clientFlags.appId);
 
         ConsentSettings consentSettings = this.getConsentSettings(clientFlags.appId).merge(ConsentSettings.fromString(clientFlags.attributionAppId));
 
@@ -2886,7 +2886,7 @@ public final class AppMeasurement implements ServiceComponents {
 
         updateRecord: {
             if(update == null) {
-                update = new AppMetadata(this.appConfig, clientFlags.appId);
+                update = new AppRecord(this.appConfig, clientFlags.appId);
                 if (consentSettings.isGranted(ConsentType.ANALYTICS_STORAGE)) {
                     update.setGmpAppId(createToken(consentSettings));
                 }
@@ -2960,7 +2960,7 @@ public final class AppMeasurement implements ServiceComponents {
         update.context.getExecutor().checkOnWorkerThread();
         boolean b = update.dirty;
 
-        boolean z2 = !Equality.isEqual(update.adsEnabled, defaultEventsEnabled);
+        boolean z2 = !AppUtils.isEqualNullSafe(update.adsEnabled, defaultEventsEnabled);
         update.dirty = z2 | b;
         update.adsEnabled = defaultEventsEnabled;
 
@@ -3261,7 +3261,7 @@ public final class AppMeasurement implements ServiceComponents {
         if (hasTrackingData(request)) {
             SqliteStore storeRef = this.database;
             requireInitialized(storeRef);
-            EntityRecord savedEntry = storeRef.loadEntry(request.appId);
+            AppRecord savedEntry = storeRef.loadEntry(request.appId);
             if (savedEntry != null && TextUtils.isEmpty(savedEntry.getAdId()) && !TextUtils.isEmpty(request.appInstanceId)) {
                 // The stored record has no ad id but the request brings one.
                 savedEntry.setSessionStart(0L);
@@ -3312,7 +3312,7 @@ public final class AppMeasurement implements ServiceComponents {
                 requireInitialized(deleter);
                 String targetApp = request.appId;
                 Checks.checkNotNull(targetApp);
-                EntityRecord existingApp = deleter.loadEntry(targetApp);
+                AppRecord existingApp = deleter.loadEntry(targetApp);
                 if (existingApp != null && getMeasurementUtils().isValueChanged(request.appInstanceId, existingApp.getAdId(), request.appStore, existingApp.getCountry())) {
                     getLogger().getWarnLogger().logWithValue(XorStrings.decodeXor("",
                             ""), AppLogger.wrapSensitive(existingApp.getPackageName()));

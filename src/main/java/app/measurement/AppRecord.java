@@ -49,7 +49,7 @@ public final class AppRecord
     public long firstSeen;
     public long previousCount;
     public long dayCount;
-    public long lastUpdateTime;
+    public long lastLaunchTime;
 
     public final void setAppVersion(String value) {
         context.getExecutor().checkOnWorkerThread();
@@ -308,6 +308,11 @@ public final class AppRecord
     public final String getGmpAppId() {
         context.getExecutor().checkOnWorkerThread();
         return gmpAppId;
+    }
+
+    public final String getLanguage() {
+        context.getExecutor().checkOnWorkerThread();
+        return language;
     }
 
     public final String getCountry() {

@@ -192,7 +192,7 @@ public final class SqliteStore extends InitializedComponent {
             appRecord.setGmpAppId(cursor.getString(0));
             appRecord.setAdId(cursor.getString(1));
             appRecord.setAppVersion(cursor.getString(2));
-            appRecord.setEventCount(cursor.getLong(3));
+            appRecord.setLaunchCount(cursor.getLong(3));
             appRecord.setSessionCount(cursor.getLong(4));
             appRecord.setDayCount(cursor.getLong(5));
 
@@ -200,7 +200,7 @@ public final class SqliteStore extends InitializedComponent {
 
             appRecord.setLanguage(cursor.getString(7));
 
-            appRecord.setEventTotal(cursor.getLong(8));
+            appRecord.setEventCount(cursor.getLong(8));
             appRecord.setSessionLength(cursor.getLong(9));
             appRecord.setOptedOut(cursor.isNull(10) || cursor.getInt(10) != 0);
 
