@@ -55,7 +55,7 @@ public final class ConnectionTask implements Runnable {
                 MeasurementServiceConnection connection = (MeasurementServiceConnection) this.target;
                 synchronized (connection) {
                     connection.connecting = false;
-                    UploadClient client = connection.client;
+                    UploadClient client = connection.owner;
                     if (!client.isConnected()) {
                         RemoteService remote = (RemoteService) this.argument;
                         Checks.checkNotNull(remote);

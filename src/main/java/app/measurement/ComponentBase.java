@@ -53,24 +53,4 @@ public class ComponentBase implements ServiceComponents {
     public void stop() {
         this.owner.getExecutor().stop();
     }
-
-    // Another name its callers use for stop.
-    public final void checkOnWorkerThread() {
-        stop();
-    }
-
-    // Another name its callers use for stop.
-    public final void checkThread() {
-        stop();
-    }
-
-    // Another name its callers use for stop.
-    public final void assertOnWorkerThread() {
-        stop();
-    }
-
-    // Another name its callers use for stop.
-    public final void checkWorkerThread() {
-        stop();
-    }
 }

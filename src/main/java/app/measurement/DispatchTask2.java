@@ -94,7 +94,7 @@ public final class DispatchTask2 implements Runnable {
             }
             case 2:
                 synchronized ((MeasurementServiceConnection) second) {
-                    ((MeasurementServiceConnection) second).connected = false;
+                    ((MeasurementServiceConnection) second).connecting = false;
                     if (!((MeasurementServiceConnection) second).owner.isConnected()) {
                         ((MeasurementServiceConnection) second).owner.service.getLog().verboseLog.logMessage(XorStrings.decodeXor("", ""));
                         UploadClient client = ((MeasurementServiceConnection) second).owner;

@@ -29,14 +29,4 @@ public abstract class InitializedComponent extends ServiceComponent {
 		service.retryCount++;
 		initialized = true;
 	}
-
-	// Another name its callers use for checkInitialized.
-	public final void checkStarted() {
-		checkInitialized();
-	}
-
-	// Another name its callers use for checkInitialized.
-	public final void assertInitialized() {
-		checkInitialized();
-	}
 }

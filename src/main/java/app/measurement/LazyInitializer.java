@@ -43,9 +43,4 @@ public abstract class LazyInitializer extends ComponentBase {
     }
 
     public abstract boolean isEnabled();
-
-    // Another name its callers use for checkInitialized.
-    public final void checkStarted() {
-        checkInitialized();
-    }
 }

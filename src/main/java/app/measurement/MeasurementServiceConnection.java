@@ -14,23 +14,23 @@ import com.google.android.gms.common.ConnectionResult;
 import app.connection.ConnectionTask;
 import app.connection.TaskRunnable;
 import connection.ConnectionManager;
-import app.service.remote.BaseClient;
+import app.service.remote.ClientCallbacks;
 import app.service.remote.Checks;
 
-public final class MeasurementServiceConnection implements ServiceConnection, BaseClient.OnConnectionFailed, BaseClient.OnConnected {
+public final class MeasurementServiceConnection implements ServiceConnection, ClientCallbacks.ConnectionFailedListener, ClientCallbacks.ConnectionCallback {
     public volatile boolean connecting;
-    public volatile ServiceClient serviceClient;
-    public final UploadClient client;
+    public volatile ServiceClient client;
+    public final UploadClient owner;
 
     @Override
     public final void onConnected(Bundle bundle) {
         Checks.checkNotMainThread(XorStrings.decodeXor("", ""));
         synchronized (this) {
             try {
-                Checks.checkNotNull(this.serviceClient);
-                this.client.host.getExecutor().post(new DispatchTask2(this, (RemoteService) this.serviceClient.getRemoteService(), 2));
+                Checks.checkNotNull(this.client);
+                this.owner.owner.getExecutor().post(new DispatchTask2(this, (RemoteService) this.client.getRemoteService(), 2));
             } catch (DeadObjectException | IllegalStateException unused) {
-                this.serviceClient = null;
+                this.client = null;
                 this.connecting = false;
             }
         }
@@ -39,8 +39,8 @@ public final class MeasurementServiceConnection implements ServiceConnection, Ba
     @Override
     public final void onConnectionFailed(ConnectionResult connectionResult) {
         Checks.checkNotMainThread(XorStrings.decodeXor("", ""));
-        AppLogger appLogger = this.client.host.appAnalytics;
-        if (appLogger == null || !appLogger.isReady()) {
+        AppLogger appLogger = this.owner.owner.connectionStore;
+        if (appLogger == null || !appLogger.isInitialized()) {
             appLogger = null;
         }
         if (appLogger != null) {
@@ -48,16 +48,16 @@ public final class MeasurementServiceConnection implements ServiceConnection, Ba
         }
         synchronized (this) {
             this.connecting = false;
-            this.serviceClient = null;
+            this.client = null;
         }
-        this.client.host.getExecutor().post(new TaskRunnable(this, 3));
+        this.owner.owner.getExecutor().post(new TaskRunnable(this, 3));
     }
 
     @Override
     public final void onConnectionSuspended(int cause) {
         Checks.checkNotMainThread(XorStrings.decodeXor("", ""));
-        this.client.host.getLogger().debugLogger.logMessage(XorStrings.decodeXor("", ""));
-        this.client.host.getExecutor().post(new IdentifierTask(this, 1));
+        this.owner.owner.getLogger().debugLogger.logMessage(XorStrings.decodeXor("", ""));
+        this.owner.owner.getExecutor().post(new IdentifierTask(this, 1));
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class MeasurementServiceConnection implements ServiceConnection, Ba
         synchronized (this) {
             if (iBinder == null) {
                 this.connecting = false;
-                this.client.host.getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""));
+                this.owner.owner.getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""));
                 return;
             }
             try {
@@ -79,25 +79,25 @@ public final class MeasurementServiceConnection implements ServiceConnection, Ba
                     } else {
                         remoteService = new RemoteServiceProxy(iBinder);
                     }
-                    this.client.host.getLogger().verboseLogger.logMessage(XorStrings.decodeXor("", ""));
+                    this.owner.owner.getLogger().verboseLogger.logMessage(XorStrings.decodeXor("", ""));
                 } else {
-                    this.client.host.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), interfaceDescriptor);
+                    this.owner.owner.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), interfaceDescriptor);
                     remoteService = null;
                 }
             } catch (RemoteException unused) {
                 remoteService = null;
-                this.client.host.getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""));
+                this.owner.owner.getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""));
             }
             if (remoteService == null) {
                 this.connecting = false;
                 try {
                     ConnectionManager connectionManager = ConnectionManager.getInstance();
-                    UploadClient uploadClient = this.client;
-                    connectionManager.bind(uploadClient.host.appContext, uploadClient.connectionCallback);
+                    UploadClient uploadClient = this.owner;
+                    connectionManager.unbindService(uploadClient.owner.context, uploadClient.connectionCallback);
                 } catch (IllegalArgumentException unused2) {
                 }
             } else {
-                this.client.host.getExecutor().post(new ConnectionTask(this, remoteService, 8, null));
+                this.owner.owner.getExecutor().post(new ConnectionTask(this, remoteService, 8, null));
             }
         }
     }
@@ -105,11 +105,11 @@ public final class MeasurementServiceConnection implements ServiceConnection, Ba
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
         Checks.checkNotMainThread(XorStrings.decodeXor("", ""));
-        this.client.host.getLogger().debugLogger.logMessage(XorStrings.decodeXor("", ""));
-        this.client.host.getExecutor().post(new DispatchTask4(this, componentName, 3));
+        this.owner.owner.getLogger().debugLogger.logMessage(XorStrings.decodeXor("", ""));
+        this.owner.owner.getExecutor().post(new DispatchTask4(this, componentName, 3));
     }
 
     public MeasurementServiceConnection(UploadClient client) {
-        this.client = client;
+        this.owner = client;
     }
 }

@@ -6,17 +6,21 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-public final class ServiceClient extends n1.b_2 {
+import app.availability.ErrorResolverBase;
+import app.service.remote.ClientCallbacks;
+import app.service.remote.ConnectionManager;
+
+public final class ServiceClient extends ClientCallbacks<RemoteService> {
     public ServiceClient(
             final Context context,
             final Looper looper,
-            final n1.b_2.a_2 connectionCallbacks,
-            final n1.b_2.b_3 connectionFailedListener) {
+            final ClientCallbacks.ConnectionCallback connectionCallbacks,
+            final ClientCallbacks.ConnectionFailedListener connectionFailedListener) {
         super(
                 context,
                 looper,
-                n1.g_2.a(context),
-                j1.e_2.b,
+                ConnectionManager.getInstance(context),
+                ErrorResolverBase.INSTANCE,
                 93,
                 connectionCallbacks,
                 connectionFailedListener,
@@ -24,17 +28,17 @@ public final class ServiceClient extends n1.b_2 {
     }
 
   @Override
-  public final String w() {
+  public final String getServiceDescriptor() {
     return XorStrings.decodeXor("", "");
   }
 
   @Override
-  public final String x() {
+  public final String getServiceAction() {
     return XorStrings.decodeXor("", "");
   }
 
     @Override
-    public final IInterface o(final IBinder service) {
+    public final RemoteService createServiceInterface(final IBinder service) {
         RemoteService analyticsService;
         if (null == service) {
             analyticsService = null;
@@ -46,7 +50,7 @@ public final class ServiceClient extends n1.b_2 {
     }
 
   @Override
-  public final int l() {
+  public final int getMinApkVersion() {
     return 12451000;
   }
 }

@@ -36,18 +36,10 @@ public final class SqliteStore extends InitializedComponent {
 
     public final DatabaseHelper2 openHelper;
 
-    // Another name its callers use for owner.
-    public final MeasurementSystem system;
-
-    // Another name its callers use for owner.
-    public final MeasurementSystem appHub;
-
 
     public SqliteStore(AppMeasurement appMeasurement) {
 
         super(appMeasurement);
-        this.system = appMeasurement.appConfig;
-        this.appHub = appMeasurement.appConfig;
 
         this.pageStore = new ServiceState(this.owner.clock);
 
