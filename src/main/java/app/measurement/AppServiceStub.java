@@ -109,13 +109,13 @@ public final class AppServiceStub extends AppServiceBase {
         Checks.checkNotNull(event);
         verifyCaller(packageName, true);
         LogEntryHelper debugLogger = host.getLogger().debugLogger;
-        String describeEvent = host.appConfig.dispatcherStore.describeEvent(event.name);
+        String describeEvent = host.appConfig.dispatcherStore.formatName(event.name);
         debugLogger.logWithValue(XorStrings.decodeXor("", ""), describeEvent);
         ((LoaderLocale) host.getConfig()).getClass();
         long nanoTime = System.nanoTime() / 1000000;
         TaskExecutor executor = host.getExecutor();
         CallableTask2 task = new CallableTask2(this, event, packageName);
-        executor.ensureStarted();
+        executor.checkInitialized();
         XorStrings.decodeXor("", "");
         PriorityTask priorityTask = new PriorityTask(executor, task, true);
         if (Thread.currentThread() == executor.priorityThread) {
@@ -132,12 +132,12 @@ public final class AppServiceStub extends AppServiceBase {
             ((LoaderLocale) host.getConfig()).getClass();
             long nanoTime2 = System.nanoTime() / 1000000;
             LogEntryHelper timingLogger = host.getLogger().debugLogger;
-            timingLogger.logWithThreeValues(XorStrings.decodeXor("", ""), host.appConfig.dispatcherStore.describeEvent(event.name), Integer.valueOf(bytes.length), Long.valueOf(nanoTime2 - nanoTime));
+            timingLogger.logWithThreeValues(XorStrings.decodeXor("", ""), host.appConfig.dispatcherStore.formatName(event.name), Integer.valueOf(bytes.length), Long.valueOf(nanoTime2 - nanoTime));
             return bytes;
         } catch (InterruptedException | ExecutionException e) {
             LogEntryHelper logEntryHelper = host.getLogger().errorLogger;
             Object wrapSensitive = AppLogger.wrapSensitive(packageName);
-            describeEvent = host.appConfig.dispatcherStore.describeEvent(event.name);
+            describeEvent = host.appConfig.dispatcherStore.formatName(event.name);
             logEntryHelper.logWithThreeValues(XorStrings.decodeXor("", ""), wrapSensitive, describeEvent, e);
             bytes = null;
             return bytes;
@@ -253,7 +253,7 @@ public final class AppServiceStub extends AppServiceBase {
         Checks.checkNotNull(appInfoParcel);
         Checks.checkNotEmpty(appInfoParcel.appId);
         verifyCaller(appInfoParcel.appId, false);
-        host.getMeasurementUtils().checkIdFormat(appInfoParcel.appInstanceId, appInfoParcel.appStore);
+        host.getMeasurementUtils().isValidName(appInfoParcel.appInstanceId, appInfoParcel.appStore);
     }
 
     public final void verifyCaller(String packageName, boolean allowTrusted) {

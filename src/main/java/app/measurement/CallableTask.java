@@ -33,8 +33,8 @@ public final class CallableTask implements Callable {
                 ConsentType consentType = ConsentType.ANALYTICS_STORAGE;
                 String store2;
                 if (consentSettings.isGranted(consentType) && ConsentSettings.fromString(((AppInfoParcel)this.owner).attributionAppId).isGranted(consentType)) {
-                    final ConfigStore store = ((AppMeasurement)this.name).upsertAppRecord((AppInfoParcel)this.owner);
-                    store2 = store.getStore();
+                    final AppRecord store = ((AppMeasurement)this.name).upsertAppRecord((AppInfoParcel)this.owner);
+                    store2 = store.getGmpAppId();
                 } else {
                     ((AppMeasurement)this.name).getLogger().warn.logMessage(XorStrings.decodeXor("", ""));
                     store2 = null;

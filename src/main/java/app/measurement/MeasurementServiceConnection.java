@@ -28,7 +28,7 @@ public final class MeasurementServiceConnection implements ServiceConnection, Cl
         synchronized (this) {
             try {
                 Checks.checkNotNull(this.client);
-                this.owner.owner.getExecutor().post(new DispatchTask2(this, (RemoteService) this.client.getRemoteService(), 2));
+                this.owner.owner.getExecutor().execute(new DispatchTask2(this, (RemoteService) this.client.getRemoteService(), 2));
             } catch (DeadObjectException | IllegalStateException unused) {
                 this.client = null;
                 this.connecting = false;
@@ -50,14 +50,14 @@ public final class MeasurementServiceConnection implements ServiceConnection, Cl
             this.connecting = false;
             this.client = null;
         }
-        this.owner.owner.getExecutor().post(new TaskRunnable(this, 3));
+        this.owner.owner.getExecutor().execute(new TaskRunnable(this, 3));
     }
 
     @Override
     public final void onConnectionSuspended(int cause) {
         Checks.checkNotMainThread(XorStrings.decodeXor("", ""));
         this.owner.owner.getLogger().debugLogger.logMessage(XorStrings.decodeXor("", ""));
-        this.owner.owner.getExecutor().post(new IdentifierTask(this, 1));
+        this.owner.owner.getExecutor().execute(new IdentifierTask(this, 1));
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class MeasurementServiceConnection implements ServiceConnection, Cl
                 } catch (IllegalArgumentException unused2) {
                 }
             } else {
-                this.owner.owner.getExecutor().post(new ConnectionTask(this, remoteService, 8, null));
+                this.owner.owner.getExecutor().execute(new ConnectionTask(this, remoteService, 8, null));
             }
         }
     }
@@ -106,7 +106,7 @@ public final class MeasurementServiceConnection implements ServiceConnection, Cl
     public final void onServiceDisconnected(ComponentName componentName) {
         Checks.checkNotMainThread(XorStrings.decodeXor("", ""));
         this.owner.owner.getLogger().debugLogger.logMessage(XorStrings.decodeXor("", ""));
-        this.owner.owner.getExecutor().post(new DispatchTask4(this, componentName, 3));
+        this.owner.owner.getExecutor().execute(new DispatchTask4(this, componentName, 3));
     }
 
     public MeasurementServiceConnection(UploadClient client) {

@@ -385,7 +385,7 @@ public final class SqliteStore extends InitializedComponent {
                 this.owner.getLogger().errorLogger.logWithTwoValues(
                         XorStrings.decodeXor("", ""),
                         AppLogger.wrapSensitive(packageName),
-                        this.owner.dispatcherStore.sanitizeName(name)
+                        this.owner.dispatcherStore.formatUserProperty(name)
                 );
             }
 
@@ -395,7 +395,7 @@ public final class SqliteStore extends InitializedComponent {
             this.owner.getLogger().errorLogger.logWithThreeValues(
                     XorStrings.decodeXor("", ""),
                     AppLogger.wrapSensitive(packageName),
-                    this.owner.dispatcherStore.sanitizeName(name),
+                    this.owner.dispatcherStore.formatUserProperty(name),
                     sqlexception1
             );
         } finally {
@@ -571,7 +571,7 @@ public final class SqliteStore extends InitializedComponent {
         } catch (SQLiteException exception) {
             this.owner.getLogger().errorLogger.logWithThreeValues(XorStrings.decodeXor("", ""),
                     AppLogger.wrapSensitive(packageName),
-                    this.owner.dispatcherStore.sanitizeKey(eventName),
+                    this.owner.dispatcherStore.formatName(eventName),
                     exception
             );
         } finally {
@@ -637,7 +637,7 @@ public final class SqliteStore extends InitializedComponent {
             this.owner.getLogger().errorLogger.logWithThreeValues(
                     XorStrings.decodeXor("", ""),
                     AppLogger.wrapSensitive(packageName),
-                    this.owner.dispatcherStore.sanitizeName(name),
+                    this.owner.dispatcherStore.formatUserProperty(name),
                     sqlite
             );
 
@@ -1104,7 +1104,7 @@ public final class SqliteStore extends InitializedComponent {
             this.owner.getLogger().errorLogger.logWithThreeValues(
                     XorStrings.decodeXor("", ""),
                     AppLogger.wrapSensitive(packageName),
-                    this.owner.dispatcherStore.sanitizeName(name),
+                    this.owner.dispatcherStore.formatUserProperty(name),
                     sqlexception
             );
         }
@@ -1429,7 +1429,7 @@ public final class SqliteStore extends InitializedComponent {
 
         this.owner.getLogger().verboseLogger.logWithTwoValues(
                 XorStrings.decodeXor("", ""),
-                this.owner.dispatcherStore.sanitizeKey(packageName),
+                this.owner.dispatcherStore.formatName(packageName),
                 bytes.length
         );
 
@@ -1943,7 +1943,7 @@ public final class SqliteStore extends InitializedComponent {
             this.owner.getLogger().errorLogger.logWithThreeValues(
                     XorStrings.decodeXor("", ""),
                     AppLogger.wrapSensitive(packageName),
-                    this.owner.dispatcherStore.sanitizeName(name),
+                    this.owner.dispatcherStore.formatUserProperty(name),
                     sqlexception
             );
 
