@@ -1853,10 +1853,10 @@ public final class SqliteStore extends InitializedComponent {
                     builder.setName(cursor.getString(1));
                     long eventTimestamp = cursor.getLong(2);
 
-                    builder.copyOnWrite();
-                    EventRecord.setTimestamp((EventRecord) builder.instance, eventTimestamp);
+                    builder.ensureMutable();
+                    EventRecord.setTimestamp((EventRecord) builder.message, eventTimestamp);
 
-                    boolean flag1 = eventStore.addEvent(rowId, (EventRecord) builder.build());
+                    boolean flag1 = eventStore.tryAdd(rowId, (EventRecord) builder.build());
 
                     if (!flag1) break;
 
