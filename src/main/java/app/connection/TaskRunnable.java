@@ -8,7 +8,7 @@ import android.util.Pair;
 import app.measurement.AppEventHandler;
 import app.measurement.DeepLinkRecorder;
 import app.measurement.UploadClient;
-import app.measurement.ServiceWrapper;
+import app.measurement.MeasurementServiceConnection;
 import app.util.XorStrings;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -74,7 +74,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             default: {
-                UploadClient manager = ((ServiceWrapper) this.payload).owner;
+                UploadClient manager = ((MeasurementServiceConnection) this.payload).owner;
                 manager.remoteService = null;
                 manager.flushPendingTasks();
             }

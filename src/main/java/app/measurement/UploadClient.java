@@ -35,17 +35,17 @@ public final class UploadClient extends TimedOperation {
     public RemoteService remoteService;
     public final List pendingTasks;
     public final ServiceState stopwatch;
-    public final BaseTask connectTimer;
+    public final DelayedTask connectTimer;
     public volatile Boolean serviceAvailable;
-    public final BaseTask reconnectTimer;
-    public final ServiceWrapper connectionCallback;
+    public final DelayedTask reconnectTimer;
+    public final MeasurementServiceConnection connectionCallback;
 
     // Constructor
     public UploadClient(MeasurementSystem context) {
         super(context);
         pendingTasks = new ArrayList();
         stopwatch = new ServiceState(context.clock);
-        connectionCallback = new ServiceWrapper(this);
+        connectionCallback = new MeasurementServiceConnection(this);
         connectTimer = new ProcessingTask(this, context, 0);
         reconnectTimer = new LoggingTask(this, context);
     }
@@ -65,7 +65,7 @@ public final class UploadClient extends TimedOperation {
     // Pending tasks flushing
     public final void flushPendingTasks() {
         checkInitialized();
-        LogChannel logger = owner.getLogger().verbose;
+        LogEntryHelper logger = owner.getLogger().verbose;
         Integer taskCount = pendingTasks.size();
         logger.logWith(XorStrings.decodeXor("", ""), taskCount);
 
@@ -83,12 +83,12 @@ public final class UploadClient extends TimedOperation {
     public final void markConnectionAttempt() {
         checkInitialized();
         ServiceState stopwatch = this.stopwatch;
-        Objects.requireNonNull((LoaderLocale) stopwatch.clock);
-        stopwatch.startTime = SystemClock.elapsedRealtime();
+        Objects.requireNonNull((LoaderLocale) stopwatch.client);
+        stopwatch.lastUsed = SystemClock.elapsedRealtime();
 
-        BaseTask connectTimer = this.connectTimer;
+        DelayedTask connectTimer = this.connectTimer;
         Objects.requireNonNull(owner);
-        Long delay = (Long) Constants.lockSpec.get(null);
+        Long delay = (Long) Constants.lockSpec.resolve(null);
         connectTimer.schedule(delay.longValue());
     }
 
@@ -146,7 +146,7 @@ public final class UploadClient extends TimedOperation {
                     intent.setComponent(component);
 
                     // Get required parameters
-                    ServiceWrapper callback = connectionCallback;
+                    MeasurementServiceConnection callback = connectionCallback;
                     callback.owner.checkInitialized();
                     Context appContext = callback.owner.owner.context;
                     ConnectionManager connectionManager = ConnectionManager.getInstance();
@@ -162,7 +162,7 @@ public final class UploadClient extends TimedOperation {
                             callback.connecting = true;
 
                             // Connection parameters
-                            ServiceWrapper handler = callback.owner.connectionCallback;
+                            MeasurementServiceConnection handler = callback.owner.connectionCallback;
                             int flags = Context.BIND_AUTO_CREATE | Context.BIND_ADJUST_WITH_ACTIVITY;
 
                             // Establish connection
@@ -180,7 +180,7 @@ public final class UploadClient extends TimedOperation {
                 }
             }
         } else {
-            ServiceWrapper callback = connectionCallback;
+            MeasurementServiceConnection callback = connectionCallback;
             callback.owner.checkInitialized();
 
             Context context = callback.owner.owner.context;
@@ -219,7 +219,7 @@ public final class UploadClient extends TimedOperation {
         ensureStarted();
 
         // Phase 1: Disconnect service client
-        ServiceWrapper wrapper = connectionCallback;
+        MeasurementServiceConnection wrapper = connectionCallback;
         if (wrapper.client != null &&
             (wrapper.client.isConnecting() || wrapper.client.isConnected())) {
             wrapper.client.disconnect();
@@ -259,7 +259,7 @@ public final class UploadClient extends TimedOperation {
 
         if (resolveServiceAvailability()) {
             int serviceVersion = owner.getUtils().getServiceVersion();
-            Integer minVersion = (Integer) Constants.longSpec.get(null);
+            Integer minVersion = (Integer) Constants.longSpec.resolve(null);
             return serviceVersion >= minVersion.intValue();
         }
         return true;
@@ -435,14 +435,14 @@ public final class UploadClient extends TimedOperation {
                 if (preferenceData != null && preferenceData != PreferencesStore.EMPTY_PAIR) {
                     String second = String.valueOf(preferenceData.second);
                     String first = (String) preferenceData.first;
-                    appInstanceId = androidx.activity.b_2.a("", "", androidx.activity.b_2.c(second), first);
+                    appInstanceId = new StringBuilder(second).append(XorStrings.decodeXor("", "")).append(first).toString();
                 }
             }
         }
         return app.buildAppInfo(appInstanceId);
     }
 
-    public final void queueEvent(Bundle2 payload) {
+    public final void queueEvent(ConditionalEvent payload) {
         checkInitialized();
         ensureStarted();
 
@@ -464,7 +464,7 @@ public final class UploadClient extends TimedOperation {
         }
 
         // Create parameters
-        Bundle2 durationRef = new Bundle2(payload);
+        ConditionalEvent durationRef = new ConditionalEvent(payload);
         AppInfoParcel uploadOptions = buildUploadOptions(true);
 
         // Create task
@@ -596,7 +596,7 @@ public final class UploadClient extends TimedOperation {
                                         try {
                                             parcel.unmarshall(blob, 0, blob.length);
                                             parcel.setDataPosition(0);
-                                            entry = (Bundle2) Bundle2.CREATOR.createFromParcel(parcel);
+                                            entry = (ConditionalEvent) ConditionalEvent.CREATOR.createFromParcel(parcel);
                                         } catch (ParcelParser.ParseException e) {
                                             eventStore.owner.getLogger()
                                                 .error.log(XorStrings.decodeXor("", ""));
@@ -676,11 +676,11 @@ public final class UploadClient extends TimedOperation {
                 ParcelBase item = (ParcelBase) itemsToSend.get(j);
                 try {
                     if (item instanceof Event) {
-                        service.sendEvent((Event) item, app);
+                        service.uploadBatch((Event) item, app);
                     } else if (item instanceof UserPropertyParcel) {
-                        service.sendUserProperty((UserPropertyParcel) item, app);
-                    } else if (item instanceof Bundle2) {
-                        service.sendBundle((Bundle2) item, app);
+                        service.setUserProperty((UserPropertyParcel) item, app);
+                    } else if (item instanceof ConditionalEvent) {
+                        service.registerListener((ConditionalEvent) item, app);
                     } else {
                         owner.getLogger().error.log(XorStrings.decodeXor("", ""));
                     }
