@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Parcel;
 
 import java.util.Collections;
@@ -107,6 +108,15 @@ public class MeasurementServiceIpcTest {
         UserPropertyParcel property = (UserPropertyParcel) properties.get(0);
         assertEquals("level", property.name);
         assertEquals(3L, property.getValue());
+    }
+
+    @Test
+    public void theServicesAppClientCallsTheServiceThroughItsProxy() throws Exception {
+        RecordingService service = new RecordingService();
+        ServiceClient client = new ServiceClient(RuntimeEnvironment.getApplication(), Looper.getMainLooper(), null, null);
+        client.createServiceInterface(service).registerApp(app("a"));
+        assertEquals("startAppSession", service.called);
+        assertNull(client.createServiceInterface(null));
     }
 
     @Test
