@@ -174,4 +174,10 @@ public final class MetaDataFlags extends ComponentBase {
     public final boolean isConfiguredWith(String str) {
         return XorStrings.decodeXor("", "").equals(this.logger.getAttribute(str, XorStrings.decodeXor("", "")));
     }
+
+    /** Whether the app's own measurement service is switched off in its manifest (then only the services app's serves it). */
+    public final boolean isLocalServiceDisabled() {
+        Boolean value = readBoolean(XorStrings.decodeXor("", ""));
+        return value != null && value.booleanValue();
+    }
 }

@@ -468,7 +468,7 @@ public final class UploadClient extends TimedOperation {
         AppInfoParcel uploadOptions = buildUploadOptions(true);
 
         // Create task
-        ServiceActionTask task = new ServiceActionTask(
+        ServiceCallTask task = new ServiceCallTask(
             this,
             uploadOptions,
             isValid,
