@@ -92,7 +92,7 @@ public final class MeasurementTask3 implements Runnable {
                 JobParameters params = (JobParameters) this.arg3;
                 Objects.requireNonNull(helper);
                 logger.verboseLogger.log(XorStrings.decodeXor("", ""));
-                ((JobCallbacks) helper.callbacks).finishJob(params, false);
+                ((JobServiceHost) helper.context).completeJob(params, false);
                 return;
         }
     }
