@@ -206,4 +206,9 @@ public final class MetaDataFlags extends ComponentBase {
         Boolean value = readBoolean(key);
         return value != null && value.booleanValue();
     }
+
+    /** Whether the app's own measurement service is switched off in its manifest (then only the services app's serves it). */
+    public final boolean isLocalServiceDisabled() {
+        return isSet(XorStrings.decodeXor("", ""));
+    }
 }

@@ -91,8 +91,8 @@ public final class SqliteStore extends InitializedComponent {
 
                 return null;
             }
-            AppMeasurement.requireInitialized(this.measurement.store);
-            List list = event.getParams();
+            AppMeasurement.requireInitialized(this.service.serializer);
+            List list = event.getParamsList();
 
             Bundle bundle = new Bundle();
             Iterator iterator = list.iterator();
@@ -180,11 +180,11 @@ public final class SqliteStore extends InitializedComponent {
                 return null;
             }
 
-            AppRecord appRecord = new AppRecord(this.measurement.appContext, packageName);
+            AppRecord appRecord = new AppRecord(this.owner, packageName);
             appRecord.setGmpAppId(cursor.getString(0));
             appRecord.setAdId(cursor.getString(1));
             appRecord.setAppVersion(cursor.getString(2));
-            appRecord.setEventCount(cursor.getLong(3));
+            appRecord.setLaunchCount(cursor.getLong(3));
             appRecord.setSessionCount(cursor.getLong(4));
             appRecord.setDayCount(cursor.getLong(5));
 
@@ -192,7 +192,7 @@ public final class SqliteStore extends InitializedComponent {
 
             appRecord.setLanguage(cursor.getString(7));
 
-            appRecord.setEventTotal(cursor.getLong(8));
+            appRecord.setEventCount(cursor.getLong(8));
             appRecord.setSessionLength(cursor.getLong(9));
             appRecord.setOptedOut(cursor.isNull(10) || cursor.getInt(10) != 0);
 
@@ -343,27 +343,27 @@ public final class SqliteStore extends InitializedComponent {
             String triggerName = cursor.getString(3);
             long triggerTimeout = cursor.getLong(4);
 
-            AppMeasurement.requireInitialized(this.measurement.store);
+            AppMeasurement.requireInitialized(this.service.serializer);
 
             byte[] blob = cursor.getBlob(5);
             Parcelable.Creator<Event> creator = Event.CREATOR;
 
-            Event triggerEvent = (Event) this.measurement.store.unmarshall(blob, creator);
+            Event triggerEvent = (Event) this.service.serializer.unmarshall(blob, creator);
             long triggerTimestamp = cursor.getLong(6);
 
-            AppMeasurement.requireInitialized(this.measurement.store);
+            AppMeasurement.requireInitialized(this.service.serializer);
 
             blob = cursor.getBlob(7);
 
-            Event timedOutEvent = (Event) this.measurement.store.unmarshall(blob, creator);
+            Event timedOutEvent = (Event) this.service.serializer.unmarshall(blob, creator);
             long timestamp = cursor.getLong(8);
             long eventTimestamp = cursor.getLong(9);
 
-            AppMeasurement.requireInitialized(this.measurement.store);
+            AppMeasurement.requireInitialized(this.service.serializer);
 
             blob = cursor.getBlob(10);
 
-            Event triggeredEvent = (Event) this.measurement.store.unmarshall(blob, creator);
+            Event triggeredEvent = (Event) this.service.serializer.unmarshall(blob, creator);
 
             UserPropertyParcel userEvent = new UserPropertyParcel(name, timestamp, object, origin);
 
@@ -385,7 +385,7 @@ public final class SqliteStore extends InitializedComponent {
                 this.owner.getLogger().errorLogger.logWithTwoValues(
                         XorStrings.decodeXor("", ""),
                         AppLogger.wrapSensitive(packageName),
-                        this.owner.dispatcherStore.sanitizeName(name)
+                        this.owner.dispatcherStore.formatUserProperty(name)
                 );
             }
 
@@ -395,7 +395,7 @@ public final class SqliteStore extends InitializedComponent {
             this.owner.getLogger().errorLogger.logWithThreeValues(
                     XorStrings.decodeXor("", ""),
                     AppLogger.wrapSensitive(packageName),
-                    this.owner.dispatcherStore.sanitizeName(name),
+                    this.owner.dispatcherStore.formatUserProperty(name),
                     sqlexception1
             );
         } finally {
@@ -571,7 +571,7 @@ public final class SqliteStore extends InitializedComponent {
         } catch (SQLiteException exception) {
             this.owner.getLogger().errorLogger.logWithThreeValues(XorStrings.decodeXor("", ""),
                     AppLogger.wrapSensitive(packageName),
-                    this.owner.dispatcherStore.sanitizeKey(eventName),
+                    this.owner.dispatcherStore.formatName(eventName),
                     exception
             );
         } finally {
@@ -637,7 +637,7 @@ public final class SqliteStore extends InitializedComponent {
             this.owner.getLogger().errorLogger.logWithThreeValues(
                     XorStrings.decodeXor("", ""),
                     AppLogger.wrapSensitive(packageName),
-                    this.owner.dispatcherStore.sanitizeName(name),
+                    this.owner.dispatcherStore.formatUserProperty(name),
                     sqlite
             );
 
@@ -788,27 +788,27 @@ public final class SqliteStore extends InitializedComponent {
                 String triggerName = cursor.getString(5);
                 long triggerTimeout = cursor.getLong(6);
 
-                AppMeasurement.requireInitialized(this.measurement.store);
+                AppMeasurement.requireInitialized(this.service.serializer);
 
                 byte[] blob = cursor.getBlob(7);
                 Parcelable.Creator<Event> creator = Event.CREATOR;
 
-                Event triggerEvent = (Event) this.measurement.store.unmarshall(blob, creator);
+                Event triggerEvent = (Event) this.service.serializer.unmarshall(blob, creator);
                 long triggerTimestamp = cursor.getLong(8);
 
-                AppMeasurement.requireInitialized(this.measurement.store);
+                AppMeasurement.requireInitialized(this.service.serializer);
 
                 blob = cursor.getBlob(9);
 
-                Event timedOutEvent = (Event) this.measurement.store.unmarshall(blob, creator);
+                Event timedOutEvent = (Event) this.service.serializer.unmarshall(blob, creator);
                 long expiredTimestamp = cursor.getLong(10);
                 long createdTimestamp = cursor.getLong(11);
 
-                AppMeasurement.requireInitialized(this.measurement.store);
+                AppMeasurement.requireInitialized(this.service.serializer);
 
                 blob = cursor.getBlob(12);
 
-                Event triggeredEvent = (Event) this.measurement.store.unmarshall(blob, creator);
+                Event triggeredEvent = (Event) this.service.serializer.unmarshall(blob, creator);
 
                 UserPropertyParcel userEvent = new UserPropertyParcel(name, expiredTimestamp, object, origin);
 
@@ -1043,13 +1043,13 @@ public final class SqliteStore extends InitializedComponent {
 
         if (this.databaseExists()) {
 
-            long lastUsed = this.measurement.serviceStore.pageStore.getLastUsed();
+            long lastUsed = this.service.database.pageStore.getLastUsed();
 
             long now = SystemClock.elapsedRealtime();
 
-            if (Math.abs(now - lastUsed) > (Long) CacheSpecs.statusSpec.get(null)) {
+            if (Math.abs(now - lastUsed) > (Long) CacheSpecs.statusSpec.resolve(null)) {
 
-                this.measurement.serviceStore.pageStore.setLastUsed(now);
+                this.service.database.pageStore.setLastUsed(now);
                 this.checkStarted();
                 this.checkInitialized();
 
@@ -1104,7 +1104,7 @@ public final class SqliteStore extends InitializedComponent {
             this.owner.getLogger().errorLogger.logWithThreeValues(
                     XorStrings.decodeXor("", ""),
                     AppLogger.wrapSensitive(packageName),
-                    this.owner.dispatcherStore.sanitizeName(name),
+                    this.owner.dispatcherStore.formatUserProperty(name),
                     sqlexception
             );
         }
@@ -1342,46 +1342,46 @@ public final class SqliteStore extends InitializedComponent {
 
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.packageName
+                conditionalMessage.appId
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.eventName
+                conditionalMessage.name
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.id
+                conditionalMessage.timestamp
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.creationTime
+                conditionalMessage.lastTimestamp
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.expiryTime
+                conditionalMessage.count
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.sequence
+                conditionalMessage.duration
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.flags
+                conditionalMessage.optionalLong
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.monitoringEndTime
+                conditionalMessage.optionalLongTwo
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.referrerClickTimestamp
+                conditionalMessage.optionalLongThree
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.likeMinTimestamp
+                conditionalMessage.firstTimestamp
         );
 
-        Boolean flag = conditionalMessage.installReferrerCookiesEnabled;
+        Boolean flag = conditionalMessage.enabled;
 
         // Only a true flag is stored; false and absent are both written as null.
         Long storedFlag = flag != null && flag.booleanValue() ? Long.valueOf(1L) : null;
@@ -1399,14 +1399,14 @@ public final class SqliteStore extends InitializedComponent {
 
                 this.owner.getLogger().errorLogger.logWithValue(
                         XorStrings.decodeXor("", ""),
-                        AppLogger.wrapSensitive(conditionalMessage.packageName)
+                        AppLogger.wrapSensitive(conditionalMessage.appId)
                 );
             }
         } catch (SQLiteException sqlexception) {
 
             this.owner.getLogger().errorLogger.logWithTwoValues(
                     XorStrings.decodeXor("", ""),
-                    AppLogger.wrapSensitive(conditionalMessage.packageName),
+                    AppLogger.wrapSensitive(conditionalMessage.appId),
                     sqlexception
             );
         }
@@ -1429,7 +1429,7 @@ public final class SqliteStore extends InitializedComponent {
 
         this.owner.getLogger().verboseLogger.logWithTwoValues(
                 XorStrings.decodeXor("", ""),
-                this.owner.dispatcherStore.sanitizeKey(packageName),
+                this.owner.dispatcherStore.formatName(packageName),
                 bytes.length
         );
 
@@ -1490,7 +1490,7 @@ public final class SqliteStore extends InitializedComponent {
         this.checkStarted();
         this.checkInitialized();
 
-        String packageName = conditionalMessage.packageName;
+        String packageName = conditionalMessage.appId;
 
         Checks.checkNotNull(packageName);
 
@@ -1531,14 +1531,14 @@ public final class SqliteStore extends InitializedComponent {
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.triggerName
+                conditionalMessage.triggerEventName
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
                 conditionalMessage.triggerTimeout
         );
 
-        byte[] bytes = this.owner.getUtils().marshall(conditionalMessage.triggerEvent);
+        byte[] bytes = this.owner.getUtils().marshall(conditionalMessage.timedOutEvent);
 
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
@@ -1546,10 +1546,10 @@ public final class SqliteStore extends InitializedComponent {
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.triggerTimestamp
+                conditionalMessage.creationTimestamp
         );
 
-        bytes = this.owner.getUtils().marshall(conditionalMessage.timedOutEvent);
+        bytes = this.owner.getUtils().marshall(conditionalMessage.triggeredEvent);
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
                 bytes
@@ -1561,10 +1561,10 @@ public final class SqliteStore extends InitializedComponent {
         );
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
-                conditionalMessage.eventTimestamp
+                conditionalMessage.timeToLive
         );
 
-        bytes = this.owner.getUtils().marshall(conditionalMessage.triggeredEvent);
+        bytes = this.owner.getUtils().marshall(conditionalMessage.expiredEvent);
 
         contentvalues.put(
                 XorStrings.decodeXor("", ""),
@@ -1853,10 +1853,10 @@ public final class SqliteStore extends InitializedComponent {
                     builder.setName(cursor.getString(1));
                     long eventTimestamp = cursor.getLong(2);
 
-                    builder.copyOnWrite();
-                    EventRecord.setTimestamp((EventRecord) builder.instance, eventTimestamp);
+                    builder.ensureMutable();
+                    EventRecord.setTimestamp((EventRecord) builder.message, eventTimestamp);
 
-                    boolean flag1 = eventStore.addEvent(rowId, (EventRecord) builder.build());
+                    boolean flag1 = eventStore.tryAdd(rowId, (EventRecord) builder.build());
 
                     if (!flag1) break;
 
@@ -1943,7 +1943,7 @@ public final class SqliteStore extends InitializedComponent {
             this.owner.getLogger().errorLogger.logWithThreeValues(
                     XorStrings.decodeXor("", ""),
                     AppLogger.wrapSensitive(packageName),
-                    this.owner.dispatcherStore.sanitizeName(name),
+                    this.owner.dispatcherStore.formatUserProperty(name),
                     sqlexception
             );
 
@@ -2059,7 +2059,7 @@ public final class SqliteStore extends InitializedComponent {
         }
     }
 
-    public final UpdateCounts loadCounts(long timestamp, String packageName, boolean flag, boolean flag1) {
+    public final UpdateCounts updateCountsSimple(long timestamp, String packageName, boolean flag, boolean flag1) {
         return this.updateCounts(timestamp, packageName, 1L, false, false, flag, false, flag1);
     }
 
