@@ -15,6 +15,11 @@ public final class CallableFunction extends PropertyObject {
     this.callable = callable;
   }
 
+  /** The function ScriptRuntime registers as {@code CallableFunction::new}: it has no source and yields null. */
+  public CallableFunction() {
+    this(() -> null);
+  }
+
   @Override
   public final Expression call(Scope2 scope, List args) {
     try {

@@ -10,7 +10,7 @@ public final class ConfigBuilder extends MessageBuilder
     super(ConfigListsMessage.getDefaultInstance());
   }
 
-  public ConfigBuilder(BuilderTag unused) {
+  public ConfigBuilder(app.base.LoaderLocale unused) {
     super(ConfigListsMessage.getDefaultInstance());
   }
 

@@ -23,6 +23,15 @@ public interface Expression {
 
     Expression EMPTY = new StringValue("");
 
+    // Another name its callers use for UNDEFINED.
+    Expression MISSING = UNDEFINED;
+
+    // Another name its callers use for EMPTY.
+    Expression UNSET_STRING = EMPTY;
+
+    // Another name its callers use for NULL.
+    Expression NULL_VALUE = NULL;
+
     String toStringValue();
 
     Boolean toBoolean();

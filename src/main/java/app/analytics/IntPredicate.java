@@ -4,7 +4,7 @@ public final class IntPredicate implements IntChecker {
 	public static final IntChecker INSTANCE = new IntPredicate();
 
 	@Override
-	public final boolean test(int i) {
+	public final boolean isValidEnumValue(int i) {
 		return ViewUtils.remapIndex(i) != 0;
 	}
 }

@@ -29,6 +29,11 @@ public final class JsObject implements Expression, ValueStorage {
         }
     }
 
+    // Another name its callers use for put.
+    public final void setProperty(String name, Expression value) {
+        put(name, value);
+    }
+
     @Override
     public final String toStringValue() {
         return "[object Object]";

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /** A script boolean. */
-public final class JsSymbol implements Expression {
+public class JsSymbol implements Expression {
     public final Boolean value;
 
     public JsSymbol(Boolean value) {

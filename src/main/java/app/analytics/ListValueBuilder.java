@@ -1,12 +1,12 @@
 package app.analytics;
 
-public final class ListValueBuilder extends Builder implements MessageSchema {
+public final class ListValueBuilder extends MessageBuilder implements MessageSchema {
 
     public ListValueBuilder(int value) {
         super(empty(value));
     }
 
-    public ListValueBuilder(BuilderToken token) {
+    public ListValueBuilder(app.base.LoaderLocale token) {
         super(ProtoListValue.getDefaultInstance());
     }
 

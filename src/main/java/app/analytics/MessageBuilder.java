@@ -6,6 +6,8 @@ public abstract class MessageBuilder<
     implements BuilderApi {
     public final MessageBase defaultInstance;
     public MessageBase message;
+    // Another name its callers use for message (kept equal to it).
+    public MessageBase instance;
 
     public MessageBuilder(MessageBase defaultInstance) {
         if (defaultInstance.isMemoized()) {
@@ -14,6 +16,7 @@ public abstract class MessageBuilder<
         }
         this.defaultInstance = defaultInstance;
         this.message = defaultInstance.newDefaultInstance();
+        this.instance = this.message;
     }
 
     /** Copies the message before a change once it has been built and so made immutable. */
@@ -22,6 +25,7 @@ public abstract class MessageBuilder<
             MessageBase copy = defaultInstance.newDefaultInstance();
             SchemaRegistry.INSTANCE.schemaFor(copy.getClass()).mergeFrom(copy, message);
             message = copy;
+            instance = copy;
         }
     }
 

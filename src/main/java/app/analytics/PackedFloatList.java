@@ -7,7 +7,7 @@ import java.util.RandomAccess;
 
 import app.util.XorStrings;
 
-public final class PackedFloatList extends AbstractMutableList implements RandomAccess, Marker {
+public final class PackedFloatList extends ProtoListBase implements RandomAccess, Marker {
    public int size;
    public float[] data;
 
@@ -26,7 +26,7 @@ public final class PackedFloatList extends AbstractMutableList implements Random
    }
 
    @Override
-   public final DispatchTask mutableCopyWithCapacity(int capacity) {
+   public final MutableList mutableCopyWithCapacity(int capacity) {
       if(capacity < this.size) {
          throw new IllegalArgumentException();
       } else {

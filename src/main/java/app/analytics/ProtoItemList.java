@@ -7,7 +7,7 @@ import app.util.XorStrings;
 public final class ProtoItemList extends MessageBase
         implements MessageSchema {
 
-    private DispatchTask zzd = ProtoLists.EMPTY_LIST;
+    private MutableList zzd = ProtoArrayList.EMPTY;
 
     public int size2() {
         return zzd.size();

@@ -25,4 +25,9 @@ public abstract class ProtoListBase extends AbstractList implements MutableList 
             throw new UnsupportedOperationException();
         }
     }
+
+    // Another name its callers use for ensureMutable.
+    public final void checkMutable() {
+        ensureMutable();
+    }
 }

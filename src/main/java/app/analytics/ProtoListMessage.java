@@ -7,7 +7,7 @@ public final class ProtoListMessage extends MessageBase implements MessageLike {
    private static final ProtoListMessage DEFAULT_INSTANCE = new ProtoListMessage();
    private int bitField;
    private String name = "";
-   private MessageList items = ArrayMessageList.EMPTY_LIST;
+   private MutableList items = ProtoArrayList.EMPTY;
 
    static {
       MessageBase.registerDefaultInstance(ProtoListMessage.class, DEFAULT_INSTANCE);

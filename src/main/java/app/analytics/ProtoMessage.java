@@ -6,14 +6,14 @@ import app.util.XorStrings;
 public final class ProtoMessage extends MessageBase implements MessageSchema {
   public ProtoMessage() {
     zze = "";
-    zzf = DispatchTaskList.EMPTY;
+    zzf = ProtoArrayList.EMPTY;
   }
 
   // These field names are looked up by reflection through the message info.
   private String zze;
   private int zzd;
   private boolean zzg;
-  private DispatchTask zzf;
+  private MutableList zzf;
 
   public final String getStringValue() {
     return zze;

@@ -45,7 +45,7 @@ public final class ProtoMessage2 extends e7
             case 3:
                 return new ProtoMessage2();
             case 4:
-                return new Builder(1);
+                return new TypedBuilder(1);
             case 5:
                 return defaultInstance;
             default:

@@ -40,7 +40,7 @@ public final class ProtoMessage3 extends MessageBase implements MessageLike {
       case 3:
          return new ProtoMessage3();
       case 4:
-         return new ExpiryPolicyPrimeU(2);
+         return new TypedBuilder(2);
       case 5:
          return DEFAULT_INSTANCE;
       }

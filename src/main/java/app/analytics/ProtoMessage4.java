@@ -7,14 +7,14 @@ import app.util.XorStrings;
 public final class ProtoMessage4 extends MessageBase implements MessageOrBuilderApi {
 	private static final ProtoMessage4 DEFAULT_INSTANCE;
 	private int bitField;
-	private DispatchTask itemsB;
-	private DispatchTask itemsA;
+	private MutableList itemsB;
+	private MutableList itemsA;
 	private int mode;
 	private boolean flagH;
 	private boolean flagI;
 
 	public ProtoMessage4() {
-		this.itemsA = ProtoUtil.EMPTY_LIST;
+		this.itemsA = ProtoArrayList.EMPTY;
 		this.itemsB = this.itemsA;
 	}
 
@@ -34,14 +34,14 @@ public final class ProtoMessage4 extends MessageBase implements MessageOrBuilder
          case 3:
             return new ProtoMessage4();
          case 4:
-            return new LoaderTag(null);
+            return new DefaultBuilder2(null);
          case 5:
             return DEFAULT_INSTANCE;
 		}
 	}
 
 	public static void setItemA(ProtoMessage4 message, int index, ExpiryPolicyPrimeX item) {
-		DispatchTask items = message.itemsA;
+		MutableList items = message.itemsA;
 		if(!items.isMutable()) {
 			message.itemsA = MessageBase.growArray(items);
 		}
@@ -50,7 +50,7 @@ public final class ProtoMessage4 extends MessageBase implements MessageOrBuilder
 	}
 
 	public static void setItemB(ProtoMessage4 message, int index, ConfigMessage4 item) {
-		DispatchTask items = message.itemsB;
+		MutableList items = message.itemsB;
 		if(!items.isMutable()) {
 			message.itemsB = MessageBase.growArray(items);
 		}

@@ -11,11 +11,11 @@ public final class ProtoSettings extends MessageBase implements MessageOrBuilder
    private double ratio;
    private String nameValue;
    private String labelValue;
-   private DispatchTask entries;
+   private MutableList entries;
    private boolean enabled;
 
    public ProtoSettings() {
-      this.entries = ProtoUtil.EMPTY_LIST;
+      this.entries = ProtoArrayList.EMPTY;
       this.nameValue = "";
       this.labelValue = "";
    }
@@ -59,6 +59,51 @@ public final class ProtoSettings extends MessageBase implements MessageOrBuilder
 
    public final List getEntries() {
       return this.entries;
+   }
+
+   // ValueConverter reads a node under these names: each is one of the accessors above. The number,
+   // the boolean and the operands are plain; of the two strings and the two presence bits left, the
+   // string value takes the bit below the number's (hasKind) and the label, the call's name takes
+   // nameValue, and the boolean's presence is the bit above the number's (hasName).
+
+   // Another name its callers use for hasKind.
+   public final boolean hasStringValue() {
+      return hasKind();
+   }
+
+   // Another name its callers use for getLabel.
+   public final String getStringValue() {
+      return getLabel();
+   }
+
+   // Another name its callers use for hasRatio.
+   public final boolean hasNumberValue() {
+      return hasRatio();
+   }
+
+   // Another name its callers use for getRatio.
+   public final double getNumberValue() {
+      return getRatio();
+   }
+
+   // Another name its callers use for hasName.
+   public final boolean hasBooleanValue() {
+      return hasName();
+   }
+
+   // Another name its callers use for isEnabled.
+   public final boolean getBooleanValue() {
+      return isEnabled();
+   }
+
+   // Another name its callers use for getEntries.
+   public final List getArgumentsList() {
+      return getEntries();
+   }
+
+   // Another name its callers use for getName5.
+   public final String getName() {
+      return getName5();
    }
 
    @Override

@@ -1,6 +1,6 @@
 package app.analytics;
 
-public final class RawMessageInfo implements ComponentInstance {
+public class RawMessageInfo implements ComponentInstance {
    public final MessageInfo schema;
    public final String info;
    public final Object[] objects;

@@ -34,7 +34,7 @@ public final class ValueConverter {
                     arguments.add(toJsonValue(item));
                 }
                 String name = protoSettings.getName();
-                return new EventParams(name, arguments);
+                return new ConstantExpression(name, arguments);
             }
             default:
                 throw new IllegalArgumentException(XorStrings.decodeXor("", ""));

@@ -1,0 +1,5 @@
+package app.analytics;
+
+/** Another name its callers use for MessageSchema (ProtoMessage4, ProtoSettings). */
+public interface MessageOrBuilderApi extends MessageSchema {
+}
