@@ -3,14 +3,14 @@ package app.analytics;
 public final class ListMergeHandler extends FieldMerger {
     @Override
     public void makeImmutable(Object message, long offset) {
-        DispatchTask list = (DispatchTask) MemoryAccessor.getObject(message, offset);
+        MutableList list = (MutableList) MemoryAccessor.getObject(message, offset);
         list.makeImmutable();
     }
 
     @Override
     public void mergeList(Object message, Object other, long offset) {
-        DispatchTask destList = (DispatchTask) MemoryAccessor.getObject(message, offset);
-        DispatchTask sourceList = (DispatchTask) MemoryAccessor.getObject(other, offset);
+        MutableList destList = (MutableList) MemoryAccessor.getObject(message, offset);
+        MutableList sourceList = (MutableList) MemoryAccessor.getObject(other, offset);
         int destSize = destList.size();
         int sourceSize = sourceList.size();
         if (destSize > 0 && sourceSize > 0) {

@@ -18,8 +18,8 @@ public final class ListMutationHelper extends FieldMerger {
                 return;
             }
 
-            if (list instanceof MutableList && list instanceof DispatchTask) {
-                DispatchTask mutablelist = (DispatchTask) list;
+            if (list instanceof MutableList) {
+                MutableList mutablelist = (MutableList) list;
                 if (mutablelist.isModifiable()) {
                     mutablelist.makeImmutable();
                 }
@@ -42,9 +42,9 @@ public final class ListMutationHelper extends FieldMerger {
             if (mine instanceof ProtoList) {
                 mine = new Item(additional);
             } else if (mine instanceof MutableList
-                    && mine instanceof DispatchTask) {
+                    ) {
                 mine =
-                        ((DispatchTask) mine)
+                        ((MutableList) mine)
                                 .mutableCopyWithCapacity(additional);
             } else {
                 mine = new ArrayList(additional);
@@ -62,8 +62,8 @@ public final class ListMutationHelper extends FieldMerger {
             newList.addAll(newList.size(), protoList);
             mine = newList;
             MemoryAccessor.putObject(target, offset, mine);
-        } else if (mine instanceof MutableList && mine instanceof DispatchTask) {
-            DispatchTask asyn = (DispatchTask) mine;
+        } else if (mine instanceof MutableList) {
+            MutableList asyn = (MutableList) mine;
             if (!asyn.isModifiable()) {
                 mine = asyn.mutableCopyWithCapacity(mine.size() + additional);
                 MemoryAccessor.putObject(target, offset, mine);

@@ -9,5 +9,10 @@ public interface MutableList extends List {
 
     boolean isMutable();
 
+    // Another name its callers use for isMutable.
+    default boolean isModifiable() {
+        return isMutable();
+    }
+
     void makeImmutable();
 }

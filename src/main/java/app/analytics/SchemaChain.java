@@ -2,20 +2,20 @@ package app.analytics;
 
 import app.util.XorStrings;
 
-public final class SchemaChain implements ProviderFactory {
-   public final ProviderFactory[] factories;
+public final class SchemaChain implements SchemaFactory {
+   public final SchemaFactory[] factories;
 
-   public SchemaChain(ProviderFactory ... factories) {
+   public SchemaChain(SchemaFactory ... factories) {
       this.factories = factories;
    }
 
    @Override
-   public final Provider create(Class type) {
-      ProviderFactory[] candidates = this.factories;
+   public final ComponentInstance create(Class type) {
+      SchemaFactory[] candidates = this.factories;
 
       // Only the first two factories are consulted
       for(int i = 0; i < 2; ++i) {
-         ProviderFactory factory = candidates[i];
+         SchemaFactory factory = candidates[i];
          if(factory.supports(type)) {
             return factory.create(type);
          }
@@ -29,7 +29,7 @@ public final class SchemaChain implements ProviderFactory {
 
    @Override
    public final boolean supports(Class type) {
-      ProviderFactory[] candidates = this.factories;
+      SchemaFactory[] candidates = this.factories;
 
       for(int i = 0; i < 2; ++i) {
          if(candidates[i].supports(type)) {

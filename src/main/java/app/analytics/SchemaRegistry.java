@@ -7,9 +7,15 @@ package app.analytics;
 public final class SchemaRegistry {
     public static final SchemaRegistry INSTANCE = new SchemaRegistry();
 
-    public final SchemaFactory factory = ComponentFactory.INSTANCE;
+    /** The message classes' own info first, then a factory loaded by its (hidden) class name: CompositeStrategy's chain. */
+    public final SchemaFactory factory;
 
     private SchemaRegistry() {
+        try {
+            factory = new CompositeStrategy().factory;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Schema schemaFor(Class type) {

@@ -24,4 +24,10 @@ public final class SingletonIterator extends AbstractByteIterator {
     consumed = true;
     return value;
   }
+
+  /** The one value as a byte, for the byte iterators' base this iterator shares. */
+  @Override
+  public final byte nextByte() {
+    return (Byte) next();
+  }
 }

@@ -5,12 +5,12 @@ import app.util.XorStrings;
 
 public final class UnsupportedProvider implements SchemaFactory {
 	@Override
-	public final ComponentInstance createUnsupported(Class<?> cls) {
+	public final ComponentInstance create(Class<?> cls) {
 		throw new IllegalStateException(XorStrings.decodeXor("", ""));
 	}
 
 	@Override
-	public final boolean supportsType(Class<?> cls) {
+	public final boolean supports(Class<?> cls) {
 		return false;
 	}
 }
