@@ -17,7 +17,6 @@ public final class FieldSchema implements Schema {
     @Override
     public final void mergeFrom(Object obj, Object obj2) {
         MessageAccessor messageAccessor = this.schema;
-        Class schemaClass = UnsafeAccess.CLASS;
         messageAccessor.setField(obj, messageAccessor.mergeFields(messageAccessor.getField(obj), messageAccessor.getField(obj2)));
         if (this.hasExtensions) {
             this.extensionSchema.getExtensions(obj2);
@@ -31,7 +30,7 @@ public final class FieldSchema implements Schema {
         if (messageInfo2 instanceof MessageBase) {
             return ((MessageBase) messageInfo2).newDefaultInstance();
         }
-        return ((GeneratedMessage) messageInfo2.defaultInstance()).newInstance();
+        return ((MessageBase) messageInfo2.getDefaultInstanceForType()).newDefaultInstance();
     }
 
     @Override
@@ -58,7 +57,7 @@ public final class FieldSchema implements Schema {
     }
 
     @Override
-    public final boolean equals(Object obj, Object obj2) {
+    public final boolean isEqual(Object obj, Object obj2) {
         if (!this.schema.getField(obj).equals(this.schema.getField(obj2))) {
             return false;
         }
@@ -72,12 +71,12 @@ public final class FieldSchema implements Schema {
     }
 
     @Override
-    public final void mergeFrom(Object obj, byte[] bArr, int i, int i2, ExtensionHolder extensionHolder) {
+    public final void mergeFrom(Object obj, byte[] bArr, int i, int i2, ExtensionRegistryHolder extensionHolder) {
         MessageBase messageBase = (MessageBase) obj;
         if (messageBase.unknownFields == UnknownFields.EMPTY) {
             messageBase.unknownFields = UnknownFields.newInstance();
         }
-        ExtendableMessage extendableMessage = (ExtendableMessage) obj;
+        MutableMessage extendableMessage = (MutableMessage) obj;
         throw null;
     }
 
@@ -88,7 +87,7 @@ public final class FieldSchema implements Schema {
     }
 
     @Override
-    public final int hashCode(Object obj) {
+    public final int hashCodeOf(Object obj) {
         int hashCode = this.schema.getField(obj).hashCode();
         if (this.hasExtensions) {
             this.extensionSchema.getExtensions(obj);
