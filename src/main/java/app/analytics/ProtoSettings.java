@@ -61,10 +61,10 @@ public final class ProtoSettings extends MessageBase implements MessageOrBuilder
       return this.entries;
    }
 
-   // ValueConverter reads a node under these names: each is one of the accessors above. The number,
-   // the boolean and the operands are plain; of the two strings and the two presence bits left, the
-   // string value takes the bit below the number's (hasKind) and the label, the call's name takes
-   // nameValue, and the boolean's presence is the bit above the number's (hasName).
+   // ValueConverter reads a node under the names below, one for each accessor above. Number, boolean
+   // and operands match by type; of the two strings and two presence bits left, the string value is
+   // the label with the bit below the number's (hasKind), the call's name is nameValue, and the
+   // boolean's bit is the one above the number's (hasName).
 
    // Another name its callers use for hasKind.
    public final boolean hasStringValue() {

@@ -32,6 +32,15 @@ public class ValueConversionTest {
         assertThrows(IllegalArgumentException.class, () -> ValueConverter.fromObject(new Object()));
     }
 
+    /** A script's nodes are messages whose kind is read from their (hidden) layout: a node has none. */
+    @Test
+    public void runtimeEvaluatesNodesAndRefusesOneWithoutKind() {
+        ScriptRuntime runtime = new ScriptRuntime();
+        assertSame(Expression.UNDEFINED, runtime.evaluate(runtime.globalScope));
+        assertThrows(IllegalArgumentException.class,
+                () -> runtime.evaluate(runtime.globalScope, ProtoSettings.getDefaultInstance()));
+    }
+
     @Test
     public void floatListGrowsShiftsAndFreezes() {
         PackedFloatList list = new PackedFloatList();
