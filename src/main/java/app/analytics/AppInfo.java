@@ -3,7 +3,7 @@ package app.analytics;
 import java.util.List;
 import java.util.Objects;
 
-public final class AppInfo extends MessageBase implements MessageSchema {
+public final class AppInfo extends MessageBase implements MessageSchema, y1.p2_2 {
     private static final AppInfo DEFAULT_INSTANCE = new AppInfo();
     private int bitField;
     private long appInfoId;

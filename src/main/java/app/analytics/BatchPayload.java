@@ -2,7 +2,7 @@ package app.analytics;
 
 import java.util.Objects;
 
-public final class BatchPayload extends MessageBase implements MessageSchema {
+public final class BatchPayload extends MessageBase implements MessageSchema, y1.h3_2 {
     private static final BatchPayload DEFAULT_INSTANCE = new BatchPayload();
     private int bitField;
     private MutableList bundles = ProtoArrayList.EMPTY;
@@ -48,5 +48,9 @@ public final class BatchPayload extends MessageBase implements MessageSchema {
             message.bundles = MessageBase.growArray(message.bundles);
         }
         message.bundles.add(value);
+    }
+
+    public final java.util.List getBundlesList() {
+        return bundles;
     }
 }

@@ -3,7 +3,7 @@ package app.analytics;
 import java.util.List;
 import java.util.Objects;
 
-public final class Condition extends MessageBase implements MessageSchema {
+public final class Condition extends MessageBase implements MessageSchema, y1.b2_2 {
     private static final Condition DEFAULT_INSTANCE = new Condition();
     private int bitField;
     private String name = "";
@@ -11,6 +11,7 @@ public final class Condition extends MessageBase implements MessageSchema {
     private String paramName = "";
     private boolean negated;
     private StringFilter stringFilter;
+    private EventRecord2 numberFilter;
 
     static {
         MessageBase.registerDefaultInstance(Condition.class, DEFAULT_INSTANCE);
@@ -71,5 +72,18 @@ public final class Condition extends MessageBase implements MessageSchema {
 
     public final StringFilter getStringFilter() {
         return stringFilter == null ? StringFilter.getDefaultInstance() : stringFilter;
+    }
+
+    public final boolean hasParamName() {
+        return (bitField & 4) != 0;
+    }
+
+    public final boolean hasNumberFilter() {
+        return (bitField & 32) != 0;
+    }
+
+    /** The condition's number comparison (its type, bounds and value). */
+    public final EventRecord2 getNumberFilter() {
+        return numberFilter == null ? EventRecord2.getDefaultInstance() : numberFilter;
     }
 }

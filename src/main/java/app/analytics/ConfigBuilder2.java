@@ -5,7 +5,7 @@ import app.base.LoaderLocale;
 import java.util.Collections;
 import java.util.List;
 
-public final class ConfigBuilder2 extends MessageBuilder implements MessageSchema {
+public final class ConfigBuilder2 extends y1.z2_2 implements MessageSchema {
    public ConfigBuilder2() {
       super(EventRecord.getDefaultInstance());
    }
@@ -60,5 +60,11 @@ public final class ConfigBuilder2 extends MessageBuilder implements MessageSchem
 
    public List getItemsList() {
       return Collections.unmodifiableList(((EventRecord)this.message).getParamsList());
+   }
+
+   public ConfigBuilder2 addParam(EventProtoBuilder param) {
+      this.ensureMutable();
+      EventRecord.addParam((EventRecord)this.message, (EventParam)param.build());
+      return this;
    }
 }

@@ -3,7 +3,7 @@ package app.analytics;
 import app.util.XorStrings;
 
 
-public final class ConfigMessage3 extends MessageBase implements MessageSchema {
+public final class ConfigMessage3 extends MessageBase implements MessageSchema, y1.w2_2, analytics.AudienceResult {
 	private static final ConfigMessage3 DEFAULT_INSTANCE;
 	private int bitField;
 	private int count;

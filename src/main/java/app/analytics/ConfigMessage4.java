@@ -4,7 +4,7 @@ import app.util.XorStrings;
 import java.util.List;
 import java.util.Objects;
 
-public final class ConfigMessage4 extends MessageBase implements MessageSchema {
+public final class ConfigMessage4 extends MessageBase implements MessageSchema, analytics.EventFilter {
    private static final ConfigMessage4 DEFAULT_INSTANCE = new ConfigMessage4();
    private int bitField0;
    private EventRecord2 config;
@@ -112,5 +112,13 @@ public final class ConfigMessage4 extends MessageBase implements MessageSchema {
 
    public Condition getItem(int index) {
       return (Condition)this.items.get(index);
+   }
+
+   public boolean hasEnabled() {
+      return (this.bitField0 & 128) != 0;
+   }
+
+   public boolean isEnabled() {
+      return this.enabled;
    }
 }

@@ -3,7 +3,7 @@ package app.analytics;
 import app.util.XorStrings;
 
 
-public final class CounterMessage extends MessageBase implements MessageSchema {
+public final class CounterMessage extends MessageBase implements MessageSchema, y1.y2_2, analytics.IndexedTimestamp {
    private static final CounterMessage DEFAULT_INSTANCE = new CounterMessage();
    private int bitField0;
    private long timestamp;

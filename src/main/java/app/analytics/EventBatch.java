@@ -3,7 +3,7 @@ package app.analytics;
 import java.util.List;
 import java.util.Objects;
 
-public final class EventBatch extends MessageBase implements MessageSchema {
+public final class EventBatch extends MessageBase implements MessageSchema, y1.o3_2, analytics.FilterResults {
     private static final EventBatch DEFAULT_INSTANCE = new EventBatch();
     private int bitField;
     private MutableList sampledEvents = ProtoArrayList.EMPTY;
@@ -68,5 +68,37 @@ public final class EventBatch extends MessageBase implements MessageSchema {
             message.values = MessageBase.growArray(message.values);
         }
         AbstractMessage.addAllTo(values, message.values);
+    }
+
+    public final List getSampledEventsList() {
+        return sampledEvents;
+    }
+
+    public static void clearSampledEvents(EventBatch message) {
+        message.sampledEvents = ProtoArrayList.EMPTY;
+    }
+
+    public final List getActiveEventsList() {
+        return activeEvents;
+    }
+
+    public static void clearActiveEvents(EventBatch message) {
+        message.activeEvents = ProtoArrayList.EMPTY;
+    }
+
+    public final List getCountersList() {
+        return counters;
+    }
+
+    public static void clearCounters(EventBatch message) {
+        message.counters = ProtoArrayList.EMPTY;
+    }
+
+    public final List getValuesList() {
+        return values;
+    }
+
+    public static void clearValues(EventBatch message) {
+        message.values = ProtoArrayList.EMPTY;
     }
 }

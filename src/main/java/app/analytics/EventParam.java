@@ -3,7 +3,7 @@ package app.analytics;
 import java.util.List;
 import java.util.Objects;
 
-public final class EventParam extends MessageBase implements MessageSchema {
+public final class EventParam extends MessageBase implements MessageSchema, y1.d3_2 {
     private static final EventParam DEFAULT_INSTANCE = new EventParam();
     private int bitField;
     private String name = "";
@@ -14,6 +14,7 @@ public final class EventParam extends MessageBase implements MessageSchema {
     private long intValue;
     private double doubleValue;
     private float floatValue;
+    private MutableList params = ProtoArrayList.EMPTY;
 
     static {
         MessageBase.registerDefaultInstance(EventParam.class, DEFAULT_INSTANCE);
@@ -111,5 +112,62 @@ public final class EventParam extends MessageBase implements MessageSchema {
 
     public final float getFloatValue() {
         return floatValue;
+    }
+
+    public final boolean hasName() {
+        return (bitField & 1) != 0;
+    }
+
+    public static void clearStringValue(EventParam message) {
+        message.bitField &= ~8;
+        message.stringValue = DEFAULT_INSTANCE.stringValue;
+    }
+
+    public static void setLongValue(EventParam message, long value) {
+        message.bitField |= 16;
+        message.longValue = value;
+    }
+
+    public static void clearLongValue(EventParam message) {
+        message.bitField &= ~16;
+        message.longValue = 0L;
+    }
+
+    public static void setDoubleValue(EventParam message, double value) {
+        message.bitField |= 64;
+        message.doubleValue = value;
+    }
+
+    public static void clearDoubleValue(EventParam message) {
+        message.bitField &= ~64;
+        message.doubleValue = 0.0;
+    }
+
+    /** The bundles of a bundle-array value, each a parameter holding its own parameters. */
+    public final List getParamsList() {
+        return params;
+    }
+
+    public final int getParamsCount() {
+        return params.size();
+    }
+
+    public static void addParam(EventParam message, EventParam value) {
+        Objects.requireNonNull(value);
+        if (!message.params.isMutable()) {
+            message.params = MessageBase.growArray(message.params);
+        }
+        message.params.add(value);
+    }
+
+    public static void addAllParams(EventParam message, Iterable values) {
+        if (!message.params.isMutable()) {
+            message.params = MessageBase.growArray(message.params);
+        }
+        AbstractMessage.addAllTo(values, message.params);
+    }
+
+    public static void clearParams(EventParam message) {
+        message.params = ProtoArrayList.EMPTY;
     }
 }

@@ -2,7 +2,7 @@ package app.analytics;
 
 import app.base.LoaderLocale;
 
-public final class EventProtoBuilder extends MessageBuilder implements MessageSchema {
+public final class EventProtoBuilder extends y1.c3_2 implements MessageSchema {
     public EventProtoBuilder() {
         super(EventParam.getDefaultInstance());
     }
@@ -27,5 +27,17 @@ public final class EventProtoBuilder extends MessageBuilder implements MessageSc
 
     public EventProtoBuilder(LoaderLocale unused) {
         super(EventParam.getDefaultInstance());
+    }
+
+    public final EventProtoBuilder setLongValue(long value) {
+        ensureMutable();
+        EventParam.setLongValue((EventParam) this.message, value);
+        return this;
+    }
+
+    public final EventProtoBuilder setStringValue(String value) {
+        ensureMutable();
+        EventParam.setStringValue((EventParam) this.message, value);
+        return this;
     }
 }

@@ -3,7 +3,7 @@ package app.analytics;
 import java.util.List;
 import java.util.Objects;
 
-public final class EventRecord extends MessageBase implements MessageSchema {
+public final class EventRecord extends MessageBase implements MessageSchema, y1.a3_2 {
     private static final EventRecord DEFAULT_INSTANCE = new EventRecord();
     private int bitField;
     private String name = "";
@@ -14,6 +14,7 @@ public final class EventRecord extends MessageBase implements MessageSchema {
     private long timestamp;
     private long longValue;
     private MutableList params = ProtoArrayList.EMPTY;
+    private long previousTimestamp;
 
     static {
         MessageBase.registerDefaultInstance(EventRecord.class, DEFAULT_INSTANCE);
@@ -122,5 +123,42 @@ public final class EventRecord extends MessageBase implements MessageSchema {
             message.params = MessageBase.growArray(message.params);
         }
         AbstractMessage.addAllTo(values, message.params);
+    }
+
+    public final int getParamsCount() {
+        return params.size();
+    }
+
+    public final boolean hasCount() {
+        return (bitField & 2) != 0;
+    }
+
+    public final boolean hasPreviousTimestamp() {
+        return (bitField & 128) != 0;
+    }
+
+    /** When the app last logged an event of this name (an event's earlier timestamp). */
+    public final long getPreviousTimestamp() {
+        return previousTimestamp;
+    }
+
+    public static void setPreviousTimestamp(EventRecord message, long value) {
+        message.bitField |= 128;
+        message.previousTimestamp = value;
+    }
+
+    public static void addParam(EventRecord message, EventParam value) {
+        Objects.requireNonNull(value);
+        if (!message.params.isMutable()) {
+            message.params = MessageBase.growArray(message.params);
+        }
+        message.params.add(value);
+    }
+
+    public static void removeParam(EventRecord message, int index) {
+        if (!message.params.isMutable()) {
+            message.params = MessageBase.growArray(message.params);
+        }
+        message.params.remove(index);
     }
 }

@@ -3,7 +3,7 @@ package app.analytics;
 import app.util.XorStrings;
 import enums.ExpiryPolicyNone;
 
-public final class EventRecord2 extends MessageBase implements MessageSchema {
+public final class EventRecord2 extends MessageBase implements MessageSchema, y1.e2_2 {
     private static final EventRecord2 defaultInstance;
     private int bitField;
     private int platformType;

@@ -3,7 +3,7 @@ package app.analytics;
 import java.util.Objects;
 
 /** An audience's user property filter (ProtoMessage4's first list). */
-public final class ExpiryPolicyPrimeX extends MessageBase implements MessageSchema {
+public final class ExpiryPolicyPrimeX extends MessageBase implements MessageSchema, y1.g2_2, analytics.PropertyFilter {
     private static final ExpiryPolicyPrimeX DEFAULT_INSTANCE = new ExpiryPolicyPrimeX();
     private int bitField;
     private int filterId;

@@ -5,7 +5,7 @@ import java.util.List;
 
 
 public final class LongArrayMessage extends MessageBase
- implements MessageSchema {
+ implements MessageSchema, y1.q3_2, analytics.IndexedTimestampList {
   private static final LongArrayMessage DEFAULT_INSTANCE;
   private int bitField;
   private MutableList items = LongArrayList.EMPTY;

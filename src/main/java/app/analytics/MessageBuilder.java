@@ -3,7 +3,7 @@ package app.analytics;
 public abstract class MessageBuilder<
         MessageType extends AbstractMessage<MessageType, BuilderType>,
         BuilderType extends MessageBuilder<MessageType, BuilderType>>
-    implements BuilderApi {
+    extends y1.a7 implements BuilderApi {
     public final MessageBase defaultInstance;
     public MessageBase message;
     // Another name its callers use for message (kept equal to it).
@@ -17,6 +17,7 @@ public abstract class MessageBuilder<
         this.defaultInstance = defaultInstance;
         this.message = defaultInstance.newDefaultInstance();
         this.instance = this.message;
+        this.k = this.message;
     }
 
     /** Copies the message before a change once it has been built and so made immutable. */
@@ -26,6 +27,7 @@ public abstract class MessageBuilder<
             SchemaRegistry.INSTANCE.schemaFor(copy.getClass()).mergeFrom(copy, message);
             message = copy;
             instance = copy;
+            k = copy;
         }
     }
 

@@ -1,6 +1,6 @@
 package app.analytics;
 
-public final class MessageBuilder2 extends MessageBuilder implements MessageSchema {
+public final class MessageBuilder2 extends MessageBuilder implements MessageSchema, analytics.EventFilterBuilder {
    public MessageBuilder2() {
       super(ConfigMessage4.getDefaultInstance());
    }

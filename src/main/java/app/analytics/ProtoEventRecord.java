@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import app.util.XorStrings;
 
-public final class ProtoEventRecord extends MessageBase
+public final class ProtoEventRecord extends UserProperty
         implements MessageSchema {
 
     private int zzd;
@@ -138,4 +138,8 @@ public final class ProtoEventRecord extends MessageBase
     }
 
     private static final ProtoEventRecord DEFAULT_INSTANCE;
+
+    public static StructBuilder newBuilder() {
+        return newBuilder3();
+    }
 }

@@ -3,7 +3,7 @@ package app.analytics;
 import java.util.List;
 
 /** A condition's string filter: how to match (getMatchType), what to match and whether case counts. */
-public final class StringFilter extends MessageBase implements MessageSchema {
+public final class StringFilter extends MessageBase implements MessageSchema, y1.j2_2 {
     private static final StringFilter DEFAULT_INSTANCE = new StringFilter();
     private int bitField;
     private int matchType;
@@ -59,5 +59,9 @@ public final class StringFilter extends MessageBase implements MessageSchema {
 
     public final List getExpressionList() {
         return expressionList;
+    }
+
+    public final boolean hasCaseSensitive() {
+        return (bitField & 4) != 0;
     }
 }

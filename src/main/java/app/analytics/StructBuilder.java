@@ -2,7 +2,7 @@ package app.analytics;
 
 import app.base.LoaderLocale;
 
-public final class StructBuilder extends MessageBuilder implements MessageSchema {
+public final class StructBuilder extends UserPropertyBuilder implements MessageSchema {
 
     public StructBuilder() {
         super(ProtoEventRecord.getDefaultInstance());

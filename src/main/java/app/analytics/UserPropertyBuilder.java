@@ -1,22 +1,20 @@
 package app.analytics;
 
-import app.base.LoaderLocale;
-
-/** Builder for {@link UserProperty}. */
-public final class UserPropertyBuilder extends MessageBuilder implements MessageSchema {
-    public UserPropertyBuilder(LoaderLocale unused) {
-        super(UserProperty.getDefaultInstance());
+/** The user property's builder as the engine names it: {@link StructBuilder}. */
+public abstract class UserPropertyBuilder extends y1.r3_2 {
+    public UserPropertyBuilder(MessageBase defaultInstance) {
+        super(defaultInstance);
     }
 
-    public final UserPropertyBuilder setName(String name) {
+    public abstract UserPropertyBuilder setName(String name);
+
+    public final UserPropertyBuilder setStringValue(String value) {
         ensureMutable();
-        UserProperty.setName((UserProperty) message, name);
+        ProtoEventRecord.setCategory((ProtoEventRecord) message, value);
         return this;
     }
 
     public final UserPropertyBuilder setLongValue(long value) {
-        ensureMutable();
-        UserProperty.setLongValue((UserProperty) message, value);
-        return this;
+        return ((StructBuilder) this).setTimestamp(value);
     }
 }

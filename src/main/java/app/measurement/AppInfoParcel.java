@@ -108,6 +108,18 @@ public final class AppInfoParcel extends ParcelBase {
         this.appStoreReferrer = installerStore;
         this.adIdEnabled = adid;
         this.lastTrackedTime = nanotime;
+        this.id = this.gmpAppId;
+        this.alternateId = this.appStore;
+        this.trackingId = this.appStore;
+        this.secondaryTrackingId = this.firstOpenSource;
+        this.appVersionCode = this.firstOpenTime;
+        this.adIdReportingEnabled = this.adIdEnabled;
+        this.sessionToken = this.sessionKey;
+        this.sdkVersion = this.installTime;
+        this.instanceVersion = this.lastOpenTime;
+        this.consentSettings = this.attributionAppId;
+        this.collectionFlag = this.defaultEventsEnabled;
+        this.runtimeVersion = this.lastTrackedTime;
     }
 
     public AppInfoParcel(String appId, String appInstanceId, String gmpAppId, String appVersion, long installTime, long lastOpenTime, String appName, boolean measurementEnabled, boolean adsEnabled, long firstOpenTime, String developerConsent, long legacyTimestamp, long trialStartTime, int consentType, boolean limitAdTracking, boolean anonymousMode, String appStore, Boolean defaultEventsEnabled, long timeZoneOffset, List eventNames, String sessionKey, String attributionAppId, String firstOpenSource, String appStoreReferrer, boolean adIdEnabled, long lastTrackedTime) {
@@ -137,6 +149,18 @@ public final class AppInfoParcel extends ParcelBase {
         this.appStoreReferrer = appStoreReferrer;
         this.adIdEnabled = adIdEnabled;
         this.lastTrackedTime = lastTrackedTime;
+        this.id = this.gmpAppId;
+        this.alternateId = this.appStore;
+        this.trackingId = this.appStore;
+        this.secondaryTrackingId = this.firstOpenSource;
+        this.appVersionCode = this.firstOpenTime;
+        this.adIdReportingEnabled = this.adIdEnabled;
+        this.sessionToken = this.sessionKey;
+        this.sdkVersion = this.installTime;
+        this.instanceVersion = this.lastOpenTime;
+        this.consentSettings = this.attributionAppId;
+        this.collectionFlag = this.defaultEventsEnabled;
+        this.runtimeVersion = this.lastTrackedTime;
     }
 
     public final String appId;
@@ -166,4 +190,28 @@ public final class AppInfoParcel extends ParcelBase {
     public final String appStoreReferrer;
     public final boolean adIdEnabled;
     public final long lastTrackedTime;
+    // Another name its callers use for gmpAppId.
+    public final String id;
+    // Another name its callers use for appStore.
+    public final String alternateId;
+    // Another name its callers use for appStore.
+    public final String trackingId;
+    // Another name its callers use for firstOpenSource.
+    public final String secondaryTrackingId;
+    // Another name its callers use for firstOpenTime.
+    public final long appVersionCode;
+    // Another name its callers use for adIdEnabled.
+    public final boolean adIdReportingEnabled;
+    // Another name its callers use for sessionKey.
+    public final String sessionToken;
+    // Another name its callers use for installTime.
+    public final long sdkVersion;
+    // Another name its callers use for lastOpenTime.
+    public final long instanceVersion;
+    // Another name its callers use for attributionAppId.
+    public final String consentSettings;
+    // Another name its callers use for defaultEventsEnabled.
+    public final Boolean collectionFlag;
+    // Another name its callers use for lastTrackedTime.
+    public final long runtimeVersion;
 }

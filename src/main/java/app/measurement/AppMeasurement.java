@@ -932,7 +932,7 @@ public final class AppMeasurement implements ServiceComponents {
             requireStarted();
             Checks.checkNotEmpty(callValue.appId);
             Checks.checkArgument(callValue.appId.equals(request.appId));
-            EventBatch batch = UploadRecord.newBuilder();
+            UploadBuilder batch = UploadRecord.newBuilder();
             batch.setDefaultProtocol();
             XorStrings.decodeXor("", "");
             batch.setDefaultPlatform();
@@ -1216,7 +1216,7 @@ public final class AppMeasurement implements ServiceComponents {
                 return false;
             }
 
-            EventBatch batch = (EventBatch) callback.settings.toBuilder();
+            UploadBuilder batch = (UploadBuilder) callback.settings.toBuilder();
             batch.clearItems();
             int validEvents = 0;
             // Becomes 1 once an event stays within the daily limit checked below

@@ -3,6 +3,8 @@ package app.measurement;
 import androidx.collection.LruCache;
 import java.util.LinkedHashMap;
 
+import app.service.remote.Checks;
+
 public final class LruEntryCache extends LruCache {
 
 	public final ResponseCache owner;
@@ -15,11 +17,11 @@ public final class LruEntryCache extends LruCache {
 	@Override
 	public final Object a(final Object value) {
         String key = (String) value;
-        n1.m_2.e(key);
+        Checks.checkNotEmpty(key);
         owner.ensureLoaded();
 
         y1.o0_2 configHolder = null;
-        n1.m_2.e(key);
+        Checks.checkNotEmpty(key);
         if (owner.hasFlag(key)) {
             if (owner.responses.containsKey(key) && owner.responses.get(key) != null) {
                 owner.bindCallbacks(key, (y1.p2_2) owner.responses.get(key));

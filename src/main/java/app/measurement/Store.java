@@ -20,7 +20,10 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.zip.GZIPOutputStream;
 
+import app.analytics.EventParam;
 import app.analytics.f8;
+import app.parcel.ParcelReader;
+import app.service.remote.Checks;
 import app.analytics.lc;
 import app.analytics.pb;
 
@@ -51,8 +54,8 @@ public final class Store extends InitializedComponent {
         return generatedBuilder;
     }
     public static boolean isBitSet(List<Long> list, int bit) {
-        y1.u7 longList = (y1.u7) list;
-        if (bit >= longList.l * 64) {
+        List<Long> longList = list;
+        if (bit >= longList.size() * 64) {
             return false;
         }
         int longIndex = bit/64;
@@ -102,14 +105,14 @@ public final class Store extends InitializedComponent {
             y1.c3_2 paramBuilder = y1.d3_2.z();
             paramBuilder.l(name);
             Object value = eventRecord.params.extras.get(name);
-            n1.m_2.h(value);
+            Checks.checkNotNull(value);
             putValue(paramBuilder, value);
             recordBuilder.n(paramBuilder);
         }
         return (y1.a3_2) recordBuilder.g();
     }
 
-    public final String formatEvents(y1.h3_2 eventCollection) {
+    public final String formatForLog(y1.h3_2 eventCollection) {
         StringBuilder builder = new StringBuilder();
         builder.append(XorStrings.decodeXor("", ""));
         for (y1.j3_2 eventsBatch : (List<y1.j3_2>) eventCollection.y()) {
@@ -465,7 +468,7 @@ public final class Store extends InitializedComponent {
     }
 
     public final void putUserValue(y1.r3_2 params, Object value) {
-        n1.m_2.h(value);
+        Checks.checkNotNull(value);
         params.i();
         y1.s3_2.F((y1.s3_2) params.k);
         params.i();
@@ -491,7 +494,7 @@ public final class Store extends InitializedComponent {
 
     public final boolean hasIntervalPassed(long eventTime, long limit) {
         if (eventTime != 0L && limit > 0L) {
-            Objects.requireNonNull((t.c) AppHub.clock);
+            Objects.requireNonNull(AppHub.clock);
             return Math.abs(System.currentTimeMillis() - eventTime) > limit;
         } else {
             return true;
@@ -532,8 +535,8 @@ public final class Store extends InitializedComponent {
                 && value.length() <= 310;
     }
 
-    public static final boolean hasAppId(Event event, AppInfo appInfo) {
-        n1.m_2.h(event);
+    public static final boolean hasAppInfo(Event event, AppInfoParcel appInfo) {
+        Checks.checkNotNull(event);
         return !TextUtils.isEmpty(appInfo.id) || !TextUtils.isEmpty(appInfo.alternateId);
     }
 
@@ -679,7 +682,7 @@ public final class Store extends InitializedComponent {
             parcel.unmarshall(bytes, 0, n);
             parcel.setDataPosition(0);
             return (Parcelable) creator.createFromParcel(parcel);
-        } catch (o1.b_2.a_2 unused) {
+        } catch (ParcelReader.ParseException unused) {
             AppHub.logger().error.log(XorStrings.decodeXor("", ""));
             return null;
         } finally {
@@ -809,10 +812,10 @@ public final class Store extends InitializedComponent {
         return null;
     }
 
-    public static final y1.d3_2 findParam(y1.a3_2 params, String name) {
+    public static final EventParam findParam(y1.a3_2 params, String name) {
         for (y1.d3_2 entry : (List<y1.d3_2>) params.D()) {
             if (entry.B().equals(name)) {
-                return entry;
+                return (EventParam) entry;
             }
         }
         return null;
