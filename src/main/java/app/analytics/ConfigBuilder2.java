@@ -5,7 +5,7 @@ import app.base.LoaderLocale;
 import java.util.Collections;
 import java.util.List;
 
-public final class ConfigBuilder2 extends y1.z2_2 implements MessageSchema {
+public final class ConfigBuilder2 extends internal.EventRecordBuilder implements MessageSchema {
    public ConfigBuilder2() {
       super(EventRecord.getDefaultInstance());
    }
@@ -66,5 +66,19 @@ public final class ConfigBuilder2 extends y1.z2_2 implements MessageSchema {
       this.ensureMutable();
       EventRecord.addParam((EventRecord)this.message, (EventParam)param.build());
       return this;
+   }
+
+   public List getParams() {
+      return getItemsList();
+   }
+
+   public ConfigBuilder2 removeParam(int index) {
+      this.ensureMutable();
+      EventRecord.removeParam((EventRecord)this.message, index);
+      return this;
+   }
+
+   public long getPreviousTimestamp() {
+      return ((EventRecord)this.message).getPreviousTimestamp();
    }
 }

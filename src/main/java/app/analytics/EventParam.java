@@ -170,4 +170,9 @@ public final class EventParam extends MessageBase implements MessageSchema, y1.d
     public static void clearParams(EventParam message) {
         message.params = ProtoArrayList.EMPTY;
     }
+
+    public static void setIntValue(EventParam message, long value) {
+        message.bitField |= 32;
+        message.intValue = value;
+    }
 }

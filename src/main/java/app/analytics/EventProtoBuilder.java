@@ -2,7 +2,7 @@ package app.analytics;
 
 import app.base.LoaderLocale;
 
-public final class EventProtoBuilder extends y1.c3_2 implements MessageSchema {
+public final class EventProtoBuilder extends internal.EventParamBuilder implements MessageSchema {
     public EventProtoBuilder() {
         super(EventParam.getDefaultInstance());
     }

@@ -161,4 +161,14 @@ public final class EventRecord extends MessageBase implements MessageSchema, y1.
         }
         message.params.remove(index);
     }
+
+    // Another name its callers use for getTimestamp().
+    public final long getTimestampMillis() {
+        return getTimestamp();
+    }
+
+    // Another name its callers use for getSerializedSize() (the batch limits the bytes its events take).
+    public final long getDuration() {
+        return getSerializedSize();
+    }
 }

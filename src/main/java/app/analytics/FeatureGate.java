@@ -10,4 +10,9 @@ public interface FeatureGate {
         ConfigSupplier.INSTANCE.get().isActive();
         return true;
     }
+
+    // Another name its callers use for check().
+    static boolean load() {
+        return check();
+    }
 }

@@ -58,4 +58,17 @@ public abstract class MessageBuilder<
                 .mergeFrom(message, bytes, offset, offset + length, registry);
         return this;
     }
+
+    // Another name its callers use for ensureMutable().
+    public final void copyOnWrite() {
+        ensureMutable();
+    }
+
+    /** A builder of its own holding a copy of this one's message. */
+    @Override
+    public MessageBuilder clone() {
+        MessageBuilder copy = defaultInstance.createBuilder();
+        SchemaRegistry.INSTANCE.schemaFor(copy.message.getClass()).mergeFrom(copy.message, buildPartial());
+        return copy;
+    }
 }

@@ -96,4 +96,9 @@ public final class ResolverFlagStore implements FlagReader {
         }
         return Collections.emptyMap();
     }
+
+    // Another name its callers use for getSnapshot().
+    public final Map loadSnapshot() {
+        return getSnapshot();
+    }
 }

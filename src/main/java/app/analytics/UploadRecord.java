@@ -880,4 +880,9 @@ public final class UploadRecord extends MessageBase implements MessageSchema, y1
     public final int getUserPropertiesCount() {
         return userProperties.size();
     }
+
+    // Another name its callers use for keySet (the app's configured keys).
+    public final List getTags() {
+        return keySet;
+    }
 }

@@ -22,4 +22,9 @@ public final class UriCache {
     }
     return uri;
   }
+
+    // Another name its callers use for buildContentUri(String).
+    public static synchronized Uri getUri(String name) {
+        return buildContentUri(name);
+    }
 }

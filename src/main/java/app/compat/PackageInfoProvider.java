@@ -10,4 +10,14 @@ public final class PackageInfoProvider {
     public static PackageManagerAccess forContext(Context context) {
         return new PackageManagerAccess(context);
     }
+
+    // Another name its callers use for forContext(Context).
+    public static PackageManagerAccess of(Context context) {
+        return forContext(context);
+    }
+
+    // Another name its callers use for forContext(Context).
+    public static PackageManagerAccess from(Context context) {
+        return forContext(context);
+    }
 }

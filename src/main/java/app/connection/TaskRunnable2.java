@@ -104,7 +104,7 @@ public final class TaskRunnable2 implements Runnable {
                     eventParams2 = new EventParams2(bundle2);
                 } else eventParams2 = new EventParams2(new Bundle());
 
-                Store store = sqliteStore.parent.store;
+                Store store = sqliteStore.service.serializer;
                 AppMeasurement.requireInitialized(store);
                 final ConfigBuilder2 builder = EventRecord.newBuilder();
                 builder.ensureMutable();

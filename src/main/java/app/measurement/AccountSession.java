@@ -104,4 +104,19 @@ public final class AccountSession extends LazyInitializer {
       hasAccount = null;
       checkedAt = 0L;
    }
+
+    // Another name its callers use for getTimeOffset().
+    public final long getTimezoneOffsetMinutes() {
+        return getTimeOffset();
+    }
+
+    // Another name its callers use for getLocale().
+    public final String getLocaleTag() {
+        return getLocale();
+    }
+
+    // Another name its callers use for getCheckedAt().
+    public final long getSessionStore() {
+        return getCheckedAt();
+    }
 }

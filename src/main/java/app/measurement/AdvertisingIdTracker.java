@@ -90,4 +90,14 @@ public final class AdvertisingIdTracker extends InitializedComponent {
         }
         return String.format(Locale.US, XorStrings.decodeXor("", ""), new BigInteger(1, digest.digest(source.getBytes())));
     }
+
+    // Another name its callers use for getAdvertisingIdIfConsented(String, ConsentSettings).
+    public final Pair getAdvertisingId(String appId, ConsentSettings consent) {
+        return getAdvertisingIdIfConsented(appId, consent);
+    }
+
+    // Another name its callers use for hashAdvertisingId(String, boolean).
+    public final String getAdvertisingIdHash(String appId, boolean useAdId) {
+        return hashAdvertisingId(appId, useAdId);
+    }
 }

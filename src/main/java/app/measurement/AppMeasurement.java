@@ -71,12 +71,12 @@ import app.compat.PackageInfoProvider;
 import internal.EventParamBuilder;
 import internal.EventRecordBuilder;
 import app.analytics.JobSchedulerReflection;
-import internal.MessageBuilder;
+import app.analytics.MessageBuilder;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import android.net.Uri;
 import app.analytics.EventLoggerHolder2;
-import analytics.FeatureGate;
+import app.analytics.FeatureGate;
 import app.support.AppUtils;
 import androidx.collection.ArrayMap;
 import app.time.Clock;
@@ -94,7 +94,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import connection.ConnectionManager;
 
-public final class AppMeasurement implements ServiceComponents {
+public final class AppMeasurement extends BackgroundUploader implements ServiceComponents {
     public boolean isFetching;
     public boolean isStopping;
     public FileLock fileLock;
@@ -131,6 +131,10 @@ public final class AppMeasurement implements ServiceComponents {
     public final ResponseCache appContext;
     public ServiceOwner serviceBinder;
     public DisabledFeature disabledFeature;
+    // Another name its callers use for database (start() keeps the two the same).
+    public SqliteStore storage;
+    // Another name its callers use for database (start() keeps the two the same).
+    public SqliteStore store;
 
     public final void processEvent(Event event, AppInfoParcel appInfo) {
         Checks.checkNotNull(appInfo);
@@ -639,6 +643,8 @@ public final class AppMeasurement implements ServiceComponents {
         SqliteStore store = new SqliteStore(this);
         store.initialize();
         this.database = store;
+        this.storage = store;
+        this.store = store;
         getFeatures().logger = this.appContext;
         AlarmJobScheduler alarmScheduler = new AlarmJobScheduler(this);
         alarmScheduler.initialize();
@@ -961,7 +967,7 @@ public final class AppMeasurement implements ServiceComponents {
             }
             String batchAppId = request.appId;
             Checks.checkNotNull(batchAppId);
-            batch.setConsentString(getConsentSettings(batchAppId).mergeWith(AvailabilityBase.fromString(request.consentSettings)).encode());
+            batch.setConsentString(getConsentSettings(batchAppId).mergeWith(ConsentSettings.fromString(request.consentSettings)).encode());
             if (batch.getTrackingId().isEmpty() && !TextUtils.isEmpty(request.secondaryTrackingId)) {
                 batch.setSecondaryTrackingId(request.secondaryTrackingId);
             }
@@ -972,7 +978,7 @@ public final class AppMeasurement implements ServiceComponents {
             batch.setCollectionFlag(request.collectionFlag);
             Store serializer = this.serializer;
             requireInitialized(serializer);
-            ResolverFlagStore flagStore = ResolverFlagStore.get(serializer.owner.appConfig.getContext().getContentResolver(), UriCache.getUri(XorStrings.decodeXor("", "")), ThreadCounterTask.INSTANCE);
+            ResolverFlagStore flagStore = ResolverFlagStore.get(serializer.service.appConfig.getContext().getContentResolver(), UriCache.getUri(XorStrings.decodeXor("", "")), ThreadCounterTask.INSTANCE);
             Map flags = (flagStore == null) ? Collections.emptyMap() : flagStore.loadSnapshot();
             List list = null;
             if (flags != null && !flags.isEmpty()) {
@@ -1006,7 +1012,7 @@ public final class AppMeasurement implements ServiceComponents {
             }
             String consentAppId = request.appId;
             Checks.checkNotNull(consentAppId);
-            AvailabilityBase consent = getConsentSettings(consentAppId).mergeWith(AvailabilityBase.fromString(request.consentSettings));
+            ConsentSettings consent = getConsentSettings(consentAppId).mergeWith(ConsentSettings.fromString(request.consentSettings));
             ConsentType advertising = ConsentType.AD_STORAGE;
             if (consent.isAllowed(advertising) && request.adIdReportingEnabled) {
                 Pair adId = this.appAnalytics.getAdvertisingId(request.appId, consent);
@@ -1020,9 +1026,9 @@ public final class AppMeasurement implements ServiceComponents {
                     }
                 }
             }
-            this.appConfig.getSettingsStore().ensureInitialized();
+            this.appConfig.getSettingsStore().checkInitialized();
             batch.setDeviceModel(Build.MODEL);
-            this.appConfig.getSettingsStore().ensureInitialized();
+            this.appConfig.getSettingsStore().checkInitialized();
             batch.setOsVersion(Build.VERSION.RELEASE);
             batch.setTimezoneOffsetMinutes((int) this.appConfig.getSettingsStore().getTimezoneOffsetMinutes());
             batch.setLocaleTag(this.appConfig.getSettingsStore().getLocaleTag());
@@ -1095,7 +1101,7 @@ public final class AppMeasurement implements ServiceComponents {
                     store18.assertInitialized();
                     Checks.checkNotEmpty(uploadRecord.getAppId());
                     byte[] bytes = uploadRecord.toByteArray();
-                    Store utils = store18.owner.serializer;
+                    Store utils = store18.service.serializer;
                     requireInitialized(utils);
                     hash = utils.computeHash(bytes);
                     ContentValues contentValues = new ContentValues();
@@ -1139,7 +1145,7 @@ public final class AppMeasurement implements ServiceComponents {
                 store19.assertOnWorkerThread();
                 store19.assertInitialized();
                 Checks.checkNotEmpty(callValue.appId);
-                Store utils2 = store19.owner.serializer;
+                Store utils2 = store19.service.serializer;
                 requireInitialized(utils2);
                 byte[] eventBytes = utils2.toEventProto(callValue).toByteArray();
                 ContentValues contentValues2 = new ContentValues();
@@ -1495,7 +1501,7 @@ public final class AppMeasurement implements ServiceComponents {
             if (storePreferences.shouldAddProperty(batch.getAppId())) {
                 SqliteStore storeDatabase = store.appMeasurement.database;
                 requireInitialized(storeDatabase);
-                AppEntry storedEntry = storeDatabase.loadEntry(batch.getAppId());
+                AppRecord storedEntry = storeDatabase.loadEntry(batch.getAppId());
                 if (storedEntry != null && storedEntry.isEnabled() && store.owner.getEnvironment().isEnabled()) {
                     store.owner.getLogger().getDebugLogger().logMessage(XorStrings.decodeXor("", ""));
                     UserPropertyBuilder propertyBuilder = UserProperty.newBuilder();
@@ -1546,7 +1552,7 @@ public final class AppMeasurement implements ServiceComponents {
                         requireInitialized(this.serializer);
                         String sampledName = (String) Store.getParamValue((EventRecord) eventName.build(),
                                 XorStrings.decodeXor("", ""));
-                        RowStats stats = (RowStats) engagementTypeCounts.get(sampledName);
+                        AppSession stats = (AppSession) engagementTypeCounts.get(sampledName);
                         if (stats == null) {
                             requireInitialized(this.database);
                             String settingsAppId = callback.settings.getAppId();
@@ -1616,14 +1622,14 @@ public final class AppMeasurement implements ServiceComponents {
                                 eventName.getNameValue(), eventCount);
                         filteredEvents.add((EventRecord) eventName.build());
                     } else {
-                        RowStats summary = (RowStats) engagementTypeCounts.get(eventName.getNameValue());
+                        AppSession summary = (AppSession) engagementTypeCounts.get(eventName.getNameValue());
                         if (summary == null) {
                             requireInitialized(this.database);
                             summary = this.database.loadSummary(callback.settings.getAppId(), eventName.getNameValue());
                             if (summary == null) {
                                 this.getLogger().getWarnLogger().logWithTwoValues(XorStrings.decodeXor("", ""),
                                         callback.settings.getAppId(), eventName.getNameValue());
-                                summary = new RowStats(callback.settings.getAppId(), eventName.getNameValue(), 1L, 1L, 1L,
+                                summary = new AppSession(callback.settings.getAppId(), eventName.getNameValue(), 1L, 1L, 1L,
                                         eventName.getEndMillis(), 0L, null, null, null, null);
                             }
                         }
@@ -1660,7 +1666,7 @@ public final class AppMeasurement implements ServiceComponents {
                                     Long rate = (long) eventCount;
                                     Store.setParam(eventName, rateParamName, rate);
                                     filteredEvents.add((EventRecord) eventName.build());
-                                    RowStats updated = hasSampledValue.booleanValue()
+                                    AppSession updated = hasSampledValue.booleanValue()
                                             ? summary.withOptionalFields(null, rate, Boolean.TRUE) : summary;
                                     engagementTypeCounts.put(eventName.getNameValue(),
                                             updated.withTimes(eventName.getEndMillis(), currentDay));
@@ -1673,7 +1679,7 @@ public final class AppMeasurement implements ServiceComponents {
                             filteredEvents.add((EventRecord) eventName.build());
                             if (hasSampledValue && (summary.optionalLongTwo != null || summary.optionalLongThree != null
                                     || summary.enabled != null)) {
-                                RowStats cleared = summary.withOptionalFields(null, null, null);
+                                AppSession cleared = summary.withOptionalFields(null, null, null);
                                 engagementTypeCounts.put(eventName.getNameValue(), cleared);
                             }
                         }
@@ -1690,13 +1696,13 @@ public final class AppMeasurement implements ServiceComponents {
                 while (summaryIterator.hasNext()) {
                     Map.Entry summaryEntry = (Map.Entry) summaryIterator.next();
                     requireInitialized(this.database);
-                    this.database.insertSummary((RowStats) summaryEntry.getValue());
+                    this.database.insertSummary((AppSession) summaryEntry.getValue());
                 }
             }
 
             String batchAppId = callback.settings.getAppId();
             requireInitialized(this.database);
-            AppEntry sessionsCount = this.database.loadEntry(batchAppId);
+            AppRecord sessionsCount = this.database.loadEntry(batchAppId);
             if (sessionsCount == null) {
                 this.getLogger().getErrorLogger().logWithValue(XorStrings.decodeXor("", ""),
                         AppLogger.wrapSensitive(callback.settings.getAppId()));
@@ -2318,16 +2324,6 @@ public final class AppMeasurement implements ServiceComponents {
         }
     }
 
-    public static final InitializedComponent requireInitialized(InitializedComponent component) {
-        if (component == null) {
-            throw new IllegalStateException(XorStrings.decodeXor("", ""));
-        } else if (!component.initialized) {
-            String valueOf = String.valueOf(component.getClass());
-            throw new IllegalStateException(XorStrings.decodeXor("", "").concat(valueOf));
-        } else {
-            return component;
-        }
-    }
 
     public static final void addEventParam(EventRecordBuilder eventBuilder, int position, String value) {
         List<EventParam> list = eventBuilder.getParams();
@@ -2745,7 +2741,7 @@ public final class AppMeasurement implements ServiceComponents {
                 getLogger().errorLogger.log(XorStrings.decodeXor("", ""), e);
             }
         }
-        AppIdentity identity = this.appConfig.getAppIdentity();
+        AppMetadata identity = this.appConfig.getUserStore();
         identity.checkInitialized();
         int currentVersion = identity.versionCode;
         getExecutor().checkOnWorkerThread();
@@ -3326,7 +3322,7 @@ public final class AppMeasurement implements ServiceComponents {
                                 binder.system.getLogger().getInfoLogger().log(XorStrings.decodeXor("",
                                         ""));
                             } else {
-                                BindConnection connection = new BindConnection(binder, bindAppId);
+                                ServiceConnectionHandler connection = new ServiceConnectionHandler(binder, bindAppId);
                                 binder.system.getExecutor().stop();
                                 Intent intent = new Intent(XorStrings.decodeXor("",
                                         ""));
@@ -3783,5 +3779,25 @@ public final class AppMeasurement implements ServiceComponents {
     // Another name its callers use for getLogger.
     public final AppLogger getLog() {
         return getLogger();
+    }
+
+    // Another name its callers use for getMeasurementUtils().
+    public final MeasurementUtils getIdGenerator() {
+        return getMeasurementUtils();
+    }
+
+    // Another name its callers use for getSessionStore().
+    public final SqliteStore sqlite() {
+        return getSessionStore();
+    }
+
+    // Another name its callers use for getStore().
+    public final Store protoUtils() {
+        return getStore();
+    }
+
+    // Another name its callers use for acquireProcessLock().
+    public final void prepare() {
+        acquireProcessLock();
     }
 }

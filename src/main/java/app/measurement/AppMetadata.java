@@ -392,4 +392,9 @@ public final class AppMetadata extends TimedOperation {
         Objects.requireNonNull((LoaderLocale) this.appContext.clock);
         this.randomIdSetAt = System.currentTimeMillis();
     }
+
+    // Another name its callers use for getPackageName().
+    public final String getAppId() {
+        return getPackageName();
+    }
 }

@@ -50,6 +50,17 @@ public final class AppRecord
     public long previousCount;
     public long dayCount;
     public long lastLaunchTime;
+    public String appStore;
+    public String trackingId;
+    public long sdkVersion;
+    public long instanceVersion;
+    public long uploadCount;
+    public long uploadStartIndex;
+    public long uploadEndIndex;
+    public long lastFetchTime;
+    public long lastFailedFetchTime;
+    public long bundleStartTime;
+    public long bundleEndTime;
 
     public final void setAppVersion(String value) {
         context.getExecutor().checkOnWorkerThread();
@@ -348,5 +359,177 @@ public final class AppRecord
         this.owner = context;
         this.packageName = packageName;
         context.getExecutor().checkOnWorkerThread();
+    }
+
+    public final void setAppStore(String value) {
+        context.getExecutor().checkOnWorkerThread();
+        dirty |= !AppUtils.isEqualNullSafe(appStore, value);
+        appStore = value;
+    }
+
+    public final String getAppStore() {
+        context.getExecutor().checkOnWorkerThread();
+        return appStore;
+    }
+
+    public final void setTrackingId(String value) {
+        context.getExecutor().checkOnWorkerThread();
+        dirty |= !AppUtils.isEqualNullSafe(trackingId, value);
+        trackingId = value;
+    }
+
+    public final String getTrackingId() {
+        context.getExecutor().checkOnWorkerThread();
+        return trackingId;
+    }
+
+    public final void setSdkVersion(long value) {
+        context.getExecutor().checkOnWorkerThread();
+        dirty |= sdkVersion != value;
+        sdkVersion = value;
+    }
+
+    public final long getSdkVersion() {
+        context.getExecutor().checkOnWorkerThread();
+        return sdkVersion;
+    }
+
+    public final void setInstanceVersion(long value) {
+        context.getExecutor().checkOnWorkerThread();
+        dirty |= instanceVersion != value;
+        instanceVersion = value;
+    }
+
+    public final long getInstanceVersion() {
+        context.getExecutor().checkOnWorkerThread();
+        return instanceVersion;
+    }
+
+    public final void setUploadCount(long value) {
+        context.getExecutor().checkOnWorkerThread();
+        dirty |= uploadCount != value;
+        uploadCount = value;
+    }
+
+    public final long getUploadCount() {
+        context.getExecutor().checkOnWorkerThread();
+        return uploadCount;
+    }
+
+    public final void setUploadStartIndex(long value) {
+        context.getExecutor().checkOnWorkerThread();
+        dirty |= uploadStartIndex != value;
+        uploadStartIndex = value;
+    }
+
+    public final long getUploadStartIndex() {
+        context.getExecutor().checkOnWorkerThread();
+        return uploadStartIndex;
+    }
+
+    public final void setUploadEndIndex(long value) {
+        context.getExecutor().checkOnWorkerThread();
+        dirty |= uploadEndIndex != value;
+        uploadEndIndex = value;
+    }
+
+    public final long getUploadEndIndex() {
+        context.getExecutor().checkOnWorkerThread();
+        return uploadEndIndex;
+    }
+
+    public final void setLastFetchTime(long value) {
+        context.getExecutor().checkOnWorkerThread();
+        dirty |= lastFetchTime != value;
+        lastFetchTime = value;
+    }
+
+    public final long getLastFetchTime() {
+        context.getExecutor().checkOnWorkerThread();
+        return lastFetchTime;
+    }
+
+    public final void setLastFailedFetchTime(long value) {
+        context.getExecutor().checkOnWorkerThread();
+        dirty |= lastFailedFetchTime != value;
+        lastFailedFetchTime = value;
+    }
+
+    public final long getLastFailedFetchTime() {
+        context.getExecutor().checkOnWorkerThread();
+        return lastFailedFetchTime;
+    }
+
+    public final void setBundleStartTime(long value) {
+        context.getExecutor().checkOnWorkerThread();
+        dirty |= bundleStartTime != value;
+        bundleStartTime = value;
+    }
+
+    public final long getBundleStartTime() {
+        context.getExecutor().checkOnWorkerThread();
+        return bundleStartTime;
+    }
+
+    public final void setBundleEndTime(long value) {
+        context.getExecutor().checkOnWorkerThread();
+        dirty |= bundleEndTime != value;
+        bundleEndTime = value;
+    }
+
+    public final long getBundleEndTime() {
+        context.getExecutor().checkOnWorkerThread();
+        return bundleEndTime;
+    }
+
+    public final void setCollectionFlag(Boolean value) {
+        context.getExecutor().checkOnWorkerThread();
+        dirty |= !AppUtils.isEqualNullSafe(adsEnabled, value);
+        adsEnabled = value;
+    }
+
+    public final String getInstanceToken() {
+        context.getExecutor().checkOnWorkerThread();
+        return appInstanceId;
+    }
+
+    public final long getFirstOpenTimestamp() {
+        context.getExecutor().checkOnWorkerThread();
+        return firstOpenTime;
+    }
+
+    public final long getLastOpenTimestamp() {
+        context.getExecutor().checkOnWorkerThread();
+        return lastLaunchTime;
+    }
+
+    // Another name its callers use for getTimestamp() (the app version code).
+    public final long getAppVersionCode() {
+        return getTimestamp();
+    }
+
+    // Another name its callers use for setTimestamp(long).
+    public final void setAppVersionCode(long value) {
+        setTimestamp(value);
+    }
+
+    // Another name its callers use for setAppInstanceId(String).
+    public final void setInstanceToken(String value) {
+        setAppInstanceId(value);
+    }
+
+    // Another name its callers use for setAdId(String).
+    public final void setAdvertisingIdHash(String value) {
+        setAdId(value);
+    }
+
+    // Another name its callers use for setEnabled(boolean).
+    public final void setMeasurementEnabled(boolean value) {
+        setEnabled(value);
+    }
+
+    // Another name its callers use for getEnabled().
+    public final boolean isEnabled() {
+        return getEnabled();
     }
 }

@@ -2,7 +2,7 @@ package app.measurement;
 
 import app.service.remote.Checks;
 
-public final class AppSession {
+public class AppSession {
     public final String appId;
     public final String name;
     public final long timestamp;
@@ -14,6 +14,8 @@ public final class AppSession {
     public final Long optionalLongTwo;
     public final Long optionalLongThree;
     public final Boolean enabled;
+    // Another name its callers use for count (when the event was last logged).
+    public final long lastEventTimestamp;
 
     public AppSession(String id, String name, long timestamp, long lastTimestamp, long firstTimestamp, long count, long duration, Long optionalLong, Long optionalLongTwo, Long optionalLongThree, Boolean enabled) {
         long duration2 = duration;
@@ -38,6 +40,7 @@ public final class AppSession {
         this.optionalLongTwo = optionalLongTwo;
         this.optionalLongThree = optionalLongThree;
         this.enabled = enabled;
+        this.lastEventTimestamp = count;
     }
 
     public final AppSession withOptionalFields(Long optionalLongTwo, Long optionalLongThree, Boolean enabled) {
@@ -53,5 +56,10 @@ public final class AppSession {
 
     public final AppSession withCount(long count) {
         return new AppSession(this.appId, this.name, this.timestamp, this.lastTimestamp, this.firstTimestamp, count, this.duration, this.optionalLong, this.optionalLongTwo, this.optionalLongThree, this.enabled);
+    }
+
+    // Another name its callers use for withCount(long).
+    public final AppSession withTimestamp(long count) {
+        return withCount(count);
     }
 }

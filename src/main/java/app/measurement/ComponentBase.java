@@ -120,4 +120,14 @@ public class ComponentBase implements ServiceComponents {
     public final void verifyStarted() {
         stop();
     }
+
+    // Another name its callers use for stop().
+    public final void checkOnThread() {
+        stop();
+    }
+
+    // Another name its callers use for stop().
+    public final void pruneOld() {
+        stop();
+    }
 }

@@ -180,4 +180,24 @@ public final class ConsentSettings {
     }
     return builder.toString();
   }
+
+    // Another name its callers use for intersect(ConsentSettings).
+    public ConsentSettings mergeWith(ConsentSettings other) {
+        return intersect(other);
+    }
+
+    // Another name its callers use for intersect(ConsentSettings).
+    public ConsentSettings merge(ConsentSettings other) {
+        return intersect(other);
+    }
+
+    // Another name its callers use for isGranted(ConsentType).
+    public boolean isAllowed(ConsentType type) {
+        return isGranted(type);
+    }
+
+    // Another name its callers use for toCode().
+    public String encode() {
+        return toCode();
+    }
 }

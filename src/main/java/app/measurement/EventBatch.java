@@ -12,6 +12,8 @@ public final class EventBatch {
     public List timestamps;
     public long totalDuration;
     public UploadRecord settings;
+    // Another name its callers use for timestamps (the rows the events were read from).
+    public List rowIds;
 
     public EventBatch(AppMeasurement lock) {
         this.lock = lock;
@@ -23,6 +25,7 @@ public final class EventBatch {
         }
         if (timestamps == null) {
             timestamps = new ArrayList();
+            rowIds = timestamps;
         }
         // All events of one batch must fall into the same hour
         if (!items.isEmpty() && ((EventRecord)items.get(0)).getTimestampMillis() / 1000L / 60L / 60L != event.getTimestampMillis() / 1000L / 60L / 60L) {

@@ -950,4 +950,9 @@ public final class EventManager extends TimedOperation {
         final Integer value = priority;
         eventManager.appContext.getLogger().serviceLog.logWithValue(XorStrings.decodeXor("", ""), value);
     }
+
+    // Another name its callers use for logEventWithTimestamp(String, String, long, Bundle).
+    public final void logEvent(final String origin, final String name, final long timestamp, final Bundle bundle) {
+        logEventWithTimestamp(origin, name, timestamp, bundle);
+    }
 }

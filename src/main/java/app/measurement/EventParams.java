@@ -9,12 +9,20 @@ public final class EventParams {
     public final String origin;
     public final Bundle params;
     public final long timestamp;
+    // Another name its callers use for params.
+    public final Bundle extras;
 
     public EventParams(String name, String origin, Bundle params, long timestamp) {
         this.name = name;
         this.origin = origin;
         this.params = params;
         this.timestamp = timestamp;
+        this.extras = params;
+    }
+
+    /** Parameters on their own, with no event around them. */
+    public EventParams(Bundle params) {
+        this("", "", params, 0L);
     }
 
     public static EventParams fromEvent(Event event) {

@@ -55,4 +55,9 @@ public final class EventParams2 extends ParcelBase implements Iterable<String> {
     public final String toString() {
         return this.extras.toString();
     }
+
+    // Another name its callers use for getValue(String).
+    public final Object get(String key) {
+        return getValue(key);
+    }
 }

@@ -70,4 +70,9 @@ public final class LazyValue {
             return this.defaultValue;
         }
     }
+
+    // Another name its callers use for resolve(Object).
+    public final Object get(Object passedValue) {
+        return resolve(passedValue);
+    }
 }

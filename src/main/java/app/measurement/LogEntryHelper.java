@@ -63,4 +63,14 @@ public final class LogEntryHelper {
     public final void logTwoArgs(String message, Object value, Object value2) {
         logWithTwoValues(message, value, value2);
     }
+
+    // Another name its callers use for logMessage(String).
+    public final void warn(String message) {
+        logMessage(message);
+    }
+
+    // Another name its callers use for logWithValue(String, Object).
+    public final void logMessage(String message, Object value) {
+        logWithValue(message, value);
+    }
 }

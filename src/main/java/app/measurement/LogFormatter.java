@@ -172,4 +172,34 @@ public final class LogFormatter
         }
         return sanitize(s, StringTables.secondTable, StringTables.firstTable, LogFormatter.sanitizedCache);
     }
+
+    // Another name its callers use for formatName(String).
+    public final String formatEventName(final String s) {
+        return formatName(s);
+    }
+
+    // Another name its callers use for formatName(String).
+    public final String hashOf(final String s) {
+        return formatName(s);
+    }
+
+    // Another name its callers use for formatParamName(String).
+    public final String describeKey(final String s) {
+        return formatParamName(s);
+    }
+
+    // Another name its callers use for formatUserProperty(String).
+    public final String formatUserPropertyName(final String s) {
+        return formatUserProperty(s);
+    }
+
+    // Another name its callers use for formatUserProperty(String).
+    public final String formatPropertyName(final String s) {
+        return formatUserProperty(s);
+    }
+
+    // Another name its callers use for formatUserProperty(String).
+    public final String format(final String s) {
+        return formatUserProperty(s);
+    }
 }

@@ -15,7 +15,7 @@ public final class LruEntryCache extends LruCache {
 	}
 
 	@Override
-	public final Object a(final Object value) {
+	public final Object create(final Object value) {
         String key = (String) value;
         Checks.checkNotEmpty(key);
         owner.ensureLoaded();
@@ -33,7 +33,7 @@ public final class LruEntryCache extends LruCache {
             localCopy = owner.lruMap;
             LinkedHashMap snapshot;
             synchronized (localCopy) {
-                snapshot = new LinkedHashMap<>(localCopy.a);
+                snapshot = new LinkedHashMap<>(localCopy.snapshot());
             }
 
             configHolder = (y1.o0_2) snapshot.get(key);

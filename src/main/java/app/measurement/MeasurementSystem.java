@@ -45,6 +45,16 @@ public final class MeasurementSystem implements ServiceComponents {
     public final EngagementTimer taskScheduler;
     public final AppLogger connectionStore;
     public final LogFormatter dispatcherStore;
+    // Another name its callers use for dispatcherStore.
+    public final LogFormatter nameFormatter;
+    // Another name its callers use for dispatcherStore.
+    public final LogFormatter names;
+    // Another name its callers use for configStore.
+    public final MetaDataFlags config;
+    // Another name its callers use for configStore.
+    public final MetaDataFlags settings;
+    // Another name its callers use for configStore.
+    public final MetaDataFlags limits;
     public final ScreenViewTracker lifecycleStore;
     public UploadClient sessionStore;
     public final MainThreadHandler jobStore;
@@ -154,6 +164,9 @@ public final class MeasurementSystem implements ServiceComponents {
         this.startTime = providedFirstOpen != null ? providedFirstOpen : System.currentTimeMillis();
 
         this.configStore = new MetaDataFlags(this);
+        this.config = this.configStore;
+        this.settings = this.configStore;
+        this.limits = this.configStore;
 
         this.eventStore = new PreferencesStore(this);
         this.eventStore.initialize();
@@ -166,6 +179,8 @@ public final class MeasurementSystem implements ServiceComponents {
 
         FormatterHost formatterHost = new FormatterHost(this);
         this.dispatcherStore = new LogFormatter(formatterHost);
+        this.nameFormatter = this.dispatcherStore;
+        this.names = this.dispatcherStore;
 
         this.taskScheduler = new EngagementTimer(this);
 
@@ -572,5 +587,60 @@ public final class MeasurementSystem implements ServiceComponents {
     /** Whether the hub logs at debug level, so that names are shown in full. */
     public final boolean isLoggingEnabled() {
         return Log.isLoggable(getLogger().getLogTag(), Log.DEBUG);
+    }
+
+    // Another name its callers use for getExecutor().
+    public final TaskExecutor scheduler() {
+        return getExecutor();
+    }
+
+    // Another name its callers use for getExecutor().
+    public final TaskExecutor getWorker() {
+        return getExecutor();
+    }
+
+    // Another name its callers use for configStore.
+    public final MetaDataFlags settings() {
+        return configStore;
+    }
+
+    // Another name its callers use for configStore.
+    public final MetaDataFlags getFeatures() {
+        return configStore;
+    }
+
+    // Another name its callers use for getEventStore().
+    public final PreferencesStore getSettings() {
+        return getEventStore();
+    }
+
+    // Another name its callers use for getActivityTracker().
+    public final EventManager getEventHandler() {
+        return getActivityTracker();
+    }
+
+    // Another name its callers use for getActivityTracker().
+    public final EventManager getEventManager() {
+        return getActivityTracker();
+    }
+
+    // Another name its callers use for getDispatcherStore().
+    public final LogFormatter helpers() {
+        return getDispatcherStore();
+    }
+
+    // Another name its callers use for getNetworkStore().
+    public final NeverActiveFeature getEnvironment() {
+        return getNetworkStore();
+    }
+
+    // Another name its callers use for throwUnavailable().
+    public static final void throwNotInitialized() {
+        throwUnavailable();
+    }
+
+    // Another name its callers use for isPackageNameEmpty().
+    public final boolean hasAppIdOverride() {
+        return isPackageNameEmpty();
     }
 }

@@ -11,6 +11,8 @@ import app.time.LoaderLocale;
 
 public final class MeasurementTimer {
     public final DelayedTask timer;
+    // Another name its callers use for timer.
+    public final DelayedTask flushTask;
     public final MainThreadHandler service;
     public long startTimeMs;
     public long lastTimeMs;
@@ -18,6 +20,7 @@ public final class MeasurementTimer {
     public MeasurementTimer(MainThreadHandler mainThreadHandler) {
         this.service = mainThreadHandler;
         this.timer = new ProcessingTask(this, this.service.owner, 1);
+        this.flushTask = this.timer;
         Objects.requireNonNull((LoaderLocale) this.service.owner.clock);
         long elapsedRealtime = SystemClock.elapsedRealtime();
         this.startTimeMs = elapsedRealtime;

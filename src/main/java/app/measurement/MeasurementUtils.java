@@ -1475,4 +1475,59 @@ public final class MeasurementUtils extends LazyInitializer {
       }
     }
   }
+
+    // Another name its callers use for coerceValueForKey(String, Object).
+    public final Object checkParamValue(String key, Object value) {
+        return coerceValueForKey(key, value);
+    }
+
+    // Another name its callers use for coerceParamValue(String, Object).
+    public final Object sanitizeValue(String key, Object value) {
+        return coerceParamValue(key, value);
+    }
+
+    // Another name its callers use for putTypedValue(Bundle, String, Object).
+    public final void putParam(Bundle bundle, String key, Object value) {
+        putTypedValue(bundle, key, value);
+    }
+
+    // Another name its callers use for putTypedValue(Bundle, String, Object).
+    public final void replaceValue(Bundle bundle, String key, Object value) {
+        putTypedValue(bundle, key, value);
+    }
+
+    // Another name its callers use for getSecureRandom().
+    public final SecureRandom getRandom() {
+        return getSecureRandom();
+    }
+
+    // Another name its callers use for getApkVersion().
+    public final int getServiceVersion() {
+        return getApkVersion();
+    }
+
+    // Another name its callers use for limitEventParams(EventParams, int).
+    public final void limitBundleEntries(EventParams event, int maxParams) {
+        limitEventParams(event, maxParams);
+    }
+
+    // Another name its callers use for hasReservedPrefix(String).
+    public static boolean isReservedName(String name) {
+        return hasReservedPrefix(name);
+    }
+
+    // Another name its callers use for !isNonPrivateName(String).
+    public static boolean isInternalName(String name) {
+        return !isNonPrivateName(name);
+    }
+
+    // Another name its callers use for generateRandomId().
+    public final String nextId() {
+        return generateRandomId();
+    }
+
+    // Another name its callers use for putAllMissing(Bundle, Bundle) (on the event's parameters).
+    public final void putAllMissing(EventParams target, Bundle source) {
+        putAllMissing(target.params, source);
+    }
 }

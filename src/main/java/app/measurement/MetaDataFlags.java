@@ -211,4 +211,54 @@ public final class MetaDataFlags extends ComponentBase {
     public final boolean isLocalServiceDisabled() {
         return isSet(XorStrings.decodeXor("", ""));
     }
+
+    // Another name its callers use for checkValueMatches(String, LazyValue).
+    public final boolean isEnabled(String str, LazyValue flag) {
+        return checkValueMatches(str, flag);
+    }
+
+    // Another name its callers use for checkValueMatches(String, LazyValue).
+    public final boolean getBoolean(String str, LazyValue flag) {
+        return checkValueMatches(str, flag);
+    }
+
+    // Another name its callers use for readInt(String, LazyValue).
+    public final int getInt(String str, LazyValue flag) {
+        return readInt(str, flag);
+    }
+
+    // Another name its callers use for readInt(String, LazyValue).
+    public final int getLimit(String str, LazyValue flag) {
+        return readInt(str, flag);
+    }
+
+    // Another name its callers use for readClamped(String, LazyValue, int, int).
+    public final int getIntBounded(String str, LazyValue flag, int min, int max) {
+        return readClamped(str, flag, min, max);
+    }
+
+    // Another name its callers use for getLong(String, LazyValue).
+    public final long readLong(String str, LazyValue flag) {
+        return getLong(str, flag);
+    }
+
+    /** The app's default event parameters, from the per-app store behind the flags. */
+    public final Bundle getDefaultEventParams(String appId) {
+        return this.logger.getDefaultEventParams(appId);
+    }
+
+    // Another name its callers use for isConfiguredWith(String).
+    public final boolean isOptedIn(String str) {
+        return isConfiguredWith(str);
+    }
+
+    // Another name its callers use for getMaxSize(String).
+    public final int getMaxEventNames(String str) {
+        return getMaxSize(str);
+    }
+
+    // Another name its callers use for getVersionCode().
+    public final long refresh() {
+        return getVersionCode();
+    }
 }

@@ -9,4 +9,9 @@ public final class NeverActiveFeature extends LazyInitializer {
     public final boolean isEnabled() {
         return false;
     }
+
+    /** What the feature reports about itself: whether it is on. */
+    public final String describe() {
+        return String.valueOf(isEnabled());
+    }
 }

@@ -32,4 +32,14 @@ public final class PreferenceString {
         editor.apply();
         this.cachedValue = value;
     }
+
+    // Another name its callers use for getValue().
+    public final String get() {
+        return getValue();
+    }
+
+    // Another name its callers use for setValue(String).
+    public final void set(String value) {
+        setValue(value);
+    }
 }

@@ -32,6 +32,12 @@ public final class PreferencesStore extends LazyInitializer {
     public final PreferenceString secondaryId;
     public final LongPreference sampleRate;
     public final BundleStore consentStore;
+    // Another name its callers use for secondaryId (the deferred deep link).
+    public final PreferenceString deepLinkUrl;
+    // Another name its callers use for sampleRate (when the deep link was stored).
+    public final LongPreference deepLinkTime;
+    // Another name its callers use for deferred.
+    public final BooleanPreference delayedFlag;
 
     public static final Pair EMPTY_PAIR = new Pair<>("", 0L);
 
@@ -52,6 +58,9 @@ public final class PreferencesStore extends LazyInitializer {
         this.clientId = new PreferenceString(this, XorStrings.decodeXor("", ""));
         this.secondaryId = new PreferenceString(this, XorStrings.decodeXor("", ""));
         this.sampleRate = new LongPreference(this, XorStrings.decodeXor("", ""), 0L);
+        this.deepLinkUrl = this.secondaryId;
+        this.deepLinkTime = this.sampleRate;
+        this.delayedFlag = this.deferred;
         XorStrings.decodeXor("", "");
         this.consentStore = new BundleStore(this);
     }

@@ -41,7 +41,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class ResponseCache extends InitializedComponent implements CacheSource {
+public final class ResponseCache extends Preferences implements CacheSource {
     public final Map attributes = new ArrayMap<>();
     public final Map keys = new ArrayMap<>();
     public final Map flags = new ArrayMap<>();
@@ -759,5 +759,50 @@ public final class ResponseCache extends InitializedComponent implements CacheSo
     public final boolean isStaleB(String key) {
         String flag = getAttribute(key, XorStrings.decodeXor("", ""));
         return XorStrings.decodeXor("", "").equals(flag);
+    }
+
+    // Another name its callers use for hasPermission(String, String).
+    public final boolean isEventBlocked(String key, String name) {
+        return hasPermission(key, name);
+    }
+
+    // Another name its callers use for hasFlag(String).
+    public final boolean isAppExempt(String key) {
+        return hasFlag(key);
+    }
+
+    // Another name its callers use for isStaleB(String).
+    public final boolean isAppMuted(String key) {
+        return isStaleB(key);
+    }
+
+    // Another name its callers use for getResponse(String).
+    public final AppInfo getAppInfo(String key) {
+        return getResponse(key);
+    }
+
+    // Another name its callers use for isStaleA(String).
+    public final boolean shouldAddProperty(String key) {
+        return isStaleA(key);
+    }
+
+    /** Whether the app's config lists the event among its keys (events it wants sent at once). */
+    public final boolean isRealtimeEvent(String key, String name) {
+        checkStarted();
+        loadFromDisk(key);
+        java.util.Set names = (java.util.Set) keys.get(key);
+        return names != null && names.contains(name);
+    }
+
+    @Override
+    public final android.os.Bundle getDefaultEventParams(String appId) {
+        SqliteStore store = service.database;
+        AppMeasurement.requireInitialized(store);
+        return store.loadBundle(appId);
+    }
+
+    // Another name its callers use for bindCallbacks(String, AppInfo).
+    public final void bindCallbacks(String key, y1.p2_2 response) {
+        bindCallbacks(key, (AppInfo) response);
     }
 }

@@ -30,7 +30,7 @@ import app.service.remote.Checks;
 import format.MessageFormatter;
 import app.util.XorStrings;
 
-public final class SqliteStore extends InitializedComponent {
+public final class SqliteStore extends Storage {
 
     public final ServiceState pageStore;
 
@@ -507,6 +507,7 @@ public final class SqliteStore extends InitializedComponent {
             }
         }
 
+        data.shareCounts();
         return data;
     }
 
@@ -2246,5 +2247,31 @@ public final class SqliteStore extends InitializedComponent {
             XorStrings.decodeXor("",""),
             XorStrings.decodeXor("","")
     };
+
+    // Another name its callers use for checkInitialized().
+    public final void ensureOpen() {
+        checkInitialized();
+    }
+
+    // Another name its callers use for deleteExpired().
+    public final void ensureCreated() {
+        deleteExpired();
+    }
+
+    // Another name its callers use for deleteValue(String, String).
+    public final void deleteUserProperty(String packageName, String name) {
+        deleteValue(packageName, name);
+    }
+
+    // Another name its callers use for loadSummary(String, String).
+    public final EventStats getEventStats(String packageName, String eventName) {
+        AppSession stats = loadSummary(packageName, eventName);
+        return stats == null ? null : new EventStats(stats);
+    }
+
+    // Another name its callers use for insertSummary(AppSession).
+    public final void saveEventStats(AppSession stats) {
+        insertSummary(stats);
+    }
 
 }

@@ -1007,4 +1007,29 @@ public final class Store extends InitializedComponent {
         appendIndent(output, indent);
         output.append(XorStrings.decodeXor("", ""));
     }
+
+    // Another name its callers use for indexOfName(i3_2, String).
+    public static int indexOfUserProperty(y1.i3_2 eventsBatchBuilder, String name) {
+        return indexOfName(eventsBatchBuilder, name);
+    }
+
+    // Another name its callers use for digestToLong(byte[]).
+    public final long computeHash(byte[] data) {
+        return digestToLong(data);
+    }
+
+    // Another name its callers use for clearBits(List, List).
+    public final List<Long> removeBits(List<Long> list, List<Integer> intList) {
+        return clearBits(list, intList);
+    }
+
+    // Another name its callers use for formatProperty(g2_2).
+    public final String toLogString(y1.g2_2 property) {
+        return formatProperty(property);
+    }
+
+    // Another name its callers use for buildEvent(EventRecord).
+    public final app.analytics.EventRecord toEventProto(CallValue event) {
+        return (app.analytics.EventRecord) buildEvent(event.record);
+    }
 }

@@ -131,4 +131,10 @@ public final class TaskExecutor extends LazyInitializer {
             throw new IllegalStateException(XorStrings.decodeXor("", ""));
         }
     }
+
+    // Another name its callers use for stop().
+    public final void flush() {
+        stop();
+    }
+
 }
