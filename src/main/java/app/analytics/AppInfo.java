@@ -126,4 +126,14 @@ public final class AppInfo extends MessageBase implements MessageSchema, y1.p2_2
         }
         message.settings.set(index, value);
     }
+
+    // Another name its callers use for getVersionsList().
+    public final List getVersions() {
+        return getVersionsList();
+    }
+
+    /** Drops the audience sessions, which the config cache keeps in their own tables. */
+    public static void finish(AppInfo message) {
+        message.sessions = ProtoArrayList.EMPTY;
+    }
 }

@@ -1,6 +1,6 @@
 package app.analytics;
 
-public final class DefaultBuilder2 extends MessageBuilder implements MessageSchema {
+public final class DefaultBuilder2 extends analytics.ProtoMessage4Builder implements MessageSchema {
 	public DefaultBuilder2() {
 		super(ProtoMessage4.getDefaultInstance());
 	}

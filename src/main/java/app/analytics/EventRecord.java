@@ -98,7 +98,7 @@ public final class EventRecord extends MessageBase implements MessageSchema, y1.
         message.longValue = value;
     }
 
-    public final List getParamsList() {
+    public final List<EventParam> getParamsList() {
         return params;
     }
 

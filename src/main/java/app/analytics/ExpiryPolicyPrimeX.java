@@ -3,7 +3,7 @@ package app.analytics;
 import java.util.Objects;
 
 /** An audience's user property filter (ProtoMessage4's first list). */
-public final class ExpiryPolicyPrimeX extends MessageBase implements MessageSchema, y1.g2_2, analytics.PropertyFilter {
+public final class ExpiryPolicyPrimeX extends MessageBase implements MessageSchema, y1.g2_2, analytics.PropertyFilter, analytics.ItemA {
     private static final ExpiryPolicyPrimeX DEFAULT_INSTANCE = new ExpiryPolicyPrimeX();
     private int bitField;
     private int filterId;
@@ -76,5 +76,9 @@ public final class ExpiryPolicyPrimeX extends MessageBase implements MessageSche
 
     public final boolean isMatchRequired() {
         return matchRequired;
+    }
+
+    public final boolean hasSessionScoped() {
+        return (bitField & 8) != 0;
     }
 }

@@ -1,6 +1,6 @@
 package app.analytics;
 
-public final class MessageBuilder2 extends MessageBuilder implements MessageSchema, analytics.EventFilterBuilder {
+public final class MessageBuilder2 extends analytics.ConfigMessage4Builder implements MessageSchema, analytics.EventFilterBuilder {
    public MessageBuilder2() {
       super(ConfigMessage4.getDefaultInstance());
    }

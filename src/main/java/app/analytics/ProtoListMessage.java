@@ -46,4 +46,9 @@ public final class ProtoListMessage extends MessageBase implements MessageLike {
    public final List getItems() {
 	   return this.items;
    }
+
+    // Another name its callers use for getName4().
+    public final String getName() {
+        return getName4();
+    }
 }

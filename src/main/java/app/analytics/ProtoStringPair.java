@@ -55,4 +55,9 @@ public final class ProtoStringPair extends MessageBase
     }
 
     private static final ProtoStringPair DEFAULT_INSTANCE;
+
+    // Another name its callers use for getName3().
+    public String getKey() {
+        return getName3();
+    }
 }

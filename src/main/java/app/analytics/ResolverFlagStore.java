@@ -101,4 +101,9 @@ public final class ResolverFlagStore implements FlagReader {
     public final Map loadSnapshot() {
         return getSnapshot();
     }
+
+    // Another name its callers use for getOrCreate(ContentResolver, Uri, Runnable).
+    public static ResolverFlagStore get(ContentResolver contentResolver, Uri uri, Runnable runnable) {
+        return getOrCreate(contentResolver, uri, runnable);
+    }
 }

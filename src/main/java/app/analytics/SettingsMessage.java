@@ -105,4 +105,24 @@ public final class SettingsMessage extends MessageBase
   public final boolean getActive() {
     return active;
   }
+
+    // Another name its callers use for hasActive().
+    public final boolean hasName() {
+        return hasActive();
+    }
+
+    // Another name its callers use for getActive().
+    public final boolean isActive() {
+        return getActive();
+    }
+
+    // Another name its callers use for getVerbose().
+    public final boolean isVerbose() {
+        return getVerbose();
+    }
+
+    // Another name its callers use for hasCount().
+    public final boolean hasLevel() {
+        return hasCount();
+    }
 }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import app.analytics.AnalyticsException;
 import app.analytics.ConfigHolder;
-import app.analytics.EventRecord;
 import app.compat.CompatHelper;
 import app.measurement.AppInfoParcel;
 import app.measurement.AppServiceStub;
@@ -189,7 +188,7 @@ public final class CallbackDispatcher implements Runnable {
             ConditionalEvent conditionalEvent = (ConditionalEvent) this.argument;
             AppInfoParcel appInfo3 = (AppInfoParcel) this.extra;
             stub3.host.acquireProcessLock();
-            if (conditionalEvent.property.getValue() == null) {
+            if (conditionalEvent.userProperty.getValue() == null) {
                 stub3.host.updateEvent(conditionalEvent, appInfo3);
             } else {
                 stub3.host.upsertEvent(conditionalEvent, appInfo3);

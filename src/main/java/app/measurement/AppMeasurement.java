@@ -105,6 +105,8 @@ public final class AppMeasurement extends BackgroundUploader implements ServiceC
     public boolean alarmArmed = false;
     public long lastRunTime;
     public final Store serializer;
+    // Another name its callers use for serializer.
+    public final Store configStore;
     public final NetworkConnectivityCheck analyticsService;
     public final Map appMetadata;
     public final Map eventCache;
@@ -623,6 +625,7 @@ public final class AppMeasurement extends BackgroundUploader implements ServiceC
         Store bundleUtils = new Store(this);
         bundleUtils.initialize();
         serializer = bundleUtils;
+        configStore = bundleUtils;
         NetworkConnectivityCheck uploadManager = new NetworkConnectivityCheck(this);
         uploadManager.initialize();
         analyticsService = uploadManager;

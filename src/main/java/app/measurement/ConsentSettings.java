@@ -200,4 +200,9 @@ public final class ConsentSettings {
     public String encode() {
         return toCode();
     }
+
+    // Another name its callers use for isGranted(ConsentType).
+    public boolean isEnabled(ConsentType type) {
+        return isGranted(type);
+    }
 }

@@ -20,8 +20,12 @@ public final class EntryLoader {
     public Long cachedId;
     public long cachedCount;
 
+    // Another name its callers use for the engine (its static checks).
+    public final AppMeasurement InitChecks;
+
     public EntryLoader(AppContext context) {
         this.host = context;
+        this.InitChecks = context.stores;
     }
 
     public final EventRecord fetchOrLoad(String key, EventRecord record) {

@@ -44,6 +44,8 @@ public final class EventManager extends TimedOperation {
     public boolean dynamiteLoaded;
     public final Set listeners;
     public final AtomicReference appInstanceId;
+    // Another name its callers use for appInstanceId.
+    public final AtomicReference appInstanceIdRef;
     public final Object lock;
     public ConsentSettings consentState;
     public int consentPriority;
@@ -60,6 +62,7 @@ public final class EventManager extends TimedOperation {
         this.sessionStarted = true;
         this.eventSender = new MemberRunnable(this, 6);
         this.appInstanceId = new AtomicReference();
+        this.appInstanceIdRef = this.appInstanceId;
         this.lock = new Object();
         this.consentState = new ConsentSettings(null, null);
         this.consentPriority = 100;

@@ -643,4 +643,9 @@ public final class MeasurementSystem implements ServiceComponents {
     public final boolean hasAppIdOverride() {
         return isPackageNameEmpty();
     }
+
+    // Another name its callers use for getActivityTracker().
+    public final EventManager getPrefs() {
+        return getActivityTracker();
+    }
 }

@@ -38,6 +38,8 @@ public final class PreferencesStore extends LazyInitializer {
     public final LongPreference deepLinkTime;
     // Another name its callers use for deferred.
     public final BooleanPreference delayedFlag;
+    // Another name its callers use for storedId (the app instance id).
+    public final PreferenceString settingStore;
 
     public static final Pair EMPTY_PAIR = new Pair<>("", 0L);
 
@@ -61,6 +63,7 @@ public final class PreferencesStore extends LazyInitializer {
         this.deepLinkUrl = this.secondaryId;
         this.deepLinkTime = this.sampleRate;
         this.delayedFlag = this.deferred;
+        this.settingStore = this.storedId;
         XorStrings.decodeXor("", "");
         this.consentStore = new BundleStore(this);
     }
@@ -135,5 +138,10 @@ public final class PreferencesStore extends LazyInitializer {
 
     public final boolean isInSample(int value) {
         return ConsentSettings.isAtMost(value, getPreferences().getInt(XorStrings.decodeXor("", ""), 100));
+    }
+
+    // Another name its callers use for getStoredSource().
+    public final ConsentSettings getPolicy() {
+        return getStoredSource();
     }
 }

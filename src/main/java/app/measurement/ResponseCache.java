@@ -7,9 +7,10 @@ import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
 import app.analytics.AppInfo;
-import analytics.AppInfoBuilder;
+import app.analytics.ExpiryPolicyPrimeX;
+import app.analytics.AppInfoBuilder;
 import app.analytics.Condition;
-import analytics.ConditionBuilder;
+import app.analytics.ConditionBuilder;
 import analytics.ConfigException;
 import app.analytics.ConfigHolder;
 import analytics.ConfigListener;
@@ -54,8 +55,18 @@ public final class ResponseCache extends Preferences implements CacheSource {
     public final LruCache lruMap = new LruEntryCache(this);
     public final MemberRunnable cleanupTask = new MemberRunnable(this, 4);
 
+    // Another name its callers use for service.
+    public final AppMeasurement coordinator;
+    // Another name its callers use for the engine (its static checks).
+    public final AppMeasurement MeasurementCoordinator;
+    // Another name its callers use for the engine's Store (its static message helpers).
+    public final Store MessageUtils;
+
     public ResponseCache(AppMeasurement app) {
         super(app);
+        this.coordinator = app;
+        this.MeasurementCoordinator = app;
+        this.MessageUtils = app.serializer;
     }
 
     public static final Map toAttributeMap(AppInfo responseInfo) {
@@ -168,15 +179,15 @@ public final class ResponseCache extends Preferences implements CacheSource {
                 
                 String sessionKey = XorStrings.decodeXor("", "");
                 SessionCallable sessionCallback = new SessionCallable(this, key);
-                config.config.handlers.map.put(sessionKey, sessionCallback);
+                config.config.registry.callables.put(sessionKey, sessionCallback);
                 
                 String taskKey = XorStrings.decodeXor("", "");
                 CallableTask taskCallback = new CallableTask(this, key);
-                config.config.handlers.map.put(taskKey, taskCallback);
+                config.config.registry.callables.put(taskKey, taskCallback);
                 
                 String listenerKey = XorStrings.decodeXor("", "");
                 ConfigListener listener = new ConfigListener(this, 1);
-                config.config.handlers.map.put(listenerKey, listener);
+                config.config.registry.callables.put(listenerKey, listener);
                 
                 config.load(configMsg);
                 lruMap.put(key, config);
@@ -184,9 +195,9 @@ public final class ResponseCache extends Preferences implements CacheSource {
                 hub.getLogger().infoLog.logWithTwoValues(
                         XorStrings.decodeXor("", ""), 
                         key, 
-                        configMsg.getMetadata().getVersion());
+                        configMsg.getMetadata().size2());
                 
-                for (ProtoListMessage item : (List<ProtoListMessage>) configMsg.getMetadata().getItemsList()) {
+                for (ProtoListMessage item : (List<ProtoListMessage>) configMsg.getMetadata().getItems()) {
                     hub.getLogger().infoLog.logWithValue(
                             XorStrings.decodeXor("", ""), 
                             item.getName());
@@ -202,8 +213,7 @@ public final class ResponseCache extends Preferences implements CacheSource {
                 throw new NullPointerException(XorStrings.decodeXor("", ""));
             }
             synchronized (cache) {
-                if (cache.entries.remove(key) != null) {
-                    cache.size--;
+                if (cache.remove(key) != null) {
                 }
             }
         }
@@ -373,7 +383,7 @@ public final class ResponseCache extends Preferences implements CacheSource {
                         ItemA.setName((ItemA)itemBuilder.message, decodedName);
                         session.ensureMutable();
                         ProtoMessage4.setItemA((ProtoMessage4)session.message, j, 
-                                (ItemA)itemBuilder.build());
+                                (ExpiryPolicyPrimeX)itemBuilder.build());
                         sessions.set(i, (ProtoMessage4)session.build());
                     }
                     j++;
@@ -416,7 +426,7 @@ public final class ResponseCache extends Preferences implements CacheSource {
                     continue;
                 }
                 
-                int sessionId = session.getMode();
+                int sessionId = session.getModeValue();
 
                 // Every entry must be valid before anything of this session is stored
                 Iterator configIter = session.getItemBList().iterator();
@@ -556,7 +566,7 @@ public final class ResponseCache extends Preferences implements CacheSource {
             Iterator iter = sessions.iterator();
             while (iter.hasNext()) {
                 ProtoMessage4 session = (ProtoMessage4) iter.next();
-                sessionIds.add(session.hasFlag() ? Integer.valueOf(session.getMode()) : null);
+                sessionIds.add(session.hasFlag() ? Integer.valueOf(session.getModeValue()) : null);
             }
             
             Checks.checkNotEmpty(key);
@@ -804,5 +814,10 @@ public final class ResponseCache extends Preferences implements CacheSource {
     // Another name its callers use for bindCallbacks(String, AppInfo).
     public final void bindCallbacks(String key, y1.p2_2 response) {
         bindCallbacks(key, (AppInfo) response);
+    }
+
+    // Another name its callers use for checkStarted().
+    public final void ensureLoaded() {
+        checkStarted();
     }
 }

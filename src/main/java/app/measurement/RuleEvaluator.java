@@ -260,4 +260,9 @@ public final class RuleEvaluator extends BaseRule {
         }
         return true;
     }
+
+    // Another name its callers use for evaluateRule.
+    public final boolean evaluate(Long secondaryOverride, Long primaryOverride, EventRecord eventRecord, long eventTime, AppSession session, boolean skipUnscoped) {
+        return evaluateRule(secondaryOverride, primaryOverride, eventRecord, eventTime, session, skipUnscoped);
+    }
 }

@@ -168,4 +168,22 @@ public final class SessionState {
 
         return (ConfigMessage3) builder.build();
     }
+
+    // Another name its callers use for toMessage(int).
+    public final ConfigMessage3 buildResult(int presenceFlag) {
+        return toMessage(presenceFlag);
+    }
+
+    // Another name its callers use for applyUpdate(BaseRule).
+    public final void addEvaluator(BaseRule baseRule) {
+        applyUpdate(baseRule);
+    }
+
+    /** The state of an audience with stored results, as the audience store reads them back. */
+    public SessionState(SyncStore context, String userId, analytics.FilterResults lastBatch,
+                        BitSet sampledEvents, BitSet activeEvents,
+                        Map<Integer, Long> eventTimestamps,
+                        Map<Integer, Long> eventValues) {
+        this(context, userId, (EventBatch) lastBatch, sampledEvents, activeEvents, eventTimestamps, eventValues);
+    }
 }

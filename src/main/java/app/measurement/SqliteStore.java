@@ -1420,7 +1420,7 @@ public final class SqliteStore extends Storage {
         return context.getDatabasePath(XorStrings.decodeXor("", "")).exists();
     }
 
-    public final boolean saveBlob(String packageName, Long index, long data, EventRecord builder) {
+    public final boolean saveEntry(String packageName, Long index, long data, EventRecord builder) {
 
         this.checkStarted();
         this.checkInitialized();

@@ -19,6 +19,9 @@ import analytics.IndexedTimestampList;
 import analytics.PropertyFilter;
 import analytics.PropertyFilterBuilder;
 import app.analytics.UserProperty;
+import app.analytics.ConfigMessage4;
+import app.analytics.ExpiryPolicyPrimeX;
+import app.analytics.ProtoEventRecord;
 import androidx.collection.ArrayMap;
 import androidx.collection.SimpleArrayMap;
 import app.service.remote.Checks;
@@ -34,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class SyncStore extends InitializedComponent {
+public final class SyncStore extends AppContext {
 
     public String accountKey;
 
@@ -47,8 +50,12 @@ public final class SyncStore extends InitializedComponent {
     public Long untilTime;
 
 
+    // Another name its callers use for the engine's Store (its static message helpers).
+    public final Store ProtoUtils;
+
     public SyncStore(AppMeasurement app) {
         super(app);
+        this.ProtoUtils = app.serializer;
     }
 
     @Override
@@ -56,7 +63,7 @@ public final class SyncStore extends InitializedComponent {
         return false;
     }
 
-    public final List sync(String accountKey, List events, List properties, Long minTimestamp, Long maxTimestamp) {
+    public final List buildBundle(String accountKey, List events, List properties, Long minTimestamp, Long maxTimestamp) {
         Checks.checkNotEmpty(accountKey);
         Checks.checkNotNull(events);
         Checks.checkNotNull(properties);
@@ -323,10 +330,10 @@ public final class SyncStore extends InitializedComponent {
             }
         }
         if (!events.isEmpty()) {
-            EventPreprocessor preprocessor = new EventPreprocessor(this);
+            EntryLoader preprocessor = new EntryLoader(this);
             SimpleArrayMap filtersByName = new ArrayMap<>();
             for (EventRecord event : (List<EventRecord>) events) {
-                EventRecord processed = preprocessor.process(this.accountKey, event);
+                EventRecord processed = preprocessor.fetchOrLoad(this.accountKey, event);
                 if (processed != null) {
                     SqliteStore store = measurement.sqlite();
                     String appId = this.accountKey;
@@ -404,7 +411,7 @@ public final class SyncStore extends InitializedComponent {
                         }
                         boolean passed = true;
                         for (EventFilter filter : (List<EventFilter>) filters.get(audienceId)) {
-                            EventFilterEvaluator evaluator = new EventFilterEvaluator(this, this.accountKey, intValue, filter);
+                            RuleEvaluator evaluator = new RuleEvaluator(this, this.accountKey, intValue, (ConfigMessage4) filter);
                             passed = evaluator.evaluate(this.sinceTime, this.untilTime, processed, count, updated,
                                     hasFlag(intValue, filter.getFilterId()));
                             if (!passed) {
@@ -499,7 +506,7 @@ public final class SyncStore extends InitializedComponent {
                             this.failedKeys.add(intValue);
                             break;
                         }
-                        PropertyFilterEvaluator evaluator = new PropertyFilterEvaluator(this, this.accountKey, intValue, filter);
+                        ValueFilter evaluator = new ValueFilter(this, this.accountKey, intValue, (ExpiryPolicyPrimeX) filter);
                         passed = evaluator.evaluate(this.sinceTime, this.untilTime, property, hasFlag(intValue, filter.getFilterId()));
                         if (!passed) {
                             this.failedKeys.add(intValue);

@@ -23,7 +23,7 @@ import app.connection.CallbackDispatcher;
 import app.service.remote.Checks;
 import connection.ConnectionManager;
 import app.parcel.ParcelBase;
-import parcel.ParcelParser;
+import app.parcel.ParcelReader;
 import app.time.LoaderLocale;
 
 import java.util.ArrayList;
@@ -41,8 +41,12 @@ public final class UploadClient extends TimedOperation {
     public final MeasurementServiceConnection connectionCallback;
 
     // Constructor
+    // Another name its callers use for owner.
+    public final MeasurementSystem components;
+
     public UploadClient(MeasurementSystem context) {
         super(context);
+        this.components = context;
         pendingTasks = new ArrayList();
         stopwatch = new ServiceState(context.clock);
         connectionCallback = new MeasurementServiceConnection(this);
@@ -305,12 +309,12 @@ public final class UploadClient extends TimedOperation {
                 AppMetadata appMetadata = owner.getUserStore();
                 appMetadata.ensureStarted();
 
-                if (appMetadata.clientMode != 1) {
+                if (appMetadata.installFlag != 1) {
                     owner.getLogger()
                         .verbose.log(XorStrings.decodeXor("", ""));
 
                     // Check compatibility
-                    SettingsHolder serviceUtils = owner.getUtils();
+                    ComponentBase serviceUtils = owner.getUtils();
 
                     ErrorResolverBase errorResolver =
                         ErrorResolverBase.INSTANCE;
@@ -397,7 +401,7 @@ public final class UploadClient extends TimedOperation {
 
         String appInstanceId = null;
         if (addPreviousLaunchInfo) {
-            SettingsHolder serviceUtils = owner.getLogger();
+            ComponentBase serviceUtils = owner.getLogger();
             PreferencesStore eventStore = serviceUtils.owner.getEventStore();
             if (eventStore.monitoringSample != null) {
                 SessionReset sessionReset = serviceUtils.owner.getEventStore().monitoringSample;
@@ -439,7 +443,7 @@ public final class UploadClient extends TimedOperation {
                 }
             }
         }
-        return app.buildAppInfo(appInstanceId);
+        return app.buildMetadataEvent(appInstanceId);
     }
 
     public final void queueEvent(ConditionalEvent payload) {
@@ -451,8 +455,8 @@ public final class UploadClient extends TimedOperation {
         EventStore eventStore = owner.getSessionStore();
 
         // Process payload
-        SettingsHolder utils = eventStore.owner.getUtils();
-        byte[] serializedData = utils.serialize(payload);
+        MeasurementUtils utils = eventStore.owner.getUtils();
+        byte[] serializedData = utils.marshall(payload);
 
         boolean isValid;
         if (serializedData.length > 131072) {
@@ -460,7 +464,7 @@ public final class UploadClient extends TimedOperation {
                 .dataError.log(XorStrings.decodeXor("", ""));
             isValid = false;
         } else {
-            isValid = eventStore.writeEntry(2, serializedData);
+            isValid = eventStore.insertEvent(2, serializedData);
         }
 
         // Create parameters
@@ -504,7 +508,7 @@ public final class UploadClient extends TimedOperation {
             EventStore eventStore = owner.getSessionStore();
             eventStore.checkInitialized();
             List items = null;
-            if (!eventStore.databaseUnavailable) {
+            if (!eventStore.databaseDisabled) {
                 ArrayList storedItems = new ArrayList();
                 if (!eventStore.databaseExists()) {
                     items = storedItems;
@@ -515,9 +519,9 @@ public final class UploadClient extends TimedOperation {
                         SQLiteDatabase database = null;
                         Cursor cursor = null;
                         try {
-                            database = eventStore.getDatabase();
+                            database = eventStore.openDatabase();
                             if (database == null) {
-                                eventStore.databaseUnavailable = true;
+                                eventStore.databaseDisabled = true;
                                 finished = true;
                             } else {
                                 database.beginTransaction();
@@ -573,7 +577,7 @@ public final class UploadClient extends TimedOperation {
                                             parcel.unmarshall(blob, 0, blob.length);
                                             parcel.setDataPosition(0);
                                             entry = (Event) Event.CREATOR.createFromParcel(parcel);
-                                        } catch (ParcelParser.ParseException e) {
+                                        } catch (ParcelReader.ParseException e) {
                                             eventStore.owner.getLogger()
                                                 .error.log(XorStrings.decodeXor("", ""));
                                         } finally {
@@ -585,7 +589,7 @@ public final class UploadClient extends TimedOperation {
                                             parcel.unmarshall(blob, 0, blob.length);
                                             parcel.setDataPosition(0);
                                             entry = (UserPropertyParcel) UserPropertyParcel.CREATOR.createFromParcel(parcel);
-                                        } catch (ParcelParser.ParseException e) {
+                                        } catch (ParcelReader.ParseException e) {
                                             eventStore.owner.getLogger()
                                                 .error.log(XorStrings.decodeXor("", ""));
                                         } finally {
@@ -597,7 +601,7 @@ public final class UploadClient extends TimedOperation {
                                             parcel.unmarshall(blob, 0, blob.length);
                                             parcel.setDataPosition(0);
                                             entry = (ConditionalEvent) ConditionalEvent.CREATOR.createFromParcel(parcel);
-                                        } catch (ParcelParser.ParseException e) {
+                                        } catch (ParcelReader.ParseException e) {
                                             eventStore.owner.getLogger()
                                                 .error.log(XorStrings.decodeXor("", ""));
                                         } finally {
@@ -630,7 +634,7 @@ public final class UploadClient extends TimedOperation {
                         } catch (SQLiteFullException e) {
                             eventStore.owner.getLogger()
                                 .error.logWith(XorStrings.decodeXor("", ""), e);
-                            eventStore.databaseUnavailable = true;
+                            eventStore.databaseDisabled = true;
                         } catch (SQLiteDatabaseLockedException e) {
                             SystemClock.sleep(lockRetryDelay);
                             lockRetryDelay += 20;
@@ -640,7 +644,7 @@ public final class UploadClient extends TimedOperation {
                             }
                             eventStore.owner.getLogger()
                                 .error.logWith(XorStrings.decodeXor("", ""), e);
-                            eventStore.databaseUnavailable = true;
+                            eventStore.databaseDisabled = true;
                         } finally {
                             if (cursor != null) {
                                 cursor.close();

@@ -138,4 +138,8 @@ public final class ValueFilter extends BaseRule
 
         }
 
+    // Another name its callers use for evaluateCondition.
+    public final boolean evaluate(Long timestampOverride, Long sessionTimestamp, app.analytics.UserProperty property, boolean sessionScope) {
+        return evaluateCondition(timestampOverride, sessionTimestamp, (ProtoEventRecord) property, sessionScope);
+    }
 }
