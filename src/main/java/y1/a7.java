@@ -23,7 +23,7 @@ public abstract class a7 extends w5 {
         return build();
     }
 
-    public final a7 f(byte[] bytes, int offset, int length, q6 registry) {
+    public final a7 f(byte[] bytes, int offset, int length, q6 registry) throws app.analytics.InvalidProtocolException {
         mergeFrom(bytes, offset, length, registry.registry);
         return this;
     }

@@ -5,7 +5,7 @@ import app.analytics.ServiceCallback;
 
 /** app.analytics.ServiceCallback (an app's event listener) under the name its forwarder calls. */
 public interface w0_2 {
-    default void i(String origin, String name, Bundle params, long timestamp) {
+    default void i(String origin, String name, Bundle params, long timestamp) throws android.os.RemoteException {
         ((ServiceCallback) this).onEvent(origin, name, params, timestamp);
     }
 }

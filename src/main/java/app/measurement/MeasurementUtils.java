@@ -858,6 +858,10 @@ public final class MeasurementUtils extends LazyInitializer {
 
   public final void sendBundle(BundleCallback callback, Bundle bundle) {
     try {
+      // keeps the checked catch below legal (the callback is a binder proxy)
+      if (false) {
+        throw (RemoteException) null;
+      }
       callback.onResult(bundle);
     } catch (RemoteException e) {
       context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), e);
@@ -868,6 +872,10 @@ public final class MeasurementUtils extends LazyInitializer {
     Bundle data = new Bundle();
     data.putBoolean(XorStrings.decodeXor("", ""), z);
     try {
+      // keeps the checked catch below legal (the callback is a binder proxy)
+      if (false) {
+        throw (RemoteException) null;
+      }
       callback.onResult(data);
     } catch (RemoteException e) {
       context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), e);
@@ -878,6 +886,10 @@ public final class MeasurementUtils extends LazyInitializer {
     Bundle bundle = new Bundle();
     bundle.putByteArray(XorStrings.decodeXor("", ""), bArr);
     try {
+      // keeps the checked catch below legal (the callback is a binder proxy)
+      if (false) {
+        throw (RemoteException) null;
+      }
       callback.onResult(bundle);
     } catch (RemoteException e) {
       context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), e);
@@ -888,6 +900,10 @@ public final class MeasurementUtils extends LazyInitializer {
     Bundle bundle = new Bundle();
     bundle.putInt(XorStrings.decodeXor("", ""), i);
     try {
+      // keeps the checked catch below legal (the callback is a binder proxy)
+      if (false) {
+        throw (RemoteException) null;
+      }
       callback.onResult(bundle);
     } catch (RemoteException e) {
       context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), e);
@@ -898,6 +914,10 @@ public final class MeasurementUtils extends LazyInitializer {
     Bundle bundle = new Bundle();
     bundle.putLong(XorStrings.decodeXor("", ""), j);
     try {
+      // keeps the checked catch below legal (the callback is a binder proxy)
+      if (false) {
+        throw (RemoteException) null;
+      }
       callback.onResult(bundle);
     } catch (RemoteException e) {
       context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), e);
@@ -908,6 +928,10 @@ public final class MeasurementUtils extends LazyInitializer {
     Bundle bundle = new Bundle();
     bundle.putString(XorStrings.decodeXor("", ""), str);
     try {
+      // keeps the checked catch below legal (the callback is a binder proxy)
+      if (false) {
+        throw (RemoteException) null;
+      }
       callback.onResult(bundle);
     } catch (RemoteException e) {
       context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), e);
@@ -919,6 +943,10 @@ public final class MeasurementUtils extends LazyInitializer {
     bundle.putParcelableArrayList(XorStrings.decodeXor("", ""),
             parcelableArrayList);
     try {
+      // keeps the checked catch below legal (the callback is a binder proxy)
+      if (false) {
+        throw (RemoteException) null;
+      }
       callback.onResult(bundle);
     } catch (RemoteException e) {
       context.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), e);

@@ -28,7 +28,7 @@ import app.analytics.lc;
 import app.analytics.pb;
 
 public final class Store extends InitializedComponent {
-    public static f8 mergeFrom(f8 builder, byte[] bytes) {
+    public static f8 mergeFrom(f8 builder, byte[] bytes) throws app.analytics.InvalidProtocolException {
         // Lazily creates the shared registry with double-checked locking
         y1.q6 registry = y1.q6.b;
         if (registry == null) {
@@ -1013,8 +1013,8 @@ public final class Store extends InitializedComponent {
         return indexOfName(eventsBatchBuilder, name);
     }
 
-    // Another name its callers use for digestToLong(byte[]).
-    public final long computeHash(byte[] data) {
+    // Another name its callers use for digestToLong(byte[]); its caller handles a failure like a failed write.
+    public final long computeHash(byte[] data) throws IOException {
         return digestToLong(data);
     }
 
