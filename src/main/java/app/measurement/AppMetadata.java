@@ -43,6 +43,8 @@ public final class AppMetadata extends TimedOperation {
     public String randomIdOverride = null;
     public String gaAppId;
     public int installFlag;
+    // Another name its callers use for installFlag (initAppMetadata keeps the two the same).
+    public int clientMode;
 
     public AppMetadata(MeasurementSystem owner, long creationTimestamp) {
         super(owner);
@@ -199,8 +201,10 @@ public final class AppMetadata extends TimedOperation {
         }
         if (packageManager != null) {
             this.installFlag = PackageInfoProvider.forContext(this.appContext.context).isRestricted() ? 1 : 0;
+            this.clientMode = this.installFlag;
         } else {
             this.installFlag = 0;
+            this.clientMode = this.installFlag;
         }
     }
 
@@ -396,5 +400,10 @@ public final class AppMetadata extends TimedOperation {
     // Another name its callers use for getPackageName().
     public final String getAppId() {
         return getPackageName();
+    }
+
+    // Another name its callers use for buildMetadataEvent(String).
+    public final AppInfoParcel buildAppInfo(String metaEventName) {
+        return buildMetadataEvent(metaEventName);
     }
 }

@@ -204,4 +204,14 @@ public final class EventStore extends TimedOperation {
         }
         return writableDatabase;
     }
+
+    // Another name its callers use for insertEvent(int, byte[]).
+    public final boolean writeEntry(final int type, final byte[] data) {
+        return insertEvent(type, data);
+    }
+
+    // Another name its callers use for openDatabase().
+    public final SQLiteDatabase getDatabase() {
+        return openDatabase();
+    }
 }

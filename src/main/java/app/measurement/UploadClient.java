@@ -23,7 +23,7 @@ import app.connection.CallbackDispatcher;
 import app.service.remote.Checks;
 import connection.ConnectionManager;
 import app.parcel.ParcelBase;
-import app.parcel.ParcelReader;
+import parcel.ParcelParser;
 import app.time.LoaderLocale;
 
 import java.util.ArrayList;
@@ -309,7 +309,7 @@ public final class UploadClient extends TimedOperation {
                 AppMetadata appMetadata = owner.getUserStore();
                 appMetadata.ensureStarted();
 
-                if (appMetadata.installFlag != 1) {
+                if (appMetadata.clientMode != 1) {
                     owner.getLogger()
                         .verbose.log(XorStrings.decodeXor("", ""));
 
@@ -443,7 +443,7 @@ public final class UploadClient extends TimedOperation {
                 }
             }
         }
-        return app.buildMetadataEvent(appInstanceId);
+        return app.buildAppInfo(appInstanceId);
     }
 
     public final void queueEvent(ConditionalEvent payload) {
@@ -464,7 +464,7 @@ public final class UploadClient extends TimedOperation {
                 .dataError.log(XorStrings.decodeXor("", ""));
             isValid = false;
         } else {
-            isValid = eventStore.insertEvent(2, serializedData);
+            isValid = eventStore.writeEntry(2, serializedData);
         }
 
         // Create parameters
@@ -519,7 +519,7 @@ public final class UploadClient extends TimedOperation {
                         SQLiteDatabase database = null;
                         Cursor cursor = null;
                         try {
-                            database = eventStore.openDatabase();
+                            database = eventStore.getDatabase();
                             if (database == null) {
                                 eventStore.databaseDisabled = true;
                                 finished = true;
@@ -577,7 +577,7 @@ public final class UploadClient extends TimedOperation {
                                             parcel.unmarshall(blob, 0, blob.length);
                                             parcel.setDataPosition(0);
                                             entry = (Event) Event.CREATOR.createFromParcel(parcel);
-                                        } catch (ParcelReader.ParseException e) {
+                                        } catch (ParcelParser.ParseException e) {
                                             eventStore.owner.getLogger()
                                                 .error.log(XorStrings.decodeXor("", ""));
                                         } finally {
@@ -589,7 +589,7 @@ public final class UploadClient extends TimedOperation {
                                             parcel.unmarshall(blob, 0, blob.length);
                                             parcel.setDataPosition(0);
                                             entry = (UserPropertyParcel) UserPropertyParcel.CREATOR.createFromParcel(parcel);
-                                        } catch (ParcelReader.ParseException e) {
+                                        } catch (ParcelParser.ParseException e) {
                                             eventStore.owner.getLogger()
                                                 .error.log(XorStrings.decodeXor("", ""));
                                         } finally {
@@ -601,7 +601,7 @@ public final class UploadClient extends TimedOperation {
                                             parcel.unmarshall(blob, 0, blob.length);
                                             parcel.setDataPosition(0);
                                             entry = (ConditionalEvent) ConditionalEvent.CREATOR.createFromParcel(parcel);
-                                        } catch (ParcelReader.ParseException e) {
+                                        } catch (ParcelParser.ParseException e) {
                                             eventStore.owner.getLogger()
                                                 .error.log(XorStrings.decodeXor("", ""));
                                         } finally {

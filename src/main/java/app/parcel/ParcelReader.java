@@ -137,7 +137,7 @@ public final class ParcelReader {
         return value;
     }
 
-    public static final class ParseException extends RuntimeException {
+    public static final class ParseException extends parcel.ParcelParser.ParseException {
         public ParseException(String message, Parcel parcel) {
             super(message + " Parcel: pos=" + parcel.dataPosition() + " size=" + parcel.dataSize());
         }
