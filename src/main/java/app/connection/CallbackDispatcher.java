@@ -113,7 +113,7 @@ public final class CallbackDispatcher implements Runnable {
                         String key = XorStrings.decodeXor("", "");
                         String string = params2.extras.getString(key);
                         if (XorStrings.decodeXor("", "").equals(string) || XorStrings.decodeXor("", "").equals(string)) {
-                            LogEntryHelper logEntryHelper = stub2.host.getLogger().debug;
+                            LogEntryHelper logEntryHelper = stub2.host.getLogger().debugLogger;
                             String eventText = event.toString();
                             logEntryHelper.logWithValue(XorStrings.decodeXor("", ""), eventText);
                             EventParams2 params3 = event.params;

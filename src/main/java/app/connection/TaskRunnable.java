@@ -29,7 +29,7 @@ public final class TaskRunnable implements Runnable {
         switch (kind) {
             case 2: {
                 DeepLinkRecorder w = ((EventManager) this.payload).measurementHelper;
-                w.app.getExecutor().flush();
+                w.app.getExecutor().stop();
                 if (!w.hasStoredLink()) {
                     return;
                 }
@@ -45,7 +45,7 @@ public final class TaskRunnable implements Runnable {
                 } else {
                     String url = w.app.getSettings().deepLinkUrl.get();
                     if (TextUtils.isEmpty(url)) {
-                        w.app.getLogger().deepLinkWarnings.warn(XorStrings.decodeXor("", ""));
+                        w.app.getLogger().warnLogger.logMessage(XorStrings.decodeXor("", ""));
                     } else {
                         long hours = w.app.getSettings().deepLinkTime.get() / 3600000L;
                         Uri uri = Uri.parse(url);

@@ -55,7 +55,7 @@ public final class TaskRunnable2 implements Runnable {
                 ServiceOwner owner = handler.owner;
                 String name = handler.name;
                 BoundService service = (BoundService) target;
-                owner.host.getWorker().checkOnThread();
+                owner.host.getWorker().stop();
                 Bundle bundle = new Bundle();
                 bundle.putString(XorStrings.decodeXor("", ""), name);
                 try {
@@ -65,7 +65,7 @@ public final class TaskRunnable2 implements Runnable {
                 } catch (Exception ex) {
                     owner.host.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), ex.getMessage());
                 }
-                owner.host.getWorker().checkOnThread();
+                owner.host.getWorker().stop();
                 MeasurementSystem.throwNotInitialized();
                 throw null;
             }
@@ -75,7 +75,7 @@ public final class TaskRunnable2 implements Runnable {
                 String s;
                 SqliteStore sqliteStore = ((AppServiceStub) target).host.database;
                 AppMeasurement.requireInitialized(sqliteStore);
-                sqliteStore.checkOnThread();
+                sqliteStore.stop();
                 sqliteStore.checkInitialized();
                 MeasurementSystem system = sqliteStore.system;
                 s = XorStrings.decodeXor("", "");

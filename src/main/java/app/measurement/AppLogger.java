@@ -54,12 +54,6 @@ public final class AppLogger extends LazyInitializer {
    public final LogEntryHelper verboseLog;
    // Another name its callers use for debugLogger.
    public final LogEntryHelper debugLog;
-   // Another name its callers use for debugLogger.
-   public final LogEntryHelper debug;
-   // Another name its callers use for warnLogger.
-   public final LogEntryHelper deepLinkWarnings;
-   // Another name its callers use for errorLogger.
-   public final LogEntryHelper dataError;
 
    public AppLogger(MeasurementSystem system) {
       super(system);
@@ -74,9 +68,6 @@ public final class AppLogger extends LazyInitializer {
       this.infoLogger = new LogEntryHelper(this, 4, false, false);
       this.debugLogger = new LogEntryHelper(this, 3, false, false);
       this.verboseLogger = new LogEntryHelper(this, 2, false, false);
-      this.debug = this.debugLogger;
-      this.deepLinkWarnings = this.warnLogger;
-      this.dataError = this.errorLogger;
       this.error = this.errorLogger;
       this.errorLog = this.errorLogger;
       this.errors = this.errorLogger;
@@ -291,8 +282,4 @@ public final class AppLogger extends LazyInitializer {
       }
    }
 
-    // Another name its callers use for errorDetails.
-    public final LogEntryHelper getInternalErrorLogger() {
-        return errorDetails;
-    }
 }

@@ -1499,10 +1499,10 @@ public final class AppMeasurement extends BackgroundUploader implements ServiceC
             Store store = this.serializer;
             requireInitialized(store);
             store.owner.getLogger().getVerboseLogger().logMessage(XorStrings.decodeXor("", ""));
-            Preferences storePreferences = store.appMeasurement.appContext;
+            Preferences storePreferences = store.service.appContext;
             requireInitialized(storePreferences);
             if (storePreferences.shouldAddProperty(batch.getAppId())) {
-                SqliteStore storeDatabase = store.appMeasurement.database;
+                SqliteStore storeDatabase = store.service.database;
                 requireInitialized(storeDatabase);
                 AppRecord storedEntry = storeDatabase.loadEntry(batch.getAppId());
                 if (storedEntry != null && storedEntry.isEnabled() && store.owner.getEnvironment().isEnabled()) {
@@ -1758,7 +1758,7 @@ public final class AppMeasurement extends BackgroundUploader implements ServiceC
                 SqliteStore uploadDatabase = this.database;
                 requireInitialized(uploadDatabase);
                 UploadRecord record = (UploadRecord) batch.build();
-                uploadDatabase.pruneOld();
+                uploadDatabase.stop();
                 uploadDatabase.ensureOpen();
                 Checks.checkNotEmpty(record.getAppId());
                 Checks.checkState(record.isComplete());
@@ -1782,7 +1782,7 @@ public final class AppMeasurement extends BackgroundUploader implements ServiceC
                 byte[] compressed = null;
                 boolean compressedOk = true;
                 try {
-                    Store compressor = uploadDatabase.appMeasurement.serializer;
+                    Store compressor = uploadDatabase.service.serializer;
                     requireInitialized(compressor);
                     compressed = compressor.gzip(payload);
                 } catch (IOException e) {
@@ -1819,7 +1819,7 @@ public final class AppMeasurement extends BackgroundUploader implements ServiceC
             requireInitialized(cleanupDatabase);
             List rowIds = callback.rowIds;
             Checks.checkNotNull(rowIds);
-            cleanupDatabase.pruneOld();
+            cleanupDatabase.stop();
             cleanupDatabase.ensureOpen();
             StringBuilder selection = new StringBuilder(XorStrings.decodeXor("", ""));
             for (int i = 0; i < rowIds.size(); i++) {
@@ -3335,7 +3335,7 @@ public final class AppMeasurement extends BackgroundUploader implements ServiceC
                                         "")));
                                 PackageManager packageManager = binder.system.getContext().getPackageManager();
                                 if (packageManager == null) {
-                                    binder.system.getLogger().getInternalErrorLogger().log(XorStrings.decodeXor("",
+                                    binder.system.getLogger().errorDetails.log(XorStrings.decodeXor("",
                                             ""));
                                 } else {
                                     List<ResolveInfo> services = packageManager.queryIntentServices(intent, 0);
@@ -3366,7 +3366,7 @@ public final class AppMeasurement extends BackgroundUploader implements ServiceC
                                 }
                             }
                         } else {
-                            binder.system.getLogger().getInternalErrorLogger().log(XorStrings.decodeXor("",
+                            binder.system.getLogger().errorDetails.log(XorStrings.decodeXor("",
                                     ""));
                         }
                         getExecutor().stop();
@@ -3649,7 +3649,7 @@ public final class AppMeasurement extends BackgroundUploader implements ServiceC
         values.put(XorStrings.decodeXor("", ""), settings.toCode());
         try {
             if (store.writableDatabase().insertWithOnConflict(XorStrings.decodeXor("", ""), null, values, 5) == -1L) {
-                store.appHub.getLogger().errorLogger.logMessage(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(appId));
+                store.appHub.getLogger().errorLogger.logWithValue(XorStrings.decodeXor("", ""), AppLogger.wrapSensitive(appId));
             }
             return;
         } catch (SQLiteException e) {
@@ -3714,7 +3714,7 @@ public final class AppMeasurement extends BackgroundUploader implements ServiceC
                 count = (Long) storedValue;
             } else {
                 if (stored != null) {
-                    this.getLogger().warnLogger.logMessage(XorStrings.decodeXor("", ""), stored.value);
+                    this.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), stored.value);
                 }
 
                 SqliteStore statsStore = this.database;
@@ -3724,7 +3724,7 @@ public final class AppMeasurement extends BackgroundUploader implements ServiceC
                     count = stats.timestamp;
                     LogEntryHelper verbose = this.getLogger().verboseLogger;
                     Long boxedCount = count;
-                    verbose.logMessage(XorStrings.decodeXor("", ""), boxedCount);
+                    verbose.logWithValue(XorStrings.decodeXor("", ""), boxedCount);
                 } else {
                     count = 0L;
                 }

@@ -121,13 +121,5 @@ public class ComponentBase implements ServiceComponents {
         stop();
     }
 
-    // Another name its callers use for stop().
-    public final void checkOnThread() {
-        stop();
-    }
 
-    // Another name its callers use for stop().
-    public final void pruneOld() {
-        stop();
-    }
 }

@@ -64,13 +64,5 @@ public final class LogEntryHelper {
         logWithTwoValues(message, value, value2);
     }
 
-    // Another name its callers use for logMessage(String).
-    public final void warn(String message) {
-        logMessage(message);
-    }
 
-    // Another name its callers use for logWithValue(String, Object).
-    public final void logMessage(String message, Object value) {
-        logWithValue(message, value);
-    }
 }

@@ -18,7 +18,7 @@ public final class LruEntryCache extends LruCache {
 	public final Object create(final Object value) {
         String key = (String) value;
         Checks.checkNotEmpty(key);
-        owner.ensureLoaded();
+        owner.stop();
 
         y1.o0_2 configHolder = null;
         Checks.checkNotEmpty(key);

@@ -55,18 +55,8 @@ public final class ResponseCache extends Preferences implements CacheSource {
     public final LruCache lruMap = new LruEntryCache(this);
     public final MemberRunnable cleanupTask = new MemberRunnable(this, 4);
 
-    // Another name its callers use for service.
-    public final AppMeasurement coordinator;
-    // Another name its callers use for the engine (its static checks).
-    public final AppMeasurement MeasurementCoordinator;
-    // Another name its callers use for the engine's Store (its static message helpers).
-    public final Store MessageUtils;
-
     public ResponseCache(AppMeasurement app) {
         super(app);
-        this.coordinator = app;
-        this.MeasurementCoordinator = app;
-        this.MessageUtils = app.serializer;
     }
 
     public static final Map toAttributeMap(AppInfo responseInfo) {
@@ -83,7 +73,7 @@ public final class ResponseCache extends Preferences implements CacheSource {
             return AppInfo.getDefaultInstance();
         }
         try {
-            AppInfoBuilder builder = (AppInfoBuilder) MessageUtils.mergeFrom(
+            AppInfoBuilder builder = (AppInfoBuilder) Store.mergeFrom(
                     AppInfo.newBuilder(), data);
             AppInfo result = (AppInfo) builder.build();
             hub.getLogger().infoLog.logWithTwoValues(
@@ -228,8 +218,8 @@ public final class ResponseCache extends Preferences implements CacheSource {
             return;
         }
         
-        SqliteStore db = coordinator.database;
-        MeasurementCoordinator.requireInitialized(db);
+        SqliteStore db = service.database;
+        AppMeasurement.requireInitialized(db);
         Checks.checkNotEmpty(key);
         db.checkStarted();
         db.checkInitialized();
@@ -315,8 +305,8 @@ public final class ResponseCache extends Preferences implements CacheSource {
         sources.put(key, version);
         attributes.put(key, toAttributeMap((AppInfo)response.build()));
         
-        SqliteStore db = coordinator.database;
-        MeasurementCoordinator.requireInitialized(db);
+        SqliteStore db = service.database;
+        AppMeasurement.requireInitialized(db);
         
         ArrayList sessions = new ArrayList<>(
                 Collections.unmodifiableList(((AppInfo)response.message).getSessionsList()));
@@ -629,8 +619,8 @@ public final class ResponseCache extends Preferences implements CacheSource {
             serialized = data;
         }
         
-        SqliteStore finalDb = coordinator.database;
-        MeasurementCoordinator.requireInitialized(finalDb);
+        SqliteStore finalDb = service.database;
+        AppMeasurement.requireInitialized(finalDb);
         Checks.checkNotEmpty(key);
         finalDb.checkStarted();
         finalDb.checkInitialized();
@@ -816,8 +806,4 @@ public final class ResponseCache extends Preferences implements CacheSource {
         bindCallbacks(key, (AppInfo) response);
     }
 
-    // Another name its callers use for checkStarted().
-    public final void ensureLoaded() {
-        checkStarted();
-    }
 }

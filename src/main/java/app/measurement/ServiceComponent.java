@@ -5,13 +5,10 @@ public class ServiceComponent extends ComponentBase
     public final AppMeasurement service;
     // Another name its callers use for service.
     public final AppMeasurement measurement;
-    // Another name its callers use for service.
-    public final AppMeasurement appMeasurement;
     
     public ServiceComponent(final AppMeasurement service) {
         super(service.appConfig);
         this.service = service;
         this.measurement = service;
-        this.appMeasurement = service;
     }
 }

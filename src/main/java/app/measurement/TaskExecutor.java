@@ -132,9 +132,5 @@ public final class TaskExecutor extends LazyInitializer {
         }
     }
 
-    // Another name its callers use for stop().
-    public final void flush() {
-        stop();
-    }
 
 }

@@ -461,7 +461,7 @@ public final class UploadClient extends TimedOperation {
         boolean isValid;
         if (serializedData.length > 131072) {
             eventStore.owner.getLogger()
-                .dataError.log(XorStrings.decodeXor("", ""));
+                .errorLogger.log(XorStrings.decodeXor("", ""));
             isValid = false;
         } else {
             isValid = eventStore.writeEntry(2, serializedData);
