@@ -1087,7 +1087,7 @@ public final class AppMeasurement extends BackgroundUploader implements ServiceC
             for (int i = 0; i < storedValues.size(); i++) {
                 StructBuilder property = ProtoEventRecord.newBuilder();
                 property.setName(storedValues.get(i).name);
-                property.setTimestamp(storedValues.get(i).timestamp);
+                property.setSeconds(storedValues.get(i).timestamp);
                 Store serializer2 = this.serializer;
                 requireInitialized(serializer2);
                 serializer2.putUserValue(property, storedValues.get(i).value);

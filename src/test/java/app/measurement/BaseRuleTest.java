@@ -1,10 +1,13 @@
 package app.measurement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.BitSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -49,5 +52,20 @@ public class BaseRuleTest {
     public void aFilterWithoutOperatorOrExpressionDecidesNothing() {
         assertNull(BaseRule.compareLong(5L, EventRecord2.getDefaultInstance()));
         assertNull(BaseRule.matchString("b", StringFilter.getDefaultInstance(), null));
+    }
+
+    /** An audience's result bits go into 64-bit words and back; clearing the last word's bits drops it. */
+    @Test
+    public void audienceBitsRoundTripAndClearedWordsAreTrimmed() throws Exception {
+        BitSet bits = new BitSet();
+        bits.set(3);
+        bits.set(70);
+        List<Long> words = Store.toLongList(bits);
+        assertEquals(Arrays.asList(8L, 64L), words);
+        assertTrue(Store.isBitSet(words, 70));
+        assertFalse(Store.isBitSet(words, 4));
+        assertFalse("a bit past the words", Store.isBitSet(words, 128));
+        Store store = EngineFixture.allocate(Store.class);
+        assertEquals(Arrays.asList(8L), store.clearBits(words, Arrays.asList(70)));
     }
 }
