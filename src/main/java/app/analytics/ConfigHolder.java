@@ -12,14 +12,15 @@ import java.util.List;
 public final class ConfigHolder implements y1.o0_2 {
     public final ScriptRuntime config = new ScriptRuntime();
     public final Pending pending = new Pending();
-    /** The name the script's event handler is bound under (hidden). */
-    public final String handlerName = app.util.XorStrings.decodeXor("", "");
+    /** Whether the script's statements ran. */
+    public boolean loaded;
 
     /** Runs the script's statements, which bind its functions in the global scope. */
     public final void load(ConfigMessage2 message) throws ConfigException {
         try {
             List items = message.getItemsList();
             config.evaluate(config.globalScope, (ProtoSettings[]) items.toArray(new ProtoSettings[0]));
+            loaded = true;
         } catch (RuntimeException e) {
             throw new ConfigException(e);
         }
@@ -27,17 +28,13 @@ public final class ConfigHolder implements y1.o0_2 {
 
     /**
      * Hands the event to the script: it becomes the pending head, with no added events yet. False when
-     * the script binds no event handler (then the event goes on unchanged).
+     * no script is loaded (then the event goes on unchanged).
      */
     public final boolean offer(y1.b_2 event) throws AnalyticsException {
         pending.head = event;
         pending.batch.clear();
         pending.replaced = false;
-        try {
-            return config.globalScope.contains(handlerName);
-        } catch (RuntimeException e) {
-            throw new AnalyticsException(e);
-        }
+        return loaded;
     }
 
     /** Whether the script replaced the event it was offered. */

@@ -203,8 +203,7 @@ public final class ResponseCache extends Preferences implements CacheSource {
                 throw new NullPointerException(XorStrings.decodeXor("", ""));
             }
             synchronized (cache) {
-                if (cache.remove(key) != null) {
-                }
+                cache.remove(key);
             }
         }
     }
