@@ -14,7 +14,6 @@ public final class EventRecord extends MessageBase implements MessageSchema, y1.
     private long timestamp;
     private long longValue;
     private MutableList params = ProtoArrayList.EMPTY;
-    private long previousTimestamp;
 
     static {
         MessageBase.registerDefaultInstance(EventRecord.class, DEFAULT_INSTANCE);
@@ -134,17 +133,12 @@ public final class EventRecord extends MessageBase implements MessageSchema, y1.
     }
 
     public final boolean hasPreviousTimestamp() {
-        return (bitField & 128) != 0;
+        return (bitField & 64) != 0;
     }
 
-    /** When the app last logged an event of this name (an event's earlier timestamp). */
+    /** When the app last logged an event of this name: the long that setLongValue sets. */
     public final long getPreviousTimestamp() {
-        return previousTimestamp;
-    }
-
-    public static void setPreviousTimestamp(EventRecord message, long value) {
-        message.bitField |= 128;
-        message.previousTimestamp = value;
+        return longValue;
     }
 
     public static void addParam(EventRecord message, EventParam value) {
