@@ -128,6 +128,19 @@ public class MeasurementServiceIpcTest {
     }
 
     @Test
+    public void aTransactionFromTheProxyReachesTheEnginesMethodOnItsWorkerThread() throws Exception {
+        EngineFixture fixture = new EngineFixture(RuntimeEnvironment.getApplication());
+        AppServiceStub stub = new AppServiceStub(fixture.engine);
+        new RemoteServiceProxy(stub).logEvent(9L, "Main", "MainActivity", "com.example");
+
+        java.util.concurrent.CompletableFuture<Object> done = new java.util.concurrent.CompletableFuture<>();
+        fixture.engine.getExecutor().execute(() -> done.complete(fixture.engine.timedEvent));
+        TimedEvent screen = (TimedEvent) done.get(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("com.example", fixture.engine.appId);
+        assertEquals(9L, screen.timestamp);
+    }
+
+    @Test
     public void anUnknownCodeIsNotHandled() throws Exception {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
