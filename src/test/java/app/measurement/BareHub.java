@@ -57,7 +57,7 @@ final class BareHub {
         field.set(target, value);
     }
 
-    private static <T> T allocate(Class<T> type) throws Exception {
+    static <T> T allocate(Class<T> type) throws Exception {
         Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
         unsafe.setAccessible(true);
         Object instance = unsafe.get(null);

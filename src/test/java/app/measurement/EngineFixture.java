@@ -3,31 +3,18 @@ package app.measurement;
 import android.content.Context;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicInteger;
-
-import app.time.Clock;
-import app.time.LoaderLocale;
 
 /**
- * The hub and the engine for tests of the engine's parts. Their constructors stop at the hidden
- * preference keys, so they are allocated without one, and the parts a test needs are set by type.
+ * The hub (a BareHub) and the engine for tests of the engine's parts. The engine's constructor stops
+ * at the hub's hidden preference keys, so it is allocated without one, and the parts a test needs are
+ * set by type.
  */
 final class EngineFixture {
     final MeasurementSystem hub;
     final AppMeasurement engine;
 
     EngineFixture(Context context) throws Exception {
-        hub = allocate(MeasurementSystem.class);
-        set(hub, Context.class, context);
-        set(hub, Clock.class, LoaderLocale.DEFAULT_CLOCK);
-        set(hub, AtomicInteger.class, new AtomicInteger());
-        set(hub, MetaDataFlags.class, new MetaDataFlags(hub));
-        AppLogger logger = new AppLogger(hub);
-        logger.init();
-        set(hub, AppLogger.class, logger);
-        TaskExecutor executor = new TaskExecutor(hub);
-        executor.init();
-        set(hub, TaskExecutor.class, executor);
+        hub = new BareHub().hub;
         engine = allocate(AppMeasurement.class);
         set(engine, MeasurementSystem.class, hub);
     }
@@ -40,10 +27,7 @@ final class EngineFixture {
     }
 
     static <T> T allocate(Class<T> type) throws Exception {
-        Field field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        field.setAccessible(true);
-        Object unsafe = field.get(null);
-        return type.cast(unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, type));
+        return BareHub.allocate(type);
     }
 
     static void set(Object target, Class<?> type, Object value) throws Exception {
