@@ -65,7 +65,7 @@ public class BaseRuleTest {
         assertTrue(Store.isBitSet(words, 70));
         assertFalse(Store.isBitSet(words, 4));
         assertFalse("a bit past the words", Store.isBitSet(words, 128));
-        Store store = EngineFixture.allocate(Store.class);
+        Store store = BareHub.allocate(Store.class);
         assertEquals(Arrays.asList(8L), store.clearBits(words, Arrays.asList(70)));
     }
 }

@@ -15,7 +15,7 @@ final class EngineFixture {
 
     EngineFixture(Context context) throws Exception {
         hub = new BareHub().hub;
-        engine = allocate(AppMeasurement.class);
+        engine = BareHub.allocate(AppMeasurement.class);
         set(engine, MeasurementSystem.class, hub);
     }
 
@@ -24,10 +24,6 @@ final class EngineFixture {
         component.initialize();
         set(engine, component.getClass(), component);
         return component;
-    }
-
-    static <T> T allocate(Class<T> type) throws Exception {
-        return BareHub.allocate(type);
     }
 
     static void set(Object target, Class<?> type, Object value) throws Exception {
