@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 
 import java.util.Set;
@@ -17,7 +18,6 @@ public final class ErrorDialogHelper extends ResolutionFragment {
   public static final String TAG = ErrorDialogHelper.class.getName();
   /** The APIs whose connection failures it resolves. */
   public final Set<ApiKey<?>> apiKeys = new ArraySet<>();
-  public final GoogleApiManager manager;
 
   public ErrorDialogHelper(LifecycleFragment fragment, GoogleApiManager manager, PlayServicesAvailability availability) {
     super(fragment);
@@ -53,6 +53,7 @@ public final class ErrorDialogHelper extends ResolutionFragment {
 
   @Override
   public void onCancel(DialogInterface dialog) {
-    throw null;
+    ConnectionResultHolder holder = this.pendingResult.get();
+    onResolutionResult(new ConnectionResult(13, null), holder == null ? -1 : holder.requestCode);
   }
 }

@@ -1,6 +1,8 @@
 package app.connection;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Handler;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -14,15 +16,32 @@ public abstract class ResolutionFragment extends LifecycleCallback implements Di
     public AtomicReference<ConnectionResultHolder> pendingResult;
     public PlayServicesAvailability apiAvailability;
     public Handler handler;
+    public GoogleApiManager manager;
 
     public volatile boolean resolving;
 
     public final void onResolutionResult(ConnectionResult result, int requestCode) {
-        throw null;
+        this.pendingResult.set(null);
+        this.manager.handleConnectionFailure(result, requestCode);
     }
 
     public final void stopResolution() {
-        throw null;
+        this.pendingResult.set(null);
+        this.manager.handler.sendMessage(this.manager.handler.obtainMessage(3));
+    }
+
+    /** The resolution started from this fragment came back: reconnect if it resolved, else fail as cancelled. */
+    @Override
+    public void c(int requestCode, int resultCode, Intent data) {
+        ConnectionResultHolder holder = this.pendingResult.get();
+        if (holder == null) {
+            return;
+        }
+        if (resultCode == Activity.RESULT_OK) {
+            stopResolution();
+        } else {
+            onResolutionResult(new ConnectionResult(13, null), holder.requestCode);
+        }
     }
 
     protected ResolutionFragment(LifecycleFragment fragment) {

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import androidx.fragment.app.FragmentActivity;
@@ -193,6 +194,46 @@ public class ApiConnectionTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoogleApiActivity.class.getName(), started.getComponent().getClassName());
         assertSame(resolution, started.getParcelableExtra(GoogleApiActivity.EXTRA_RESOLUTION));
+    }
+
+    /** The failure goes to the activity's helper on the main thread, which hands it back to the manager (message 5). */
+    @Test
+    public void refusedBindOfAnActivityBoundCallFailsItsTaskWithTheErrorStatus() {
+        shadowOf(app).declareActionUnbindable("test.BIND");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TestApi api = new TestApi(activity);
+        Task<String> task = api.call();
+        idle();
+
+        ApiException failure = (ApiException) task.getException();
+        assertEquals(17, failure.status.k);
+        assertEquals(16, failure.status.connectionResult.k);
+        assertNull(manager.pendingResult.pendingResult.get());
+    }
+
+    /** The activity's helper gets the resolution's result back; once resolved, the manager reconnects (message 3) and the queued call runs. */
+    @Test
+    public void resolvedResolutionInTheActivityReconnectsAndRunsTheQueuedCall() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TestApi api = new TestApi(activity);
+        Task<String> task = api.call();
+        idle();
+        PendingIntent resolution = PendingIntent.getActivity(activity, 0, new Intent("resolve"), PendingIntent.FLAG_IMMUTABLE);
+        ClientCallbacks<?> client = (ClientCallbacks<?>) handlerOf(api).client;
+        manager.handler.post(() -> {
+            client.disconnect();
+            client.connectionFailedListener.onConnectionFailed(new ConnectionResult(6, resolution));
+        });
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the dropped binding is let go
+        assertFalse(task.isComplete());
+
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("host", "Host"), new Host());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+        idle();
+
+        assertEquals("TestClient", task.getResult());
+        assertNull(manager.pendingResult.pendingResult.get());
     }
 
     static final class Recorder extends LifecycleCallback {
