@@ -131,7 +131,7 @@ public final class AppMeasurement extends BackgroundUploader implements ServiceC
     public int retryCount;
     public TimedEvent timedEvent;
     public final ResponseCache appContext;
-    public ServiceOwner serviceBinder;
+    public final ServiceOwner serviceBinder;
     public DisabledFeature disabledFeature;
     // Another name its callers use for database (start() keeps the two the same).
     public SqliteStore storage;
@@ -632,6 +632,7 @@ public final class AppMeasurement extends BackgroundUploader implements ServiceC
         ResponseCache preferences = new ResponseCache(this);
         preferences.initialize();
         appContext = preferences;
+        serviceBinder = new ServiceOwner(appConfig);
         appMetadata = new HashMap<>();
         eventCache = new HashMap<>();
         getExecutor().execute(new ConnectionTask(this, holder, 10, null));

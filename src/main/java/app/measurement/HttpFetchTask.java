@@ -33,7 +33,7 @@ public final class HttpFetchTask implements Runnable {
     // Fetches the URL and hands status, error, body and headers to notifyResult.
     @Override
     public final void run() {
-        this.owner.ensureReady();
+        this.owner.start();
         HttpURLConnection connection = null;
         Map<String, List<String>> headers = null;
         int responseCode = 0;

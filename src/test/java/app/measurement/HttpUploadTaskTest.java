@@ -4,6 +4,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import tasks.MemberRunnable;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpUploadTaskTest {
@@ -79,6 +82,21 @@ public class HttpUploadTaskTest {
         assertEquals(500, answer[0]);
         assertNotNull(answer[1]);
         assertNull(answer[2]);
+    }
+
+    /** The deferred deep-link fetch runs on the network thread; a 200 reaches its callback on the worker, which records that ads answered. */
+    @Test
+    public void deepLinkFetchOnTheNetworkThreadHandsItsStatusToTheCallback() throws Exception {
+        BareHub bare = new BareHub();
+        PreferencesStore store = bare.prefs("fetch");
+        BooleanPreference answered = new BooleanPreference(store, "answered", false);
+        BareHub.set(PreferencesStore.class, store, "adsEnabled", answered);
+        URL url = new URL("http://127.0.0.1:" + server.getLocalPort() + "/ok");
+        bare.hub.getExecutor().postBackground(new HttpFetchTask(new NeverActiveFeature(bare.hub), "app", url, new MemberRunnable(bare.hub, 0)));
+        for (int i = 0; i < 200 && !bare.onWorker(answered::get); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(bare.onWorker(answered::get));
     }
 
     private Object[] upload(String path) throws Exception {

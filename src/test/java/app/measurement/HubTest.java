@@ -8,11 +8,16 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.IBinder;
 
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.analytics.BundleCallback;
 import app.analytics.ContextHolder;
 import app.analytics.FlagValue;
 import app.browser.ExitConfirmActivity;
@@ -56,6 +62,35 @@ public class HubTest {
         assertNull(facade.a);
         assertNull(MeasurementSystem.instance);
         assertNotNull(Robolectric.buildActivity(ExitConfirmActivity.class).setup().get().getWindow());
+    }
+
+    /** The facade reads the current screen on the hub's worker thread, not on the caller's binder thread. */
+    @Test
+    public void currentScreenIsReadOnTheWorkerAndSentToTheCallback() throws Exception {
+        BareHub bare = new BareHub();
+        ScreenViewTracker screens = new ScreenViewTracker(bare.hub);
+        screens.initialize();
+        screens.lastEvent = new TimedEvent("Menu", "MenuActivity", 1L);
+        BareHub.set(MeasurementSystem.class, bare.hub, "lifecycleStore", screens);
+        BareHub.set(MeasurementSystem.class, bare.hub, "utilsStore", new MeasurementUtils(bare.hub));
+        AppMeasurementDynamiteService facade = new AppMeasurementDynamiteService();
+        facade.a = bare.hub;
+        BlockingQueue<Bundle> answers = new ArrayBlockingQueue<>(2);
+        BundleCallback callback = new BundleCallback() {
+            @Override
+            public void onResult(Bundle bundle) {
+                answers.add(bundle);
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return null;
+            }
+        };
+        facade.getCurrentScreenName(callback);
+        facade.getCurrentScreenClass(callback);
+        assertEquals("Menu", answers.poll(5, TimeUnit.SECONDS).getString(""));
+        assertEquals("MenuActivity", answers.poll(5, TimeUnit.SECONDS).getString(""));
     }
 
     /** Event parameters are bundled as longs, doubles, strings and bundle arrays; other values are dropped. */

@@ -30,6 +30,7 @@ import app.measurement.OwnerRunnable;
 import app.measurement.ServiceTask;
 import app.measurement.ServiceTask2;
 import app.measurement.ServiceTask3;
+import app.measurement.StateUpdateTask;
 import app.measurement.StringResultTask;
 import app.measurement.TimedEvent;
 import app.session.SessionInfo;
@@ -131,13 +132,13 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
     @Override
     public void setMeasurementEnabled(boolean enabled, long timestamp) {
         checkInitialized();
-        a.getActivityTracker().setMeasurementEnabled(Boolean.valueOf(enabled), true);
+        a.getExecutor().execute(() -> a.getActivityTracker().setMeasurementEnabled(Boolean.valueOf(enabled), true));
     }
 
     @Override
     public void resetAnalyticsData(long timestamp) {
         checkInitialized();
-        a.getActivityTracker().resetAnalyticsData(timestamp, true);
+        a.getExecutor().execute(new MeasurementTask(a.getActivityTracker(), timestamp, 1));
     }
 
     @Override
@@ -159,16 +160,21 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
 
     @Override
     public void getCurrentScreenName(BundleCallback callback) {
-        checkInitialized();
-        TimedEvent screen = a.getLifecycleStore().getCurrentScreen(false);
-        a.getUtils().sendString(callback, screen == null ? null : screen.name);
+        sendCurrentScreen(callback, false);
     }
 
     @Override
     public void getCurrentScreenClass(BundleCallback callback) {
+        sendCurrentScreen(callback, true);
+    }
+
+    /** Sends the current screen's name or class, read on the hub's worker thread. */
+    private void sendCurrentScreen(BundleCallback callback, boolean screenClass) {
         checkInitialized();
-        TimedEvent screen = a.getLifecycleStore().getCurrentScreen(false);
-        a.getUtils().sendString(callback, screen == null ? null : screen.origin);
+        a.getExecutor().execute(() -> {
+            TimedEvent screen = a.getLifecycleStore().getCurrentScreen(false);
+            a.getUtils().sendString(callback, screen == null ? null : screenClass ? screen.origin : screen.name);
+        });
     }
 
     @Override
@@ -351,7 +357,7 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
     @Override
     public void setDataCollectionEnabled(boolean enabled) {
         checkInitialized();
-        a.getActivityTracker().setMeasurementEnabled(Boolean.valueOf(enabled), true);
+        a.getExecutor().execute(new StateUpdateTask(a.getActivityTracker(), enabled, 1));
     }
 
     @Override
@@ -369,7 +375,7 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
     @Override
     public void clearMeasurementEnabled(long timestamp) {
         checkInitialized();
-        a.getActivityTracker().setMeasurementEnabled(null, true);
+        a.getExecutor().execute(() -> a.getActivityTracker().setMeasurementEnabled(null, true));
     }
 
     @Override
