@@ -8,7 +8,7 @@ import app.analytics.MeasurementManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app's Application: keeps the live activities so that the exit path can finish them all. */
+/** The app's Application: keeps each activity that has been created, so that the exit path can finish them all. */
 public class TrackingApplication extends Application {
     public static TrackingApplication instance;
 

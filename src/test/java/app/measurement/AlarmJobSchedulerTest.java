@@ -15,13 +15,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmJobSchedulerTest {
     @Test
-    public void schedulingIsReachedWithItsDelayAndStopsAtTheHiddenJobService() throws Exception {
+    public void schedulingIsReachedWithItsDelayAndStopsAtTheHiddenSystemServiceName() throws Exception {
         EngineFixture fixture = new EngineFixture(RuntimeEnvironment.getApplication());
         fixture.add(new ResponseCache(fixture.engine));
         AlarmJobScheduler scheduler = fixture.add(new AlarmJobScheduler(fixture.engine));
         long delay = 30000L;
 
-        // The job service's name is hidden, so the system hands out no JobScheduler.
+        // The system service's name that the scheduler asks for is hidden, so it gets no JobScheduler.
         assertThrows(NullPointerException.class, () -> scheduler.schedule(delay));
 
         // A delay under a minute also set the main-thread timer, to run after that delay.
