@@ -20,7 +20,7 @@ public final class MetaDataFlags extends ComponentBase {
 
     public final String reflectLookup(String str, String str2) {
         try {
-            String result = (String) Class.forName(XorStrings.decodeXor("", "")).getMethod(XorStrings.decodeXor("", ""), String.class, String.class).invoke(null, str, "");
+            String result = (String) Class.forName(XorStrings.decodeXor("", "")).getMethod(XorStrings.decodeXor("", ""), String.class, String.class).invoke(null, str, str2);
             Checks.checkNotNull(result);
             return result;
         } catch (ClassNotFoundException e) {
