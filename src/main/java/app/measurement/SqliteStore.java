@@ -1495,7 +1495,7 @@ public final class SqliteStore extends Storage {
 
         Checks.checkNotNull(packageName);
 
-        UserAttribute conditionalMessage1 = this.loadValue(packageName, conditionalMessage.userProperty.name);
+        ConditionalEvent conditionalMessage1 = this.loadRecord(packageName, conditionalMessage.userProperty.name);
 
         if (conditionalMessage1 == null) {
             long count = this.countRows(XorStrings.decodeXor("", ""), new String[] {packageName});
@@ -1693,8 +1693,8 @@ public final class SqliteStore extends Storage {
             String[] args;
             String metadataKey;
 
-            // Always true, so the first branch is the one taken.
-            boolean flag = TextUtils.isEmpty(null);
+            // With no app id, the batch of the first queued app is loaded.
+            boolean flag = TextUtils.isEmpty(packageName);
 
             String emptyClause = "";
 
@@ -1729,11 +1729,11 @@ public final class SqliteStore extends Storage {
 
                 if (maxId != -1L) {
                     args = new String[] {
-                            null, String.valueOf(maxId)
+                            packageName, String.valueOf(maxId)
                     };
                 } else {
                     args = new String[] {
-                            null
+                            packageName
                     };
                 }
 
@@ -1750,6 +1750,7 @@ public final class SqliteStore extends Storage {
                     return;
                 }
 
+                appId = packageName;
                 metadataKey = cursor.getString(0);
             }
 
