@@ -714,7 +714,7 @@ public final class UploadClient extends TimedOperation {
         runWhenConnected(callbackTask);
     }
 
-    // Called by the client API (issue 12): buffers a conditional user property and hands it to the service.
+    // Called by the client API: buffers a conditional user property and hands it to the service.
     public final void setConditionalProperty(ConditionalEvent property) {
         Checks.checkNotNull(property);
         checkOnWorkerThread();
