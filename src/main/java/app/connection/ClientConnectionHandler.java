@@ -121,13 +121,13 @@ public final class ClientConnectionHandler<O extends Api.Options> implements Api
         clearLastResult();
         this.manager.clientTracker.pendingResults.clear();
         drainListeners(connectionResult);
-        if ((this.client instanceof ServiceRequest) && connectionResult.k != 24) {
+        if ((this.client instanceof ServiceRequest) && connectionResult.errorCode != 24) {
             GoogleApiManager googleApiManager = this.manager;
             googleApiManager.telemetryPaused = true;
             Handler handler = googleApiManager.handler;
             handler.sendMessageDelayed(handler.obtainMessage(19), 300000);
         }
-        if (connectionResult.k == 4) {
+        if (connectionResult.errorCode == 4) {
             failWithStatus(GoogleApiManager.cancelStatus);
             return;
         } else if (this.pendingOps.isEmpty()) {
@@ -153,7 +153,7 @@ public final class ClientConnectionHandler<O extends Api.Options> implements Api
             if (this.manager.tryStartResolution(connectionResult, this.featureIndex)) {
                 return;
             }
-            if (connectionResult.k == 18) {
+            if (connectionResult.errorCode == 18) {
                 this.suspended = true;
             }
             if (this.suspended) {
@@ -171,7 +171,7 @@ public final class ClientConnectionHandler<O extends Api.Options> implements Api
 
     public final void handleConnected() {
         clearLastResult();
-        drainListeners(ConnectionResult.n);
+        drainListeners(ConnectionResult.RESULT_SUCCESS);
         cancelHeartbeat();
         Iterator<ClientRecord> it = this.pendingTasks.values().iterator();
         if (it.hasNext()) {
@@ -219,7 +219,7 @@ public final class ClientConnectionHandler<O extends Api.Options> implements Api
         Iterator<PendingListener> it = this.listeners.iterator();
         if (it.hasNext()) {
             PendingListener next = it.next();
-            if (Preconditions.equal(connectionResult, ConnectionResult.n)) {
+            if (Preconditions.equal(connectionResult, ConnectionResult.RESULT_SUCCESS)) {
                 this.client.getPackageName();
             }
             Objects.requireNonNull(next);
@@ -405,7 +405,7 @@ public final class ClientConnectionHandler<O extends Api.Options> implements Api
         }
         this.pendingOps.add(call);
         ConnectionResult connectionResult = this.lastResult;
-        if (connectionResult == null || !connectionResult.r()) {
+        if (connectionResult == null || !connectionResult.hasResolution()) {
             connect();
         } else {
             handleFailure(this.lastResult, null);

@@ -22,7 +22,7 @@ public final class FailureHandler implements Runnable {
       return;
     }
     ConnectionResult connectionResult;
-    if (this.result.s()) {
+    if (this.result.isSuccess()) {
       this.listener.connected = true;
       if (this.listener.client.requiresAccount()) {
         if (this.listener.connected) {

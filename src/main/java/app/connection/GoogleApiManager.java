@@ -112,7 +112,7 @@ public class GoogleApiManager implements Handler.Callback {
         String message = new StringBuilder(capacity).append(XorStrings.decodeXor("", "")).append(apiName)
                 .append(XorStrings.decodeXor("",
                 "")).append(resultText).toString();
-        PendingIntent resolution = result.l;
+        PendingIntent resolution = result.resolution;
         return new Status(1, 17, message, resolution, result);
     }
 
@@ -148,13 +148,13 @@ public class GoogleApiManager implements Handler.Callback {
         boolean shown = false;
         if (!restricted) {
             PendingIntent resolution;
-            if (result.r()) {
-                resolution = result.l;
+            if (result.hasResolution()) {
+                resolution = result.resolution;
             } else {
-                resolution = availability.getErrorPendingIntent(context, result.k, 0, null);
+                resolution = availability.getErrorPendingIntent(context, result.errorCode, 0, null);
             }
             if (resolution != null) {
-                availability.showErrorNotification(context, result.k, null,
+                availability.showErrorNotification(context, result.errorCode, null,
                         PendingIntent.getActivity(context, 0, GoogleApiActivity.a(context, resolution, requestCode, true), PendingIntentFlags.pendingIntentFlags | 0x8000000));
                 shown = true;
             }
@@ -267,13 +267,13 @@ public class GoogleApiManager implements Handler.Callback {
                         connectionHandler = (ClientConnectionHandler) iterator.next();
                     } while (connectionHandler.featureIndex != handlerId);
                     if (connectionHandler != null) {
-                        if (result.k == 13) {
+                        if (result.errorCode == 13) {
                             PlayServicesAvailability availability = this.availability;
-                            int errorCode = result.k;
+                            int errorCode = result.errorCode;
                             Objects.requireNonNull(availability);
                             int minimumVersion = PlayServicesUtil.minimumVersionCode;
-                            String errorText = ConnectionResult.t(errorCode);
-                            String errorMessage = result.m;
+                            String errorText = ConnectionResult.codeName(errorCode);
+                            String errorMessage = result.errorMessage;
                             int capacity = String.valueOf(errorText).length() + 69 + String.valueOf(errorMessage).length();
                             String text = new StringBuilder(capacity)
                                     .append(XorStrings.decodeXor("",

@@ -38,11 +38,11 @@ public final class ResolutionRunnable implements Runnable {
         }
 
         ConnectionResult connectionResult = this.result.result;
-        if (connectionResult.r()) {
+        if (connectionResult.hasResolution()) {
             LifecycleCallback callback = this.lifecycle;
             LifecycleFragment fragment = callback.j;
             Activity activity = callback.a();
-            PendingIntent resolution = connectionResult.l;
+            PendingIntent resolution = connectionResult.resolution;
             Checks.checkNotNull(resolution);
             PendingIntent pendingIntent = resolution;
             int requestCode = this.result.requestCode;
@@ -51,16 +51,16 @@ public final class ResolutionRunnable implements Runnable {
             return;
         }
 
-        if (this.lifecycle.apiAvailability.getErrorResolutionIntent(this.lifecycle.a(), connectionResult.k, null) != null) {
+        if (this.lifecycle.apiAvailability.getErrorResolutionIntent(this.lifecycle.a(), connectionResult.errorCode, null) != null) {
             PlayServicesAvailability availability = this.lifecycle.apiAvailability;
             Activity activity = this.lifecycle.a();
             ResolutionFragment fragment = this.lifecycle;
-            int errorCode = connectionResult.k;
+            int errorCode = connectionResult.errorCode;
             availability.showErrorDialogForCallback(activity, fragment.j, errorCode, fragment);
             return;
         }
 
-        if (connectionResult.k == 18) {
+        if (connectionResult.errorCode == 18) {
             PlayServicesAvailability availability = this.lifecycle.apiAvailability;
             Activity activity = this.lifecycle.a();
             ResolutionFragment fragment = this.lifecycle;

@@ -24,11 +24,11 @@ public final class SignInResultRunnable implements Runnable {
         SignInCallbacks callbacks = this.signInClient;
         SignInResult response = this.response;
         ConnectionResult result = response.connectionResult;
-        if (result.s()) {
+        if (result.isSuccess()) {
             SignInResponse signInResponse = response.response;
             Checks.checkNotNull(signInResponse);
             result = signInResponse.connectionResult;
-            if (result.s()) {
+            if (result.isSuccess()) {
                 ExpiryPolicyQuad resultCallbacks = callbacks.resultCallbacks;
                 AccountService accountService = signInResponse.getAccountAccessor();
                 Set<Scope> scopes = callbacks.requestedScopes;

@@ -207,7 +207,7 @@ public class ApiConnectionTest {
 
         ApiException failure = (ApiException) task.getException();
         assertEquals(17, failure.status.k);
-        assertEquals(16, failure.status.connectionResult.k);
+        assertEquals(16, failure.status.connectionResult.errorCode);
         assertNull(manager.pendingResult.pendingResult.get());
     }
 

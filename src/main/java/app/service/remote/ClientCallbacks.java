@@ -308,7 +308,7 @@ public abstract class ClientCallbacks<T extends IInterface> implements Api.Clien
     public class ProgressCallbacks implements OnConnectionFailedListener {
         @Override
         public void onFailure(ConnectionResult result) {
-            if (result.s()) {
+            if (result.isSuccess()) {
                 getRemoteService(null, getScopes());
             } else if (connectionFailedListener != null) {
                 connectionFailedListener.onConnectionFailed(result);

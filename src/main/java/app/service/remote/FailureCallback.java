@@ -22,7 +22,7 @@ public final class FailureCallback extends ResultCallback {
 
    @Override
    public final boolean isCancelled() {
-      this.owner4.failureCallback.onFailure(ConnectionResult.n);
+      this.owner4.failureCallback.onFailure(ConnectionResult.RESULT_SUCCESS);
       return true;
    }
 }

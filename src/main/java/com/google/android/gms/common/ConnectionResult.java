@@ -12,7 +12,7 @@ import app.support.AppUtils;
 
 /**
  * The outcome of a connection to the services app: a code (0 is success) and, where the user can
- * fix the problem, the pending intent that does it. Members keep the short names the callers use.
+ * fix the problem, the pending intent that does it.
  */
 public final class ConnectionResult extends ParcelBase {
     public static final int SERVICE_MISSING = 1;
@@ -21,17 +21,17 @@ public final class ConnectionResult extends ParcelBase {
     public static final int SERVICE_INVALID = 9;
 
     /** Success. */
-    public static final ConnectionResult n = new ConnectionResult(0);
+    public static final ConnectionResult RESULT_SUCCESS = new ConnectionResult(0);
 
     public static final Parcelable.Creator<ConnectionResult> CREATOR = new ConnectionResultCreator();
 
     public final int version;
     /** The code. */
-    public final int k;
+    public final int errorCode;
     /** The resolution, or null. */
-    public final PendingIntent l;
+    public final PendingIntent resolution;
     /** The message, or null. */
-    public final String m;
+    public final String errorMessage;
 
     public ConnectionResult(int code) {
         this(code, null);
@@ -43,23 +43,23 @@ public final class ConnectionResult extends ParcelBase {
 
     public ConnectionResult(int version, int code, PendingIntent resolution, String message) {
         this.version = version;
-        this.k = code;
-        this.l = resolution;
-        this.m = message;
+        this.errorCode = code;
+        this.resolution = resolution;
+        this.errorMessage = message;
     }
 
     /** Whether the user can resolve the failure through the pending intent. */
-    public boolean r() {
-        return k != 0 && l != null;
+    public boolean hasResolution() {
+        return errorCode != 0 && resolution != null;
     }
 
     /** Whether the connection succeeded. */
-    public boolean s() {
-        return k == 0;
+    public boolean isSuccess() {
+        return errorCode == 0;
     }
 
     /** The name of a code. */
-    public static String t(int code) {
+    public static String codeName(int code) {
         switch (code) {
             case 0:
                 return "SUCCESS";
@@ -82,12 +82,12 @@ public final class ConnectionResult extends ParcelBase {
             return false;
         }
         ConnectionResult other = (ConnectionResult) o;
-        return k == other.k && Objects.equals(l, other.l) && Objects.equals(m, other.m);
+        return errorCode == other.errorCode && Objects.equals(resolution, other.resolution) && Objects.equals(errorMessage, other.errorMessage);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(k, l, m);
+        return Objects.hash(errorCode, resolution, errorMessage);
     }
 
     @Override
@@ -96,9 +96,9 @@ public final class ConnectionResult extends ParcelBase {
         parcel.writeInt(262145);
         parcel.writeInt(this.version);
         parcel.writeInt(262146);
-        parcel.writeInt(this.k);
-        AppUtils.writeParcelable(parcel, 3, this.l, flags, false);
-        AppUtils.writeString(parcel, 4, this.m, false);
+        parcel.writeInt(this.errorCode);
+        AppUtils.writeParcelable(parcel, 3, this.resolution, flags, false);
+        AppUtils.writeString(parcel, 4, this.errorMessage, false);
         AppUtils.finishLengthPrefix(parcel, header);
     }
 }

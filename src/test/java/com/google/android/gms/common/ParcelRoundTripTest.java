@@ -38,8 +38,8 @@ public class ParcelRoundTripTest {
         ConnectionResult result = roundTrip(new ConnectionResult(3, 2, resolution(), "update"), ConnectionResult.CREATOR);
         assertEquals(3, result.version);
         assertEquals(new ConnectionResult(3, 2, resolution(), "update"), result);
-        assertEquals(true, result.r());
-        assertEquals(ConnectionResult.n, roundTrip(ConnectionResult.n, ConnectionResult.CREATOR));
+        assertEquals(true, result.hasResolution());
+        assertEquals(ConnectionResult.RESULT_SUCCESS, roundTrip(ConnectionResult.RESULT_SUCCESS, ConnectionResult.CREATOR));
     }
 
     @Test
