@@ -46,16 +46,16 @@ public final class ConnectionRunnable implements Runnable {
                 if (((LifecycleFragment2) payload).state > 0) {
                     LifecycleCallback callback = (LifecycleCallback) target;
                     Bundle savedState = ((LifecycleFragment2) payload).savedState;
-                    callback.d(savedState != null ? savedState.getBundle((String) key) : null);
+                    callback.onCreate(savedState != null ? savedState.getBundle((String) key) : null);
                 }
                 if (((LifecycleFragment2) payload).state >= 2) {
-                    ((LifecycleCallback) target).g();
+                    ((LifecycleCallback) target).onStart();
                 }
                 if (((LifecycleFragment2) payload).state >= 3) {
-                    ((LifecycleCallback) target).e();
+                    ((LifecycleCallback) target).onResume();
                 }
                 if (((LifecycleFragment2) payload).state >= 4) {
-                    ((LifecycleCallback) target).h();
+                    ((LifecycleCallback) target).onStop();
                 }
                 if (((LifecycleFragment2) payload).state >= 5) {
                     Objects.requireNonNull((LifecycleCallback) target);
@@ -69,16 +69,16 @@ public final class ConnectionRunnable implements Runnable {
                     if (savedState != null) {
                         bundle = savedState.getBundle((String) this.key);
                     }
-                    callback.d(bundle);
+                    callback.onCreate(bundle);
                 }
                 if (((LifecycleFragmentSupport) this.target).state >= 2) {
-                    ((LifecycleCallback) this.argument).g();
+                    ((LifecycleCallback) this.argument).onStart();
                 }
                 if (((LifecycleFragmentSupport) this.target).state >= 3) {
-                    ((LifecycleCallback) this.argument).e();
+                    ((LifecycleCallback) this.argument).onResume();
                 }
                 if (((LifecycleFragmentSupport) this.target).state >= 4) {
-                    ((LifecycleCallback) this.argument).h();
+                    ((LifecycleCallback) this.argument).onStop();
                 }
                 if (((LifecycleFragmentSupport) this.target).state >= 5) {
                     Objects.requireNonNull((LifecycleCallback) this.argument);

@@ -40,13 +40,13 @@ public final class ErrorDialogHelper extends ResolutionFragment {
   }
 
   @Override
-  public void g() {
+  public void onStart() {
     this.resolving = true;
     this.manager.register(this);
   }
 
   @Override
-  public void h() {
+  public void onStop() {
     this.resolving = false;
     this.manager.unregister(this);
   }

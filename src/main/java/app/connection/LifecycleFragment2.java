@@ -54,7 +54,7 @@ public final class LifecycleFragment2 extends Fragment implements LifecycleFragm
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         for (LifecycleCallback lifecycleCallback : (Collection<LifecycleCallback>) this.callbacks.values()) {
-            lifecycleCallback.c(requestCode, resultCode, data);
+            lifecycleCallback.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -64,7 +64,7 @@ public final class LifecycleFragment2 extends Fragment implements LifecycleFragm
         this.state = 1;
         this.savedState = bundle;
         for (Map.Entry entry : (Set<Map.Entry>) this.callbacks.entrySet()) {
-            ((LifecycleCallback) entry.getValue()).d(bundle != null ? bundle.getBundle((String) entry.getKey()) : null);
+            ((LifecycleCallback) entry.getValue()).onCreate(bundle != null ? bundle.getBundle((String) entry.getKey()) : null);
         }
     }
 
@@ -82,7 +82,7 @@ public final class LifecycleFragment2 extends Fragment implements LifecycleFragm
         super.onResume();
         this.state = 3;
         for (LifecycleCallback lifecycleCallback : (Collection<LifecycleCallback>) this.callbacks.values()) {
-            lifecycleCallback.e();
+            lifecycleCallback.onResume();
         }
     }
 
@@ -94,7 +94,7 @@ public final class LifecycleFragment2 extends Fragment implements LifecycleFragm
         }
         for (Map.Entry entry : (Set<Map.Entry>) this.callbacks.entrySet()) {
             Bundle bundle2 = new Bundle();
-            ((LifecycleCallback) entry.getValue()).f(bundle2);
+            ((LifecycleCallback) entry.getValue()).onSaveInstanceState(bundle2);
             bundle.putBundle((String) entry.getKey(), bundle2);
         }
     }
@@ -104,7 +104,7 @@ public final class LifecycleFragment2 extends Fragment implements LifecycleFragm
         super.onStart();
         this.state = 2;
         for (LifecycleCallback lifecycleCallback : (Collection<LifecycleCallback>) this.callbacks.values()) {
-            lifecycleCallback.g();
+            lifecycleCallback.onStart();
         }
     }
 
@@ -113,7 +113,7 @@ public final class LifecycleFragment2 extends Fragment implements LifecycleFragm
         super.onStop();
         this.state = 4;
         for (LifecycleCallback lifecycleCallback : (Collection<LifecycleCallback>) this.callbacks.values()) {
-            lifecycleCallback.h();
+            lifecycleCallback.onStop();
         }
     }
 

@@ -53,7 +53,7 @@ public final class LifecycleFragmentSupport extends androidx.fragment.app.Fragme
     super.I(requestCode, resultCode, intent);
     Iterator<LifecycleCallback> iterator = this.callbacks.values().iterator();
     while (iterator.hasNext()) {
-      (iterator.next()).c(requestCode, resultCode, intent);
+      (iterator.next()).onActivityResult(requestCode, resultCode, intent);
     }
   }
 
@@ -65,7 +65,7 @@ public final class LifecycleFragmentSupport extends androidx.fragment.app.Fragme
     Iterator iterator = this.callbacks.entrySet().iterator();
     while (iterator.hasNext()) {
       Map.Entry entry = (Map.Entry) iterator.next();
-      ((LifecycleCallback) entry.getValue()).d(bundle != null ? bundle.getBundle((String) entry.getKey()) : null);
+      ((LifecycleCallback) entry.getValue()).onCreate(bundle != null ? bundle.getBundle((String) entry.getKey()) : null);
     }
   }
 
@@ -82,7 +82,7 @@ public final class LifecycleFragmentSupport extends androidx.fragment.app.Fragme
     this.L = true;
     this.state = 3;
     Iterator<LifecycleCallback> iterator = this.callbacks.values().iterator();
-    while (iterator.hasNext()) (iterator.next()).e();
+    while (iterator.hasNext()) (iterator.next()).onResume();
   }
 
   @Override
@@ -94,7 +94,7 @@ public final class LifecycleFragmentSupport extends androidx.fragment.app.Fragme
     while (iterator.hasNext()) {
       Map.Entry entry = (Map.Entry) iterator.next();
       Bundle bundle2 = new Bundle();
-      ((LifecycleCallback) entry.getValue()).f(bundle2);
+      ((LifecycleCallback) entry.getValue()).onSaveInstanceState(bundle2);
       bundle.putBundle((String) entry.getKey(), bundle2);
     }
   }
@@ -104,7 +104,7 @@ public final class LifecycleFragmentSupport extends androidx.fragment.app.Fragme
     this.L = true;
     this.state = 2;
     Iterator<LifecycleCallback> iterator = this.callbacks.values().iterator();
-    while (iterator.hasNext()) (iterator.next()).g();
+    while (iterator.hasNext()) (iterator.next()).onStart();
   }
 
   @Override
@@ -112,7 +112,7 @@ public final class LifecycleFragmentSupport extends androidx.fragment.app.Fragme
     this.L = true;
     this.state = 4;
     Iterator<LifecycleCallback> iterator = this.callbacks.values().iterator();
-    while (iterator.hasNext()) (iterator.next()).h();
+    while (iterator.hasNext()) (iterator.next()).onStop();
   }
 
   @Override

@@ -32,7 +32,7 @@ public abstract class ResolutionFragment extends LifecycleCallback implements Di
 
     /** The resolution started from this fragment came back: reconnect if it resolved, else fail as cancelled. */
     @Override
-    public void c(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         ConnectionResultHolder holder = this.pendingResult.get();
         if (holder == null) {
             return;

@@ -40,8 +40,8 @@ public final class ResolutionRunnable implements Runnable {
         ConnectionResult connectionResult = this.result.result;
         if (connectionResult.hasResolution()) {
             LifecycleCallback callback = this.lifecycle;
-            LifecycleFragment fragment = callback.j;
-            Activity activity = callback.a();
+            LifecycleFragment fragment = callback.lifecycleFragment;
+            Activity activity = callback.getActivity();
             PendingIntent resolution = connectionResult.resolution;
             Checks.checkNotNull(resolution);
             PendingIntent pendingIntent = resolution;
@@ -51,18 +51,18 @@ public final class ResolutionRunnable implements Runnable {
             return;
         }
 
-        if (this.lifecycle.apiAvailability.getErrorResolutionIntent(this.lifecycle.a(), connectionResult.errorCode, null) != null) {
+        if (this.lifecycle.apiAvailability.getErrorResolutionIntent(this.lifecycle.getActivity(), connectionResult.errorCode, null) != null) {
             PlayServicesAvailability availability = this.lifecycle.apiAvailability;
-            Activity activity = this.lifecycle.a();
+            Activity activity = this.lifecycle.getActivity();
             ResolutionFragment fragment = this.lifecycle;
             int errorCode = connectionResult.errorCode;
-            availability.showErrorDialogForCallback(activity, fragment.j, errorCode, fragment);
+            availability.showErrorDialogForCallback(activity, fragment.lifecycleFragment, errorCode, fragment);
             return;
         }
 
         if (connectionResult.errorCode == 18) {
             PlayServicesAvailability availability = this.lifecycle.apiAvailability;
-            Activity activity = this.lifecycle.a();
+            Activity activity = this.lifecycle.getActivity();
             ResolutionFragment fragment = this.lifecycle;
             Objects.requireNonNull(availability);
 
@@ -78,7 +78,7 @@ public final class ResolutionRunnable implements Runnable {
 
             availability.showDialogFragment(activity, dialog, XorStrings.decodeXor("", ""), fragment);
             PlayServicesAvailability receiverAvailability = this.lifecycle.apiAvailability;
-            Context applicationContext = this.lifecycle.a().getApplicationContext();
+            Context applicationContext = this.lifecycle.getActivity().getApplicationContext();
             ProgressDialogCleanup cleanup = new ProgressDialogCleanup(this, dialog);
             Objects.requireNonNull(receiverAvailability);
             IntentFilter filter = new IntentFilter(XorStrings.decodeXor("", ""));

@@ -23,7 +23,7 @@ public final class StopCallback extends LifecycleCallback {
     }
     
     @Override
-    public final void h() {
+    public final void onStop() {
         synchronized(callbacks) {
             Iterator it = callbacks.iterator();
             while (it.hasNext()) {

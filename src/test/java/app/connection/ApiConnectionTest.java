@@ -244,17 +244,17 @@ public class ApiConnectionTest {
         }
 
         @Override
-        public void d(Bundle savedState) {
+        public void onCreate(Bundle savedState) {
             events.append("create ");
         }
 
         @Override
-        public void g() {
+        public void onStart() {
             events.append("start ");
         }
 
         @Override
-        public void e() {
+        public void onResume() {
             events.append("resume ");
         }
     }
@@ -273,7 +273,7 @@ public class ApiConnectionTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("create start resume ", late.events.toString());
             assertSame(fragment, LifecycleCallback.getFragment(activity));
-            assertSame(activity, late.a());
+            assertSame(activity, late.getActivity());
         }
     }
 

@@ -12,14 +12,13 @@ import app.connection.LifecycleFragmentSupport;
 
 /**
  * A callback that lives in the lifecycle fragment of an activity, told of the activity's lifecycle.
- * Members keep the short names the callers use.
  */
 public class LifecycleCallback {
     /** The fragment it lives in. */
-    public final LifecycleFragment j;
+    public final LifecycleFragment lifecycleFragment;
 
     public LifecycleCallback(LifecycleFragment fragment) {
-        this.j = fragment;
+        this.lifecycleFragment = fragment;
     }
 
     /** The lifecycle fragment of the activity, added to it on first use. */
@@ -31,31 +30,31 @@ public class LifecycleCallback {
     }
 
     /** The activity. */
-    public Activity a() {
-        return j.getActivity2();
+    public Activity getActivity() {
+        return lifecycleFragment.getActivity2();
     }
 
     /** An activity started from the fragment returned. */
-    public void c(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    /** The activity was created, with what {@link #f} saved. */
-    public void d(Bundle savedState) {
+    /** The activity was created, with what {@link #onSaveInstanceState} saved. */
+    public void onCreate(Bundle savedState) {
     }
 
     /** The activity resumed. */
-    public void e() {
+    public void onResume() {
     }
 
     /** The activity saves its state. */
-    public void f(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
     /** The activity started. */
-    public void g() {
+    public void onStart() {
     }
 
     /** The activity stopped. */
-    public void h() {
+    public void onStop() {
     }
 }
