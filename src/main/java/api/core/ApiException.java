@@ -8,7 +8,7 @@ public class ApiException extends Exception {
     public final Status status;
 
     public ApiException(Status status) {
-        super(format.MessageFormatter.format("GGY=\n", "IkYIaIymm5A=\n", new StringBuilder().append(status.k)).concat(status.l == null ? "" : status.l));
+        super(format.MessageFormatter.format("GGY=\n", "IkYIaIymm5A=\n", new StringBuilder().append(status.statusCode)).concat(status.statusMessage == null ? "" : status.statusMessage));
         this.status = status;
     }
 

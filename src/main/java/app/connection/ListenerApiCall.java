@@ -68,7 +68,7 @@ public final class ListenerApiCall<ResultT> extends ApiCallBase {
     Objects.requireNonNull(this.holder);
 
     Exception exception;
-    if (status.m != null) {
+    if (status.resolution != null) {
       exception = new ResolvableException(status);
     } else {
       exception = new ApiException(status);

@@ -206,7 +206,7 @@ public class ApiConnectionTest {
         idle();
 
         ApiException failure = (ApiException) task.getException();
-        assertEquals(17, failure.status.k);
+        assertEquals(17, failure.status.statusCode);
         assertEquals(16, failure.status.connectionResult.errorCode);
         assertNull(manager.pendingResult.pendingResult.get());
     }
@@ -293,7 +293,7 @@ public class ApiConnectionTest {
 
         assertTrue(activity.isFinishing());
         ApiException failure = (ApiException) task.getException();
-        assertEquals(17, failure.status.k);
+        assertEquals(17, failure.status.statusCode);
         assertNull(failure.status.connectionResult);
         assertTrue(handlerOf(api).pendingOps.isEmpty());
     }

@@ -47,15 +47,15 @@ public class ParcelRoundTripTest {
         ConnectionResult cause = new ConnectionResult(9, null);
         Status status = roundTrip(new Status(1, 17, "failed", resolution(), cause), Status.CREATOR);
         assertEquals(1, status.versionCode);
-        assertEquals(17, status.k);
-        assertEquals("failed", status.l);
-        assertEquals(resolution(), status.m);
+        assertEquals(17, status.statusCode);
+        assertEquals("failed", status.statusMessage);
+        assertEquals(resolution(), status.resolution);
         assertEquals(cause, status.connectionResult);
 
         Status bare = roundTrip(new Status(4, null), Status.CREATOR);
-        assertEquals(4, bare.k);
-        assertNull(bare.l);
-        assertNull(bare.m);
+        assertEquals(4, bare.statusCode);
+        assertNull(bare.statusMessage);
+        assertNull(bare.resolution);
         assertNull(bare.connectionResult);
     }
 }

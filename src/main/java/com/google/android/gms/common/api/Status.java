@@ -12,18 +12,18 @@ import app.support.AppUtils;
 
 /**
  * The status of a call to the services app: a code, a message, and the pending intent that
- * resolves a failure. Members keep the short names the callers use.
+ * resolves a failure.
  */
 public final class Status extends ParcelBase {
     public static final Parcelable.Creator<Status> CREATOR = new StatusCreator();
 
     public final int versionCode;
     /** The code. */
-    public final int k;
+    public final int statusCode;
     /** The message, or null. */
-    public final String l;
+    public final String statusMessage;
     /** The resolution, or null. */
-    public final PendingIntent m;
+    public final PendingIntent resolution;
     public final ConnectionResult connectionResult;
 
     public Status(int code, String message) {
@@ -32,9 +32,9 @@ public final class Status extends ParcelBase {
 
     public Status(int versionCode, int code, String message, PendingIntent resolution, ConnectionResult connectionResult) {
         this.versionCode = versionCode;
-        this.k = code;
-        this.l = message;
-        this.m = resolution;
+        this.statusCode = code;
+        this.statusMessage = message;
+        this.resolution = resolution;
         this.connectionResult = connectionResult;
     }
 
@@ -42,9 +42,9 @@ public final class Status extends ParcelBase {
     public void writeToParcel(Parcel parcel, int flags) {
         int header = AppUtils.writeHeaderPlaceholder(parcel, 20293);
         parcel.writeInt(262145);
-        parcel.writeInt(this.k);
-        AppUtils.writeString(parcel, 2, this.l, false);
-        AppUtils.writeParcelable(parcel, 3, this.m, flags, false);
+        parcel.writeInt(this.statusCode);
+        AppUtils.writeString(parcel, 2, this.statusMessage, false);
+        AppUtils.writeParcelable(parcel, 3, this.resolution, flags, false);
         AppUtils.writeParcelable(parcel, 4, this.connectionResult, flags, false);
         parcel.writeInt(263144);
         parcel.writeInt(this.versionCode);
