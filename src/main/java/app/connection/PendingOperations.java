@@ -33,7 +33,7 @@ public final class PendingOperations {
     while(resultIterator.hasNext()) {
       Entry entry = (Entry)resultIterator.next();
       if (all || (Boolean)entry.getValue()) {
-        ((BasePendingResult)entry.getKey()).b(status);
+        ((BasePendingResult)entry.getKey()).forceFailureUnlessReady(status);
       }
     }
 

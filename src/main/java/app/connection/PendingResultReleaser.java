@@ -11,7 +11,7 @@ public final class PendingResultReleaser {
 
     @Override
     public final void finalize() throws Throwable {
-        BasePendingResult.f(this.result.f);
+        BasePendingResult.releaseIfPossible(this.result.result);
         super.finalize();
     }
 }

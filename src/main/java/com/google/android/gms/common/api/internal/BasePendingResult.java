@@ -8,25 +8,25 @@ import java.io.IOException;
 import api.core.PendingResult;
 import api.core.Result;
 
-/** A call's result to come. Members keep the short names the callers use. */
+/** A call's result to come. */
 public abstract class BasePendingResult<R extends Result> extends PendingResult<R> {
     /** The result, once there is one. */
-    public R f;
+    public R result;
 
     /** The result that stands for a failure with the status. */
-    public abstract R a(Status status);
+    public abstract R createFailedResult(Status status);
 
     /** Fails the call with the status, unless it has its result already. */
-    public final void b(Status status) {
+    public final void forceFailureUnlessReady(Status status) {
         synchronized (this) {
-            if (f == null) {
-                f = a(status);
+            if (result == null) {
+                result = createFailedResult(status);
             }
         }
     }
 
     /** Releases a result that holds something to close. */
-    public static void f(Result result) {
+    public static void releaseIfPossible(Result result) {
         if (result instanceof Closeable) {
             try {
                 ((Closeable) result).close();
