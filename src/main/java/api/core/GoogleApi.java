@@ -79,7 +79,7 @@ public abstract class GoogleApi<O extends Api.Options> {
         GoogleSignInAccount googleSignInAccount;
         if (this.options instanceof Api.Options.SignInOptions
                 && (googleSignInAccount = ((Api.Options.SignInOptions) this.options).getGoogleSignInAccount()) != null) {
-            String name = googleSignInAccount.m;
+            String name = googleSignInAccount.accountName;
             if (name != null) {
                 account = new Account(name, XorStrings.decodeXor("", ""));
             }
@@ -90,7 +90,7 @@ public abstract class GoogleApi<O extends Api.Options> {
 
         if (this.options instanceof Api.Options.SignInOptions
                 && (googleSignInAccount = ((Api.Options.SignInOptions) this.options).getGoogleSignInAccount()) != null) {
-            scopes = googleSignInAccount.r();
+            scopes = googleSignInAccount.getGrantedScopes();
         } else {
             scopes = Collections.emptySet();
         }

@@ -155,7 +155,7 @@ public class GoogleApiManager implements Handler.Callback {
             }
             if (resolution != null) {
                 availability.showErrorNotification(context, result.errorCode, null,
-                        PendingIntent.getActivity(context, 0, GoogleApiActivity.a(context, resolution, requestCode, true), PendingIntentFlags.pendingIntentFlags | 0x8000000));
+                        PendingIntent.getActivity(context, 0, GoogleApiActivity.newIntent(context, resolution, requestCode, true), PendingIntentFlags.pendingIntentFlags | 0x8000000));
                 shown = true;
             }
         }

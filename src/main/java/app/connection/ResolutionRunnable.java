@@ -46,7 +46,7 @@ public final class ResolutionRunnable implements Runnable {
             Checks.checkNotNull(resolution);
             PendingIntent pendingIntent = resolution;
             int requestCode = this.result.requestCode;
-            Intent intent = GoogleApiActivity.a(activity, pendingIntent, requestCode, false);
+            Intent intent = GoogleApiActivity.newIntent(activity, pendingIntent, requestCode, false);
             fragment.startActivityForResult(intent, 1);
             return;
         }

@@ -285,7 +285,7 @@ public class ApiConnectionTest {
         idle();
 
         PendingIntent resolution = PendingIntent.getActivity(app, 0, new Intent("resolve"), PendingIntent.FLAG_IMMUTABLE);
-        Intent intent = GoogleApiActivity.a(app, resolution, api.clientId, true);
+        Intent intent = GoogleApiActivity.newIntent(app, resolution, api.clientId, true);
         GoogleApiActivity activity = Robolectric.buildActivity(GoogleApiActivity.class, intent).setup().get();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);

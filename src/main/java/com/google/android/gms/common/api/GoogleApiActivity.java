@@ -26,7 +26,7 @@ public class GoogleApiActivity extends Activity {
     public boolean resolving;
 
     /** The intent that starts the resolution for the client (its id) and whether to tell the manager. */
-    public static Intent a(Context context, PendingIntent resolution, int clientId, boolean notifyManager) {
+    public static Intent newIntent(Context context, PendingIntent resolution, int clientId, boolean notifyManager) {
         return new Intent(context, GoogleApiActivity.class)
                 .putExtra(EXTRA_RESOLUTION, resolution)
                 .putExtra(EXTRA_CLIENT_ID, clientId)

@@ -13,7 +13,7 @@ import app.parcel.ParcelBase;
 import app.parcel.ParcelReader;
 import app.support.AppUtils;
 
-/** An account signed in through the services app: its name and the scopes granted. Members keep the short names the callers use. */
+/** An account signed in through the services app: its name and the scopes granted. */
 public final class GoogleSignInAccount extends ParcelBase {
     public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = new Parcelable.Creator<GoogleSignInAccount>() {
         @Override
@@ -42,23 +42,23 @@ public final class GoogleSignInAccount extends ParcelBase {
     };
 
     /** The account's name. */
-    public final String m;
+    public final String accountName;
     public final Scope[] scopes;
 
     public GoogleSignInAccount(String name, Scope[] scopes) {
-        this.m = name;
+        this.accountName = name;
         this.scopes = scopes;
     }
 
     /** The scopes granted. */
-    public Set<Scope> r() {
+    public Set<Scope> getGrantedScopes() {
         return new HashSet<>(Arrays.asList(scopes));
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         int header = AppUtils.writeHeaderPlaceholder(parcel, 20293);
-        AppUtils.writeString(parcel, 1, m, false);
+        AppUtils.writeString(parcel, 1, accountName, false);
         AppUtils.writeParcelableArray(parcel, 2, scopes, flags, false);
         AppUtils.finishLengthPrefix(parcel, header);
     }
