@@ -2273,7 +2273,7 @@ public final class AppMeasurement extends BackgroundUploader implements ServiceC
             byte[] bytes = ((BatchPayload) builder.build()).toByteArray();
 
             UrlResolver urlResolver = this.config;
-            androidx.appcompat.widget.k_2 uploadResult = urlResolver.resolveUrl(nextAppId);
+            UploadDestination uploadResult = urlResolver.resolveUrl(nextAppId);
 
             try {
                 Checks.checkArgument(!eventIds.isEmpty());
@@ -2305,8 +2305,8 @@ public final class AppMeasurement extends BackgroundUploader implements ServiceC
                 NetworkConnectivityCheck uploadManager = this.analyticsService;
                 requireInitialized(uploadManager);
 
-                URL url = new URL(uploadResult.f());
-                Map headers = uploadResult.g();
+                URL url = new URL(uploadResult.getUrl());
+                Map headers = uploadResult.getHeaders();
 
                 UploadCallback callback = new UploadCallback(this, nextAppId);
                 uploadManager.checkWorkerThread();
@@ -2319,7 +2319,7 @@ public final class AppMeasurement extends BackgroundUploader implements ServiceC
                 getLogger().getErrorLogger().logWithTwoValues(
                     XorStrings.decodeXor("", ""),
                     AppLogger.wrapSensitive(nextAppId),
-                    uploadResult.f()
+                    uploadResult.getUrl()
                 );
             }
         } finally {

@@ -7,25 +7,24 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Objects;
 
-import androidx.appcompat.widget.k_2;
 import app.analytics.AppInfo;
 import app.analytics.EventLoggerHolder2;
 
 public final class UrlResolver extends ServiceComponent {
-    public final k_2 resolveUrl(String appName) {
+    public final UploadDestination resolveUrl(String appName) {
         EventLoggerHolder2.ensureLoaded();
         MetaDataFlags config = this.service.getFeatures();
         if (!config.checkValueMatches(null, Constants.primeSpecM)) {
-            return new k_2(buildUrl(appName));
+            return new UploadDestination(buildUrl(appName));
         }
-        k_2 result = null;
+        UploadDestination result = null;
         this.service.getLog().debugLog.logMessage(XorStrings.decodeXor("",
                 ""));
         SqliteStore database = measurement.database;
         AppMeasurement.requireInitialized(database);
         AppRecord record = database.loadEntry(appName);
         if (record == null) {
-            return new k_2(buildUrl(appName));
+            return new UploadDestination(buildUrl(appName));
         }
         if (record.getVisible()) {
             this.service.getLog().debugLog.logMessage(XorStrings.decodeXor("",
@@ -52,12 +51,12 @@ public final class UrlResolver extends ServiceComponent {
                             ""), url, key);
                     if (TextUtils.isEmpty(extra)) {
                         Objects.requireNonNull(this.service);
-                        result = new k_2(url);
+                        result = new UploadDestination(url);
                     } else {
                         HashMap map = new HashMap();
                         map.put(XorStrings.decodeXor("",
                                 ""), extra);
-                        result = new k_2(url, map);
+                        result = new UploadDestination(url, map);
                     }
                 }
             }
@@ -65,7 +64,7 @@ public final class UrlResolver extends ServiceComponent {
         if (result != null) {
             return result;
         }
-        return new k_2(buildUrl(appName));
+        return new UploadDestination(buildUrl(appName));
     }
 
     public final String buildUrl(String appName) {
