@@ -1,16 +1,13 @@
 package app.analytics;
 
 import app.util.XorStrings;
-import app.analytics.e7;
-import app.analytics.h8;
-import app.analytics.q8;
 
 /**
  * Lite message with one int field and two string fields; the message
- * runtime reaches the fields through the schema built in {@link #u}.
+ * runtime reaches the fields through the schema built in {@link #dynamicMethod}.
  */
-public final class ProtoMessage2 extends e7
-        implements h8
+public final class ProtoMessage2 extends MessageBase
+        implements MessageSchema
 {
     private int flags;
     /** Default: empty. */
@@ -28,7 +25,7 @@ public final class ProtoMessage2 extends e7
 
     // Answers the message runtime's numbered requests; unknown ones yield null.
     @Override
-    public final Object u(int i, Object arg0, Object arg1) {
+    public final Object dynamicMethod(int i, Object arg0, Object arg1) {
         switch (i - 1) {
             case 0:
                 return (byte) 1;
@@ -40,7 +37,7 @@ public final class ProtoMessage2 extends e7
                                 XorStrings.decodeXor("", "")
                         };
                 String info = XorStrings.decodeXor("", "");
-                return new q8(defaultInstance, info, objects);
+                return new RawMessageInfo(defaultInstance, info, objects);
             }
             case 3:
                 return new ProtoMessage2();
@@ -60,6 +57,6 @@ public final class ProtoMessage2 extends e7
 
     static {
         defaultInstance = new ProtoMessage2();
-        e7.q(ProtoMessage2.class, defaultInstance);
+        MessageBase.registerDefaultInstance(ProtoMessage2.class, defaultInstance);
     }
 }
