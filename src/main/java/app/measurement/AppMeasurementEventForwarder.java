@@ -25,7 +25,7 @@ public final class AppMeasurementEventForwarder implements EventListener {
             }
             this.delegate.i(origin, name, bundle, timestamp);
         } catch (RemoteException e) {
-            MeasurementSystem appContext = this.service.a;
+            MeasurementSystem appContext = this.service.measurementSystem;
             if (appContext != null) {
                 appContext.getLogger().warnLogger.logWithValue(XorStrings.decodeXor("", ""), e);
             }

@@ -108,7 +108,7 @@ public final class DispatchTask2 implements Runnable {
                 }
                 return;
             case 3:
-                ((AppMeasurementDynamiteService) second).a.getActivityTracker().setRemoteService((UploadCallback) first);
+                ((AppMeasurementDynamiteService) second).measurementSystem.getActivityTracker().setRemoteService((UploadCallback) first);
                 return;
         }
     }

@@ -643,7 +643,7 @@ public final class EventManager extends TimedOperation {
                     ((ServiceCallback)uploadCallback.receiver).onEvent(origin, name, bundle, timestamp);
                 }
                 catch (RemoteException ex3) {
-                    final MeasurementSystem serviceContext = ((AppMeasurementDynamiteService)uploadCallback.name).a;
+                    final MeasurementSystem serviceContext = ((AppMeasurementDynamiteService)uploadCallback.name).measurementSystem;
                     if (serviceContext != null) {
                         serviceContext.getLogger().errorLog.logWithValue(XorStrings.decodeXor("", ""), ex3);
                     }

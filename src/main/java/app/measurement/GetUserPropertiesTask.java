@@ -20,7 +20,7 @@ public final class GetUserPropertiesTask implements Runnable {
 
     @Override
     public final void run() {
-        UploadClient manager = this.service.a.getJobStore();
+        UploadClient manager = this.service.measurementSystem.getJobStore();
         BundleCallback callback = this.callback;
         String name = this.name;
         String origin = this.origin;

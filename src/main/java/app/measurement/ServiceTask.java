@@ -35,7 +35,7 @@ public final class ServiceTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                UploadClient client = ((AppMeasurementDynamiteService) service).a.getJobStore();
+                UploadClient client = ((AppMeasurementDynamiteService) service).measurementSystem.getJobStore();
                 BundleCallback callback = this.callback;
                 Event eventData = this.eventData;
                 String appId = this.appId;

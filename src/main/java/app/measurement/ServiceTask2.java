@@ -25,7 +25,7 @@ public final class ServiceTask2 implements Runnable {
    public final void run() {
       switch (this.kind) {
          default:
-            UploadClient dynamiteClient = ((AppMeasurementDynamiteService)this.first).a.getJobStore();
+            UploadClient dynamiteClient = ((AppMeasurementDynamiteService)this.first).measurementSystem.getJobStore();
             BundleCallback callback = (BundleCallback)this.second;
             String dynamiteTag = this.tag;
             String dynamiteValue = this.value;

@@ -17,14 +17,14 @@ public final class ServiceTask3 implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                UploadClient uploadClient = this.service.a.getJobStore();
+                UploadClient uploadClient = this.service.measurementSystem.getJobStore();
                 app.analytics.BundleCallback callback = this.callback;
                 uploadClient.ensureStarted();
                 uploadClient.checkOnWorkerThread();
                 uploadClient.runWhenConnected(new MeasurementTask3(uploadClient, uploadClient.buildUploadOptions(false), callback, 1));
                 return;
             default:
-                this.service.a.getUtils().returnBoolean(this.callback, this.service.a.isDebugEnabled());
+                this.service.measurementSystem.getUtils().returnBoolean(this.callback, this.service.measurementSystem.isDebugEnabled());
                 return;
         }
     }

@@ -59,7 +59,7 @@ public class HubTest {
         assertEquals(PreferencesStore.class.getName() + ".<init>", frames.get(key + 1));
         assertEquals(MeasurementSystem.class.getName() + ".<init>", frames.get(key + 2));
         assertTrue(frames.contains(MeasurementSystem.class.getName() + ".getInstance"));
-        assertNull(facade.a);
+        assertNull(facade.measurementSystem);
         assertNull(MeasurementSystem.instance);
         assertNotNull(Robolectric.buildActivity(ExitConfirmActivity.class).setup().get().getWindow());
     }
@@ -74,7 +74,7 @@ public class HubTest {
         BareHub.set(MeasurementSystem.class, bare.hub, "lifecycleStore", screens);
         BareHub.set(MeasurementSystem.class, bare.hub, "utilsStore", new MeasurementUtils(bare.hub));
         AppMeasurementDynamiteService facade = new AppMeasurementDynamiteService();
-        facade.a = bare.hub;
+        facade.measurementSystem = bare.hub;
         BlockingQueue<Bundle> answers = new ArrayBlockingQueue<>(2);
         BundleCallback callback = new BundleCallback() {
             @Override

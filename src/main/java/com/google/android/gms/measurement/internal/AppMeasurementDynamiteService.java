@@ -38,16 +38,16 @@ import app.util.XorStrings;
 
 /**
  * The measurement service that the client's module load instantiates: it takes the client's
- * transactions and hands them to the hub {@link MeasurementSystem} ({@link #a}), which
+ * transactions and hands them to the hub {@link MeasurementSystem} ({@link #measurementSystem}), which
  * {@link #initialize} creates.
  */
 public class AppMeasurementDynamiteService extends EventServiceStub {
-    public MeasurementSystem a = null;
+    public MeasurementSystem measurementSystem = null;
     /** The forwarders registered for each client listener, to take them off again. */
     public final Map<ServiceCallback, AppMeasurementEventForwarder> listeners = new HashMap<>();
 
     private void checkInitialized() {
-        if (a == null) {
+        if (measurementSystem == null) {
             throw new IllegalStateException("Attempting to perform action before initialize.");
         }
     }
@@ -65,45 +65,45 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
 
     private ActivityLifecycleTracker lifecycle() {
         checkInitialized();
-        return a.getActivityTracker().lifecycleCallbacks;
+        return measurementSystem.getActivityTracker().lifecycleCallbacks;
     }
 
     @Override
     public void initialize(SessionInfo context, SessionEvent event, long timestamp) {
-        if (a == null) {
-            a = MeasurementSystem.getInstance((Context) unwrap(context), event, Long.valueOf(timestamp));
+        if (measurementSystem == null) {
+            measurementSystem = MeasurementSystem.getInstance((Context) unwrap(context), event, Long.valueOf(timestamp));
         }
     }
 
     @Override
     public void logEvent(String origin, String name, Bundle params, boolean trusted, boolean addDefaults, long timestamp) {
         checkInitialized();
-        a.getActivityTracker().logEventInternal(origin, name, params == null ? new Bundle() : params, trusted, addDefaults, timestamp);
+        measurementSystem.getActivityTracker().logEventInternal(origin, name, params == null ? new Bundle() : params, trusted, addDefaults, timestamp);
     }
 
     @Override
     public void logEventAndBundle(String origin, String name, Bundle params, BundleCallback callback, long timestamp) {
         checkInitialized();
         Event event = new Event(name, new EventParams2(params == null ? new Bundle() : params), origin, timestamp);
-        a.getExecutor().execute(new ServiceTask(this, callback, event, origin));
+        measurementSystem.getExecutor().execute(new ServiceTask(this, callback, event, origin));
     }
 
     @Override
     public void setUserProperty(String origin, String name, SessionInfo value, boolean checkName, long timestamp) {
         checkInitialized();
-        a.getActivityTracker().setUserPropertyInternal(origin, name, unwrap(value), checkName, timestamp);
+        measurementSystem.getActivityTracker().setUserPropertyInternal(origin, name, unwrap(value), checkName, timestamp);
     }
 
     @Override
     public void getUserProperties(String origin, String name, boolean includeInternal, BundleCallback callback) {
         checkInitialized();
-        a.getExecutor().execute(new GetUserPropertiesTask(this, callback, origin, name, includeInternal));
+        measurementSystem.getExecutor().execute(new GetUserPropertiesTask(this, callback, origin, name, includeInternal));
     }
 
     @Override
     public void getMaxUserProperties(String origin, BundleCallback callback) {
         checkInitialized();
-        a.getUtils().sendInt(callback, a.getConfigStore().getRetryLimit(origin));
+        measurementSystem.getUtils().sendInt(callback, measurementSystem.getConfigStore().getRetryLimit(origin));
     }
 
     @Override
@@ -114,31 +114,31 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
     @Override
     public void setConditionalUserProperty(Bundle property, long timestamp) {
         checkInitialized();
-        a.getActivityTracker().setConditionalProperty(property, timestamp);
+        measurementSystem.getActivityTracker().setConditionalProperty(property, timestamp);
     }
 
     @Override
     public void clearConditionalUserProperty(String name, String origin, Bundle params) {
         checkInitialized();
-        a.getActivityTracker().logInternalEvent(name, origin, params);
+        measurementSystem.getActivityTracker().logInternalEvent(name, origin, params);
     }
 
     @Override
     public void getConditionalUserProperties(String origin, String name, BundleCallback callback) {
         checkInitialized();
-        a.getExecutor().execute(new ServiceTask2(this, callback, origin, name, 1));
+        measurementSystem.getExecutor().execute(new ServiceTask2(this, callback, origin, name, 1));
     }
 
     @Override
     public void setMeasurementEnabled(boolean enabled, long timestamp) {
         checkInitialized();
-        a.getExecutor().execute(() -> a.getActivityTracker().setMeasurementEnabled(Boolean.valueOf(enabled), true));
+        measurementSystem.getExecutor().execute(() -> measurementSystem.getActivityTracker().setMeasurementEnabled(Boolean.valueOf(enabled), true));
     }
 
     @Override
     public void resetAnalyticsData(long timestamp) {
         checkInitialized();
-        a.getExecutor().execute(new MeasurementTask(a.getActivityTracker(), timestamp, 1));
+        measurementSystem.getExecutor().execute(new MeasurementTask(measurementSystem.getActivityTracker(), timestamp, 1));
     }
 
     @Override
@@ -149,13 +149,13 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
     @Override
     public void setSessionTimeoutDuration(long duration) {
         checkInitialized();
-        a.getExecutor().execute(new MeasurementTask(a.getActivityTracker(), duration, 0));
+        measurementSystem.getExecutor().execute(new MeasurementTask(measurementSystem.getActivityTracker(), duration, 0));
     }
 
     @Override
     public void setCurrentScreen(SessionInfo activity, String screenName, String screenClass, long timestamp) {
         checkInitialized();
-        a.getLifecycleStore().setCurrentScreen((Activity) unwrap(activity), new TimedEvent(screenName, screenClass, timestamp), false);
+        measurementSystem.getLifecycleStore().setCurrentScreen((Activity) unwrap(activity), new TimedEvent(screenName, screenClass, timestamp), false);
     }
 
     @Override
@@ -171,9 +171,9 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
     /** Sends the current screen's name or class, read on the hub's worker thread. */
     private void sendCurrentScreen(BundleCallback callback, boolean screenClass) {
         checkInitialized();
-        a.getExecutor().execute(() -> {
-            TimedEvent screen = a.getLifecycleStore().getCurrentScreen(false);
-            a.getUtils().sendString(callback, screen == null ? null : screenClass ? screen.origin : screen.name);
+        measurementSystem.getExecutor().execute(() -> {
+            TimedEvent screen = measurementSystem.getLifecycleStore().getCurrentScreen(false);
+            measurementSystem.getUtils().sendString(callback, screen == null ? null : screenClass ? screen.origin : screen.name);
         });
     }
 
@@ -185,37 +185,37 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
     @Override
     public void getCachedAppInstanceId(BundleCallback callback) {
         checkInitialized();
-        a.getUtils().sendString(callback, a.getActivityTracker().getAppInstanceId());
+        measurementSystem.getUtils().sendString(callback, measurementSystem.getActivityTracker().getAppInstanceId());
     }
 
     @Override
     public void getAppInstanceId(BundleCallback callback) {
         checkInitialized();
-        a.getExecutor().execute(new ServiceTask3(this, callback, 0));
+        measurementSystem.getExecutor().execute(new ServiceTask3(this, callback, 0));
     }
 
     @Override
     public void getGmpAppId(BundleCallback callback) {
         checkInitialized();
-        a.getUtils().sendString(callback, a.getUserStore().getGmpAppId());
+        measurementSystem.getUtils().sendString(callback, measurementSystem.getUserStore().getGmpAppId());
     }
 
     @Override
     public void generateEventId(BundleCallback callback) {
         checkInitialized();
-        a.getUtils().sendLong(callback, a.getUtils().nextUniqueId());
+        measurementSystem.getUtils().sendLong(callback, measurementSystem.getUtils().nextUniqueId());
     }
 
     @Override
     public void beginAdUnitExposure(String adUnit, long timestamp) {
         checkInitialized();
-        a.getTaskScheduler().startTiming(adUnit, timestamp);
+        measurementSystem.getTaskScheduler().startTiming(adUnit, timestamp);
     }
 
     @Override
     public void endAdUnitExposure(String adUnit, long timestamp) {
         checkInitialized();
-        a.getTaskScheduler().stopTiming(adUnit, timestamp);
+        measurementSystem.getTaskScheduler().stopTiming(adUnit, timestamp);
     }
 
     @Override
@@ -273,25 +273,25 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
         if (tracker != null) {
             tracker.onActivitySaveInstanceState((Activity) unwrap(activity), state);
         }
-        a.getUtils().sendBundle(callback, state);
+        measurementSystem.getUtils().sendBundle(callback, state);
     }
 
     @Override
     public void performAction(Bundle action, BundleCallback callback, long timestamp) {
         checkInitialized();
-        a.getUtils().sendBundle(callback, null);
+        measurementSystem.getUtils().sendBundle(callback, null);
     }
 
     @Override
     public void logHealthData(int level, String message, SessionInfo first, SessionInfo second, SessionInfo third) {
         checkInitialized();
-        a.getLogger().logInternal(level, true, false, message, unwrap(first), unwrap(second), unwrap(third));
+        measurementSystem.getLogger().logInternal(level, true, false, message, unwrap(first), unwrap(second), unwrap(third));
     }
 
     @Override
     public void setEventInterceptor(ServiceCallback interceptor) {
         checkInitialized();
-        a.getExecutor().execute(new DispatchTask2(this, new UploadCallback(this, interceptor), 3));
+        measurementSystem.getExecutor().execute(new DispatchTask2(this, new UploadCallback(this, interceptor), 3));
     }
 
     @Override
@@ -305,7 +305,7 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
                 listeners.put(listener, forwarder);
             }
         }
-        a.getActivityTracker().listeners.add(forwarder);
+        measurementSystem.getActivityTracker().listeners.add(forwarder);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
             forwarder = listeners.remove(listener);
         }
         if (forwarder != null) {
-            a.getActivityTracker().listeners.remove(forwarder);
+            measurementSystem.getActivityTracker().listeners.remove(forwarder);
         }
     }
 
@@ -330,69 +330,69 @@ public class AppMeasurementDynamiteService extends EventServiceStub {
         checkInitialized();
         // The flag's value is read on the worker thread; the caller's thread waits for it.
         AtomicReference<Object> value = new AtomicReference<>();
-        EventManager tracker = a.getActivityTracker();
+        EventManager tracker = measurementSystem.getActivityTracker();
         switch (flag) {
             case 0:
-                a.getUtils().sendString(callback, (String) a.getExecutor().waitForResult(value, 15000L, XorStrings.decodeXor("", ""), new StringResultTask(tracker, value, 0)));
+                measurementSystem.getUtils().sendString(callback, (String) measurementSystem.getExecutor().waitForResult(value, 15000L, XorStrings.decodeXor("", ""), new StringResultTask(tracker, value, 0)));
                 return;
             case 1:
-                Long longValue = (Long) a.getExecutor().waitForResult(value, 15000L, XorStrings.decodeXor("", ""), new DoubleResultTask(tracker, value, 0));
-                a.getUtils().sendLong(callback, longValue == null ? 0L : longValue);
+                Long longValue = (Long) measurementSystem.getExecutor().waitForResult(value, 15000L, XorStrings.decodeXor("", ""), new DoubleResultTask(tracker, value, 0));
+                measurementSystem.getUtils().sendLong(callback, longValue == null ? 0L : longValue);
                 return;
             case 2:
-                Integer intValue = (Integer) a.getExecutor().waitForResult(value, 15000L, XorStrings.decodeXor("", ""), new StringResultTask(tracker, value, 1));
-                a.getUtils().sendInt(callback, intValue == null ? 0 : intValue);
+                Integer intValue = (Integer) measurementSystem.getExecutor().waitForResult(value, 15000L, XorStrings.decodeXor("", ""), new StringResultTask(tracker, value, 1));
+                measurementSystem.getUtils().sendInt(callback, intValue == null ? 0 : intValue);
                 return;
             case 3:
-                Double doubleValue = (Double) a.getExecutor().waitForResult(value, 15000L, XorStrings.decodeXor("", ""), new DoubleResultTask(tracker, value, 1));
+                Double doubleValue = (Double) measurementSystem.getExecutor().waitForResult(value, 15000L, XorStrings.decodeXor("", ""), new DoubleResultTask(tracker, value, 1));
                 Bundle answer = new Bundle();
                 answer.putDouble(XorStrings.decodeXor("", ""), doubleValue == null ? 0d : doubleValue);
-                a.getUtils().sendBundle(callback, answer);
+                measurementSystem.getUtils().sendBundle(callback, answer);
                 return;
             default:
-                a.getUtils().sendBundle(callback, null);
+                measurementSystem.getUtils().sendBundle(callback, null);
         }
     }
 
     @Override
     public void setDataCollectionEnabled(boolean enabled) {
         checkInitialized();
-        a.getExecutor().execute(new StateUpdateTask(a.getActivityTracker(), enabled, 1));
+        measurementSystem.getExecutor().execute(new StateUpdateTask(measurementSystem.getActivityTracker(), enabled, 1));
     }
 
     @Override
     public void isDataCollectionEnabled(BundleCallback callback) {
         checkInitialized();
-        a.getExecutor().execute(new ServiceTask3(this, callback, 1));
+        measurementSystem.getExecutor().execute(new ServiceTask3(this, callback, 1));
     }
 
     @Override
     public void setDefaultEventParameters(Bundle params) {
         checkInitialized();
-        a.getExecutor().execute(new BundleEventTask(a.getActivityTracker(), params == null ? null : new Bundle(params), 0));
+        measurementSystem.getExecutor().execute(new BundleEventTask(measurementSystem.getActivityTracker(), params == null ? null : new Bundle(params), 0));
     }
 
     @Override
     public void clearMeasurementEnabled(long timestamp) {
         checkInitialized();
-        a.getExecutor().execute(() -> a.getActivityTracker().setMeasurementEnabled(null, true));
+        measurementSystem.getExecutor().execute(() -> measurementSystem.getActivityTracker().setMeasurementEnabled(null, true));
     }
 
     @Override
     public void setConsent(Bundle consent, long timestamp) {
         checkInitialized();
-        a.getActivityTracker().setConsentFromBundle(consent, 0, timestamp);
+        measurementSystem.getActivityTracker().setConsentFromBundle(consent, 0, timestamp);
     }
 
     @Override
     public void setConsentThirdParty(Bundle consent, long timestamp) {
         checkInitialized();
-        a.getExecutor().execute(new OwnerRunnable(a.getActivityTracker(), consent, timestamp));
+        measurementSystem.getExecutor().execute(new OwnerRunnable(measurementSystem.getActivityTracker(), consent, timestamp));
     }
 
     @Override
     public void getSessionId(BundleCallback callback) {
         checkInitialized();
-        a.getExecutor().execute(new DispatchTask2(a.getActivityTracker(), callback, 1));
+        measurementSystem.getExecutor().execute(new DispatchTask2(measurementSystem.getActivityTracker(), callback, 1));
     }
 }
