@@ -16,6 +16,12 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+
 import app.analytics.AppRegistry;
 import app.analytics.ByteOutput;
 import app.analytics.IdentityTask;
@@ -95,20 +101,20 @@ public class AppUtils implements Supplier {
         return PackageManager.PERMISSION_DENIED;
     }
 
-    public static a3.e_2 createStrategy(final int dataType) {
-        a3.e_2 tempStrategy = null;
+    public static CornerTreatment createStrategy(final int dataType) {
+        CornerTreatment tempStrategy = null;
 
         switch (dataType) {
             case 0:
-                tempStrategy = new a3.h_2();
+                tempStrategy = new RoundedCornerTreatment();
                 break;
 
             case 1:
-                tempStrategy = new a3.d_2();
+                tempStrategy = new CutCornerTreatment();
                 break;
 
             default:
-                tempStrategy = new a3.h_2();
+                tempStrategy = new RoundedCornerTreatment();
                 break;
         }
 
@@ -192,13 +198,13 @@ public class AppUtils implements Supplier {
      */
     public static int blendColorWithAlpha(
         int bgColorInt, int overlayColorInt, float overlayAlpha) {
-        return a0.a_2.b(a0.a_2.e(overlayColorInt, Math.round(Color.alpha(overlayColorInt) * overlayAlpha)),
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(overlayColorInt, Math.round(Color.alpha(overlayColorInt) * overlayAlpha)),
             bgColorInt);
     }
 
     /**
      * Sets {@code elevation} on the background of {@code view} if the background is a
-     * {@link a3.f_2}.
+     * {@link ShapeBackground}.
      */
     public static void setBackgroundAlpha(View view, float elevation) {
         Drawable backgroundDrawable = view.getBackground();

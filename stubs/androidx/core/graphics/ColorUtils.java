@@ -1,25 +1,25 @@
 /*
- * Stand-in for the support library's colour helpers (obfuscated a0.a_2) that
- * app.support.AppUtils.blendColorWithAlpha calls: e sets a colour's alpha, b lays a colour over
- * another (source over).
+ * Stand-in for the support library's colour helpers that app.support.AppUtils.blendColorWithAlpha
+ * calls: setAlphaComponent sets a colour's alpha, compositeColors lays a colour over another
+ * (source over).
  */
-package a0;
+package androidx.core.graphics;
 
 import android.graphics.Color;
 
-public final class a_2 {
+public final class ColorUtils {
 
-    private a_2() {
+    private ColorUtils() {
     }
 
-    public static int e(int color, int alpha) {
+    public static int setAlphaComponent(int color, int alpha) {
         if (alpha < 0 || alpha > 255) {
             throw new IllegalArgumentException("alpha must be between 0 and 255");
         }
         return (color & 0x00FFFFFF) | (alpha << 24);
     }
 
-    public static int b(int foreground, int background) {
+    public static int compositeColors(int foreground, int background) {
         int fa = Color.alpha(foreground);
         int ba = Color.alpha(background);
         int a = 255 - (255 - fa) * (255 - ba) / 255;
