@@ -63,6 +63,7 @@ public class ZipFileReader
         }
         if (eocdIndex < 0) {
             Log.d(logTag, XorStrings.decodeXor("", "") + filePath + XorStrings.decodeXor("", ""));
+            throw new IOException();
         }
         short entryCount = buffer.getShort(eocdIndex + 8);
         long cdSize = ((long)buffer.getInt(eocdIndex + 12)) & 4294967295L;
@@ -105,7 +106,7 @@ public class ZipFileReader
                 cdBuffer.getInt(cdPos + 12);
                 cdBuffer.getLong(cdPos + 16);
                 cdBuffer.getLong(cdPos + 20);
-                entry.compressedSize = cdBuffer.getLong(cdPos + 24) & 4294967295L;
+                entry.compressedSize = cdBuffer.getLong(cdPos + 20) & 4294967295L;
                 entry.localHeaderOffset = ((long)cdBuffer.getInt(cdPos + 42)) & 4294967295L;
                 ((Buffer)localHeaderBuffer).clear();
                 long headerOffset = entry.localHeaderOffset;

@@ -20,6 +20,7 @@ public class BackStackRecord {
         if (op != 1) {
             throw new UnsupportedOperationException("Only fragment adds are stood in for");
         }
+        fragment.tag = tag;
         added.add(fragment);
     }
 

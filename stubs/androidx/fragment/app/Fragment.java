@@ -14,6 +14,7 @@ import java.io.PrintWriter;
 
 public class Fragment {
     FragmentActivity host;
+    String tag;
     /** Whether a lifecycle method reached this class (set by the overriding ones). */
     public boolean L;
 

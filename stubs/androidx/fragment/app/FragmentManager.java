@@ -1,6 +1,6 @@
 /*
  * Stand-in for the support library's fragment manager (androidx.fragment.app.FragmentManager),
- * which no reachable registry serves: the fragments added to one FragmentActivity.
+ * which no reachable registry serves: the fragments added to one FragmentActivity, found by tag.
  */
 package androidx.fragment.app;
 
@@ -19,5 +19,15 @@ public class FragmentManager {
         fragment.host = activity;
         fragments.add(fragment);
         fragment.onAdded();
+    }
+
+    /** The added fragment with this tag, or null. */
+    public Fragment findFragmentByTag(String tag) {
+        for (Fragment fragment : fragments) {
+            if (tag != null && tag.equals(fragment.tag)) {
+                return fragment;
+            }
+        }
+        return null;
     }
 }

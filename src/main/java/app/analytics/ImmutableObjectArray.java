@@ -43,8 +43,8 @@ public final class ImmutableObjectArray extends ImmutableList {
 
     @Override
     public int copyInto(Object[] dest, int offset) {
-        System.arraycopy(this.elements, 0, dest, 0, this.length);
-        return this.length;
+        System.arraycopy(this.elements, 0, dest, offset, this.length);
+        return offset + this.length;
     }
 
     public static final ImmutableList EMPTY = new ImmutableObjectArray(new Object[0], 0);

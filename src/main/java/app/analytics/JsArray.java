@@ -365,8 +365,8 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
             final int arrayLength = this.size();
             if (arrayLength != 0) {
                 for (int i = 0; i < arrayLength / 2; ++i) {
-                    // Check if left side has element.
-                    if (this.hasElement(i)) {
+                    // Check if either side has an element.
+                    if (this.hasElement(i) || this.hasElement(arrayLength - 1 - i)) {
                         // 'Pop'
                         final Expression item = this.getElement(i);
                         this.setElement(i, null);
@@ -683,7 +683,7 @@ public final class JsArray implements Iterable, Expression, ValueStorage {
         if (this.elements.isEmpty()) {
             return other.elements.isEmpty();
         }
-        for (int at = this.elements.firstKey(); at <= this.elements.lastKey(); ++at) {
+        for (int at = 0; at <= this.elements.lastKey(); ++at) {
             final Expression left = this.getElement(at);
             final Expression right = other.getElement(at);
             if (!left.equals(right)) {

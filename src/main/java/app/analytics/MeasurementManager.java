@@ -135,12 +135,12 @@ public final class MeasurementManager {
         this.executor.execute(logEventTask);
     }
 
-    public static MeasurementManager getInstance(Context context, String appInstanceId, String appId, String origin, Bundle bundle) {
+    public static MeasurementManager getInstance(Context context, String appId, String origin, String name, Bundle bundle) {
         Checks.checkNotNull(context);
         if (instance == null) {
             synchronized (MeasurementManager.class) {
                 if (instance == null) {
-                    instance = new MeasurementManager(context, null, null, null, bundle);
+                    instance = new MeasurementManager(context, appId, origin, name, bundle);
                 }
             }
         }

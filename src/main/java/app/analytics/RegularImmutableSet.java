@@ -71,8 +71,8 @@ public final class RegularImmutableSet extends ImmutableSet {
 
     @Override
     public int copyInto(Object[] dst, int offset) {
-        System.arraycopy(elements, 0, dst, 0, size);
-        return size;
+        System.arraycopy(elements, 0, dst, offset, size);
+        return offset + size;
     }
 
     public ImmutableList asImmutableList() {

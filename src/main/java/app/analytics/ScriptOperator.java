@@ -270,8 +270,8 @@ public final class ScriptOperator extends FunctionRegistry {
                             final String stringValue4 = list3.getElement(i).toStringValue();
                             child.putUpdate(stringValue4, pointer.lookup(stringValue4));
                         }
-                        while (pointer.resolve(value2).toBoolean()) {
-                            final Expression resolve7 = pointer.resolveMany((JsArray) json);
+                        while (child.resolve(value2).toBoolean()) {
+                            final Expression resolve7 = child.resolveMany((JsArray) json);
                             if (resolve7 instanceof AbortValue) {
                                 if (XorStrings.decodeXor("", "").equals(((AbortValue) resolve7).reason)) {
                                     break;

@@ -106,9 +106,8 @@ public final class SettingsMessage extends MessageBase
     return active;
   }
 
-    // Another name its callers use for hasActive().
     public final boolean hasName() {
-        return hasActive();
+        return (bitField & 1) != 0;
     }
 
     // Another name its callers use for getActive().

@@ -20,8 +20,8 @@ public final class SingleElementSet extends ImmutableSetBase {
 
     @Override
     public final int copyInto(Object[] objArr, int i) {
-        objArr[0] = value;
-        return 1;
+        objArr[i] = value;
+        return i + 1;
     }
 
     @Override

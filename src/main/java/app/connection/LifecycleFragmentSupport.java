@@ -34,10 +34,13 @@ public final class LifecycleFragmentSupport extends androidx.fragment.app.Fragme
     WeakReference<LifecycleFragmentSupport> reference = (WeakReference<LifecycleFragmentSupport>) instances.get(activity);
     LifecycleFragmentSupport fragment = reference == null ? null : reference.get();
     if (fragment == null) {
-      fragment = new LifecycleFragmentSupport();
-      BackStackRecord transaction = new BackStackRecord(activity.getSupportFragmentManager());
-      transaction.doAddOp(0, fragment, TAG, 1);
-      transaction.commitInternal(true);
+      fragment = (LifecycleFragmentSupport) activity.getSupportFragmentManager().findFragmentByTag(TAG);
+      if (fragment == null) {
+        fragment = new LifecycleFragmentSupport();
+        BackStackRecord transaction = new BackStackRecord(activity.getSupportFragmentManager());
+        transaction.doAddOp(0, fragment, TAG, 1);
+        transaction.commitInternal(true);
+      }
       instances.put(activity, new WeakReference<>(fragment));
     }
     return fragment;

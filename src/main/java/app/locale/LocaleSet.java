@@ -1,7 +1,5 @@
 package app.locale;
 
-import android.os.LocaleList;
-
 import java.util.Locale;
 
 /** The locales a configuration asks for. */
@@ -14,6 +12,6 @@ public final class LocaleSet {
 
     /** Before API 24 a configuration has a single locale. */
     public static LocaleSet fromLocale(Locale locale) {
-        return new LocaleSet(new LocaleListWrapper(new LocaleList(locale)));
+        return new LocaleSet(new LocaleListWrapper(locale));
     }
 }

@@ -341,7 +341,7 @@ public final class AppMeasurement extends BackgroundUploader implements ServiceC
 
 
         long timestamp1 = appRecord.getTimestamp();
-        String appVersion2 = appRecord.getAppVersion();
+        String appVersion2 = appRecord.getLanguage();
         long firstLaunchTimestamp = appRecord.getLaunchCount();
         long sessionLength = appRecord.getSessionLength();
         boolean optedOut = appRecord.getOptedOut();
@@ -3286,7 +3286,7 @@ public final class AppMeasurement extends BackgroundUploader implements ServiceC
                 if (existingApp != null) {
                     boolean versionCodeChanged = existingApp.getAppVersionCode() != -2147483648L
                             && existingApp.getAppVersionCode() != request.appVersionCode;
-                    String previousVersion = existingApp.getAppVersion();
+                    String previousVersion = existingApp.getLanguage();
                     if ((existingApp.getAppVersionCode() == -2147483648L && previousVersion != null
                             && !previousVersion.equals(request.appVersion)) | versionCodeChanged) {
                         Bundle updateBundle = new Bundle();

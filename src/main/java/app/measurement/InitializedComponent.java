@@ -25,9 +25,10 @@ public abstract class InitializedComponent extends ServiceComponent {
 		if(initialized) {
 			throw new IllegalStateException(XorStrings.decodeXor("", ""));
 		}
-		onInitialize();
-		service.retryCount++;
-		initialized = true;
+		if (!onInitialize()) {
+			service.retryCount++;
+			initialized = true;
+		}
 	}
 
 	// Another name its callers use for checkInitialized().

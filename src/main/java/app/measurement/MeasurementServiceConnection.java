@@ -24,7 +24,7 @@ public final class MeasurementServiceConnection implements ServiceConnection, Cl
 
     @Override
     public final void onConnected(Bundle bundle) {
-        Checks.checkNotMainThread(XorStrings.decodeXor("", ""));
+        Checks.checkMainThread(XorStrings.decodeXor("", ""));
         synchronized (this) {
             try {
                 Checks.checkNotNull(this.client);
@@ -38,7 +38,7 @@ public final class MeasurementServiceConnection implements ServiceConnection, Cl
 
     @Override
     public final void onConnectionFailed(ConnectionResult connectionResult) {
-        Checks.checkNotMainThread(XorStrings.decodeXor("", ""));
+        Checks.checkMainThread(XorStrings.decodeXor("", ""));
         AppLogger appLogger = this.owner.owner.connectionStore;
         if (appLogger == null || !appLogger.isInitialized()) {
             appLogger = null;
@@ -55,7 +55,7 @@ public final class MeasurementServiceConnection implements ServiceConnection, Cl
 
     @Override
     public final void onConnectionSuspended(int cause) {
-        Checks.checkNotMainThread(XorStrings.decodeXor("", ""));
+        Checks.checkMainThread(XorStrings.decodeXor("", ""));
         this.owner.owner.getLogger().debugLogger.logMessage(XorStrings.decodeXor("", ""));
         this.owner.owner.getExecutor().execute(new IdentifierTask(this, 1));
     }
@@ -63,7 +63,7 @@ public final class MeasurementServiceConnection implements ServiceConnection, Cl
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         RemoteService remoteService;
-        Checks.checkNotMainThread(XorStrings.decodeXor("", ""));
+        Checks.checkMainThread(XorStrings.decodeXor("", ""));
         synchronized (this) {
             if (iBinder == null) {
                 this.connecting = false;
@@ -104,7 +104,7 @@ public final class MeasurementServiceConnection implements ServiceConnection, Cl
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
-        Checks.checkNotMainThread(XorStrings.decodeXor("", ""));
+        Checks.checkMainThread(XorStrings.decodeXor("", ""));
         this.owner.owner.getLogger().debugLogger.logMessage(XorStrings.decodeXor("", ""));
         this.owner.owner.getExecutor().execute(new DispatchTask4(this, componentName, 3));
     }

@@ -485,7 +485,7 @@ public final class SyncStore extends AppContext {
                     Set failed = this.failedKeys;
                     if (failed.contains(audienceId)) {
                         owner.clientLogger().getVerboseLogger().logWithValue(XorStrings.decodeXor("", ""), audienceId);
-                        break;
+                        continue;
                     }
                     Iterator filterIterator = ((List) filters.get(audienceId)).iterator();
                     boolean passed = true;

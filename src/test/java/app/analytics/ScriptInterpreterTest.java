@@ -6,6 +6,7 @@ import static app.analytics.Expression.NULL;
 import static app.analytics.Expression.TRUE;
 import static app.analytics.Expression.UNDEFINED;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
@@ -73,6 +74,11 @@ public class ScriptInterpreterTest {
         assertEquals(1, array.size());
         assertSame(UNDEFINED, array.getElement(0));
         assertThrows(IndexOutOfBoundsException.class, () -> array.setElement(-1, str("x")));
+
+        JsArray leadingGap = new JsArray();
+        leadingGap.setElement(1, str("b"));
+        JsArray full = new JsArray(Arrays.asList(str("a"), str("b")));
+        assertFalse(leadingGap.equals(full));
     }
 
     @Test
@@ -86,7 +92,7 @@ public class ScriptInterpreterTest {
     }
 
     @Test
-    public void whileLoopRunsUntilItsConditionFails() {
+    public void whileAndLetLoopsRunUntilTheirConditionFails() {
         scope.resolve(call(VAR, str("i"), str("sum")));
         scope.resolve(call(ASSIGN, str("i"), num(0)));
         scope.resolve(call(ASSIGN, str("sum"), str("n")));
@@ -94,6 +100,16 @@ public class ScriptInterpreterTest {
         JsArray body = new JsArray(Arrays.asList(call(ASSIGN, str("sum"), call(ADD, call(GET, str("sum")), i))));
         scope.resolve(call(WHILE, call(LESS_THAN, i, num(3)), call(ASSIGN, str("i"), call(ADD, i, num(1))), FALSE, body));
         assertEquals(str("n012"), scope.lookup("sum"));
+
+        // A let loop runs its body in each iteration's scope, so a const declared there stays there.
+        scope.resolve(call(ASSIGN, str("i"), num(0)));
+        scope.resolve(call(ASSIGN, str("sum"), str("n")));
+        JsArray letBody = new JsArray(Arrays.asList(call(CONST, str("x"), i),
+                call(ASSIGN, str("sum"), call(ADD, call(GET, str("sum")), call(GET, str("x"))))));
+        JsArray counters = new JsArray(Arrays.asList(str("i")));
+        scope.resolve(call(FOR_LET, counters, call(LESS_THAN, i, num(3)), call(ASSIGN, str("i"), call(ADD, i, num(1))), letBody));
+        assertEquals(str("n012"), scope.lookup("sum"));
+        assertFalse(scope.contains("x"));
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 import java.util.List;
 
+import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 
 import api.core.Api;
@@ -275,6 +276,17 @@ public class ApiConnectionTest {
             assertSame(fragment, LifecycleCallback.getFragment(activity));
             assertSame(activity, late.getActivity());
         }
+    }
+
+    /** After re-creation the support fragment manager holds the restored fragment, which is reused. */
+    @Test
+    public void lifecycleFragmentTheActivityAlreadyHoldsIsReused() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LifecycleFragmentSupport restored = new LifecycleFragmentSupport();
+        BackStackRecord transaction = new BackStackRecord(activity.getSupportFragmentManager());
+        transaction.doAddOp(0, restored, LifecycleFragmentSupport.TAG, 1);
+        transaction.commitInternal(true);
+        assertSame(restored, LifecycleCallback.getFragment(activity));
     }
 
     /** Started from the manager's notification, a cancelled resolution fails the client's calls (message 5, code 13). */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
@@ -150,6 +151,19 @@ public class MeasurementServiceIpcTest {
             data.recycle();
             reply.recycle();
         }
+    }
+
+    /** The platform calls a service connection back on the main thread. */
+    @Test
+    public void theServiceConnectionTakesItsCallbacksOnTheMainThread() throws Exception {
+        UploadClient client = new UploadClient(new BareHub().hub);
+        client.initialize();
+        MeasurementServiceConnection connection = client.connectionCallback;
+        connection.connecting = true;
+        ComponentName name = new ComponentName("com.example", "Service");
+        connection.onServiceConnected(name, null);
+        assertFalse(connection.connecting);
+        connection.onServiceDisconnected(name);
     }
 
     @Test
